@@ -1,0 +1,30 @@
+package app.actor;
+
+import app.util.SoundPlayer;
+
+import com.google.android.gms.internal.ads.t5_2;
+
+public final class OnCompleteListener2 extends com.esotericsoftware.spine.a_2.c_2 {
+    public final Runnable onComplete;
+
+    public OnCompleteListener2(t5_2 onComplete) {
+        this.onComplete = onComplete;
+    }
+
+    /**
+     * The sound plays on start, while the stored action waits for complete and is skipped when
+     * null.
+     */
+    @Override
+    public void start(com.esotericsoftware.spine.a_2.g_2 entry) {
+        SoundPlayer.play("game/sound.boss.dead");
+    }
+
+    @Override
+    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+        Runnable runnable = this.onComplete;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+}

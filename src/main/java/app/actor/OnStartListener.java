@@ -1,0 +1,22 @@
+package app.actor;
+
+import com.google.android.gms.internal.ads.a7_2;
+
+public final class OnStartListener extends com.esotericsoftware.spine.a_2.c_2 {
+    public final Runnable onStart;
+
+    public OnStartListener(a7_2 onStart) {
+        this.onStart = onStart;
+    }
+
+    /**
+     * The stored action runs on each start event; a null action is skipped.
+     */
+    @Override
+    public void start(com.esotericsoftware.spine.a_2.g_2 entry) {
+        Runnable runnable = this.onStart;
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.analytics;
+
+import auth.AuthSession;
+
+import model.PetSystem;
+
+import api.ResultCallback;
+
+public final class SaveResultCallbackB implements ResultCallback {
+    public final PetSystem target;
+    public final AuthSession session;
+
+    public SaveResultCallbackB(PetSystem target, AuthSession session) {
+        this.target = target;
+        this.session = session;
+    }
+
+    @Override
+    public void callback(ApiResult result) {
+        // On failure nothing is changed or saved; on success the Integer in result data becomes
+        // the user record's id.
+        if (result.success) {
+            target.id = (Integer) result.data;
+            target.userId = session.account.id;
+            PetManager.getInstance().saveUserRecord(target);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.dialog2;
+
+import app.auth.AuthSession;
+import app.common.Logger2;
+import app.common.SoundPlayer;
+import app.common.UiLoader;
+import app.core.PlayerStore;
+import app.http.DeleteUserListener;
+import app.server.ResultCallback;
+import app.server.ServerConfig;
+import app.ui.widgets.ImageLabelButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.fenvabex.frame.PopDialog;
+import com.google.android.gms.internal.ads.n7;
+
+/**
+ * Second confirmation before the account is deleted on the server. The delete button starts
+ * disabled, and its click does nothing until confirmed is true.
+ */
+public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
+
+    public static final int DEFAULT_ID = 0;
+    public final n7 view = new n7();
+    public boolean confirmed = false;
+
+    @Override
+    public void bindListeners() {
+        n7 view = this.view;
+        ((ImageLabelButton) view.d).addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (confirmed) {
+                    // The stage is read before hide() so the delete callback still gets the stage.
+                    Stage stage = getStage();
+                    SoundPlayer.playSound("common/sound.button.click");
+                    hide(closeCallback);
+
+                    AuthSession gameState = PlayerStore.getInstance().buildGameState();
+                    // The request is sent only for a logged-in player with a non-null user id;
+                    // otherwise the dialog just closes.
+                    if (gameState.isLoggedIn()) {
+                        Integer id = (gameState.userInfo.userId);
+                        if (id != null) {
+                            DeleteUserListenerCallback callback = new DeleteUserListenerCallback(ConfirmDeleteAccountStep2Dialog.this, stage);
+                            int userId = id.intValue();
+                            Logger2.debug("deleteUser() - id=" + userId);
+                            // For userId 42 the request is DELETE <URL_USER>/42, with the API key
+                            // header and a 10000 ms timeout.
+                            String url = ServerConfig.config.get("URL_USER") + "/" + userId;
+                            Net.HttpRequest request = new Net.HttpRequest("DELETE");
+                            request.setUrl(url);
+                            request.setHeader("X-API-Key", ServerConfig.config.apiKey);
+                            request.setTimeOut(10000);
+                            // The result starts as a failure with message "error" and is handed to
+                            // DeleteUserListener together with the callback.
+                            ResultCallback.ApiResult result = new ResultCallback.ApiResult();
+                            result.success = false;
+                            result.message = "error";
+                            Gdx.net.sendHttpRequest(request, new DeleteUserListener(result, callback));
+                        }
+                    }
+                }
+            }
+        });
+        ((ImageLabelButton) view.c).addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundPlayer.playSound("common/sound.button.click");
+                hide(closeCallback);
+            }
+        });
+        ((Group) view.b).addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                // Tapping the text group opens a platform text-input prompt titled "Please Input"
+                // with empty text and hint. The input goes to CheatInputListener along with this
+                // dialog.
+                CheatInputListener listener = new CheatInputListener(ConfirmDeleteAccountStep2Dialog.this);
+                Gdx.input.getTextInput(listener, "Please Input", "", "");
+                super.clicked(event, x, y);
+            }
+        });
+    }
+
+    @Override
+    public void bindUI() {
+        UiLoader.load(this, "ui/dialog/confirm_delete_account_step2_dialog.xml");
+    }
+
+    @Override
+    public void initUI() {
+        n7 view = this.view;
+        view.a = (Label) findActor("textLabel");
+        view.b = (Group) findActor("textGroup");
+        ImageButton button = (ImageButton) findActor("close");
+        view.c = (ImageLabelButton) findActor("cancel");
+        // The delete button is disabled right after it is looked up.
+        view.d = (ImageLabelButton) findActor("delete");
+        ((ImageLabelButton) view.d).disabled = true;
+    }
+}

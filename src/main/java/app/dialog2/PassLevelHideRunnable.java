@@ -1,0 +1,24 @@
+package app.dialog2;
+
+import app.context.BoardContext;
+
+/**
+ * Runs after a paid pass. It completes the level target.
+ */
+public final class PassLevelHideRunnable implements Runnable {
+	
+    public final PassLevelResultRunnable resultRunnable;
+
+    public PassLevelHideRunnable(PassLevelResultRunnable runnable) {
+        this.resultRunnable = runnable;
+    }
+
+    @Override
+    public void run() {
+        BoardContext data = this.resultRunnable.callback.runnable.dialog.dialogData;
+        // Setting clearedCount equal to targetCount marks the target as met. refreshBoard then
+        // makes the screen react to it.
+        data.board.levelState.targetPair.clearedCount = data.board.levelState.targetPair.targetCount;
+        data.screen.refreshBoard();
+    }
+}

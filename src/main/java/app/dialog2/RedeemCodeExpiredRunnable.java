@@ -1,0 +1,23 @@
+package app.dialog2;
+
+import app.text.I18n;
+import app.ui.widgets.ImageLabelButton;
+import msg.CellUtil;
+
+/**
+ * Shows ui.c again and displays the redeem-code-expired message on the dialog's stage.
+ */
+public final class RedeemCodeExpiredRunnable implements Runnable {
+	
+    public final RedeemCodeDialog dialog;
+
+    public RedeemCodeExpiredRunnable(RedeemCodeDialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void run() {
+        ((ImageLabelButton) this.dialog.ui.c).setVisible(true);
+        CellUtil.createMessage(I18n.get2("vstring/msg_redeem_code_expired")).display(this.dialog.getStage());
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog2;
+
+import com.badlogic.gdx.Gdx;
+import app.net.ResultCallback;
+import app.core.VipManager;
+
+public final class VipSaveCallback implements ResultCallback {
+    public VipSaveCallback() {
+    }
+
+    @Override
+    public final void callback(ResultCallback.ApiResult apiresult) {
+        VipManager.getInstance().settings.putInt("vip", 1, true);
+        Gdx.app.log("BubblePenguin", "saveVip() - result=" + apiresult);
+    }
+}

@@ -1,0 +1,77 @@
+package app.element;
+
+import app.asset.GameAssets;
+import app.board.GameBoardView;
+import app.context.Element;
+import app.level.elements.ElementFactory;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.fenvabex.match3.core.enums.ElementType;
+
+/**
+ * Re-rolls its colour when released and applies its current type before it is removed or exploded.
+ */
+public final class ColorElement extends Element {
+
+    public ColorElement(int posX, int posY, ElementType elementType, GameBoardView gameScreen) {
+        super(posX, posY, elementType, gameScreen);
+    }
+
+    @Override
+    public final void initOverlay() {
+        // A texture is loaded for each of eleA to eleE, so the actor has one for whichever type is
+        // chosen.
+        app.element2.ColorElementActor sprite = new app.element2.ColorElementActor(ColorElement.this);
+        GameAssets assets = GameAssets.getInstance();
+        sprite.textureA = assets.stringCache.getTexture(ElementType.eleA.imageName);
+        assets = GameAssets.getInstance();
+        sprite.textureB = assets.stringCache.getTexture(ElementType.eleB.imageName);
+        assets = GameAssets.getInstance();
+        sprite.textureC = assets.stringCache.getTexture(ElementType.eleC.imageName);
+        assets = GameAssets.getInstance();
+        sprite.textureD = assets.stringCache.getTexture(ElementType.eleD.imageName);
+        assets = GameAssets.getInstance();
+        sprite.textureE = assets.stringCache.getTexture(ElementType.eleE.imageName);
+        overlayRenderer = sprite;
+    }
+
+    @Override
+    public final void removeIfFlagged() {
+        if(removeFlag) {
+            // The type is applied before the base removal, so the removal sees the current colour.
+            applyType(elementType);
+        }
+
+        super.removeIfFlagged();
+    }
+
+    @Override
+    public final boolean isInvulnerable() {
+        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeLinked == null && overlayEffect == null;
+    }
+
+    @Override
+    public final void onRelease() {
+        if(orbitEffect != null) {
+            orbitEffect.duration = 0.0F;
+            orbitEffect.finished = true;
+        }
+
+        // After 0.2 s, the new type is drawn from the level's chance map.
+        addAction(Actions.delay(0.2F, Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                elementType = ElementFactory.pickRandomElementType(board.levelData.getElementChance());
+            }
+        })));
+    }
+
+    @Override
+    public final void explodeAndRemove() {
+        // The type is applied before the base explode runs, as in removeIfFlagged.
+        ElementType type = elementType;
+        applyType(type);
+        super.explodeAndRemove();
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package app.element;
+
+import app.asset.GameAssets;
+import app.board.GameBoardView;
+import app.context.Element;
+import com.fenvabex.match3.core.enums.ElementType;
+
+/**
+ * Element with open and close visuals that can report a type other than its own through
+ * typeOverride.
+ */
+public final class DynamicElement extends Element {
+    public ElementType typeOverride;
+    public app.element2.DynamicElementActor dynamicAnim;
+    public boolean closed;
+    public boolean opened;
+
+    public DynamicElement(int posX, int posY, ElementType elementType, GameBoardView gameScreen) {
+        super(posX, posY, elementType, gameScreen);
+    }
+
+    @Override
+    public final ElementType getElementType() {
+        // A non-null typeOverride wins. Null falls back to elementType.
+        return typeOverride == null ?elementType: typeOverride;
+    }
+
+    @Override
+    public final void initOverlay() {
+        // overlayRenderer and dynamicAnim hold the same actor. dynamicAnim keeps the typed
+        // reference.
+        app.element2.DynamicElementActor dynamicActor = new app.element2.DynamicElementActor(this);
+        app.element2.DynamicElementActor sprite = dynamicActor;
+        dynamicActor.dynamicSource = this;
+        GameAssets assets = GameAssets.getInstance();
+        sprite.openRegion = assets.stringCache.getTexture("element/dynamicOpen");
+        assets = GameAssets.getInstance();
+        sprite.closeRegion = assets.stringCache.getTexture("element/dynamicClose");
+        assets = GameAssets.getInstance();
+        sprite.openAnimation = assets.soundCache.getAnimation("animation_element/dynamicOpen");
+        assets = GameAssets.getInstance();
+        sprite.closeAnimation = assets.soundCache.getAnimation("animation_element/dynamicClose");
+        overlayRenderer = dynamicActor;
+        dynamicAnim = sprite;
+
+    }
+
+    @Override
+    public final boolean isInvulnerable() {
+        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeLinked == null && overlayEffect == null;
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package app.element;
+
+import app.audio.SoundPlayer;
+import app.board.GameBoardView;
+import app.context.Element;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.fenvabex.match3.core.enums.ElementType;
+
+/**
+ * Horizontal booster whose effect spans the stage at its row.
+ */
+public final class HorizontalBoosterElement extends Element {
+    public HorizontalBoosterElement(int posX, int posY, ElementType elementType, GameBoardView gameScreen) {
+        super(posX, posY, elementType, gameScreen);
+    }
+
+    @Override
+    public final void initOverlay() {
+        overlayRenderer = new app.element2.BoosterHorizontalElement(HorizontalBoosterElement.this);
+    }
+
+    @Override
+    public final void playBubbleSound() {
+        SoundPlayer.play("game/sound.horizontal.explode");
+    }
+
+    @Override
+    public final void playExplodeEffect() {
+        Vector2 vec = localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
+        Stage stage = gameScreen.getStage();
+        // The effect is centred horizontally on the stage at the element's row height. It is
+        // skipped when there is no stage.
+        if(stage != null) {
+            androidx.media.a_2.w("game/eleBoosterHorizontal", (float)stage.getWidth() / 2.0F, vec.y, gameScreen.getStage());
+        }
+
+    }
+}

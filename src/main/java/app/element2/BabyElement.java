@@ -1,0 +1,27 @@
+package app.element2;
+
+import app.asset.GameAssets;
+import app.context.Element;
+import app.element.BabyCellElement;
+import skeleton.AnimationData;
+
+public final class BabyElement extends SpineElementActor {
+    public BabyElement(Element element) {
+        super(element);
+    }
+
+    @Override // app.element2.SpineElementActor
+    public final AnimationData createSkeletonAsset() {
+        return GameAssets.getInstance().animationCache.get("game/eleBaby");
+    }
+
+    @Override // app.element2.SpineElementActor
+    public final void setupAnimations() {
+        // Needs a BabyCellElement; the skin is set before setToSetupPose so its attachments take
+        // effect before idle starts.
+        String code = ((BabyCellElement) this.element).babyType.code;
+        this.skeletonAsset.setSkin(code);
+        this.skeletonAsset.setToSetupPose();
+        playAnimation("idle", true);
+    }
+}

@@ -1,0 +1,25 @@
+package app.element2;
+
+import app.asset.GameAssets;
+import app.context.Element;
+import skeleton.AnimationData;
+
+public final class BoosterHorizontalElement extends SpineElementActor {
+    public BoosterHorizontalElement(Element element) {
+        super(element);
+    }
+
+    /**
+     * Runs from the base class field initializer, before this constructor's body; must not use
+     * instance fields.
+     */
+    @Override // app.element2.SpineElementActor
+    public final AnimationData createSkeletonAsset() {
+        return GameAssets.getInstance().animationCache.get("game/eleBoosterHorizontal");
+    }
+
+    @Override // app.element2.SpineElementActor
+    public final void setupAnimations() {
+        playAnimation("idle", true);
+    }
+}

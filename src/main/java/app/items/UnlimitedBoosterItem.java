@@ -1,0 +1,34 @@
+package app.items;
+
+import app.asset.GameAssets;
+import app.model3.Reward;
+import app.model3.UnlimitedBoosterReward;
+import app.util.UiLoader;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.facebook.internal.b0_2;
+
+public final class UnlimitedBoosterItem extends SimpleRewardItem {
+  public b0_2 holder;
+
+  public UnlimitedBoosterItem(Reward data) {
+    super(data);
+  }
+
+  @Override public void bindUI() {
+    UiLoader.load(this, "unlimitedBoosterSimpleRewardItem");
+  }
+
+  /**
+   * holder must be assigned before this runs, as RewardDialog does; otherwise the first field
+   * write throws NullPointerException.
+   */
+  @Override public void initUI() {
+    UnlimitedBoosterReward data = (UnlimitedBoosterReward) this.data;
+    holder.a = (Label) findActor("numLabel");
+    holder.b = (Image) findActor("img");
+    ((Label) holder.a).setText(data.count + "min");
+    ((Image) holder.b).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.boosterType.image));
+    ((Image) holder.b).setName(data.type.code);
+  }
+}

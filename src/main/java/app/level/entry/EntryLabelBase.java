@@ -1,0 +1,17 @@
+package app.level.entry;
+
+/**
+ * Shared label fields. Uses a single fontScale, unlike EntryFntLabel's X and Y pair.
+ */
+public class EntryLabelBase extends ActorDef {
+	public String font;
+	public String text;
+	public String color;
+	public String fontScale;
+	public String shadowColor;
+	public String strokeColor;
+	public String strokeWidth;
+
+	public EntryLabelBase() {
+	}
+}

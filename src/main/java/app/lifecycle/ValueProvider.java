@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+/**
+ * Supplies one string value each time it is asked.
+ */
+public interface ValueProvider {
+    String getValue();
+}

@@ -1,0 +1,23 @@
+package app.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list is published as the grid's moving tiles before the refresh, so the refresh sees it.
+ */
+public final class ApplyListRunnable implements Runnable {
+    public final HelperFlyEffect step;
+    public final List list;
+
+    public ApplyListRunnable(HelperFlyEffect step, ArrayList list) {
+        this.step = step;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        this.step.grid.movingTiles = this.list;
+        this.step.board.boardRefresher.refresh();
+    }
+}

@@ -1,0 +1,23 @@
+package app.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list is published as the grid's moving tiles before the refresh, so the refresh sees it.
+ */
+public final class ApplyListRunnable3 implements Runnable {
+    public final ElementHelperFlyEffect step;
+    public final List list;
+
+    public ApplyListRunnable3(ElementHelperFlyEffect step, ArrayList list) {
+        this.step = step;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        this.step.grid.movingTiles = this.list;
+        this.step.board.boardRefresher.refresh();
+    }
+}

@@ -1,0 +1,25 @@
+package app.message;
+
+import app.board.GameContext;
+import app.callback.StepChain;
+
+import java.util.Map;
+
+public final class DelayedStep extends BaseSkill {
+    public DelayedStep(GameContext board) {
+        // The default savedScore is 360.
+        this(board, 360);
+    }
+
+    @Override
+    public final void apply(final StepChain chain, final Map params) {
+        ResumeChainTask task = new ResumeChainTask(chain, params);
+        // The chain resumes only once alignBoardThen runs the task.
+        board.alignBoardThen(task);
+    }
+
+    public DelayedStep(GameContext board, int savedScore) {
+        super(board);
+        this.savedScore = savedScore;
+    }
+}

@@ -1,0 +1,26 @@
+package app.message;
+
+import app.callback.ActionChain;
+
+import java.util.Map;
+
+public final class ResumeRunnable3 implements Runnable {
+    public final PendingElementStep step;
+    public final ActionChain chain;
+    public final Map map;
+
+    @Override
+    public final void run() {
+        // Copies the step's score into the grid's target score, then resumes the chain with the
+        // stored map.
+        PendingElementStep s = step;
+        s.grid.targetScore = s.score;
+        chain.proceed(map);
+    }
+
+    public ResumeRunnable3(PendingElementStep step, ActionChain chain, Map map) {
+        this.step = step;
+        this.chain = chain;
+        this.map = map;
+    }
+}

@@ -1,0 +1,135 @@
+package app.pet;
+
+import app.analytics.ClothingDresser;
+import app.analytics.PetManager;
+import app.petdata.BoosterViews;
+import app.ui.UiLoader;
+import app.ui.widgets.SpineActor;
+
+import com.badlogic.gdx.math.Vector2;
+import com.fenvabex.petsystem.enums.ClothingType;
+import com.fenvabex.petsystem.enums.FoodType;
+import com.fenvabex.petsystem.enums.PetType;
+import com.fenvabex.petsystem.enums.SoapType;
+
+import java.util.ArrayList;
+
+public final class PetA extends Pet {
+    public final SpineActor roleActor;
+    public final ArrayList<String> reactions = new ArrayList<>();
+    public boolean busy;
+
+    public PetA() {
+        reactions.add("happy");
+        reactions.add("touch");
+        // The layout must be loaded before findActor; a missing or non-SpineActor "role" fails
+        // here.
+        UiLoader.load(this, "roleA");
+        roleActor = (SpineActor) findActor("role");
+        roleActor.stateData.d = 0.3f;
+        addListener(new PetAClickListener(this));
+        setName(PetType.petA.code);
+    }
+
+	@Override
+	public final void equip(ClothingType clothingType) {
+		
+		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petA);
+		ClothingDresser.removeClothing(clothingType, roleActor, petState);
+	}
+
+	@Override
+	public final void takeOff(ClothingType clothingType) {
+		
+		// Slots are cleared first, then the stored state is reapplied on top.
+		ClothingDresser.clearSlots(clothingType, roleActor);
+		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petA);
+		ClothingDresser.restoreClothing(roleActor, petState);
+	}
+
+    @Override
+    public final void putOn(ClothingType clothingType) {
+		// Only changes the actor; unlike useItem it neither passes petState nor calls markPlayed.
+		roleActor.setAnimation("happy", true);
+		roleActor.setAnimationWithCallback("idle", true, null);
+		ClothingDresser.applyClothing(clothingType, roleActor);
+    }
+
+	@Override
+	public final void useItem(ClothingType clothingType) {
+		
+		roleActor.setAnimation("happy", true);
+		roleActor.setAnimationWithCallback("idle", true, null);
+		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petA);
+		ClothingDresser.equipClothing(clothingType, roleActor, petState);
+		PetManager.getInstance().markPlayed(PetType.petA);
+		showSpeech(getSpeech(SPEECH_USE));
+	}
+	
+	@Override
+    public final PetType getPetType() {
+        return PetType.petA; 
+    }
+    
+    @Override
+	public final void refreshState() {
+    	PetType type = getPetType();
+		BoosterViews petState = PetManager.getInstance().getPetState(type);
+		ClothingDresser.restoreClothing(roleActor, petState);
+		boolean isFull = PetManager.getInstance().isFeedDue(type);
+		
+        boolean needsCare = PetManager.getInstance().isCareDue(type);
+        boolean hasNew = PetManager.getInstance().hasNewClothing();
+
+        // Skin follows isFeedDue and animation follows isCareDue; each is chosen independently.
+        String skinName = (isFull) ? "Dirty" : "Clean";
+        String animName = (needsCare) ? "hungry" : "idle";
+        
+        // 애니메이션 및 스킨 설정
+        roleActor.setAnimation(animName, true);
+        roleActor.setSkin(skinName);
+        // Replaces the 0.3f set in the constructor once refreshState has run.
+        roleActor.stateData.d = 0.2f;
+        
+        // 상태에 따른 반응 표시
+        if (needsCare) {
+            // Same priority as the click listener: care due, then feed due, then new clothing; at
+            // most one prompt shows.
+            showCareDue();
+        } else if (isFull) {
+            showFeedDue();
+        } else if (hasNew) {
+            showNewClothing(); // 새 옷 있음
+        }
+    }
+    
+    @Override
+    public final void wash(SoapType soapType) {
+    	roleActor.setSkin("Clean");
+    	roleActor.setAnimation("washUp", true);
+    	roleActor.setAnimationWithCallback("idle", true, null);
+		PetManager.getInstance().consumeSoap(soapType);
+		PetManager.getInstance().markFed(PetType.petA);
+		PetManager.getInstance().addHappyValue(soapType.happyValue);
+		showSpeech(getSpeech(SPEECH_WASH));
+    }
+    
+    @Override
+    public final void feed(FoodType food) {
+    	// Set in order feed2, eat, idle; only idle loops.
+    	roleActor.setAnimation("feed2", false);
+    	roleActor.setAnimationWithCallback("eat", false, null);
+    	roleActor.setAnimationWithCallback("idle", true, null);
+	    PetManager.getInstance().consumeFood(food);
+		PetManager.getInstance().markCared(PetType.petA);
+		PetManager.getInstance().addHappyValue(food.happyValue);
+        showSpeech(getSpeech(SPEECH_FEED)); 
+	}
+
+    @Override
+    public final Vector2 getSpeechPosition() {
+    	// A new vector each call; the offset is local to this actor and differs per pet.
+    	return localToStageCoordinates(new Vector2(148, 234));
+    }
+    
+}

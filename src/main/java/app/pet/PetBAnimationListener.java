@@ -1,0 +1,15 @@
+package app.pet;
+
+public final class PetBAnimationListener extends com.esotericsoftware.spine.a_2.c_2 {
+    public final PetB pet;
+
+    public PetBAnimationListener(PetB pet) {
+        this.pet = pet;
+    }
+
+    @Override
+    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+        // Runs when the reaction entry completes; re-enables click reactions.
+        pet.busy = false;
+    }
+}

@@ -1,0 +1,53 @@
+package app.pet;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.fenvabex.petsystem.enums.PetType;
+
+import app.analytics.PetManager;
+import app.ui.SoundPlayer;
+
+import java.util.ArrayList;
+
+public final class PetBClickListener extends ClickListener {
+    public final PetB pet;
+
+    public PetBClickListener(PetB pet) {
+        this.pet = pet;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+    	PetManager manager = PetManager.getInstance();
+    	PetType petB = PetType.petB;
+    	// Prompts outrank reactions in the order care due, feed due, new clothing, and show even
+    	// while busy.
+    	boolean isFull = manager.isFeedDue(petB);
+    	boolean needsCare = PetManager.getInstance().isCareDue(petB);
+    	boolean hasNew = PetManager.getInstance().hasNewClothing();
+    	if (needsCare) {
+    		SoundPlayer.play("game/sound.hungry.role.A");
+    		pet.showCareDue();
+    	} else if (isFull) {
+    		SoundPlayer.play("game/sound.hungry.role.A");
+    		pet.showFeedDue();
+    	} else if (hasNew) {
+    		SoundPlayer.play("game/sound.hungry.role.A");
+    		pet.showNewClothing();
+    	} else if (!pet.busy) {
+    		// 반응 애니메이션이 끝날 때까지 다시 반응하지 않음
+    		SoundPlayer.play("game/sound.hungry.role.A");
+    		// Only the animation listener's complete clears this, so clicks give no reaction until
+    		// it fires.
+    		pet.busy = true;
+    		ArrayList<String> reactions = pet.reactions;
+    		// Inclusive bounds: two reactions give index 0 or 1; an empty list fails here.
+    		String reaction = reactions.get(MathUtils.random(0, reactions.size() - 1));
+    		com.esotericsoftware.spine.a_2.g_2 entry = pet.roleActor.playAnimation(reaction, false, true, null);
+    		pet.roleActor.setAnimationWithCallback("idle", true, null);
+    		entry.f = new PetBAnimationListener(pet);
+    		pet.showSpeech(Pet.getSpeech(Pet.SPEECH_CLICK));
+    	}
+    }
+}

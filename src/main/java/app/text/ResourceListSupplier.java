@@ -1,0 +1,13 @@
+package app.text;
+
+import app.resource.ResourceEntry;
+
+import java.util.List;
+
+/**
+ * Named by a group's resourceLoader attribute. It needs a public no-arg constructor, and a null or
+ * empty list adds nothing.
+ */
+public abstract class ResourceListSupplier {
+    public abstract List<ResourceEntry> getResources();
+}

@@ -1,0 +1,4 @@
+package com.fenvabex.bubblepenguin;
+
+public final class R$style {
+}

@@ -1,0 +1,44 @@
+package com.fenvabex.buildroom.ui;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.google.android.gms.common.api.internal.i0_2;
+
+import app.core.PlayerStore;
+
+import guide.ActorSelector;
+
+/**
+ * Plays the room's 1-second scale-up. Touch and the first-time guide are handled after it.
+ */
+public final class RoomEnterRunnable implements Runnable {
+    public final BuildRoomPanel room;
+
+    public RoomEnterRunnable(BuildRoomPanel room) {
+        this.room = room;
+    }
+
+    @Override
+    public void run() {
+        Runnable preGuide = new Runnable() {
+            @Override
+            public void run() {
+                room.setCanTouch(true);
+                // The guide is shown only if it is defined, the room is roomA, nothing is built
+                // yet, and the player is level 3 or higher.
+                if (ActorSelector.getInstance().getGuide("guide_room_first_time") != null
+                        && "roomA".equals(room.roomName) && room.roomData.builtCount == 0
+                        && PlayerStore.getInstance().getLevel() >= 3) {
+                    ActorSelector.getInstance().showGuide("guide_room_first_time", room.roomStage.getRoot(), null);
+                }
+            }
+        };
+        BuildRoomPanel panel = room;
+        // preGuide is handed to i0_2 only after the scale action completes.
+        panel.addAction(Actions.sequence(
+                Actions.delay(0),
+                Actions.scaleTo(1, 1, 1, Interpolation.pow2Out),
+                Actions.run(new i0_2(1, panel, preGuide))
+        ));
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvabex.match3.screen;
+
+import com.fenvabex.frame.VGame;
+
+public class RoomCScreen extends BuildScreen {
+
+    public RoomCScreen(VGame root) {
+        super(root);
+        // This roomName value is all that sets this screen apart.
+        roomName = "roomC";
+    }
+}

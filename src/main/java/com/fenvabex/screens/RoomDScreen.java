@@ -1,0 +1,13 @@
+package com.fenvabex.screens;
+
+import com.fenvabex.frame.VGame;
+
+public class RoomDScreen extends BuildScreen {
+
+	public RoomDScreen(VGame game) {
+		super(game);
+		// Assigned after super(game), so BuildScreen's constructor cannot see this name.
+		this.roomName = "roomD";
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.fenvabex.ui.actors;
+
+import util.SoundPlayer;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Plays the shared click sound on each click of the saving-coins button.
+ */
+public final class SavingCoinsButtonListener extends ClickListener {
+	public final SavingCoinsButton button;
+
+	public SavingCoinsButtonListener(SavingCoinsButton button) {
+		this.button = button;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		SoundPlayer.play("common/sound.button.click");
+	}
+}

@@ -1,0 +1,27 @@
+package i3;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import h6.SoundPlayer;
+
+/**
+ * Queued once per element by MergeBoard at game end. It adds amount to config.a and shows the new
+ * total in scoreLabel.
+ */
+public final class ScoreAdder implements Runnable {
+    public final MergeBoard board;
+    public final int amount;
+
+    public ScoreAdder(MergeBoard board, int amount) {
+        this.board = board;
+        this.amount = amount;
+    }
+
+    @Override
+    public final void run() {
+        SoundPlayer.play("game/sound.bubble.swap");
+        DropArea area = this.board.context.layerData;
+        area.gameState.config.a += this.amount;
+        ((Label) area.boardHolder.scoreLabel).setText(area.gameState.config.a);
+    }
+}
