@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.google.android.gms.common.api.internal.s0_2;
 import com.google.android.gms.internal.ads.b2_2;
 
-import h6.Logger2;
+import app.log.Logger2;
 
 import app.game.ActorPair;
 import app.game.BoardState;

@@ -2,7 +2,7 @@ package sync;
 
 import app.analytics.PetManager;
 import app.api.ResultCallback;
-import app.log.Logger;
+import app.log.Logger2;
 import model.PetInfo;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class PetInfoBatchCallback implements ResultCallback {
             }
             // This is logged on any success, even when a count mismatch left every record
             // unchanged.
-            Logger.debug("submitPetInfo() - success,localPetInfos=" + petInfos);
+            Logger2.debug("submitPetInfo() - success,localPetInfos=" + petInfos);
         }
     }
 }

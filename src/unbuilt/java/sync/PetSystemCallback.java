@@ -2,7 +2,7 @@ package sync;
 
 import app.analytics.PetManager;
 import app.api.ResultCallback;
-import app.log.Logger;
+import app.log.Logger2;
 import model.PetSystem;
 
 /**
@@ -22,7 +22,7 @@ public final class PetSystemCallback implements ResultCallback {
             Integer petSystemId = (Integer) result.data;
             petSystem.id = petSystemId;
             PetManager.getInstance().saveUserRecord(petSystem);
-            Logger.debug("submitPetSystem() - success, localPetSystem=" + petSystem);
+            Logger2.debug("submitPetSystem() - success, localPetSystem=" + petSystem);
         }
     }
 }

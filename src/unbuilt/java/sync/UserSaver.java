@@ -13,7 +13,7 @@ import app.auth.AuthSession;
 import app.core.PlayerStore;
 import app.http.BatchSaveBuildRoomsListener;
 import app.http.UserSaveCallback;
-import app.log.Logger;
+import app.log.Logger2;
 import app.model2.BuildRoom;
 import app.model2.SocializeUser;
 import app.pet.network.BatchSavePetInfosListener;
@@ -49,7 +49,7 @@ public final class UserSaver {
                     Integer userId = (Integer) result.data;
                     user.id = userId;
                     PlayerStore.getInstance().saveGameState(authSession);
-                    Logger.debug("GameDataRepair.doRepair.saveUser() - success, id=" + userId);
+                    Logger2.debug("GameDataRepair.doRepair.saveUser() - success, id=" + userId);
 
                     //save buildRooms
                     EventBus eventBus = EventBus.getInstance();
@@ -64,7 +64,7 @@ public final class UserSaver {
                             buildRooms.add(storedRoom);
                         }
                     }
-                    Logger.debug("ProcessBuildRoomHandler() - buildRooms=" + buildRooms);
+                    Logger2.debug("ProcessBuildRoomHandler() - buildRooms=" + buildRooms);
                     if (buildRooms.size() > 0) {
                         AuthSession roomSession = PlayerStore.getInstance().getAuthSession();
                         for (BuildRoom buildRoom : buildRooms) {
@@ -76,7 +76,7 @@ public final class UserSaver {
                         // The handler keeps this same list, so ids in the reply are matched to
                         // rooms by position.
                         BuildRoomBatchCallback roomHandler = new BuildRoomBatchCallback(buildRooms);
-                        Logger.debug("batchSaveBuildRooms() - buildRooms.size=" + buildRooms.size());
+                        Logger2.debug("batchSaveBuildRooms() - buildRooms.size=" + buildRooms.size());
 
                         for (BuildRoom buildRoom : buildRooms) {
                             buildRoom.createdAt = new Date();
@@ -93,7 +93,7 @@ public final class UserSaver {
                         // pattern as the user request.
                         roomGsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
                         String roomJsonStr = roomGsonBuilder.create().toJson(buildRooms);
-                        Logger.info("batchSaveBuildRooms() - jsonStr=" + roomJsonStr);
+                        Logger2.info("batchSaveBuildRooms() - jsonStr=" + roomJsonStr);
                         roomRequest.setContent(roomJsonStr);
 
                         // The result starts as a failure with message "error" before it is handed
@@ -110,7 +110,7 @@ public final class UserSaver {
                     // The id is cleared so the server stores a new pet system for the new user id.
                     localPetSystem.id = null;
                     localPetSystem.userId = petSystemSession.user.id;
-                    Logger.debug("submitPetSystem() - localPetSystem=" + localPetSystem);
+                    Logger2.debug("submitPetSystem() - localPetSystem=" + localPetSystem);
                     PetSystemRequests.savePetSystem(localPetSystem, new PetSystemCallback(localPetSystem));
 
                     //save petInfos
@@ -123,14 +123,14 @@ public final class UserSaver {
                         localPetInfos.add(petManager.getPetRecord(type));
                     }
                     if (localPetInfos.size() > 0) {
-                        Logger.debug("submitPetInfo() - localPetInfos=" + localPetInfos);
+                        Logger2.debug("submitPetInfo() - localPetInfos=" + localPetInfos);
                         AuthSession petInfoSession = PlayerStore.getInstance().getAuthSession();
                         for (PetInfo petInfo : localPetInfos) {
                             petInfo.id = null;
                             petInfo.userId = petInfoSession.user.id;
                         }
                         PetInfoBatchCallback petInfoHandler = new PetInfoBatchCallback(localPetInfos);
-                        Logger.debug("batchSavePetInfos() - petInfos.size=" + localPetInfos.size());
+                        Logger2.debug("batchSavePetInfos() - petInfos.size=" + localPetInfos.size());
 
                         Net.HttpRequest petRequest = new Net.HttpRequest(Net.HttpMethods.POST);
                         petRequest.setUrl(ServerConfig.instance.getUrl("URL_PET_INFO"));
@@ -141,7 +141,7 @@ public final class UserSaver {
                         // times are Long values written as numbers.
                         Gson petGson = new Gson();
                         String petJsonStr = petGson.toJson(localPetInfos);
-                        Logger.info("batchSavePetInfos() - jsonStr=" + petJsonStr);
+                        Logger2.info("batchSavePetInfos() - jsonStr=" + petJsonStr);
                         petRequest.setContent(petJsonStr);
 
                         ResultCallback.ApiResult petResult = new ResultCallback.ApiResult();
@@ -153,7 +153,7 @@ public final class UserSaver {
             }
         };
 
-        Logger.debug("saveUser() - user=" + user);
+        Logger2.debug("saveUser() - user=" + user);
         // The id is cleared so the server assigns a new one, and both timestamps are reset to now.
         user.id = null;
         user.createdAt = new Date();

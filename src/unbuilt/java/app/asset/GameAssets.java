@@ -41,7 +41,7 @@ import collection.SynchronizedMap;
 
 import animation.Animation2;
 
-import debug.Logger2;
+import app.log.Logger2;
 
 import loaders.ActionDefineLoader;
 import loaders.AnimationLoader;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Disposable;
 import config.GameConfig;
 
 import debug.DebugFlags;
-import debug.Logger2;
+import app.log.Logger2;
 
 import lifecycle.Initializable;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.board.ShooterPanel;
 import app.screens.success.MenuPanel;
-import app.util.Logger2;
+import app.log.Logger2;
 
 public final class StartRunnable implements Runnable {
    public final WinStreakRunnable winStreak;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.api.ResultCallback;
 import app.model2.RemoteConfig;
 import app.prefs.PrefStore;
-import app.util.Logger2;
+import app.log.Logger2;
 
 /**
  * Handles the remote config reply. A non-empty list clears the settings cache, writes entries and

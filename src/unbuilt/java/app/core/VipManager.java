@@ -6,7 +6,7 @@ import com.lorrolix.common.LorroLix;
 
 import app.asset.PreferenceCache;
 import app.billing.BillingServiceImpl;
-import app.util.Logger2;
+import app.log.Logger2;
 import app.prefs.PrefStore;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.screens.success.ShopPanel
 import app.text.I18n
 import app.ui.widgets.ImageLabelButton
 import app.util.ConfigManager
-import app.util.Logger2
+import app.log.Logger2
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader

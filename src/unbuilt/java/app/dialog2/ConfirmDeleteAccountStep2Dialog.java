@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.auth.AuthSession;
-import app.common.Logger2;
+import app.log.Logger2;
 import app.common.SoundPlayer;
 import app.common.UiLoader;
 import app.core.PlayerStore;

@@ -13,7 +13,7 @@ import app.core.AdManager;
 import app.core.Timestamps;
 import app.http.SetVipListener;
 import app.text.I18n;
-import app.util.Logger2;
+import app.log.Logger2;
 import app.util.SoundPlayer;
 import msg.CellUtil;
 

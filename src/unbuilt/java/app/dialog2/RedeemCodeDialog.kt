@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import kotlin.jvm.internal.l_2
 import server.ServerApi
 import server.ServerConfig
-import util.Logger2
+import app.log.Logger2
 import util.SoundPlayer
 import util.UiLoader
 import java.text.SimpleDateFormat

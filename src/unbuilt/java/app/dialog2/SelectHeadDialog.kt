@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.frame.PopDialog
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.l8_2
-import util.Logger2
+import app.log.Logger2
 import util.SoundPlayer
 import util.UiHelper
 import util.UiLoader

@@ -1,6 +1,6 @@
 package app.game2;
 
-import app.util.Logger2;
+import app.log.Logger2;
 
 import com.lorrolix.common.LorroLixCallback;
 import com.google.android.gms.tasks.OnCompleteListener;

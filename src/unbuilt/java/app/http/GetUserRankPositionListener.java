@@ -1,7 +1,7 @@
 package app.http;
 
 import com.badlogic.gdx.Net;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
 

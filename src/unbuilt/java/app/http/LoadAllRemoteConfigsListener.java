@@ -3,7 +3,7 @@ package app.http;
 import app.core.RemoteConfigCallback;
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
 import app.model.RemoteConfigsResponse;

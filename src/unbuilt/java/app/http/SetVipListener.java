@@ -2,7 +2,7 @@ package app.http;
 
 import app.dialog2.VipSaveCallback;
 import com.badlogic.gdx.Net;
-import app.logging.Logger2;
+import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
 

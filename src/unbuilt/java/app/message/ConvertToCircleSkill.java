@@ -6,7 +6,7 @@ import app.context.Element;
 import app.context.ElementSlot;
 import app.element.SoapBubbleVariantElement;
 import app.level.elements.ElementFactory;
-import app.util.Logger2;
+import app.log.Logger2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectSet;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import app.asset.GameAssets;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import spine.data.SpineAssetData;
 import spine.data.SpineData;

@@ -3,7 +3,7 @@ package app.text;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
 
-import app.log.Logger;
+import app.log.Logger2;
 
 /**
  * Only logs the failed asset and its cause; nothing is rethrown.
@@ -11,6 +11,6 @@ import app.log.Logger;
 public final class AssetErrorLogger implements AssetErrorListener {
 	@Override
 	public void error(AssetDescriptor asset, Throwable throwable) {
-		Logger.error("ResourceLoader Load reource error, asset=" + asset, throwable);
+		Logger2.error("ResourceLoader Load reource error, asset=" + asset, throwable);
 	}
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.XmlReader;
 import app.asset.GameAssets;
 import app.asset.InstanceManager;
 import app.loading.PhaseLoader;
-import app.log.Logger;
+import app.log.Logger2;
 import app.resource.ResourceEntry;
 import app.tracking.LoadTracker;
 
@@ -113,7 +113,7 @@ public final class ResourceLoader implements Disposable {
             for (ResourceEntry resource : list) {
                 String path = resource.path;
                 AssetContext context = GameAssets.getInstance().context;
-                Logger.debug("setLoaded() - path=" + path);
+                Logger2.debug("setLoaded() - path=" + path);
                 LoadTracker tracker = context.loadTracker;
                 tracker.loadedPaths.add(path);
                 tracker.pendingPaths.remove(path);

@@ -8,7 +8,7 @@ import action.builder.DefinitionLoader;
 
 import app.level.entry.ActorDef;
 import app.level.entry.EntryContainer;
-import app.util.Logger2;
+import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

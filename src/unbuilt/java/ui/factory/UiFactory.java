@@ -1,6 +1,6 @@
 package ui.factory;
 
-import app.util.Logger2;
+import app.log.Logger2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;

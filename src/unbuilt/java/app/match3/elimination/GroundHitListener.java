@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
-import app.util.Logger2;
+import app.log.Logger2;
 import app.util.SoundPlayer;
 
 import app.context.BoardState;

@@ -14,7 +14,7 @@ import app.http.LoadAllRemoteConfigsListener;
 import app.net.ServerClient;
 import app.net.ServerConfig;
 import app.util.ConfigManager;
-import app.util.Logger2;
+import app.log.Logger2;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;

@@ -48,7 +48,7 @@ import app.game2.RemoteConfigStringProvider;
 import app.game2.SafeAreaListener;
 import app.game2.TextPixmapRenderer;
 
-import h6.Logger2;
+import app.log.Logger2;
 
 import k9.FirebaseRemoteConfigImpl;
 import k9.RemoteConfigComponent;

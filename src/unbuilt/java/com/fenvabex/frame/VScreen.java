@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import config.GameConfig;
 
-import util.Logger2;
+import app.log.Logger2;
 import util.UiHelper;
 
 import java.util.Map;

@@ -31,7 +31,7 @@ import app.screens.success.BannerPanel;
 import app.screens.success.DigitPanel;
 import app.screens.success.ToolbarPanel;
 
-import util.Logger2;
+import app.log.Logger2;
 import util.SoundPlayer;
 import util.UiHelper;
 import util.UiLoader;

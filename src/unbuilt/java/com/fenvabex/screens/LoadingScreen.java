@@ -8,7 +8,7 @@ import app.lifecycle.ValueProvider;
 import app.screens.success.BarLabelPanel;
 import app.text.I18n;
 import app.text.ResourceLoader;
-import util.Logger;
+import app.log.Logger2;
 import util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -130,7 +130,7 @@ public class LoadingScreen extends VScreen {
         }else if("1".equals(value)){
             GameHolder.get().goScreen(MenuScreen.class);
         }else{
-            Logger.log("参数配置有误，tutorial_mode="+value);
+            Logger2.log("参数配置有误，tutorial_mode="+value);
             GameHolder.get().goScreen(MenuScreen.class);
         }
     }

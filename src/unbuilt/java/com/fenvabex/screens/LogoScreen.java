@@ -22,7 +22,7 @@ import app.http.FindUserListener;
 
 import app.model2.SocializeUser;
 
-import tools.Logger2;
+import app.log.Logger2;
 import tools.UiHelper;
 
 import prefs.PrefStore;

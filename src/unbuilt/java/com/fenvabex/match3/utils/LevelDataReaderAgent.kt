@@ -11,7 +11,7 @@ import com.fenvabex.match3.core.entity.RowCount
 import com.fenvabex.match3.core.entity.TargetPair
 import com.fenvabex.match3.core.enums.ElementType
 import com.fenvabex.match3.core.enums.PassConditionType
-import logging.Logger
+import app.log.Logger2
 import kotlin.jvm.internal.l_2
 
 class LevelDataReaderAgent {
@@ -40,7 +40,7 @@ class LevelDataReaderAgent {
         tiledMapDefinition = builder.buildDefinition()
       } catch (e: Exception) {
         e.printStackTrace()
-        Logger.error(
+        Logger2.error(
           "getLevelData() - Level file error,filePath=" +
           filePath + ",e=" + e.toString())
         // The error is logged, then rethrown, so the caller still fails on a bad map file.

@@ -11,7 +11,7 @@ import com.google.gson.h_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import l5.Logger;
+import app.log.Logger2;
 
 import m3.Callback;
 import m3.Config;
@@ -21,7 +21,7 @@ public class RedeemCodeService {
     public static final String URL_KEY_REDEEM_HISTORY = "URL_REDEEM_HISTORY";
 
     public void findRedeemCode(int id, final Callback callback) {
-        Logger.debug("findRedeemCode() - id=" + id);
+        Logger2.debug("findRedeemCode() - id=" + id);
         String url = Config.instance.getUrl(URL_KEY_REDEEM_CODE) + "/" + id;
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         httpRequest.setUrl(url);
@@ -38,7 +38,7 @@ public class RedeemCodeService {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         GetRedeemCodeResp resp = new h_2().b(GetRedeemCodeResp.class, result);
-                        Logger.debug("findRedeemCode() - resp=" + resp);
+                        Logger2.debug("findRedeemCode() - resp=" + resp);
                         callbackData.success = true;
                         callbackData.message = "success";
                         if (resp != null && resp.getRecords() != null && resp.getRecords().size() > 0) {
@@ -50,14 +50,14 @@ public class RedeemCodeService {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
-                        Logger.error("findRedeemCode() - error, e=" + e.getMessage(), e);
+                        Logger2.error("findRedeemCode() - error, e=" + e.getMessage(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
-                    Logger.info("findRedeemCode() - statusCode=" + statusCode);
+                    Logger2.info("findRedeemCode() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -67,7 +67,7 @@ public class RedeemCodeService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("findRedeemCode.failed() - t=" + t.getMessage(), t);
+                Logger2.error("findRedeemCode.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -76,7 +76,7 @@ public class RedeemCodeService {
 
             @Override
             public void cancelled() {
-                Logger.info("findRedeemCode.cancelled()");
+                Logger2.info("findRedeemCode.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -88,7 +88,7 @@ public class RedeemCodeService {
     }
 
     public void findUserRedeemHistory(int userId, int codeId, final Callback callback) {
-        Logger.debug("findUserRedeemHistory() - userId=" + userId + ",redeemId=" + codeId);
+        Logger2.debug("findUserRedeemHistory() - userId=" + userId + ",redeemId=" + codeId);
         String url = Config.instance.getUrl(URL_KEY_REDEEM_HISTORY) +
                 "?filter=userId,eq," + userId +
                 "&filter=redeemId,eq," + codeId;
@@ -107,7 +107,7 @@ public class RedeemCodeService {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         GetRedeemHistoryResp resp = new h_2().b(GetRedeemHistoryResp.class, result);
-                        Logger.debug("findUserRedeemHistory() - resp=" + resp);
+                        Logger2.debug("findUserRedeemHistory() - resp=" + resp);
                         callbackData.success = true;
                         callbackData.message = "success";
                         if (resp != null && resp.getRecords() != null && resp.getRecords().size() > 0) {
@@ -119,14 +119,14 @@ public class RedeemCodeService {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
-                        Logger.error("findUserRedeemHistory() - error, e=" + e.getMessage(), e);
+                        Logger2.error("findUserRedeemHistory() - error, e=" + e.getMessage(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
-                    Logger.info("findUserRedeemHistory() - statusCode=" + statusCode);
+                    Logger2.info("findUserRedeemHistory() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -136,7 +136,7 @@ public class RedeemCodeService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("findUserRedeemHistory.failed() - t=" + t.getMessage(), t);
+                Logger2.error("findUserRedeemHistory.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -145,7 +145,7 @@ public class RedeemCodeService {
 
             @Override
             public void cancelled() {
-                Logger.info("findUserRedeemHistory.cancelled()");
+                Logger2.info("findUserRedeemHistory.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -155,7 +155,7 @@ public class RedeemCodeService {
     }
 
     public void redeem(int id, final Callback callback) {
-        Logger.debug("redeem() - id=" + id);
+        Logger2.debug("redeem() - id=" + id);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.PUT);
         httpRequest.setUrl(Config.instance.getUrl(URL_KEY_REDEEM_CODE) + "/" + id);
         httpRequest.setHeader("X-API-Key", Config.instance.apiKey);
@@ -178,7 +178,7 @@ public class RedeemCodeService {
                         callback.callback(callbackData);
                     }
                 } else {
-                    Logger.info("redeem() - statusCode=" + statusCode);
+                    Logger2.info("redeem() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -188,7 +188,7 @@ public class RedeemCodeService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("redeem.failed() - t=" + t.getMessage(), t);
+                Logger2.error("redeem.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -197,7 +197,7 @@ public class RedeemCodeService {
 
             @Override
             public void cancelled() {
-                Logger.info("redeem.cancelled()");
+                Logger2.info("redeem.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -207,7 +207,7 @@ public class RedeemCodeService {
     }
 
     public void saveRedeemCode(RedeemCode redeemCode, final Callback callback) {
-        Logger.debug("saveRedeemCode() - redeemCode=" + redeemCode);
+        Logger2.debug("saveRedeemCode() - redeemCode=" + redeemCode);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(Config.instance.getUrl(URL_KEY_REDEEM_CODE));
         httpRequest.setHeader("X-API-Key", Config.instance.apiKey);
@@ -237,7 +237,7 @@ public class RedeemCodeService {
                         }
                     }
                 } else {
-                    Logger.info("saveRedeemCode() - statusCode=" + statusCode);
+                    Logger2.info("saveRedeemCode() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -247,7 +247,7 @@ public class RedeemCodeService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("saveRedeemCode.failed() - t=" + t.getMessage(), t);
+                Logger2.error("saveRedeemCode.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -256,7 +256,7 @@ public class RedeemCodeService {
 
             @Override
             public void cancelled() {
-                Logger.info("saveRedeemCode.cancelled()");
+                Logger2.info("saveRedeemCode.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -266,7 +266,7 @@ public class RedeemCodeService {
     }
 
     public void saveRedeemHistory(RedeemHistory history, final Callback callback) {
-        Logger.debug("saveRedeemHistory() - history=" + history);
+        Logger2.debug("saveRedeemHistory() - history=" + history);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(Config.instance.getUrl(URL_KEY_REDEEM_HISTORY));
         httpRequest.setHeader("X-API-Key", Config.instance.apiKey);
@@ -289,7 +289,7 @@ public class RedeemCodeService {
                         callback.callback(callbackData);
                     }
                 } else {
-                    Logger.info("saveRedeemHistory() - statusCode=" + statusCode);
+                    Logger2.info("saveRedeemHistory() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -299,7 +299,7 @@ public class RedeemCodeService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("saveRedeemHistory.failed() - t=" + t.getMessage(), t);
+                Logger2.error("saveRedeemHistory.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -308,7 +308,7 @@ public class RedeemCodeService {
 
             @Override
             public void cancelled() {
-                Logger.info("saveRedeemHistory.cancelled()");
+                Logger2.info("saveRedeemHistory.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);

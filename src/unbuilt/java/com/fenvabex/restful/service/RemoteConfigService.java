@@ -6,7 +6,7 @@ import com.fenvabex.restful.entity.RemoteConfig;
 import com.fenvabex.restful.entity.resps.GetRemoteConfigResp;
 import com.google.gson.h_2;
 
-import l5.Logger;
+import app.log.Logger2;
 
 import m3.Callback;
 import m3.Config;
@@ -16,7 +16,7 @@ public class RemoteConfigService {
     public static final String URL_KEY = "URL_REMOTE_CONFIG";
 
     public void loadAllRemoteConfigs(final Callback callback) {
-        Logger.debug("loadAllRemoteConfigs()");
+        Logger2.debug("loadAllRemoteConfigs()");
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         httpRequest.setHeader("X-API-Key", Config.instance.apiKey);
         httpRequest.setUrl(Config.instance.getUrl(URL_KEY));
@@ -31,7 +31,7 @@ public class RemoteConfigService {
                 if (statusCode >= 200 && statusCode < 300) {
                     try {
                         GetRemoteConfigResp resp = new h_2().b(GetRemoteConfigResp.class, result);
-                        Logger.debug("loadAllRemoteConfigs() - resp=" + resp);
+                        Logger2.debug("loadAllRemoteConfigs() - resp=" + resp);
                         callbackData.success = true;
                         if (resp != null && resp.getRecords() != null && resp.getRecords().size() > 0) {
                             callbackData.message = "success";
@@ -43,14 +43,14 @@ public class RemoteConfigService {
                             callback.callback(callbackData);
                         }
                     } catch (Exception e) {
-                        Logger.error("loadAllRemoteConfigs() - error=" + e.getMessage(), e);
+                        Logger2.error("loadAllRemoteConfigs() - error=" + e.getMessage(), e);
                         callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
                         }
                     }
                 } else {
-                    Logger.info("loadAllRemoteConfigs() - statusCode=" + statusCode);
+                    Logger2.info("loadAllRemoteConfigs() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -60,7 +60,7 @@ public class RemoteConfigService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("loadAllRemoteConfigs.failed() - t=" + t.getMessage(), t);
+                Logger2.error("loadAllRemoteConfigs.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -69,7 +69,7 @@ public class RemoteConfigService {
 
             @Override
             public void cancelled() {
-                Logger.info("loadAllRemoteConfigs.cancelled()");
+                Logger2.info("loadAllRemoteConfigs.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -80,7 +80,7 @@ public class RemoteConfigService {
     }
 
     public void saveRemoteConig(RemoteConfig bean, final Callback callback) {
-        Logger.debug("saveRemoteConig() - bean=" + bean);
+        Logger2.debug("saveRemoteConig() - bean=" + bean);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(Config.instance.getUrl(URL_KEY));
         httpRequest.setHeader("X-API-Key", Config.instance.apiKey);
@@ -111,7 +111,7 @@ public class RemoteConfigService {
                         }
                     }
                 } else {
-                    Logger.info("saveRemoteConig() - statusCode=" + statusCode);
+                    Logger2.info("saveRemoteConig() - statusCode=" + statusCode);
                     callbackData.message = "failed,statusCode=" + statusCode;
                     if (callback != null) {
                         callback.callback(callbackData);
@@ -121,7 +121,7 @@ public class RemoteConfigService {
 
             @Override
             public void failed(Throwable t) {
-                Logger.error("saveRemoteConig.failed() - t=" + t.getMessage(), t);
+                Logger2.error("saveRemoteConig.failed() - t=" + t.getMessage(), t);
                 callbackData.message = "failed,msg=" + t.getMessage();
                 if (callback != null) {
                     callback.callback(callbackData);
@@ -130,7 +130,7 @@ public class RemoteConfigService {
 
             @Override
             public void cancelled() {
-                Logger.info("saveRemoteConig.cancelled()");
+                Logger2.info("saveRemoteConig.cancelled()");
                 callbackData.message = "cancelled";
                 if (callback != null) {
                     callback.callback(callbackData);

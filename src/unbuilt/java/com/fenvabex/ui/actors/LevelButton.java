@@ -11,7 +11,7 @@ import com.fenvabex.match3.core.enums.PassConditionType;
 import com.fenvabex.match3.utils.DelegatingCallback;
 import com.fenvabex.match3.utils.PassConditionResources;
 import com.google.android.gms.internal.ads.xi;
-import util.Logger2;
+import app.log.Logger2;
 import util.UiLoader;
 
 import java.util.HashMap;

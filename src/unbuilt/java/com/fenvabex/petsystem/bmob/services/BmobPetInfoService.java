@@ -11,7 +11,7 @@ import com.fenvabex.bmob.entity.resps.SingleReq;
 import com.fenvabex.petsystem.bmob.entities.PetInfo;
 import com.fenvabex.petsystem.bmob.resps.GetPetInfoResp;
 
-import d6.Logger;
+import app.log.Logger2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BmobPetInfoService {
 	public void savePetInfo(PetInfo petInfo, final ResultCallback callback) {
 		// On 2xx the callback gets success with data set to the new objectId. Otherwise success
 		// stays false and message says why. The callback may be null.
-		Logger.debug("savePetInfo() - room=" + petInfo);
+		Logger2.debug("savePetInfo() - room=" + petInfo);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		httpRequest.setUrl((String) ((Map) BmobClient.config.urls).get(URL_KEY));
 		httpRequest.setHeader("X-Bmob-Application-Id", (String) BmobClient.config.appId);
@@ -82,14 +82,14 @@ public class BmobPetInfoService {
 							callback.callback(result);
 						}
 					} catch (Exception e) {
-						Logger.error("savePetInfo() - error, e=" + e.getMessage(), e);
+						Logger2.error("savePetInfo() - error, e=" + e.getMessage(), e);
 						result.message = "failed,msg=" + e.getMessage();
 						if (callback != null) {
 							callback.callback(result);
 						}
 					}
 				} else {
-					Logger.warn("savePetInfo() - statusCode=" + statusCode);
+					Logger2.warn("savePetInfo() - statusCode=" + statusCode);
 					result.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 						callback.callback(result);
@@ -99,7 +99,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("savePetInfo.failed() - t=" + t.getMessage(), t);
+				Logger2.error("savePetInfo.failed() - t=" + t.getMessage(), t);
 				result.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
 					callback.callback(result);
@@ -108,7 +108,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("savePetInfo.cancelled()");
+				Logger2.warn("savePetInfo.cancelled()");
 				result.message = "cancelled";
 				if (callback != null) {
 					callback.callback(result);
@@ -126,7 +126,7 @@ public class BmobPetInfoService {
 	public void findPetInfos(String userId, final ResultCallback callback) {
 		// Looks up rows whose userId equals the given id. On 2xx, data is the List<PetInfo> of
 		// matches, or null when none match.
-		Logger.debug("findPetInfos() - userId=" + userId);
+		Logger2.debug("findPetInfos() - userId=" + userId);
 		Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put("userId", userId);
 		JsonMapper jsonMapper = new JsonMapper();
@@ -152,7 +152,7 @@ public class BmobPetInfoService {
 					try {
 						JsonMapper jsonMapper = new JsonMapper();
 						GetPetInfoResp resp = jsonMapper.fromJson(resultBodyString, GetPetInfoResp.class);
-						Logger.debug("findPetInfos() - resp=" + resp);
+						Logger2.debug("findPetInfos() - resp=" + resp);
 						result.success = true;
 						// An empty or missing result still counts as success, with data set to
 						// null. Message is only set to "success" for a non-empty list, so callers
@@ -167,14 +167,14 @@ public class BmobPetInfoService {
 							callback.callback(result);
 						}
 					} catch (Exception e) {
-						Logger.error("findPetInfos() - error, e=" + e.getMessage(), e);
+						Logger2.error("findPetInfos() - error, e=" + e.getMessage(), e);
 						result.message = "failed,msg=" + e.getMessage();
 						if (callback != null) {
 							callback.callback(result);
 						}
 					}
 				} else {
-					Logger.warn("findPetInfos() - statusCode=" + statusCode);
+					Logger2.warn("findPetInfos() - statusCode=" + statusCode);
 					result.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 						callback.callback(result);
@@ -184,7 +184,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("findPetInfos.failed() - t=" + t.getMessage(), t);
+				Logger2.error("findPetInfos.failed() - t=" + t.getMessage(), t);
 				result.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
 					callback.callback(result);
@@ -193,7 +193,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("findPetInfos.cancelled()");
+				Logger2.warn("findPetInfos.cancelled()");
 				result.message = "cancelled";
 				if (callback != null) {
 					callback.callback(result);
@@ -211,7 +211,7 @@ public class BmobPetInfoService {
 	public void updatePetInfo(final PetInfo petInfo, final ResultCallback callback) {
 		// Partial update keyed by objectId. Only non-null fields are sent, so a null field leaves
 		// the stored value unchanged and cannot be used to clear it.
-		Logger.debug("updatePetInfo() - info=" + petInfo);
+		Logger2.debug("updatePetInfo() - info=" + petInfo);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.PUT);
 		httpRequest.setUrl((String) ((Map) BmobClient.config.urls).get(URL_KEY) + "/" + petInfo.getObjectId());
 		httpRequest.setHeader("X-Bmob-Application-Id", (String) BmobClient.config.appId);
@@ -262,7 +262,7 @@ public class BmobPetInfoService {
 						callback.callback(result);
 					}
 				} else {
-					Logger.warn("updatePetInfo() - statusCode=" + statusCode);
+					Logger2.warn("updatePetInfo() - statusCode=" + statusCode);
 					result.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 						callback.callback(result);
@@ -272,7 +272,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("updatePetInfo.failed() - t=" + t.getMessage(), t);
+				Logger2.error("updatePetInfo.failed() - t=" + t.getMessage(), t);
 				result.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
 					callback.callback(result);
@@ -281,7 +281,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("updatePetInfo.cancelled()");
+				Logger2.warn("updatePetInfo.cancelled()");
 				result.message = "cancelled";
 				if (callback != null) {
 					callback.callback(result);
@@ -300,7 +300,7 @@ public class BmobPetInfoService {
 	public void batchSavePetInfos(List<PetInfo> petInfos, final ResultCallback callback) {
 		// petInfos must be non-null because its size is read before anything is sent. Each entry
 		// becomes a separate create inside one batch call.
-		Logger.debug("batchSavePetInfos() - petInfos.size=" + petInfos.size());
+		Logger2.debug("batchSavePetInfos() - petInfos.size=" + petInfos.size());
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 		// Goes to the shared batch endpoint, not URL_KEY. Each sub-request carries its own path.
 		httpRequest.setUrl((String) ((Map) BmobClient.config.urls).get("URL_BATCH"));
@@ -309,7 +309,7 @@ public class BmobPetInfoService {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		BatchReq batchReqObject = parseToBatchReqObject(petInfos);
-		Logger.debug("batchSavePetInfos() - batchReqObject=" + batchReqObject);
+		Logger2.debug("batchSavePetInfos() - batchReqObject=" + batchReqObject);
 		JsonMapper jsonMapper = new JsonMapper();
 		String bodyString = jsonMapper.toJson(batchReqObject);
 		httpRequest.setContent(bodyString);
@@ -326,7 +326,7 @@ public class BmobPetInfoService {
 					try {
 						JsonMapper jsonMapper = new JsonMapper();
 						BatchResp[] arr = jsonMapper.fromJson(resultBodyString, BatchResp[].class);
-						Logger.debug("batchSavePetInfos() - arr=" + arr);
+						Logger2.debug("batchSavePetInfos() - arr=" + arr);
 						// objectIds follow the order of the reply array.
 						List<String> objectIds = new ArrayList<String>();
 						for (BatchResp e : arr) {
@@ -341,14 +341,14 @@ public class BmobPetInfoService {
 							callback.callback(result);
 						}
 					} catch (Exception e) {
-						Logger.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
+						Logger2.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
 						result.message = "failed,msg=" + e.getMessage();
 						if (callback != null) {
 							callback.callback(result);
 						}
 					}
 				} else {
-					Logger.warn("batchSavePetInfos() - statusCode=" + statusCode);
+					Logger2.warn("batchSavePetInfos() - statusCode=" + statusCode);
 					result.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 						callback.callback(result);
@@ -358,7 +358,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("batchSavePetInfos.failed() - t=" + t.getMessage(), t);
+				Logger2.error("batchSavePetInfos.failed() - t=" + t.getMessage(), t);
 				result.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
 					callback.callback(result);
@@ -367,7 +367,7 @@ public class BmobPetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("batchSavePetInfos.cancelled()");
+				Logger2.warn("batchSavePetInfos.cancelled()");
 				result.message = "cancelled";
 				if (callback != null) {
 					callback.callback(result);

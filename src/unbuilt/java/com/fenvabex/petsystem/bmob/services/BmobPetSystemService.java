@@ -9,7 +9,7 @@ import com.fenvabex.petsystem.bmob.entities.PetSystemUser;
 import com.fenvabex.petsystem.bmob.resps.GetPetSystemResp;
 
 import aa.JsonHelper;
-import d6.Logger;
+import app.log.Logger2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class BmobPetSystemService {
 	 * that is URL-encoded into the query string.
 	 */
 	public void findPetSystems(String userId, final ServiceCallback callback) {
-		Logger.debug("findPetSystems() - userId="+userId);
+		Logger2.debug("findPetSystems() - userId="+userId);
 		// 构造 PetSystems 的请求
         Map<String, Object> params = new HashMap<String, Object>();
         
@@ -211,7 +211,7 @@ public class BmobPetSystemService {
 					try {
 	        			JsonHelper jsonHelper = new JsonHelper();
 	        			GetPetSystemResp resp = jsonHelper.fromJson(json, GetPetSystemResp.class);
-	        			Logger.debug("findPetSystems() - resp="+resp);
+	        			Logger2.debug("findPetSystems() - resp="+resp);
 	        			
 	        			// Success is reported even when no row matches. Data is then null and the
 	        			// message keeps its preset value.
@@ -228,14 +228,14 @@ public class BmobPetSystemService {
 		        			callback.callback(callbackData);
 	        			}
 					} catch (Exception e) {
-						Logger.error("findPetSystems() - error, e=" + e.getMessage(), e);
+						Logger2.error("findPetSystems() - error, e=" + e.getMessage(), e);
 	    				callbackData.message = "failed,msg=" + e.getMessage();
 	    				if (callback != null) {
 		        			callback.callback(callbackData);
 	        			}
 					}
 				} else {
-					Logger.warn("findPetSystems() - statusCode="+statusCode);
+					Logger2.warn("findPetSystems() - statusCode="+statusCode);
 					callbackData.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 	        			callback.callback(callbackData);
@@ -245,7 +245,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("findPetSystems.failed() - t=" + t.getMessage(), t);
+				Logger2.error("findPetSystems.failed() - t=" + t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
         			callback.callback(callbackData);
@@ -254,7 +254,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void cancelled() {
-				Logger.warn("findPetSystems.cancelled()");
+				Logger2.warn("findPetSystems.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
         			callback.callback(callbackData);
@@ -318,7 +318,7 @@ public class BmobPetSystemService {
 	 * 保存宠物系统
 	 */
 	public void savePetSystem(PetSystem petSystem, final ServiceCallback callback) {
-		Logger.debug("savePetSystem - room="+petSystem);
+		Logger2.debug("savePetSystem - room="+petSystem);
 		
 		// POST creates a new row. On success the new objectId is passed back as data.
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
@@ -354,14 +354,14 @@ public class BmobPetSystemService {
 		        			callback.callback(callbackData);
 	        			}
 					} catch (Exception e) {
-						Logger.error("savePetSystem - error, e=" + e.getMessage(), e);
+						Logger2.error("savePetSystem - error, e=" + e.getMessage(), e);
 	    				callbackData.message = "failed,msg=" + e.getMessage();
 	    				if (callback != null) {
 		        			callback.callback(callbackData);
 	        			}
 					}
 				} else {
-					Logger.warn("savePetSystem - statusCode="+statusCode);
+					Logger2.warn("savePetSystem - statusCode="+statusCode);
 					callbackData.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 	        			callback.callback(callbackData);
@@ -371,7 +371,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("savePetSystem.failed() - t=" + t.getMessage(), t);
+				Logger2.error("savePetSystem.failed() - t=" + t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
         			callback.callback(callbackData);
@@ -380,7 +380,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void cancelled() {
-				Logger.warn("savePetSystem.cancelled()");
+				Logger2.warn("savePetSystem.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
         			callback.callback(callbackData);
@@ -393,7 +393,7 @@ public class BmobPetSystemService {
 	 * 更新宠物系统
 	 */
 	public void updatePetSystem(PetSystem petSystem, final ServiceCallback callback) {
-		Logger.debug("updatePetSystem() - info="+petSystem);
+		Logger2.debug("updatePetSystem() - info="+petSystem);
 		// objectId must be set, because it forms the path of the row being updated.
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.PUT);
 		// 不需要更新的，就不要传，传null的数据，避免覆盖为null
@@ -446,7 +446,7 @@ public class BmobPetSystemService {
 	        			callback.callback(callbackData);
         			}
 				} else {
-					Logger.warn("updatePetSystem() - statusCode="+statusCode);
+					Logger2.warn("updatePetSystem() - statusCode="+statusCode);
 					callbackData.message = "failed,statusCode=" + statusCode;
 					if (callback != null) {
 	        			callback.callback(callbackData);
@@ -456,7 +456,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void failed(Throwable t) {
-				Logger.error("updatePetSystem.failed() - t=" + t.getMessage(), t);
+				Logger2.error("updatePetSystem.failed() - t=" + t.getMessage(), t);
 				callbackData.message = "failed,msg=" + t.getMessage();
 				if (callback != null) {
         			callback.callback(callbackData);
@@ -465,7 +465,7 @@ public class BmobPetSystemService {
 			
 			@Override
 			public void cancelled() {
-				Logger.warn("updatePetSystem.cancelled()");
+				Logger2.warn("updatePetSystem.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
         			callback.callback(callbackData);

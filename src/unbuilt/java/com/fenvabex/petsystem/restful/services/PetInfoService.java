@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l5.Logger;
+import app.log.Logger2;
 
 import m3.ApiCallback;
 import m3.ServerConfig;
@@ -69,7 +69,7 @@ public class PetInfoService {
 	 * Gson drops null fields by default, so unset PetInfo fields are left out of the body.
 	 */
 	public void batchSavePetInfos(final List<PetInfo> petInfos, final ApiCallback callback) {
-		Logger.debug("batchSavePetInfos() - petInfos.size=" + petInfos.size());
+		Logger2.debug("batchSavePetInfos() - petInfos.size=" + petInfos.size());
 		Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 		String url = ServerConfig.INSTANCE.getUrl(URL_KEY);
 
@@ -81,7 +81,7 @@ public class PetInfoService {
 		
 		Gson gson = new Gson();
 		String jsonStr = gson.toJson(petInfos);
-		Logger.info("batchSavePetInfos() - jsonStr=" + jsonStr);
+		Logger2.info("batchSavePetInfos() - jsonStr=" + jsonStr);
 		
 		httpRequest.setContent(jsonStr);
 		// The result starts as a failure and only the 2xx path sets success, so every other path
@@ -109,7 +109,7 @@ public class PetInfoService {
 						// yields a null array, so the loop below throws and the catch reports
 						// failure.
 						int[] arr = gson.fromJson(responseString, int[].class);
-						Logger.debug("batchSavePetInfos() - arr=" + arr);
+						Logger2.debug("batchSavePetInfos() - arr=" + arr);
 						
 						// Boxed so the callback receives a List<Integer> in the same order as the
 						// array.
@@ -124,7 +124,7 @@ public class PetInfoService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						Logger.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
+						Logger2.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
 						callbackData.message = Strings.concat("failed,msg=", e.getMessage());
 						if (callback != null) {
 							callback.callback(callbackData);
@@ -145,7 +145,7 @@ public class PetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("batchSavePetInfos.cancelled()");
+				Logger2.warn("batchSavePetInfos.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
 					callback.callback(callbackData);
@@ -157,7 +157,7 @@ public class PetInfoService {
 
 	
 	public void batchUpdatePetInfos(final List<PetInfo> petInfos, final ApiCallback callback) {
-		Logger.debug("batchUpdatePetInfos() - petInfos.size=" + petInfos.size());
+		Logger2.debug("batchUpdatePetInfos() - petInfos.size=" + petInfos.size());
 		Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 		String url = Text.join(ServerConfig.INSTANCE.getUrl(URL_KEY), "/");
 
@@ -196,7 +196,7 @@ public class PetInfoService {
 				String responseString = httpResponse.getResultAsString();
 				// The response body is logged but never parsed, and any 2xx status counts as
 				// success.
-				Logger.debug("batchUpdatePetInfos() - responseString=" + responseString);
+				Logger2.debug("batchUpdatePetInfos() - responseString=" + responseString);
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Text.logStatus("batchUpdatePetInfos() - statusCode=", statusCode);
@@ -212,7 +212,7 @@ public class PetInfoService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						Logger.error("batchUpdatePetInfos() - error, e=" + e.getMessage(), e);
+						Logger2.error("batchUpdatePetInfos() - error, e=" + e.getMessage(), e);
 						callbackData.message = Strings.concat("failed,msg=", e.getMessage());
 						if (callback != null) {
 							callback.callback(callbackData);
@@ -232,7 +232,7 @@ public class PetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("batchUpdatePetInfos.cancelled()");
+				Logger2.warn("batchUpdatePetInfos.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
 					callback.callback(callbackData);
@@ -242,7 +242,7 @@ public class PetInfoService {
 	}
 
 	public void findPetInfos(int userId, final ApiCallback callback) {
-		Logger.debug("findPetInfos() - userId=" + userId);
+		Logger2.debug("findPetInfos() - userId=" + userId);
 		// Example: userId 12 adds "?filter=userId,eq,12".
 		String url = ServerConfig.INSTANCE.getUrl(URL_KEY) + "?filter=userId,eq," + userId;
 		Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
@@ -269,7 +269,7 @@ public class PetInfoService {
 						Gson gson = new Gson();
 						// Expects a JSON object whose "records" array maps to GetPetInfoResp.
 						GetPetInfoResp resp = gson.fromJson(responseString, GetPetInfoResp.class);
-						Logger.debug("findPetInfos() - resp=" + resp);
+						Logger2.debug("findPetInfos() - resp=" + resp);
 						// No matching records still counts as success, with data set to null
 						// rather than an empty list.
 						callbackData.success = true;
@@ -283,7 +283,7 @@ public class PetInfoService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						Logger.error("findPetInfos() - error, e=" + e.getMessage(), e);
+						Logger2.error("findPetInfos() - error, e=" + e.getMessage(), e);
 						callbackData.message = Strings.concat("failed,msg=", e.getMessage());
 						if (callback != null) {
 							callback.callback(callbackData);
@@ -303,7 +303,7 @@ public class PetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("findPetInfos.cancelled()");
+				Logger2.warn("findPetInfos.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
 					callback.callback(callbackData);
@@ -316,7 +316,7 @@ public class PetInfoService {
 	 * @param callback success返回新增后的id
 	 */
 	public void savePetInfo(PetInfo room, final ApiCallback callback) {
-		Logger.debug("savePetInfo() - room=" + room);
+		Logger2.debug("savePetInfo() - room=" + room);
 		Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 		String url = ServerConfig.INSTANCE.getUrl(URL_KEY);
 		httpRequest.setUrl(url);
@@ -354,7 +354,7 @@ public class PetInfoService {
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
-						Logger.error("savePetInfo() - error, e=" + e.getMessage(), e);
+						Logger2.error("savePetInfo() - error, e=" + e.getMessage(), e);
 						callbackData.message = Strings.concat("failed,msg=", e.getMessage());
 						if (callback != null) {
 							callback.callback(callbackData);
@@ -374,7 +374,7 @@ public class PetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("savePetInfo.cancelled()");
+				Logger2.warn("savePetInfo.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
 					callback.callback(callbackData);
@@ -384,7 +384,7 @@ public class PetInfoService {
 	}
 
 	public void updatePetInfo(PetInfo room, final ApiCallback callback) {
-		Logger.debug("updatePetInfo() - info=" + room);
+		Logger2.debug("updatePetInfo() - info=" + room);
 		Net.HttpRequest httpRequest = new Net.HttpRequest("PUT");
 		// This targets a single record by id in the path, and the body carries only its non-null
 		// fields.
@@ -436,7 +436,7 @@ public class PetInfoService {
 
 			@Override
 			public void cancelled() {
-				Logger.warn("updatePetInfo.cancelled()");
+				Logger2.warn("updatePetInfo.cancelled()");
 				callbackData.message = "cancelled";
 				if (callback != null) {
 					callback.callback(callbackData);
