@@ -19,7 +19,7 @@ import game.merge.GameRef;
 import game.merge.MergeRunnable;
 import game.merge.ScoreTable;
 import game.merge.ScreenHolder;
-import m5.PrefStore;
+import app.prefs.PrefStore;
 import app.core.AnalysisLog;
 
 import java.util.Iterator;

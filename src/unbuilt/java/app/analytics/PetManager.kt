@@ -12,7 +12,7 @@ import kotlin.jvm.internal.l_2
 import kotlin.math.min
 import model.PetInfo
 import model.PetSystem
-import prefs.PrefStore
+import app.prefs.PrefStore
 import state.BoosterViews
 import state.GiftState
 import state.PetState

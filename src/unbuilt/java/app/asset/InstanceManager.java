@@ -3,7 +3,7 @@ package app.asset;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
 import debug.DebugFlags;
 import app.log.Logger2;

@@ -3,9 +3,9 @@ package app.asset;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Disposable;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
-import prefs.PrefStore;
+import app.prefs.PrefStore;
 
 import msg.CellUtil;
 

@@ -655,12 +655,12 @@ public class GameBoardView extends Group {
 	}
 
 	public void initUI(){
-		setSize(720.0F, GameConfig.screenHeight);
+		setSize(720.0F, GameConfig.stageHeight);
 		initBoardView();
 		initTopLine();
 
 		// Only screens taller than 1280 get the top cover.
-		if(GameConfig.screenHeight>1280.0F){
+		if(GameConfig.stageHeight>1280.0F){
 			Actor s = GameSupport.findActor("topCover");
 			s.setName("topCover");
 			s.setPosition(getWidth() / 2.0F - s.getWidth() / 2.0F, BoardState.boardTopY - 20);
@@ -741,7 +741,7 @@ public class GameBoardView extends Group {
 		}
 
 		float d1 = duration + 0.2F;
-		float result = com.badlogic.gdx.math.a_2.h(GameConfig.screenHeight, 1280.0F, 2.0F, 600.0F);
+		float result = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 600.0F);
 		ShooterPanel shooterPanel = gameContext.effectLayer;
 		// onComplete waits for the shooter panel's move, which lasts 0.2 s longer than the board
 		// scroll.
@@ -776,7 +776,7 @@ public class GameBoardView extends Group {
 		EdgeShape wallShape = new EdgeShape();
 		FixtureDef wallFixture = new FixtureDef();
 		wallFixture.shape = wallShape;
-		float wallHeight = (setup.state.rowCount - 1) * 56.3F + GameConfig.screenHeight;
+		float wallHeight = (setup.state.rowCount - 1) * 56.3F + GameConfig.stageHeight;
 		float left = BoardState.leftEdgeX;
 		float leftX = (left + 11.0F) * 0.0125F;
 		float wallTop = wallHeight * 0.0125F;
@@ -797,7 +797,7 @@ public class GameBoardView extends Group {
 		topFixture.shape = topShape;
 		// The top edge sits at boardBottomY; moveBoardBody shifts this body as boardBody.
 		float topY = BoardState.boardBottomY * 0.0125F;
-		topShape.set(new Vector2(0.0F, topY), new Vector2(GameConfig.screenWidth * 0.0125F, topY));
+		topShape.set(new Vector2(0.0F, topY), new Vector2(GameConfig.stageWidth * 0.0125F, topY));
 		topBody.createFixture(topFixture);
 		topBody.setUserData("top");
 
@@ -808,9 +808,9 @@ public class GameBoardView extends Group {
 		EdgeShape groundShape = new EdgeShape();
 		FixtureDef groundFixture = new FixtureDef();
 		groundFixture.shape = groundShape;
-		float groundHeight = com.badlogic.gdx.math.a_2.h(GameConfig.screenHeight, 1280.0F, 2.0F, 0.0F);
+		float groundHeight = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 0.0F);
 		float groundY = groundHeight * 0.0125F;
-		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.screenWidth * 0.0125F, groundY));
+		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.stageWidth * 0.0125F, groundY));
 		ground.createFixture(groundFixture);
 		ground.setUserData("ground");
 		GameBoardView view = setup.host;
@@ -827,12 +827,12 @@ public class GameBoardView extends Group {
 		FixtureDef borderFixture = new FixtureDef();
 		borderFixture.shape = borderShape;
 		float borderLeft = left * 0.0125F;
-		borderShape.set(new Vector2(borderLeft, 0.0F), new Vector2(borderLeft, GameConfig.screenHeight * 0.0125F));
+		borderShape.set(new Vector2(borderLeft, 0.0F), new Vector2(borderLeft, GameConfig.stageHeight * 0.0125F));
 		border.createFixture(borderFixture);
 		float borderRight = right * 0.0125F;
-		borderShape.set(new Vector2(borderRight, 0.0F), new Vector2(borderRight, GameConfig.screenHeight * 0.0125F));
+		borderShape.set(new Vector2(borderRight, 0.0F), new Vector2(borderRight, GameConfig.stageHeight * 0.0125F));
 		border.createFixture(borderFixture);
-		borderShape.set(new Vector2(0.0F, GameConfig.screenHeight * 0.0125F), new Vector2(GameConfig.screenWidth * 0.0125F, GameConfig.screenHeight * 0.0125F));
+		borderShape.set(new Vector2(0.0F, GameConfig.stageHeight * 0.0125F), new Vector2(GameConfig.stageWidth * 0.0125F, GameConfig.stageHeight * 0.0125F));
 		border.createFixture(borderFixture);
 
 		BodyDef floorDef = new BodyDef();
@@ -842,9 +842,9 @@ public class GameBoardView extends Group {
 		EdgeShape floorShape = new EdgeShape();
 		FixtureDef floorFixture = new FixtureDef();
 		floorFixture.shape = floorShape;
-		float floorHeight = (GameConfig.screenHeight - 1280.0F) / 2.0F + 100.0F;
+		float floorHeight = (GameConfig.stageHeight - 1280.0F) / 2.0F + 100.0F;
 		float floorY = floorHeight * 0.0125F;
-		floorShape.set(new Vector2(0.0F, floorY), new Vector2(GameConfig.screenWidth * 0.0125F, floorY));
+		floorShape.set(new Vector2(0.0F, floorY), new Vector2(GameConfig.stageWidth * 0.0125F, floorY));
 		floor.createFixture(floorFixture);
 		floor.setUserData("ground");
 		view.dropWorld = gravityWorld;
@@ -902,8 +902,8 @@ public class GameBoardView extends Group {
 		Actor bg2 = getStage().getRoot().findActor("gameBg2");
 		Actor bg3 = getStage().getRoot().findActor("gameBg3");
 		float v2=1.0f; if(distance<=0) v2=-1.0f;
-		float d3 = ratio*v2*(bg2.getHeight()-GameConfig.screenHeight);
-		float d4 = ratio*v2*(bg3.getHeight()-GameConfig.screenHeight);
+		float d3 = ratio*v2*(bg2.getHeight()-GameConfig.stageHeight);
+		float d4 = ratio*v2*(bg3.getHeight()-GameConfig.stageHeight);
 
 		RunnableAction action = Actions.run(new Runnable(){
 			@Override

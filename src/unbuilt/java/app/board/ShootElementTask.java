@@ -84,7 +84,7 @@ public final class ShootElementTask implements Runnable {
                         if (MathUtils.randomBoolean()) {
                             x1 = -x1;
                         }
-                        x1 = GameConfig.screenWidth / 2f + x1;
+                        x1 = GameConfig.stageWidth / 2f + x1;
                         float y1 = MathUtils.random(300, 700);
                         float y2 = y1 + MathUtils.random(200, 400);
                         CurveMoveAction action = (CurveMoveAction) GameSupport.obtainPooled(CurveMoveAction.class);

@@ -855,10 +855,10 @@ class ShooterPanel : Group() {
                 screen.stage.addActor(reflectSpine)
 
                 val targetY = 400.0f + tangent.y
-                val halfWidth = GameConfig.width / 2.0f
+                val halfWidth = GameConfig.stageWidth / 2.0f
                 // Exits on the side opposite the bounce: a bounce right of centre leaves at x =
                 // -100.
-                val targetX = if (tangent.x > halfWidth) -100.0f else GameConfig.width + 100.0f
+                val targetX = if (tangent.x > halfWidth) -100.0f else GameConfig.stageWidth + 100.0f
                 reflectSpine.addAction(Actions.sequence(
                     GameSupport.obtainPositionAction(halfWidth, tangent.y + 100.0f, 100.0f, 0.5f),
                     Actions.delay(0.5f),

@@ -23,13 +23,13 @@ public final class BoardState {
     * The board is 720 units wide and centred. With width 800, leftEdgeX is 40 and rightEdgeX is
     * 760.
     */
-   public static final float leftEdgeX = (float)GameConfig.width / 2.0F - 360.0F;
-   public static final float rightEdgeX = (float)GameConfig.width - ((float)GameConfig.width / 2.0F - 360.0F);
+   public static final float leftEdgeX = (float)GameConfig.stageWidth / 2.0F - 360.0F;
+   public static final float rightEdgeX = (float)GameConfig.stageWidth - ((float)GameConfig.stageWidth / 2.0F - 360.0F);
    /**
     * A 1280-tall layout is centred vertically. With height 1400, boardTopY is 1340 and
     * boardBottomY is 1290.
     */
-   public static final float boardTopY = (float)GameConfig.height - ((float)GameConfig.height - 1280.0F) / 2.0F;
+   public static final float boardTopY = (float)GameConfig.stageHeight - ((float)GameConfig.stageHeight - 1280.0F) / 2.0F;
    public static final float boardBottomY = boardTopY - 50.0F;
    public static final float bottomBarY = boardBottomY - 65.0F;
    /**
@@ -37,7 +37,7 @@ public final class BoardState {
     */
    public static final float topBarY = boardBottomY - 506.69998F - 65.0F;
    public static final float footerY = boardBottomY - 563.0F - 65.0F;
-   public static final float centerOffsetX = com.badlogic.gdx.math.a_2.h((float)GameConfig.height, 1280.0F, 2.0F, 260.0F);
+   public static final float centerOffsetX = com.badlogic.gdx.math.a_2.h((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
    public ArrayList effects;
    public ArrayList matchedTiles;
    public ArrayList fallingTiles;

@@ -3,7 +3,7 @@ package app.context;
 import actions.TimedMoveAction;
 import app.asset.GameAssets;
 import app.board.GameBoardView;
-import config.GameConfig;
+import app.config.GameConfig;
 import app.assets.GameSupport;
 import app.ui.widgets.SpineActor;
 
@@ -41,10 +41,10 @@ public final class FlyingEffect {
             if (board.posX <= 4 || (board.posX <= 5 && board.posX == 5 && MathUtils.randomBoolean()))
                 target.set(-100f, source.y - MathUtils.random(100, 400));
             else
-                target.set(GameConfig.width + 100f, source.y - MathUtils.random(100, 400));
+                target.set(GameConfig.stageWidth + 100f, source.y - MathUtils.random(100, 400));
         } else {
             if (board.posX > 4)
-                target.set(GameConfig.width + 100f, source.y - MathUtils.random(100, 400));
+                target.set(GameConfig.stageWidth + 100f, source.y - MathUtils.random(100, 400));
             else
                 target.set(-100f, source.y - MathUtils.random(100, 400));
         }

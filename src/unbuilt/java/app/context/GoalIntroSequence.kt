@@ -51,7 +51,7 @@ class GoalIntroSequence (
                 val params: HashMap<String, Any?> = HashMap()
                 // Places the profile just under the top margin, e.g. 1280 - 20 - 100 = 1160; x
                 // centres it, e.g. 720 / 2 - 200 / 2 = 260.
-                val offsetY = GameConfig.worldHeight - GameConfig.topMargin - controller.profile.height
+                val offsetY = GameConfig.stageHeight - GameConfig.topMargin - controller.profile.height
                 val y = offsetY
                 val x = controller.stage.width / 2 - controller.profile.width / 2
                 params["mt.x"] = x

@@ -39,7 +39,7 @@ public final class RemoteConfigCallback implements ResultCallback {
                 if (list.size() > 0) {
                     Logger2.log("saveToLocal() \uff0d list=" + list);
                     PrefStore settings = configHolder.settings;
-                    settings.cache.clear();
+                    settings.values.clear();
                     if (list.size() > 0) {
                         for (RemoteConfig config : (List<RemoteConfig>) list) {
                             settings.putString(null, "", false);

@@ -196,12 +196,12 @@ public final class BuyCoinDialog extends BaseDialog2 {
             // jumps one screen width left and goes transparent, then slides back over 0.4 s while
             // fading in.
             actor.addAction(Actions.sequence(
-                    Actions.moveBy(-GameConfig.width, 0.0F, 0.0F),
+                    Actions.moveBy(-GameConfig.stageWidth, 0.0F, 0.0F),
                     Actions.alpha(0.0F),
                     Actions.delay((float) i * 0.1F),
                     Actions.visible(true),
                     Actions.parallel(
-                            Actions.moveBy(GameConfig.width, 0.0F, 0.4F, Interpolation.swingOut),
+                            Actions.moveBy(GameConfig.stageWidth, 0.0F, 0.4F, Interpolation.swingOut),
                             Actions.alpha(1.0F, 0.4F, Interpolation.pow2In))));
         }
     }
@@ -318,7 +318,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
         public void onBuyFailed() {
             hideLoading(BuyCoinDialog.this);
-            CellUtil.make(I18n.getString("vstring/msg_buy_failed")).showIn(this.getStage());
+            CellUtil.toast(I18n.getString("vstring/msg_buy_failed")).show(this.getStage());
         }
 
         public void onBuySucceeded(LorroLixCallback.CallbackData callbackData) {
@@ -340,7 +340,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
             effect.setFinishRunnable(new CoinFlyFinish(buyCoinDialog));
             effect.start(buyCoinDialog.getStage());
 
-            CellUtil.make(I18n.getString("vstring/msg_buy_succeed")).show(this.getStage());
+            CellUtil.toast(I18n.getString("vstring/msg_buy_succeed")).show(this.getStage());
         }
     }
 
@@ -436,7 +436,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         @Override
         public final void onBuyFailed() {
             hideLoading(BuyCoinDialog.this);
-            CellUtil.make(I18n.getString("vstring/msg_buy_failed")).showIn(this.getStage());
+            CellUtil.toast(I18n.getString("vstring/msg_buy_failed")).show(this.getStage());
         }
 
         /**
@@ -454,7 +454,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
             rewardDialog.setRewards(rewards);
             rewardDialog.setCloseCallback(callback);
-            CellUtil.make(I18n.getString("vstring/msg_buy_succeed")).show(this.getStage());
+            CellUtil.toast(I18n.getString("vstring/msg_buy_succeed")).show(this.getStage());
         }
 
         /**

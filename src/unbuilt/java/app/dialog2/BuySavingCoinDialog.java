@@ -196,7 +196,7 @@ public final class BuySavingCoinDialog extends BaseDialog2{
 			else{
 				// No coins will fly, so the loading image, buying and touch are reset here instead
 				// of after the last coin.
-				CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).dismiss(dialog.getStage());
+				CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).show(dialog.getStage());
 				dialog.view.heartIcon.setVisible(false);
 				dialog.buying = false;
 				dialog.setCanTouch(true);

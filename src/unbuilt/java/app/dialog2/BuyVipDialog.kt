@@ -151,7 +151,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
 
         private inner class RestoreCompleteRunnable : Runnable {
             override fun run() {
-                CellUtil.createMessage(I18n.get("vstring/msg_oper_succeed")).showWarning(stage)
+                CellUtil.toast(I18n.get("vstring/msg_oper_succeed")).showWarning(stage)
                 this@BuyVipDialog.touchable = Touchable.enabled
             }
         }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.fenvabex.frame.BaseDialog
 import kotlin.jvm.internal.l_2
-import util.ConfigManager
+import app.util.ConfigManager
 import util.UiLoader
 
 class MoreGamesDialog : BaseDialog() {

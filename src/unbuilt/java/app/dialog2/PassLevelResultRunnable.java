@@ -26,6 +26,6 @@ public final class PassLevelResultRunnable implements Runnable {
             this.callback.runnable.dialog.hide(new PassLevelHideRunnable(this));
             return;
         }
-        CellUtil.createMessage(I18n.get2("vstring/msg_oper_failed")).display(this.callback.runnable.dialog.getStage());
+        CellUtil.toast(I18n.get2("vstring/msg_oper_failed")).show(this.callback.runnable.dialog.getStage());
     }
 }

@@ -46,11 +46,11 @@ public final class PurchaseCallback2 implements LorroLixCallback {
                     // Closing the beginner dialog is left to BuySucceedRunnable, which runs when
                     // the reward dialog closes.
                     rewardDialog.setCloseCallback(new BuySucceedRunnable(PurchaseCallback2.this.dialog));
-                    CellUtil.createMessage(I18n.get2("vstring/msg_buy_succeed")).show(PurchaseCallback2.this.dialog.getStage());
+                    CellUtil.toast(I18n.get2("vstring/msg_buy_succeed")).show(PurchaseCallback2.this.dialog.getStage());
                 } else {
                     ((ImageLabelButton) PurchaseCallback2.this.dialog.ui.a).image.setColor(Color.WHITE);
                     ((ImageLabelButton) PurchaseCallback2.this.dialog.ui.a).setTouchable(Touchable.enabled);
-                    CellUtil.createMessage(I18n.get2("vstring/msg_buy_failed")).display(PurchaseCallback2.this.dialog.getStage());
+                    CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).show(PurchaseCallback2.this.dialog.getStage());
                 }
                 // On success, purchasing stays true and touch stays off, so close keeps ignoring
                 // taps. Only a failure unlocks the dialog.

@@ -63,7 +63,7 @@ public final class PurchaseCallback4 implements LorroLixCallback {
                     }
                 } else {
                     // show fail alert
-                    CellUtil.create(I18n.get2("vstring/msg_oper_failed")).show(vipDialog.getStage());
+                    CellUtil.toast(I18n.get2("vstring/msg_oper_failed")).show(vipDialog.getStage());
                 }
 
                 vipDialog.views.loadingGroup.setVisible(false);

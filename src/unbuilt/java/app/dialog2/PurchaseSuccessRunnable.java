@@ -23,6 +23,6 @@ public final class PurchaseSuccessRunnable implements Runnable
         this.dialog.updateCoins();
         ProfileSync.syncFullProfile();
         BuyCoinDialog.hideLoading(this.dialog);
-        CellUtil.make(I18n.get2("vstring/msg_buy_succeed")).show(this.dialog.getStage());
+        CellUtil.toast(I18n.get2("vstring/msg_buy_succeed")).show(this.dialog.getStage());
     }
 }

@@ -18,6 +18,6 @@ public final class RedeemCodeErrorRunnable implements Runnable {
     @Override
     public void run() {
         ((ImageLabelButton) this.dialog.ui.c).setVisible(true);
-        CellUtil.createMessage(I18n.get2("vstring/msg_redeem_code_error")).display(this.dialog.getStage());
+        CellUtil.toast(I18n.get2("vstring/msg_redeem_code_error")).show(this.dialog.getStage());
     }
 }

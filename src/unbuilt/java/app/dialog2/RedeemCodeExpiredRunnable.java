@@ -18,6 +18,6 @@ public final class RedeemCodeExpiredRunnable implements Runnable {
     @Override
     public void run() {
         ((ImageLabelButton) this.dialog.ui.c).setVisible(true);
-        CellUtil.createMessage(I18n.get2("vstring/msg_redeem_code_expired")).display(this.dialog.getStage());
+        CellUtil.toast(I18n.get2("vstring/msg_redeem_code_expired")).show(this.dialog.getStage());
     }
 }

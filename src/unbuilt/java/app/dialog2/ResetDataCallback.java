@@ -54,7 +54,7 @@ public final class ResetDataCallback implements ResultCallback {
 
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                CellUtil.make(I18n.get2("vstring/msg_oper_failed")).show(stage);
+                CellUtil.toast(I18n.get2("vstring/msg_oper_failed")).show(stage);
             }
         });
     }

@@ -395,7 +395,7 @@ public final class SettingDialog extends PopDialog {
 		Gdx.app.getClipboard().setContents((dialog.profile.user.id + ""));
 		String label = I18n.get2("vstring/msg_copied");
 		// The confirmation shows on the dialog's own stage.
-		CellUtil.createMessage(label).show(dialog.getStage());
+		CellUtil.toast(label).show(dialog.getStage());
 	}
 
 }

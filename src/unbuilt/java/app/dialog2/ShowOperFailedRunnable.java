@@ -15,6 +15,6 @@ public final class ShowOperFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CellUtil.make(I18n.getString("vstring/msg_oper_failed")).showIn(dialog.getStage());
+        CellUtil.toast(I18n.getString("vstring/msg_oper_failed")).show(dialog.getStage());
     }
 }

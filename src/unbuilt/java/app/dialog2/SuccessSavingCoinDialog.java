@@ -223,7 +223,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 				CellUtil.toast(I18n.get2("vstring/msg_buy_succeed")).show(dialog.getStage());
 				AnalysisLog.log("buy_savingCoins_2");
 			} else {
-				CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).dismiss(dialog.getStage());
+				CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).show(dialog.getStage());
 				dialog.view.frameImage.setVisible(false);
 				dialog.buying = false;
 				dialog.setCanTouch(true);

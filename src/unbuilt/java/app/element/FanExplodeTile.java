@@ -70,7 +70,7 @@ public final class FanExplodeTile extends Element {
             SpineActor wallSpine = GameAssets.getInstance().animationCache.create("game/fanExplode", 1f);
             wallSpine.setAnimation("create", false);
             wallSpine.setAnimationWithCallback("idle", true, null);
-            wallSpine.setPosition(GameConfig.width / 2f, WALL_Y);
+            wallSpine.setPosition(GameConfig.stageWidth / 2f, WALL_Y);
             this.gameScreen.getStage().addActor(wallSpine);
             // Storing the actor on the board makes later landings skip creation, so several fan
             // tiles show one animation.

@@ -13,9 +13,9 @@ public final class BoardState {
      * leftBound centres a 720-wide board. For example, screenWidth 1080 gives leftBound 180 and
      * rightBound 900.
      */
-    public static final float leftBound = GameConfig.screenWidth / 2 - 360f,
-                rightBound = GameConfig.screenWidth - leftBound,
-                boardHeight = GameConfig.screenHeight - GameConfig.heightOffset;
+    public static final float leftBound = GameConfig.stageWidth / 2 - 360f,
+                rightBound = GameConfig.stageWidth - leftBound,
+                boardHeight = GameConfig.stageHeight - GameConfig.heightOffset;
     
     public HashMap itemMap;
     public ArrayList actors;// 类型是PhysicsActor

@@ -35,7 +35,7 @@ public abstract class ResourceItem extends BaseGroup {
     bindUI();
     initUI();
     //图标的舞台坐标
-    Vector2 visibleCenter = new Vector2(GameConfig.SCREEN_WIDTH / 2 - getWidth() / 2, GameConfig.SCREEN_HEIGHT - getHeight());
+    Vector2 visibleCenter = new Vector2(GameConfig.stageWidth / 2 - getWidth() / 2, GameConfig.stageHeight - getHeight());
     Vector2 imageCenter = new Vector2(image.getWidth() / 2, image.getHeight() / 2);
     imageCenter = image.localToAscendantCoordinates(this, imageCenter);
     imageCenter.add(visibleCenter);

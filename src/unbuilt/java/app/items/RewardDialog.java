@@ -125,13 +125,13 @@ public final class RewardDialog extends BaseGroup {
       moveBy(padding - stageCoord.x, 0);
       ((Image) v.c).moveBy(stageCoord.x - padding, 0);
     }
-    if (stageCoord.x + getWidth() > GameConfig.SCREEN_WIDTH - padding) {
-      moveBy(GameConfig.SCREEN_WIDTH - padding - (stageCoord.x + getWidth()), 0);
-      ((Image) v.c).moveBy((stageCoord.x + getWidth()) - (GameConfig.SCREEN_WIDTH - padding), 0);
+    if (stageCoord.x + getWidth() > GameConfig.stageWidth - padding) {
+      moveBy(GameConfig.stageWidth - padding - (stageCoord.x + getWidth()), 0);
+      ((Image) v.c).moveBy((stageCoord.x + getWidth()) - (GameConfig.stageWidth - padding), 0);
     }
     // Vertically, only the top edge is checked.
-    if (stageCoord.y + getHeight() > GameConfig.SCREEN_HEIGHT) {
-      moveBy(0, GameConfig.SCREEN_HEIGHT - (stageCoord.y + getHeight()));
+    if (stageCoord.y + getHeight() > GameConfig.stageHeight) {
+      moveBy(0, GameConfig.stageHeight - (stageCoord.y + getHeight()));
     }
   }
 }

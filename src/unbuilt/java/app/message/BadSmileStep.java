@@ -18,7 +18,7 @@ import app.level.elements.ElementFactory;
 import app.context.ActionRunnable;
 import game.Element;
 import app.element2.BubbleMachineElement;
-import rules.GameConfig;
+import app.config.GameConfig;
 import app.assets.GameSupport;
 import util.UiHelper;
 

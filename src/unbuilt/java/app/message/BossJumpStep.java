@@ -14,7 +14,7 @@ import app.boss2.BossTouchHandler;
 import app.callback.ActionChain;
 import app.context.BoardState;
 import game.Element;
-import rules.GameConfig;
+import app.config.GameConfig;
 
 import java.util.Map;
 

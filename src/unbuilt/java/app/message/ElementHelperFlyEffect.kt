@@ -5,7 +5,7 @@ import app.board.GameBoardView
 import app.callback.ActionChain
 import app.context.Element
 import app.sound.SoundPlayer
-import app.util.GameConfig
+import app.config.GameConfig
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -7,7 +7,7 @@ import app.context.Element
 import app.element.BabyElement
 import app.games.CallbackTask
 import app.sound.SoundPlayer
-import app.util.GameConfig
+import app.config.GameConfig
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -11,7 +11,7 @@ import app.element.MultiColorElement
 import app.element.StaticElement
 import app.element.StoneElement
 import app.sound.SoundPlayer
-import app.util.GameConfig
+import app.config.GameConfig
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

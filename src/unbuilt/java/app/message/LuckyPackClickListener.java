@@ -84,8 +84,8 @@ public final class LuckyPackClickListener extends ClickListener {
                     SoundPlayer.play("game/sound.wind");
                     // Origin is the screen centre shifted by 32.5 units on each axis and a further
                     // 150 units down, converted into element-layer coordinates.
-                    Vector2 origin = board.elementLayer.stageToLocalCoordinates(new Vector2(GameConfig.screenWidth / 2.0F - 32.5F,
-                            GameConfig.screenHeight / 2.0F - 32.5F - 150.0F));
+                    Vector2 origin = board.elementLayer.stageToLocalCoordinates(new Vector2(GameConfig.stageWidth / 2.0F - 32.5F,
+                            GameConfig.stageHeight / 2.0F - 32.5F - 150.0F));
                     ArrayList bombs = new ArrayList();
                     for (int i = 0; i < 3; i++) {
                         HashMap<String, String> params = new HashMap<>();

@@ -72,7 +72,7 @@ public final class LuckyPackStep extends BaseSkill {
             pack = new DropGiftBox();
             pack.onFinished = new DeferredAction(9, this);
             board.overlayView = pack;
-            float posX = GameConfig.screenWidth / 2.0F - pack.getWidth() / 2.0F;
+            float posX = GameConfig.stageWidth / 2.0F - pack.getWidth() / 2.0F;
             float posY = 800.0F;
             // Starts centred on the selected tile if there is one, otherwise horizontally centred
             // at height 800.
@@ -85,8 +85,8 @@ public final class LuckyPackStep extends BaseSkill {
             pack.setPosition(posX, posY);
             // After 1 s the pack flies to the screen centre offset by (+80, -500), since -360 +
             // 440 = 80 and -640 + 140 = -500.
-            float target1X = GameConfig.screenWidth / 2.0F - 360.0F + 440.0F;
-            float target1Y = GameConfig.screenHeight / 2.0F - 640.0F + 140.0F;
+            float target1X = GameConfig.stageWidth / 2.0F - 360.0F + 440.0F;
+            float target1Y = GameConfig.stageHeight / 2.0F - 640.0F + 140.0F;
             pack.addAction(Actions.sequence(Actions.delay(1.0F), Actions.moveTo(target1X, target1Y, 0.6F, Interpolation.pow2In), Actions.run(new ActionTask(6, pack))));
             board.getStage().addActor(pack);
             pack.addListener(new LuckyPackClickListener(this, pack));

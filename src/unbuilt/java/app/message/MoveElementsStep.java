@@ -17,7 +17,7 @@ import app.element.CloneElement;
 import app.element.ColorElement;
 import app.element.MultiColorElement;
 import app.room.ui.ActorDropRunnable;
-import app.util.GameConfig;
+import app.config.GameConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

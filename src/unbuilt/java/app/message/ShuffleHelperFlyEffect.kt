@@ -13,7 +13,7 @@ import app.element.StaticElement
 import app.element.StoneElement
 import app.sound.SoundPlayer
 import app.ui.widgets.SpineActor
-import app.util.GameConfig
+import app.config.GameConfig
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -52,7 +52,7 @@ public final class MergeRunnable implements Runnable {
          bigFruit.setScale(0.5F, 0.5F);
          screen.getStage().addActor(bigFruit);
          bigFruit.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.3F),
-                 Actions.moveToAligned(GameConfig.worldWidth / 2.0F, GameConfig.worldHeight / 2.0F, 1, 0.3F)),
+                 Actions.moveToAligned(GameConfig.stageWidth / 2.0F, GameConfig.stageHeight / 2.0F, 1, 0.3F)),
                  Actions.delay(2.0F), Actions.alpha(0.0F, 0.2F), Actions.removeActor()));
          gameContext.data.config.comboCount += 1;
       }

@@ -52,15 +52,15 @@ public final class BuildRoomGestures extends ActorGestureListener {
                     // edge (Align.right), held at or beyond screenWidth - limitX.
                     if (panel.getX() > limitX - deltaX) {
                         deltaX = limitX - panel.getX();
-                    } else if (panel.getX(16) < GameConfig.screenWidth - limitX - deltaX) {
-                        deltaX = GameConfig.screenWidth - panel.getX(16) - limitX;
+                    } else if (panel.getX(16) < GameConfig.stageWidth - limitX - deltaX) {
+                        deltaX = GameConfig.stageWidth - panel.getX(16) - limitX;
                     }
 
                     // Same clamp vertically; getY(2) is the top edge (Align.top).
                     if (panel.getY() > limitY - deltaY) {
                         deltaY = limitY - panel.getY();
-                    } else if (panel.getY(2) < GameConfig.screenHeight - limitY - deltaY) {
-                        deltaY = GameConfig.screenHeight - panel.getY(2) - limitY;
+                    } else if (panel.getY(2) < GameConfig.stageHeight - limitY - deltaY) {
+                        deltaY = GameConfig.stageHeight - panel.getY(2) - limitY;
                     }
                     panel.moveBy(deltaX, deltaY);
                 }
@@ -195,11 +195,11 @@ public final class BuildRoomGestures extends ActorGestureListener {
                         if (bottomPoint > 0) {
                             panel.moveBy(0, -bottomPoint);
                         }
-                        if (rightPoint < GameConfig.screenWidth) {
-                            panel.moveBy(GameConfig.screenWidth - rightPoint, 0);
+                        if (rightPoint < GameConfig.stageWidth) {
+                            panel.moveBy(GameConfig.stageWidth - rightPoint, 0);
                         }
-                        if (topPoint < GameConfig.screenHeight) {
-                            panel.moveBy(0, GameConfig.screenHeight - topPoint);
+                        if (topPoint < GameConfig.stageHeight) {
+                            panel.moveBy(0, GameConfig.stageHeight - topPoint);
                         }
                     }
                 }

@@ -29,8 +29,8 @@ public final class ShotTargeter {
     static {
         // The bounds sit 360 either side of the screen centre: a width of 800 gives minX 40 and
         // maxX 760.
-        minX = GameConfig.screenWidth / 2f - 360f;
-        maxX = GameConfig.screenWidth - (GameConfig.screenWidth / 2f - 360f);
+        minX = GameConfig.stageWidth / 2f - 360f;
+        maxX = GameConfig.stageWidth - (GameConfig.stageWidth / 2f - 360f);
     }
 
     /** Reusable vector for coordinate transforms. */
@@ -199,10 +199,10 @@ public final class ShotTargeter {
 
                 if (points.length == 1) {
                     cp.point = new Vector2(points[0]);
-                    cp.distance = GameConfig.distanceBetween(points[0].x, points[0].y, center.x, center.y);
+                    cp.distance = GameConfig.distance(points[0].x, points[0].y, center.x, center.y);
                 } else if (points.length == 2) {
-                    float dist1 = GameConfig.distanceBetween(points[0].x, points[0].y, center.x, center.y);
-                    float dist2 = GameConfig.distanceBetween(points[1].x, points[1].y, center.x, center.y);
+                    float dist1 = GameConfig.distance(points[0].x, points[0].y, center.x, center.y);
+                    float dist2 = GameConfig.distance(points[1].x, points[1].y, center.x, center.y);
                     float cmp = dist1 < dist2 ? dist1 : dist2;
                     cp.point = dist1 < dist2 ? new Vector2(points[0]) : new Vector2(points[1]);
                     cp.distance = cmp;

@@ -9,7 +9,7 @@ import app.core.AdManager;
 import app.core.LocalConfigStore;
 import app.core.PlayerStore;
 import app.core.RemoteConfigCallback;
-import app.game.GameConfig;
+import app.config.GameConfig;
 import app.http.LoadAllRemoteConfigsListener;
 import app.net.ServerClient;
 import app.net.ServerConfig;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
-import config.GameConfig
+import app.config.GameConfig
 import kotlin.jvm.internal.l_2
 import utils.SoundPlayer
 import utils.UiHelper
@@ -150,7 +150,7 @@ abstract class BaseDialog : BaseGroup {
         grayBg = assets.loader.createImage(grayBgRegName).apply {
             // At 1.5 times the game size and centered on the dialog, it still covers the screen
             // when the dialog is smaller.
-            this.setSize(GameConfig.width * 1.5f, GameConfig.height * 1.5f)
+            this.setSize(GameConfig.stageWidth * 1.5f, GameConfig.stageHeight * 1.5f)
             UiHelper.centerOrigin(this)
             this.isVisible = false
             this.setPosition(this@BaseDialog.width / 2, this@BaseDialog.height / 2, Align.center)

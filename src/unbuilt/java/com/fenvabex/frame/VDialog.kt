@@ -3,7 +3,7 @@ package com.fenvabex.frame
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Align
-import config.GameConfig
+import app.config.GameConfig
 import kotlin.jvm.internal.l_2
 import utils.ImageHelper
 import utils.SoundPlayer
@@ -46,7 +46,7 @@ abstract class VDialog : VGroup() {
 
     open fun initGrayBg() {
         grayBg = ImageHelper.createColorImage(Color(0f, 0f, 0f, 0.7f), 1f, 1f).apply {
-            this.setSize(GameConfig.width * 1.5f, GameConfig.height * 1.5f)
+            this.setSize(GameConfig.stageWidth * 1.5f, GameConfig.stageHeight * 1.5f)
             this.setOrigin(Align.center)
             this.isVisible = false
             this.setPosition(this@VDialog.width / 2, this@VDialog.height / 2, Align.center)

@@ -30,7 +30,7 @@ import app.text.ResourceLoader;
 
 import app.core.PlayerStore;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
 import app.asset.GameAssets;
 

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
 import app.log.Logger2;
 import util.UiHelper;

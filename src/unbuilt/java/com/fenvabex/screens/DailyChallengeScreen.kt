@@ -36,7 +36,7 @@ import app.model3.Reward
 import app.model3.RewardFactory
 import navigation.MapNavigator
 import popup.RewardPreview
-import prefs.PrefStore
+import app.prefs.PrefStore
 import app.ui.widgets.ImageLabelButton
 import java.util.ArrayList
 import java.util.Date

@@ -20,7 +20,7 @@ import bubble.SparkEffect;
 import app.callback.GameMediator;
 import app.game3.GameScreenFactory;
 import app.game3.MoveCounterPanel;
-import config.GameConfig;
+import app.config.GameConfig;
 import app.context.BoardContext;
 import context.BoardState;
 import app.context.GoalIntroSequence;

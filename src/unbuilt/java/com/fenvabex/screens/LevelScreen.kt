@@ -35,7 +35,7 @@ import com.fenvabex.ui.actors.SavingCoinsButton
 import com.fenvabex.ui.actors.WeeklyChallengeButton
 import com.fenvabex.ui.actors.WinStreakButton
 import com.fenvabex.ui.commons.Toast
-import config.GameConfig
+import app.config.GameConfig
 import app.dialog2.BuyBeginnerPackDialog
 import app.dialog2.BuySavingCoinDialog
 import app.dialog2.BuyVipDialog

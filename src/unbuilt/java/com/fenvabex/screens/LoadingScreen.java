@@ -1,7 +1,7 @@
 package com.fenvabex.screens;
 
 import app.asset.GameAssets;
-import config.GameConfig;
+import app.config.GameConfig;
 import app.core.AdManager;
 import app.core.PlayerStore;
 import app.lifecycle.ValueProvider;

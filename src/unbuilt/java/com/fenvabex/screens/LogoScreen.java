@@ -25,7 +25,7 @@ import app.model2.SocializeUser;
 import app.log.Logger2;
 import tools.UiHelper;
 
-import prefs.PrefStore;
+import app.prefs.PrefStore;
 
 import server.ResultCallback;
 import server.ServerConfig;

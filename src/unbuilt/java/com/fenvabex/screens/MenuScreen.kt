@@ -18,7 +18,7 @@ import app.screens.success.ItemSlotPanel
 import msg.CellUtil
 import app.text.I18n
 import app.text.ResourceLoader
-import util.ConfigManager
+import app.util.ConfigManager
 import util.SoundPlayer
 import util.UiHelper
 import app.ui.widgets.ImageLabelButton
@@ -58,7 +58,7 @@ class MenuScreen(game: VGame?) : VScreen(game) {
     private fun showErrorMsg(msg: String) {
         // Messages are dropped when there is no stage to show them on.
         if (this.stage == null) return
-        CellUtil.create(msg).show(this.stage)
+        CellUtil.toast(msg).show(this.stage)
     }
 
     private fun showLoading() {

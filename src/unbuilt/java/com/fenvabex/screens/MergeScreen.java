@@ -5,7 +5,7 @@ import adapter.ProcessFileLock;
 import app.assets.GameSupport;
 import app.callback.BoardHolder;
 import app.callback.TaggedCallback;
-import config.GameConfig;
+import app.config.GameConfig;
 import app.core.AdManager;
 import app.core.AnalysisLog;
 import app.game.BoardState;
@@ -190,10 +190,10 @@ public class MergeScreen extends VScreen
       screenHolder.screen = screen;
       
       screen.layout = new ScoreTable();
-      screen.setSize(720.0F, GameConfig.screenHeight);
+      screen.setSize(720.0F, GameConfig.stageHeight);
       // The cover is added only on screens taller than 1280; it is centred horizontally at
       // boardHeight.
-      if (GameConfig.screenHeight > 1280.0F) {
+      if (GameConfig.stageHeight > 1280.0F) {
          Actor cover = GameSupport.findActor("topCoverMerge");
          cover.setName("topCover");
          cover.setPosition(screen.getWidth() / 2.0F - cover.getWidth() / 2.0F, BoardState.boardHeight);
@@ -217,7 +217,7 @@ public class MergeScreen extends VScreen
      fixtureDef.shape = shapeLeft;
      
 
-     float mp = GameConfig.screenHeight * 0.0125f;
+     float mp = GameConfig.stageHeight * 0.0125f;
      // Both walls are fixtures of one static body, running from y 0 to the screen height in
      // metres. Box2D copies the shape into each fixture, so the same EdgeShape can be set again
      // for the right wall.
@@ -245,7 +245,7 @@ public class MergeScreen extends VScreen
       
      // The top line sits at boardHeight converted to metres and has friction 1.
      float lineY = BoardState.boardHeight * 0.0125f;
-     edgeShape.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.screenWidth * 0.0125f, lineY));
+     edgeShape.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.stageWidth * 0.0125f, lineY));
      bodyTop.createFixture(boxShapeDef);
 
      bodyTop.setUserData("top");
@@ -262,8 +262,8 @@ public class MergeScreen extends VScreen
      boxShapeDef1.shape = edgeShape1;
       
      // Converted to metres with the same 0.0125 factor as the other edges.
-     lineY = com.badlogic.gdx.math.a_2.h(GameConfig.screenHeight, 1280.0f, 2.0f, 0f) * 0.0125f;
-     edgeShape1.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.screenWidth * 0.0125f, lineY));
+     lineY = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0f, 2.0f, 0f) * 0.0125f;
+     edgeShape1.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.stageWidth * 0.0125f, lineY));
      bodyGround.createFixture(boxShapeDef1);
  
      bodyGround.setUserData("ground");

@@ -66,7 +66,7 @@ import app.screens.success.HomePanel
 import session.AuthSession
 import selector.ActorSelector
 import layout.ActorRowLayout
-import config.GameConfig
+import app.config.GameConfig
 import utils.SoundPlayer
 import utils.UiHelper
 import utils.UiLoader
@@ -902,8 +902,8 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // Scale uses the larger ratio so the room covers the whole screen, then is clamped so it
         // never enlarges. For example, a 720x1280 screen and a 1000x2000 room give 0.72 and 0.64,
         // so the scale is 0.72.
-        val buildRoomGroupScaleX: Float = GameConfig.screenWidth / buildRoomGroup.getWidth()
-        val buildRoomGroupScaleY: Float = GameConfig.screenHeight / buildRoomGroup.getHeight()
+        val buildRoomGroupScaleX: Float = GameConfig.stageWidth / buildRoomGroup.getWidth()
+        val buildRoomGroupScaleY: Float = GameConfig.stageHeight / buildRoomGroup.getHeight()
         buildRoomGroup.scale = Math.max(buildRoomGroupScaleX, buildRoomGroupScaleY)
         if (buildRoomGroup.scale > 1f) {
             buildRoomGroup.scale = 1f

@@ -25,7 +25,7 @@ import helpers.SoundPlayer
 import helpers.UiHelper
 import helpers.UiLoader
 import wrappers.IntWrapper
-import cells.CellUtil
+import msg.CellUtil
 import app.model3.Reward
 import app.model3.WeeklyReward
 import previews.RewardDialog as ItemRewardDialog
@@ -494,7 +494,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
 
                                     showBuyGoldReward()
                                 } else {
-                                    CellUtil.make(I18n.get2("vstring/msg_buy_failed")).show(stage)
+                                    CellUtil.toast(I18n.get2("vstring/msg_buy_failed")).show(stage)
                                 }
                             }
                         })

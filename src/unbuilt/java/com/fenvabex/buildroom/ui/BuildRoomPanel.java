@@ -30,7 +30,7 @@ import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import com.google.android.gms.internal.ads.a7_2;
 import com.google.android.gms.internal.ads.bc;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
 import app.core.AnalysisLog;
 import app.core.PlayerStore;
@@ -1035,7 +1035,7 @@ public final class BuildRoomPanel extends Group {
 
         // The focus is reset each call. With no overlay, it stays at the screen centre, giving dx
         // = dy = 0 and no pan.
-        focusPoint.set(GameConfig.width / 2.0f, GameConfig.height / 2.0f);
+        focusPoint.set(GameConfig.stageWidth / 2.0f, GameConfig.stageHeight / 2.0f);
         Actor actor = buildReminder;
         centerTarget = actor != null ? actor : stateDialog;
         if (centerTarget != null) {
@@ -1045,8 +1045,8 @@ public final class BuildRoomPanel extends Group {
             focusPoint = centerTarget.localToStageCoordinates(center);
         }
 
-        float dx = GameConfig.width / 2.0f - focusPoint.x;
-        float dy = GameConfig.height / 2.0f - focusPoint.y;
+        float dx = GameConfig.stageWidth / 2.0f - focusPoint.x;
+        float dy = GameConfig.stageHeight / 2.0f - focusPoint.y;
 
         // Limit the pan so the panel never leaves the screen edges uncovered
         Vector2 startOrigin = localToStageCoordinates(new Vector2(0, 0));
@@ -1060,8 +1060,8 @@ public final class BuildRoomPanel extends Group {
                 dx = 0;
             }
         } else if (dx < 0) {
-            if (endOrigin.x > GameConfig.width) {
-                dx = Math.max(dx, GameConfig.width - endOrigin.x);
+            if (endOrigin.x > GameConfig.stageWidth) {
+                dx = Math.max(dx, GameConfig.stageWidth - endOrigin.x);
             } else {
                 dx = 0;
             }
@@ -1073,8 +1073,8 @@ public final class BuildRoomPanel extends Group {
                 dy = 0;
             }
         } else if (dy < 0) {
-            if (endOrigin.y > GameConfig.height) {
-                dy = Math.max(dy, GameConfig.height - endOrigin.y);
+            if (endOrigin.y > GameConfig.stageHeight) {
+                dy = Math.max(dy, GameConfig.stageHeight - endOrigin.y);
             } else {
                 dy = 0;
             }

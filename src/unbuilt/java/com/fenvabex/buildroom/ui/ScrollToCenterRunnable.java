@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.room.ui.SafeRunnable;
 
-import config.GameConfig;
+import app.config.GameConfig;
 
 /**
  * Pans the build view toward the screen centre without pulling its edges inside the screen, then
@@ -32,13 +32,13 @@ public final class ScrollToCenterRunnable implements Runnable {
         Runnable doingScrollToCenter = new Runnable() {
             @Override
             public void run() {
-                float stageX = GameConfig.width / 2;
-                float stageY = GameConfig.height / 2;
+                float stageX = GameConfig.stageWidth / 2;
+                float stageY = GameConfig.stageHeight / 2;
                 Vector2 viewCenter = player.viewCenter;
                 viewCenter.set(stageX, stageY);
 
-                float dx = (GameConfig.width / 2 - viewCenter.x);
-                float dy = (GameConfig.height / 2 - viewCenter.y);
+                float dx = (GameConfig.stageWidth / 2 - viewCenter.x);
+                float dy = (GameConfig.stageHeight / 2 - viewCenter.y);
 
                 // localToStageCoordinates writes into the vector it is given. A fresh vector is
                 // passed, so viewCenter now refers to a new object, not player.viewCenter.
@@ -56,8 +56,8 @@ public final class ScrollToCenterRunnable implements Runnable {
                         dx = 0;
                     }
                 } else if (dx < 0) {
-                    if (maxGX > GameConfig.width) {
-                        dx = Math.max(dx, GameConfig.width - maxGX);
+                    if (maxGX > GameConfig.stageWidth) {
+                        dx = Math.max(dx, GameConfig.stageWidth - maxGX);
                     } else {
                         dx = 0;
                     }
@@ -69,8 +69,8 @@ public final class ScrollToCenterRunnable implements Runnable {
                         dy = 0;
                     }
                 } else if (dy < 0) {
-                    if (maxGY > GameConfig.height) {
-                        dy = Math.max(dy, GameConfig.height - maxGY);
+                    if (maxGY > GameConfig.stageHeight) {
+                        dy = Math.max(dy, GameConfig.stageHeight - maxGY);
                     } else {
                         dy = 0;
                     }

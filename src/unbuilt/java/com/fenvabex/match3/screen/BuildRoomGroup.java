@@ -1,6 +1,6 @@
 package com.fenvabex.match3.screen;
 
-import game.core.common.GameConfig;
+import app.config.GameConfig;
 import game.core.common.scene.ui.actors.ProgressWidget;
 import game.core.common.scene.ui.actors.SkeletonAnimation;
 import game.core.common.utils.ActorLayout;
@@ -110,7 +110,7 @@ public class BuildRoomGroup extends Group {
         // The minimum zoom keeps the room at least as tall as the screen, never below 1: a screen
         // height of 1280 with a room height of 1024 gives 1.25. getHeight depends on the layout
         // loaded in bindUI.
-        minScale = GameConfig.height / getHeight();
+        minScale = GameConfig.stageHeight / getHeight();
         if (minScale < 1.0f) {
             minScale = 1.0f;
         }
@@ -547,8 +547,8 @@ public class BuildRoomGroup extends Group {
         if (roles.size() == 1) {
             role1 = roles.get(0);
             Vector2 pos = role1.localToStageCoordinates(new Vector2(role1.getWidth() / 2, role1.getHeight() / 2));
-            moveX = GameConfig.width / 2 - pos.x - offsetX;
-            moveY = GameConfig.height / 2 - 100 - pos.y - offsetY;
+            moveX = GameConfig.stageWidth / 2 - pos.x - offsetX;
+            moveY = GameConfig.stageHeight / 2 - 100 - pos.y - offsetY;
             x = role1.getX() + moveX;
             y = role1.getY() + moveY;
         } else if (roles.size() == 2) {
@@ -556,8 +556,8 @@ public class BuildRoomGroup extends Group {
             role2 = roles.get(1);
 
             Vector2 pos = role1.localToStageCoordinates(new Vector2(role1.getWidth() / 2, role1.getHeight() / 2));
-            moveX = GameConfig.width / 2 - pos.x - offsetX;
-            moveY = GameConfig.height / 2 - 100 - pos.y - offsetY;
+            moveX = GameConfig.stageWidth / 2 - pos.x - offsetX;
+            moveY = GameConfig.stageHeight / 2 - 100 - pos.y - offsetY;
 
             moveX = moveX - MathUtils.random(50f, 100f);
             moveY = moveY - MathUtils.random(50f, 100f);
@@ -566,8 +566,8 @@ public class BuildRoomGroup extends Group {
             y = role1.getY() + moveY;
 
             pos = role2.localToStageCoordinates(new Vector2(role2.getWidth() / 2, role2.getHeight() / 2));
-            moveX2 = GameConfig.width / 2 - pos.x - offsetX;
-            moveY2 = GameConfig.height / 2 - 100 - pos.y - offsetY;
+            moveX2 = GameConfig.stageWidth / 2 - pos.x - offsetX;
+            moveY2 = GameConfig.stageHeight / 2 - 100 - pos.y - offsetY;
 
             moveX2 = moveX2 + MathUtils.random(50f, 100f);
             moveY2 = moveY2 + MathUtils.random(50f, 100f);
@@ -1187,11 +1187,11 @@ public class BuildRoomGroup extends Group {
         if (minY > 0) {
             moveBy(0, -minY);
         }
-        if (maxX < GameConfig.width) {
-            moveBy(GameConfig.width - maxX, 0);
+        if (maxX < GameConfig.stageWidth) {
+            moveBy(GameConfig.stageWidth - maxX, 0);
         }
-        if (maxY < GameConfig.height) {
-            moveBy(0, GameConfig.height - maxY);
+        if (maxY < GameConfig.stageHeight) {
+            moveBy(0, GameConfig.stageHeight - maxY);
         }
     }
 
@@ -1224,7 +1224,7 @@ public class BuildRoomGroup extends Group {
         // first reminder. The pan brings the target towards the screen centre, but only as far as
         // the room still covers the screen: a wanted moveX of 300 with minPos.x at -120 moves just
         // 120.
-        focus.set(GameConfig.width / 2, GameConfig.height / 2);
+        focus.set(GameConfig.stageWidth / 2, GameConfig.stageHeight / 2);
         Actor focusActor = null;
         if (buildStateGroups.size() > 0) {
             focusActor = buildStateGroups.get(0);
@@ -1237,8 +1237,8 @@ public class BuildRoomGroup extends Group {
                     focusActor.getHeight() / 2));
         }
 
-        float moveX = GameConfig.width / 2 - focus.x;
-        float moveY = GameConfig.height / 2 - focus.y;
+        float moveX = GameConfig.stageWidth / 2 - focus.x;
+        float moveY = GameConfig.stageHeight / 2 - focus.y;
         float moveX2 = 0;
         float moveY2 = 0;
         Vector2 minPos = localToStageCoordinates(new Vector2(0, 0));
@@ -1250,8 +1250,8 @@ public class BuildRoomGroup extends Group {
                 moveX2 = 0;
             }
         } else if (moveX < 0) {
-            if (maxPos.x > GameConfig.width) {
-                moveX2 = Math.max(moveX, GameConfig.width - maxPos.x);
+            if (maxPos.x > GameConfig.stageWidth) {
+                moveX2 = Math.max(moveX, GameConfig.stageWidth - maxPos.x);
             } else {
                 moveX2 = 0;
             }
@@ -1264,8 +1264,8 @@ public class BuildRoomGroup extends Group {
                 moveY2 = 0;
             }
         } else if (moveY < 0) {
-            if (maxPos.y > GameConfig.height) {
-                moveY2 = Math.max(moveY, GameConfig.height - maxPos.y);
+            if (maxPos.y > GameConfig.stageHeight) {
+                moveY2 = Math.max(moveY, GameConfig.stageHeight - maxPos.y);
             } else {
                 moveY2 = 0;
             }
@@ -1315,13 +1315,13 @@ public class BuildRoomGroup extends Group {
         float extendBottom = (getScaleX() - 1) * getHeight() / 2;
         if (getX() > extendLeft - deltaX) {
             deltaX = extendLeft - getX();
-        } else if (getX(Align.right) < GameConfig.width - extendLeft - deltaX) {
-            deltaX = GameConfig.width - getX(Align.right) - extendLeft;
+        } else if (getX(Align.right) < GameConfig.stageWidth - extendLeft - deltaX) {
+            deltaX = GameConfig.stageWidth - getX(Align.right) - extendLeft;
         }
         if (getY() > extendBottom - deltaY) {
             deltaY = extendBottom - getY();
-        } else if (getY(Align.top) < GameConfig.height - extendBottom - deltaY) {
-            deltaY = GameConfig.height - getY(Align.top) - extendBottom;
+        } else if (getY(Align.top) < GameConfig.stageHeight - extendBottom - deltaY) {
+            deltaY = GameConfig.stageHeight - getY(Align.top) - extendBottom;
         }
 
         moveBy(deltaX, deltaY);

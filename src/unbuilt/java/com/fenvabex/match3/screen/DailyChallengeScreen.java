@@ -3,7 +3,7 @@ package com.fenvabex.match3.screen;
 import app.shared.base.tools.helper.ActorUtils;
 
 import game.main.DailyChallengeUi;
-import game.main.common.GameConfig;
+import app.config.GameConfig;
 import game.main.common.util.ActorLayout;
 import game.main.common.util.SoundManager;
 import game.main.common.util.StringUtils;

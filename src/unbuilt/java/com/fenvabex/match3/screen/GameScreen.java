@@ -2,7 +2,7 @@ package com.fenvabex.match3.screen;
 
 import app.shared.base.tools.helper.ActorUtils;
 
-import game.main.common.GameConfig;
+import app.config.GameConfig;
 import game.main.common.util.ActorLayout;
 import game.main.common.util.SoundManager;
 import game.main.logic.core.GameListener;

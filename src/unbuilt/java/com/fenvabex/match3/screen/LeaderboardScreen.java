@@ -5,7 +5,7 @@ import a.a.b.b.h.k;
 import app.game.LeaderboardScreenUI;
 import app.game.bmob.BmobCallback;
 import app.game.bmob.BmobConfig;
-import app.game.framework.GameConfig;
+import app.config.GameConfig;
 import app.game.framework.platform.login.LoginServiceImpl;
 import app.game.framework.utils.ActorLayout;
 import app.game.framework.utils.SoundManager;

@@ -3,7 +3,7 @@ package com.fenvabex.match3.screen;
 import shared.common.base.scene.helper.ActorUtils;
 
 import app.game.LevelUi;
-import app.game.engine.GameConfig;
+import app.config.GameConfig;
 import app.game.engine.platform.auth.ChannelLoginService;
 import app.game.engine.scene.actor.widget.RewardIcon;
 import app.game.engine.util.ActorLayout;

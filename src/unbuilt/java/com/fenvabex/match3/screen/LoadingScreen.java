@@ -3,7 +3,7 @@ package com.fenvabex.match3.screen;
 import a.a.b.b.h.k;
 
 import app.game.LoadingScreenUI;
-import app.game.framework.GameConfig;
+import app.config.GameConfig;
 import app.game.framework.platform.login.LoginServiceImpl;
 import app.game.framework.utils.LogUtil;
 import app.game.framework.utils.SoundManager;

@@ -4,7 +4,7 @@ import lib.common.base.scene.tools.ActorUtils;
 
 import app.game.MenuScreenUI;
 import app.game.bmob.BmobConfig;
-import app.game.common.GameConfig;
+import app.config.GameConfig;
 import app.game.common.util.ActorLayout;
 import app.game.common.util.SoundManager;
 import app.game.common.platform.android.AndroidPlatformService;

@@ -3,7 +3,7 @@ package com.fenvabex.match3.screen;
 import app.core.base.ui.helper.ActorUtils;
 
 import game.engine.SuccessScreenUi;
-import game.engine.framework.GameConfig;
+import app.config.GameConfig;
 import game.engine.framework.effects.light.LightEffect;
 import game.engine.framework.effects.light.LightEffectParams;
 import game.engine.framework.kit.ActorLayout;
@@ -182,7 +182,7 @@ public class SuccessScreen extends VScreen
 			&& (PlayerData.getInstance().getSavingCoins() + saveCoinNum) >= BuyCoinType.savingCoin.count;
 					
 			if(saveCoinNum>0){
-				float centerX = GameConfig.width/2f;
+				float centerX = GameConfig.stageWidth/2f;
 				float targetY = 650;
 				Vector2 startVec = new Vector2(centerX,targetY);
 				Vector2 endVec = savingCoinsActor.savingCoinItem.getTargetPosition();

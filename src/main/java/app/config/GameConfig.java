@@ -1,0 +1,37 @@
+package app.config;
+
+/**
+ * Game-wide settings: the stage size and safe-area insets that VGame works out from the window,
+ * the switches the launcher and the debug menu set, and small shared rules.
+ */
+public final class GameConfig {
+    public static String appName = "";
+    public static String prefsPrefix = "";
+    public static boolean debug;
+    public static boolean debugMode;
+    public static boolean testMode;
+    public static boolean unlockAll;
+    public static boolean showLevelNumber;
+    public static boolean skipSignCheck;
+    public static boolean devRewards;
+    public static boolean isQuit;
+    public static boolean disposed;
+    public static int maxLives = 5;
+
+    /** Window width over height. */
+    public static float ratio;
+    public static float stageWidth = 720;
+    public static float stageHeight = 1280;
+    public static float safeLeft;
+    public static float safeBottom;
+    public static float safeRight;
+    public static float safeTop;
+
+    private GameConfig() {
+    }
+
+    public static float distance(float x1, float y1, float x2, float y2) {
+        float dx = x2 - x1, dy = y2 - y1;
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+}
