@@ -10,7 +10,7 @@ import assetloader.loaders.ActionDefineLoader;
 import assetloader.tracking.LoadTracker;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
-import com.lorrolix.common.entity.ActionDefine;
+import com.fenvabex.common.uiediter.entry.ActionDefine;
 
 /**
  * Queues action XML files under action/ into the AssetManager. Nothing is ready until the manager

@@ -5,7 +5,7 @@ import app.log.Logger2;
 import app.tasks.TimeFormat;
 import assetloader.base.BaseLoader;
 import assetloader.base.PhaseLoader;
-import assetloader.entry.Animation2;
+import animation.Animation2;
 import assetloader.entry.ResourceEntry;
 import assetloader.loaders.AnimationLoaderParams;
 import assetloader.tracking.LoadTracker;

@@ -1,9 +1,9 @@
 package action.builder
 
 import app.asset.GameAssets
-import app.data.AnimationData
+import animation.Animation2
 import app.data.LabelStyleData
-import app.font.GameFont
+import app.text2.BundleFile
 import app.graphics.ButtonColorListener
 import app.graphics.FrameLoader
 import app.level.entry.ActorDef
@@ -310,10 +310,10 @@ object ActorFactory {
                     GameAssets.getInstance().stringCache.getFont(elementData.font),
                     labelColor
                 )
-                // The font from stringCache must be a GameFont for prepareText; the cast throws
+                // The font from stringCache must be a BundleFile for prepareText; the cast throws
                 // otherwise. The text is used as written, not looked up.
                 val label = StyledLabel(
-                    (labelStyle.font as GameFont).prepareText(elementData.text.toString()),
+                    (labelStyle.font as BundleFile).prepareText(elementData.text.toString()),
                     labelStyle
                 )
                 label.setColor(labelColor)
@@ -373,7 +373,7 @@ object ActorFactory {
                 val localizedText = I18n.get(elementData.text)
                 val labelStyle = Label.LabelStyle(font, labelColor)
                 val label = StyledLabel(
-                    (labelStyle.font as GameFont).prepareText(localizedText.toString()),
+                    (labelStyle.font as BundleFile).prepareText(localizedText.toString()),
                     labelStyle
                 )
                 label.setColor(labelColor)
@@ -436,7 +436,7 @@ object ActorFactory {
                 val color = Color.WHITE
                 val labelStyle = Label.LabelStyle(GameAssets.getInstance().stringCache.getFont(elementData.font), color)
                 val label = StyledLabel(
-                    (labelStyle.font as GameFont).prepareText(elementData.text.toString()),
+                    (labelStyle.font as BundleFile).prepareText(elementData.text.toString()),
                     labelStyle
                 )
                 label.setColor(color)
@@ -465,7 +465,7 @@ object ActorFactory {
                 // EntryBitmapLabel.
                 val localizedText = I18n.get(elementData.text)
                 val label = StyledLabel(
-                    (labelStyle.font as GameFont).prepareText(localizedText.toString()),
+                    (labelStyle.font as BundleFile).prepareText(localizedText.toString()),
                     labelStyle
                 )
                 label.setColor(color)
@@ -508,10 +508,10 @@ object ActorFactory {
                 val dataCache = GameAssets.getInstance().animationDataStore.map
                 // A definition is loaded once per name and kept in the store map. Later actors
                 // with the same animationName reuse that instance and its frames.
-                var animationData = dataCache[animationName] as AnimationData?
+                var animationData = dataCache[animationName] as Animation2?
                 if (animationData == null) {
                     animationData = GameAssets.getInstance().assetLoader
-                        .load(AnimationData::class.java, animationName) as AnimationData
+                        .load(Animation2::class.java, animationName) as Animation2
                     dataCache[animationName] = animationData
                 }
                 // Frames are loaded on first use and kept on the cached definition. FrameLoader
@@ -670,7 +670,7 @@ object ActorFactory {
             labelColor
         )
         val label = StyledLabel(
-            (labelStyle.font as GameFont).prepareText(buttonData.text.toString()),
+            (labelStyle.font as BundleFile).prepareText(buttonData.text.toString()),
             labelStyle
         )
         label.setColor(labelColor)
@@ -745,7 +745,7 @@ object ActorFactory {
         val localizedText = I18n.get(buttonData.text)
         val labelStyle = Label.LabelStyle(font, labelColor)
         val label = StyledLabel(
-            (labelStyle.font as GameFont).prepareText(localizedText.toString()),
+            (labelStyle.font as BundleFile).prepareText(localizedText.toString()),
             labelStyle
         )
         label.setColor(labelColor)

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.lorrolix.common.entity.ActionDefine;
+import com.fenvabex.common.uiediter.entry.ActionDefine;
 
 import app.render.AtlasRegionProvider;
 import app.render.EmptyAssetSource;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.petsystem.enums.PetType;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import java.util.Collection;
 
@@ -161,7 +161,7 @@ public final class ActionClickListener extends ClickListener {
                         // Both bounds of MathUtils.random are inclusive, so every reaction index
                         // can come up.
                         String str = (String) pet.reactions.get(MathUtils.random(0, pet.reactions.size() - 1));
-                        g_2 te = pet.roleActor.changeAnimation(str, false, true, null);
+                        TrackEntry te = pet.roleActor.changeAnimation(str, false, true, null);
                         pet.roleActor.setAnimationWithCallback("idle", true, null);
                         te.f = new PetDAnimationListener(pet);
                         pet.speak(Pet.getMessage(Pet.messages));

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import app.assets.GameSupport;
 import app.context.BoardState;
@@ -48,7 +48,7 @@ public final class FeedClickListener extends ClickListener {
                     this.partner.lastTime = System.currentTimeMillis();
                     SoundPlayer.play("game/sound.role.recovery");
                     this.partner.state = 6;
-                    g_2 te = this.partner.rolePet.changeAnimation("feed", false, true, null);
+                    TrackEntry te = this.partner.rolePet.changeAnimation("feed", false, true, null);
                     this.partner.rolePet.setAnimationWithCallback("idle", true, null);
                     te.f = new FeedEndListener(partner);
                     // Unpausing makes later taps here and on the progress group return early.

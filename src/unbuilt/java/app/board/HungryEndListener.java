@@ -1,19 +1,19 @@
 package app.board;
 
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 /**
  * On end, returns the partner to state 1, where act can start the next hunger cue.
  */
-public final class HungryEndListener extends c_2 {
+public final class HungryEndListener extends AnimationStateAdapter {
         public final PartnerManager.PartnerActor partner;
         public HungryEndListener(PartnerManager.PartnerActor partner)
         {
             this.partner = partner;
         }
         @Override
-        public final void end(g_2 trackEntry) {
+        public final void end(TrackEntry trackEntry) {
             this.partner.state = 1;
         }
     }

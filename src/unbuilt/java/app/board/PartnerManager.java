@@ -11,8 +11,8 @@ import com.badlogic.gdx.utils.Align;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.petsystem.enums.PetType;
-import com.esotericsoftware.spine.a_2.c_2;
-import com.esotericsoftware.spine.a_2.g_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,7 +151,7 @@ public final class PartnerManager {
                     SoundPlayer.play("game/sound.hungry.role." + this.key);
                     this.state = 3;
                     this.rolePet.changeAnimation("hungry", false, true, null);
-                    g_2 te = this.rolePet.setAnimationWithCallback("boring", false, null);
+                    TrackEntry te = this.rolePet.setAnimationWithCallback("boring", false, null);
                     this.rolePet.setAnimationWithCallback("idle", true, null);
                     te.f = new HungryEndListener(this);
                 }
@@ -180,7 +180,7 @@ public final class PartnerManager {
                         this.progressGroup.setVisible(false);
                         SoundPlayer.play("game/sound.role.powerup");
                         this.state = 4;
-                        g_2 te = this.rolePet.changeAnimation("power", false, true, null);
+                        TrackEntry te = this.rolePet.changeAnimation("power", false, true, null);
                         this.rolePet.setAnimationWithCallback("prepare", true, null);
                         te.f = new PowerUpEndListener(this);
                         manager.level.hintActor.setVisible(true);
@@ -212,7 +212,7 @@ public final class PartnerManager {
             this.using = true;
             manager.gameState.paused = false;
             this.rolePet.reset();
-            g_2 te = this.rolePet.changeAnimation("use", false, true, null);
+            TrackEntry te = this.rolePet.changeAnimation("use", false, true, null);
             this.rolePet.setAnimationWithCallback("idle", true, null);
             this.powered = false;
             // The bar is not redrawn here, and the refresh in ClearBusyTask shows it empty.
@@ -224,9 +224,9 @@ public final class PartnerManager {
             float startY = point.y + 280f;
             // The complete override returns the partner to idle and plays the skill ball effect at
             // the start point.
-            te.f = new c_2() {
+            te.f = new AnimationStateAdapter() {
                 @Override
-                public final void complete(g_2 trackEntry) {
+                public final void complete(TrackEntry trackEntry) {
                     state = 1;
                     Stage stage = getManager().board.getStage();
                     androidx.media.a_2.y("game/skillBall", 1.6f, null, "explode", startX, startY, stage);

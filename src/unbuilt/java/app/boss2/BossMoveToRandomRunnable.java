@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.internal.ads.a7_2;
 
-import com.esotericsoftware.spine.a_2;
+import com.esotericsoftware.spine.AnimationState;
 
 /**
  * Drops the boss onto a random element in the lowest rows, from maxRow minus 5 up to maxRow
@@ -57,8 +57,8 @@ public final class BossMoveToRandomRunnable implements Runnable{
 		BossActor boss = level.bossActor;
 		a7_2 onEntered = new a7_2(level, tmp, run0, 5);
 		SpineActor spine = boss.spine;
-		a_2.g_2 enterEntry = spine.startAnimation("enter", false, true, null);
-		a_2.g_2 idleEntry = spine.addAnimation("idle", true, null);
+		AnimationState.g_2 enterEntry = spine.startAnimation("enter", false, true, null);
+		AnimationState.g_2 idleEntry = spine.addAnimation("idle", true, null);
 		enterEntry.f = new SilentAnimationListener();
 		idleEntry.f = new OnStartListener(onEntered);
 		

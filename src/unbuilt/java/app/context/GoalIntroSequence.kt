@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.fenvabex.match3.core.entity.PassCondition
 import com.fenvabex.match3.core.enums.PassConditionType
 import com.fenvabex.match3.utils.PassConditionResources
-import com.esotericsoftware.spine.a_2
+import com.esotericsoftware.spine.AnimationState
 import kotlin.jvm.internal.l_2
 import app.asset.GameAssets
 import app.board.ShowActorListener
@@ -37,7 +37,7 @@ class GoalIntroSequence (
                     if (this.size > 0) {
                         this.values.forEach { actor ->
                             actor.setVisible(true)
-                            val trackEntry: a_2.g_2? =
+                            val trackEntry: AnimationState.g_2? =
                                 actor.rolePet.setAnimation("enter", false, true, null)
                             actor.rolePet.addAnimation("idle", true, null)
                             // Throws if setAnimation returns null; the listener is attached to the

@@ -3,7 +3,7 @@ package app.element2;
 import app.asset.GameAssets;
 import app.context.Element;
 import app.element.BabyCellElement;
-import skeleton.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class BabyElement extends SpineElementActor {
     public BabyElement(Element element) {
@@ -11,7 +11,7 @@ public final class BabyElement extends SpineElementActor {
     }
 
     @Override // app.element2.SpineElementActor
-    public final AnimationData createSkeletonAsset() {
+    public final Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleBaby");
     }
 

@@ -2,7 +2,7 @@ package app.element2;
 
 import app.asset.GameAssets;
 import app.context.Element;
-import skeleton.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class BeehiveElement extends SpineElementActor {
     /**
@@ -10,7 +10,7 @@ public final class BeehiveElement extends SpineElementActor {
      * instance fields.
      */
     @Override // app.element2.SpineElementActor
-    public final AnimationData createSkeletonAsset() {
+    public final Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleBeehive");
     }
 

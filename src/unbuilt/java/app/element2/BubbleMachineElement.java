@@ -2,7 +2,7 @@ package app.element2;
 
 import app.asset.GameAssets;
 import app.context.Element;
-import skeleton.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class BubbleMachineElement extends SpineElementActor {
     public BubbleMachineElement(Element element) {
@@ -14,7 +14,7 @@ public final class BubbleMachineElement extends SpineElementActor {
      * instance fields.
      */
     @Override // app.element2.SpineElementActor
-    public final AnimationData createSkeletonAsset() {
+    public final Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleBubbleMachine");
     }
 

@@ -4,11 +4,11 @@ import com.fenvabex.match3.core.enums.ElementType;
 
 import app.asset.GameAssets;
 import app.context.Element;
-import skeleton.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class BubbleProducerElement extends SpineElementActor {
     @Override // app.element2.SpineElementActor
-    public final AnimationData createSkeletonAsset() {
+    public final Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleBubbleProducer");
     }
 

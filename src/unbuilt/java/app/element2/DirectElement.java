@@ -5,11 +5,11 @@ import com.fenvabex.match3.core.enums.MagicType;
 import app.asset.GameAssets;
 import app.context.Element;
 import app.element.DirectMagicElement;
-import skeleton.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class DirectElement extends SpineElementActor {
     @Override // app.element2.SpineElementActor
-    public final AnimationData createSkeletonAsset() {
+    public final Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleDirect");
     }
 

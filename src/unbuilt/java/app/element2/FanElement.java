@@ -3,7 +3,7 @@ package app.element2;
 import app.asset.GameAssets;
 import app.context.Element;
 
-import anim.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Fan element that loads the game/eleFan skeleton and loops its idle animation.
@@ -14,7 +14,7 @@ public final class FanElement extends SpineElementActor {
     }
 
     @Override
-    public AnimationData createSkeletonAsset() {
+    public Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleFan");
     }
 

@@ -3,7 +3,7 @@ package app.element2;
 import app.asset.GameAssets;
 import app.context.Element;
 
-import anim.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Loads the game/ele3Helper skeleton and loops its idle animation once set up.
@@ -14,7 +14,7 @@ public final class Helper3Element extends SpineElementActor {
     }
 
     @Override
-    public AnimationData createSkeletonAsset() {
+    public Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/ele3Helper");
     }
 

@@ -3,7 +3,7 @@ package app.element2;
 import app.asset.GameAssets;
 import app.context.Element;
 
-import anim.AnimationData;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Loads the game/eleIncr5 skeleton; its looping animation is named "5", not idle.
@@ -14,7 +14,7 @@ public final class Incr5Element extends SpineElementActor {
     }
 
     @Override
-    public AnimationData createSkeletonAsset() {
+    public Skeleton createSkeletonAsset() {
         return GameAssets.getInstance().animationCache.get("game/eleIncr5");
     }
 

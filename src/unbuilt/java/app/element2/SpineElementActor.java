@@ -10,10 +10,10 @@ import com.badlogic.gdx.utils.Array;
 import java.util.Objects;
 
 import app.context.Element;
-import skeleton.AnimationData;
-import skeleton.AnimationStateData;
-import skeleton.SkeletonConfig;
-import skeleton.SkeletonData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonData;
 
 public abstract class SpineElementActor extends ElementSprite {
     public int blendSrc;
@@ -25,11 +25,11 @@ public abstract class SpineElementActor extends ElementSprite {
      * This initializer runs before any subclass constructor body, so createSkeletonAsset() must
      * not read subclass fields.
      */
-    public final AnimationData skeletonAsset = createSkeletonAsset();
-    public final SkeletonConfig skeletonRenderer;
+    public final Skeleton skeletonAsset = createSkeletonAsset();
+    public final SkeletonRenderer skeletonRenderer;
     public final com.esotericsoftware.spine.b_2 skeleton;
 
-    public abstract AnimationData createSkeletonAsset();
+    public abstract Skeleton createSkeletonAsset();
 
     public abstract void setupAnimations();
 
@@ -41,7 +41,7 @@ public abstract class SpineElementActor extends ElementSprite {
         this.animationState.l(Gdx.graphics.getDeltaTime());
         this.animationState.b(this.skeletonAsset);
         this.skeletonAsset.updateTransform();
-        AnimationData animationData = this.skeletonAsset;
+        Skeleton animationData = this.skeletonAsset;
         Actor actor = this.element;
         // The skeleton sits at the actor's centre: x 100 and width 65 give 132.5.
         animationData.x = actor.getX() + (actor.getWidth() / 2.0f);
@@ -73,7 +73,7 @@ public abstract class SpineElementActor extends ElementSprite {
         this.bounds = new AnimationStateData(this.skeletonStyle);
         this.animationState = new com.esotericsoftware.spine.a_2(this.bounds);
         Objects.requireNonNull(this.skeletonStyle);
-        this.skeletonRenderer = new SkeletonConfig();
+        this.skeletonRenderer = new SkeletonRenderer();
         // Runs last because subclasses call playAnimation, which needs animationState already
         // built.
         setupAnimations();

@@ -3,7 +3,7 @@ package spine.data;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import skeleton.SkeletonData;
+import com.esotericsoftware.spine.SkeletonData;
 
 public class SpineData {
     public TextureAtlas atlas;

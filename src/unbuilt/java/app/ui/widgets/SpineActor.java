@@ -11,19 +11,19 @@ import com.esotericsoftware.spine.Bone;
 
 import java.util.Iterator;
 
-import anim.AnimationData;
-import anim.AnimationStateData;
-import anim.SkeletonConfig;
-import anim.SkeletonData;
-import anim.SkinData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Skin;
 
 /**
  * Actor that draws an animated skeleton. Every draw call advances the animation state by the frame
  * delta, so the animation only moves while the actor is drawn.
  */
 public class SpineActor extends Actor{
-    public AnimationData skeleton;
-    public SkeletonConfig config;
+    public Skeleton skeleton;
+    public SkeletonRenderer config;
     public AnimationState animationState;
     public Runnable preDrawAction;
     public AnimationStateData stateData;
@@ -38,10 +38,10 @@ public class SpineActor extends Actor{
         baseScale = 1;
     }
 
-    public SpineActor(AnimationData skeleton,float baseScale,SkeletonConfig config){
+    public SpineActor(Skeleton skeleton,float baseScale,SkeletonRenderer config){
         this.baseScale = baseScale;
         this.config = config;
-        this.skeleton = new AnimationData(skeleton);
+        this.skeleton = new Skeleton(skeleton);
         // Null when the skeleton has no bones.
         this.rootBone = this.skeleton.bones.size == 0 ? null : (Bone) this.skeleton.bones.first();
         this.animationNames = new Array<String>();
@@ -55,12 +55,12 @@ public class SpineActor extends Actor{
 
         this.stateData = new AnimationStateData(this.skeletonData);
         this.animationState = new AnimationState(this.stateData);
-        Array<SkinData> skins = this.skeletonData.skins;
+        Array<Skin> skins = this.skeletonData.skins;
         this.skinNames = new Array<String>();
         iterator = skins.iterator();
 
         while(iterator.hasNext()) {
-            SkinData skin = (SkinData)iterator.next();
+            Skin skin = (Skin)iterator.next();
             this.skinNames.add(skin.name);
         }
     }
