@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.e4_2;
 import app.billing.BillingServiceImpl;
 import app.model3.Reward;
 import app.model3.RewardFactory;
-import app.pricing.PriceFormatter;
+import app.billing.PriceFormatter;
 import app.ui.widgets.ImageLabelButton;
 import app.utils.SoundPlayer;
 import app.utils.UiLoader;
@@ -106,10 +106,10 @@ public final class BuyBeginnerPackDialog extends BaseDialog2 {
     public final void initProperties() {
         BuyPackType p1 = BuyPackType.pack1;
         // The second argument is "$" followed by the configured pack price.
-        this.packPriceText = PriceFormatter.formatPrice(p1.produceId, "$" + p1.price);
+        this.packPriceText = PriceFormatter.getPrice(p1.produceId, "$" + p1.price);
         BuyCoinType bt = BuyCoinType.coins3;
         // The original-price label uses the coins3 origPrice, not the pack's own price.
-        this.coinPriceText = PriceFormatter.formatPrice(bt.produceId, "$" + bt.origPrice);
+        this.coinPriceText = PriceFormatter.getPrice(bt.produceId, "$" + bt.origPrice);
         this.packRewards = RewardFactory.getPack1Rewards();
     }
 

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.assets.GameSupport;
-import billing.BillingServiceImpl;
+import app.billing.BillingServiceImpl;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -25,7 +25,7 @@ import app.core.AnalysisLog;
 import app.core.PlayerStore;
 import app.core.TaskAdapter;
 import msg.CellUtil;
-import pricing.PriceFormatter;
+import app.billing.PriceFormatter;
 import app.screens.success.MainHudPanel;
 import support.SoundPlayer;
 import support.UiLoader;
@@ -51,8 +51,8 @@ public final class BuySavingCoinDialog extends BaseDialog2{
 	 * Both price strings are formatted once, when the dialog is created, and set on the widgets in
 	 * initUI().
 	 */
-	public final String priceText = PriceFormatter.formatPrice(BuyCoinType.savingCoin.produceId, "$" + BuyCoinType.savingCoin.price);
-	public final String origPriceText = PriceFormatter.formatPrice(BuyCoinType.coins3.produceId, "$"+BuyCoinType.savingCoin.origPrice);
+	public final String priceText = PriceFormatter.getPrice(BuyCoinType.savingCoin.produceId, "$" + BuyCoinType.savingCoin.price);
+	public final String origPriceText = PriceFormatter.getPrice(BuyCoinType.coins3.produceId, "$"+BuyCoinType.savingCoin.origPrice);
 
 	public BuySavingCoinDialog() {
 		super(true);

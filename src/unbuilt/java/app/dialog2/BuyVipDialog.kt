@@ -4,7 +4,7 @@ import app.auth.AuthSession
 import app.billing.BillingServiceImpl
 import app.core.PlayerStore
 import app.core.VipManager
-import app.price.PriceFormatter
+import app.billing.PriceFormatter
 import app.screens.success.ShopPanel
 import app.text.I18n
 import app.ui.widgets.ImageLabelButton

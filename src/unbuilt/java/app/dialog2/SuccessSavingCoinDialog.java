@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.assets.GameSupport;
-import billing.BillingServiceImpl;
+import app.billing.BillingServiceImpl;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -27,7 +27,7 @@ import app.core.AnalysisLog;
 import app.core.PlayerStore;
 import app.core.TaskAdapter;
 import msg.CellUtil;
-import pricing.PriceFormatter;
+import app.billing.PriceFormatter;
 import app.screens.success.CardPanel;
 import support.SoundPlayer;
 import support.UiLoader;
@@ -325,8 +325,8 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 
 						BuyCoinType savingCoin = BuyCoinType.savingCoin;
 						// Prices are formatted only when the offer is shown, not at construction.
-						priceText = PriceFormatter.formatPrice(savingCoin.produceId, "$" + savingCoin.price);
-						origPriceText = PriceFormatter.formatPrice(BuyCoinType.coins3.produceId, "$" + savingCoin.origPrice);
+						priceText = PriceFormatter.getPrice(savingCoin.produceId, "$" + savingCoin.price);
+						origPriceText = PriceFormatter.getPrice(BuyCoinType.coins3.produceId, "$" + savingCoin.origPrice);
 						view.actionButton.setText(priceText);
 						view.footerLabel.setText(origPriceText);
 					}

@@ -37,7 +37,7 @@ import f0.NotchUtil;
 
 import app.consent.OverlayManager;
 
-import g2.BillingServiceImpl;
+import app.billing.BillingServiceImpl;
 
 import app.game2.ActivityHolder;
 import app.game2.ActivityWrapper;

@@ -45,7 +45,7 @@ import actions.CurveMoveAction
 import app.asset.GameAssets
 import app.assets.GameSupport
 import navigation.MapNavigator
-import billing.BillingServiceImpl
+import app.billing.BillingServiceImpl
 import app.text.I18n
 import java.util.Arrays
 import java.util.Calendar

@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.bmob.entity.SocializeUser;
 import com.fenvabex.common.LorroLix;
-import com.fenvabex.common.LorroLixCallback;
+import com.lorrolix.common.LorroLixCallback;
 import com.fenvabex.common.utils.PhaseResourceLoader;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VScreen;

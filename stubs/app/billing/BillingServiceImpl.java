@@ -1,0 +1,52 @@
+package app.billing;
+
+import android.app.Activity;
+
+import com.badlogic.gdx.pay.Offer;
+import com.lorrolix.common.LorroLixCallback;
+
+import app.lifecycle.ManagedTracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the Play billing service (the outside billing client can't be had here): the store
+ * knows no prices, owns nothing, and answers every purchase as not paid.
+ */
+public final class BillingServiceImpl implements ManagedTracker {
+    public final ArrayList<String> purchasedProductIds = new ArrayList<>();
+    /** Localized prices by product id, as the store reports them. */
+    public final HashMap<String, String> prices = new HashMap<>();
+    public final List<Offer> offers;
+    public LorroLixCallback purchaseCallback;
+    public final PurchaseClient purchaseClient = new PurchaseClient();
+
+    public BillingServiceImpl(Activity activity, List<Offer> offers) {
+        this.offers = offers;
+    }
+
+    public void purchase(String productId, LorroLixCallback callback) {
+        purchaseCallback = callback;
+        purchaseClient.purchase(productId);
+    }
+
+    @Override
+    public void dispose() {
+        purchaseCallback = null;
+    }
+
+    public final class PurchaseClient {
+        public void purchase(String productId) {
+            LorroLixCallback callback = purchaseCallback;
+            if (callback != null) {
+                LorroLixCallback.CallbackData data = new LorroLixCallback.CallbackData();
+                data.result = false;
+                data.data = productId;
+                data.msg = "billing unavailable";
+                callback.callback(data);
+            }
+        }
+    }
+}
