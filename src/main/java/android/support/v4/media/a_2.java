@@ -1,0 +1,17 @@
+package android.support.v4.media;
+
+/**
+ * Outlined string joins of the game (merged by R8 under this name).
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static String f(String prefix, Object value) {
+        return prefix + value;
+    }
+
+    public static String e(int value, String prefix) {
+        return prefix + value;
+    }
+}
