@@ -14,7 +14,7 @@ import app.ui.widgets.ImageLabelButton;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
-import app.view3.RewardDialog;
+import app.items.RewardDialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -81,7 +81,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                 ArrayList<Reward> rewards = new ArrayList<>();
                 // The rewards are copied into a new list before they go to the reward dialog.
                 rewards.addAll(rewardList.rewards);
-                GetRewardDialog rewardDialog = (GetRewardDialog) new GetRewardDialog().build(dialog.getStage());
+                app.dialog2.RewardDialog rewardDialog = (app.dialog2.RewardDialog) new app.dialog2.RewardDialog().build(dialog.getStage());
                 rewardDialog.setRewards(rewards);
                 rewardDialog.setCloseCallback(new com.android.billingclient.api.a0_2(17, dialog));
             }
@@ -109,7 +109,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                         RewardList rewardList = dialog.dailyRewardManager.getDailyReward(index);
                         ArrayList<Reward> rewards = new ArrayList<>();
                         rewards.addAll(rewardList.rewards);
-                        GetRewardDialog rewardDialog = (GetRewardDialog) new GetRewardDialog().build(dialog.getStage());
+                        app.dialog2.RewardDialog rewardDialog = (app.dialog2.RewardDialog) new app.dialog2.RewardDialog().build(dialog.getStage());
                         rewardDialog.setRewards(rewards);
                         rewardDialog.setCloseCallback(new SwitchTask(12, dialog));
                     }

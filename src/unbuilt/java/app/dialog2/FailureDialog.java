@@ -10,7 +10,7 @@ import com.fenvabex.screens.LevelScreen;
 import app.callback.GameMediator;
 import app.context.BoardContext;
 import app.core.WinStreakManager;
-import app.nav.MapNavigator;
+import navigation.MapNavigator;
 import app.tasks.ActionTask;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;

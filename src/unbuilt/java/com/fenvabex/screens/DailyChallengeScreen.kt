@@ -30,12 +30,12 @@ import core.AppContext
 import app.core.CountdownClock
 import app.core.ProfileSync
 import app.dialog2.PassConditionDialog
-import dialog.RewardDialog
+import app.dialog2.RewardDialog
 import app.screens.success.ButtonPanel
 import app.model3.Reward
 import app.model3.RewardFactory
 import navigation.MapNavigator
-import popup.RewardPreview
+import app.items.RewardDialog as RewardPreview
 import app.prefs.PrefStore
 import app.ui.widgets.ImageLabelButton
 import java.util.ArrayList
@@ -496,7 +496,7 @@ class DailyChallengeScreen : VScreen {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.playSound("common/sound.button.click")
                 if (getFrom() == 1) {
-                    MapNavigator.goToMap(null)
+                    MapNavigator.navigate(null)
                 } else {
                     game.goScreen(LevelScreen::class.java)
                 }

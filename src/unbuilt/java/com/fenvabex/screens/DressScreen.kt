@@ -90,7 +90,7 @@ import managers.SavePetSystemCallback
 import model.PetInfo
 import model.PetSystemInfo
 
-import navigation.Navigator
+import navigation.MapNavigator
 
 import app.pet.network.PetSystemRequests
 import app.pet.network.SavePetInfoListener
@@ -1525,7 +1525,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 // From value 1 returns to the room. Any other value goes to the level screen.
                 if (getFrom() == 1) {
                     //回到房间
-                    Navigator.backToRoom(null)
+                    MapNavigator.navigate(null)
                 } else {
                     game.goScreen(LevelScreen::class.java)
                 }

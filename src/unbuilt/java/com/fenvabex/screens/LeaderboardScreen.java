@@ -317,7 +317,7 @@ public class LeaderboardScreen extends VScreen {
         SoundPlayer.play("common/sound.button.click");
         // getFrom() of 1 returns to the map; any other value goes to LevelScreen.
         if (getFrom() == 1) {
-            MapNavigator.open(null);
+            MapNavigator.navigate(null);
         } else {
             game.goScreen(LevelScreen.class);
         }

@@ -44,7 +44,7 @@ import app.dialog2.LotteryDialog
 import app.dialog2.LuckyPackDialog
 import app.dialog2.MoreGamesDialog
 import app.dialog2.PassConditionDialog
-import dialogs.RewardDialog
+import app.dialog2.RewardDialog
 import app.dialog2.SectionSelectDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
@@ -55,10 +55,10 @@ import app.text.I18n
 import app.items.CoinItem
 import app.items.LifeItem
 import app.items.ResourceItem
-import items.RewardPreview
+import app.items.RewardDialog as RewardPreview
 import app.items.StarItem
 import kotlin.jvm.internal.l_2
-import layouts.LevelScreenUI
+import app.screens.success.LevelSelectPanel
 import app.core.AdManager
 import app.core.CountdownClock
 import app.core.DailyCheckIn
@@ -108,7 +108,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private lateinit var gameUser: GameUser
 
-    private val ui: LevelScreenUI = LevelScreenUI()
+    private val ui: LevelSelectPanel = LevelSelectPanel()
 
     private var headGroup: Group? = null
 
@@ -843,7 +843,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         btnRoom!!.onUnlockedClick = object : Runnable {
             override fun run() {
                 SoundPlayer.playSound("common/sound.button.click")
-                MapNavigator.open(null)
+                MapNavigator.navigate(null)
             }
         }
         btnRoom!!.onLockedClick = object : Runnable {

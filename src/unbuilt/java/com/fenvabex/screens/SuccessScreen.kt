@@ -54,7 +54,7 @@ import app.core.WeeklyRewardManager
 
 import app.text.I18n
 
-import app.navigation.MapNavigator
+import navigation.MapNavigator
 
 import kotlin.jvm.internal.l_2
 
@@ -152,7 +152,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
             if (passLevel == view.board.level && !view.board.finished) {
                 data["autoMoveToNextLevel"] = true
             }
-            MapNavigator.returnToMap(data)
+            MapNavigator.navigate(data)
         } else {
             data["positionLevel"] = view.board.level
             if (passLevel == view.board.level && !view.board.finished) {

@@ -28,11 +28,11 @@ import wrappers.IntWrapper
 import msg.CellUtil
 import app.model3.Reward
 import app.model3.WeeklyReward
-import previews.RewardDialog as ItemRewardDialog
+import app.items.RewardDialog as ItemRewardDialog
 import app.dialog2.NeedMoreTicketsDialog
 import app.dialog2.PassConditionDialog
 import app.dialog2.PlayDialog
-import dialogs.RewardDialog
+import app.dialog2.RewardDialog
 import app.dialog2.WeeklyChallengeLevelUpDialog
 import app.screens.success.CounterPanel
 import app.screens.success.DialogPanel
@@ -250,7 +250,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 if (from == 1) {
-                    MapNavigator.back(null)
+                    MapNavigator.navigate(null)
                 } else {
                     game.goScreen(LevelScreen::class.java)
                 }
