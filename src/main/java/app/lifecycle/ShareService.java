@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * A platform service the launcher hands to LorroLix; the game asks nothing of it but that it is there.
+ */
+public interface ShareService {
+}
