@@ -8,8 +8,8 @@ import com.google.gson.GsonBuilder;
 
 import app.analytics.PetManager;
 import app.api.ResultCallback;
-import app.api.ServerConfig;
-import app.auth.AuthSession;
+import server.ServerConfig;
+import auth.AuthSession;
 import app.core.PlayerStore;
 import app.http.BatchSaveBuildRoomsListener;
 import app.http.UserSaveCallback;

@@ -4,7 +4,7 @@ import auth.AuthSession;
 
 import model.PetInfo;
 
-import api.ResultCallback;
+import app.api.ResultCallback;
 
 public final class SaveResultCallback implements ResultCallback {
     public final PetInfo target;

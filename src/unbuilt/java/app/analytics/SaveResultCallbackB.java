@@ -4,7 +4,7 @@ import auth.AuthSession;
 
 import model.PetSystem;
 
-import api.ResultCallback;
+import app.api.ResultCallback;
 
 public final class SaveResultCallbackB implements ResultCallback {
     public final PetSystem target;

@@ -42,7 +42,7 @@ import java.util.Set;
 import adapter.InterstitialAdapter;
 import app.asset.GameAssets;
 import app.assets.GameSupport;
-import app.auth.AuthSession;
+import auth.AuthSession;
 import app.boss.DeferredAction;
 import app.bubble.BubbleActor2;
 import app.config.GameConfig;

@@ -2,7 +2,7 @@ package app.core
 
 import app.model2.SocializeUser
 import app.text.I18n
-import app.session.AuthSession
+import auth.AuthSession
 import app.log.Logger2
 import app.prefs.PrefStore
 import app.asset.PreferenceCache

@@ -11,7 +11,7 @@ import app.model2.SocializeUser;
 import app.model3.BoosterReward;
 import app.model3.Reward;
 import app.model3.RewardFactory;
-import app.state.GameState;
+import auth.AuthSession;
 import app.text.I18n;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ImageLabelButton;
@@ -549,7 +549,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         public final void onBuySucceeded(LorroLixCallback.CallbackData callbackData) {
             // Recording beginnerPack = 1 keeps the row out of later shops, per the check in
             // initUI.
-            GameState gameState = PlayerStore.getInstance().buildGameState();
+            AuthSession gameState = PlayerStore.getInstance().buildGameState();
             gameState.user.beginnerPack = 1;
             PlayerStore.getInstance().saveGameState(gameState);
             ProfileSync.syncBasicProfile();

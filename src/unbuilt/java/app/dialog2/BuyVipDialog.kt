@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.auth.AuthSession
+import auth.AuthSession
 import app.billing.BillingServiceImpl
 import app.core.PlayerStore
 import app.core.VipManager

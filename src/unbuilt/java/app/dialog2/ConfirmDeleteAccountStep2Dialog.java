@@ -1,13 +1,13 @@
 package app.dialog2;
 
-import app.auth.AuthSession;
+import auth.AuthSession;
 import app.log.Logger2;
 import app.common.SoundPlayer;
 import app.common.UiLoader;
 import app.core.PlayerStore;
 import app.http.DeleteUserListener;
-import app.server.ResultCallback;
-import app.server.ServerConfig;
+import app.api.ResultCallback;
+import server.ServerConfig;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -53,10 +53,10 @@ public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
                             Logger2.debug("deleteUser() - id=" + userId);
                             // For userId 42 the request is DELETE <URL_USER>/42, with the API key
                             // header and a 10000 ms timeout.
-                            String url = ServerConfig.config.get("URL_USER") + "/" + userId;
+                            String url = ServerConfig.instance.get("URL_USER") + "/" + userId;
                             Net.HttpRequest request = new Net.HttpRequest("DELETE");
                             request.setUrl(url);
-                            request.setHeader("X-API-Key", ServerConfig.config.apiKey);
+                            request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
                             request.setTimeOut(10000);
                             // The result starts as a failure with message "error" and is handed to
                             // DeleteUserListener together with the callback.

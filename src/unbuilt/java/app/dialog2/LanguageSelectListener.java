@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.GameHolder;
 import com.fenvabex.screens.LoadingLocaleScreen;
 import app.core.PlayerStore;
-import app.state.GameState;
+import auth.AuthSession;
 import app.text.I18n;
 import app.util.SoundPlayer;
 
@@ -40,7 +40,7 @@ public final class LanguageSelectListener extends ClickListener {
         language.updateOkVisibility();
         
         // The choice is saved before the screen change.
-        GameState gameState = PlayerStore.getInstance().buildGameState();
+        AuthSession gameState = PlayerStore.getInstance().buildGameState();
         gameState.language = language.language.code;
         PlayerStore.getInstance().saveGameState(gameState);
         

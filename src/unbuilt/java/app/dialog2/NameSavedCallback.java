@@ -3,7 +3,7 @@ package app.dialog2;
 import com.badlogic.gdx.Gdx;
 
 import msg.CellUtil;
-import app.net.ResultCallback;
+import app.api.ResultCallback;
 import app.text.I18n;
 
 public final class NameSavedCallback implements ResultCallback {

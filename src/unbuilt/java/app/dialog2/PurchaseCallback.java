@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.model2.RedeemCode;
-import app.net.ResultCallback;
+import app.api.ResultCallback;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.Gdx;
 

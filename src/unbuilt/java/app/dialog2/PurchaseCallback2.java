@@ -9,7 +9,7 @@ import com.lorrolix.common.LorroLixCallback;
 
 import app.core.PlayerStore;
 import app.core.ProfileSync;
-import app.data.AuthSession;
+import auth.AuthSession;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;
 import msg.CellUtil;

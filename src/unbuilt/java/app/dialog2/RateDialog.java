@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.core.PlayerStore;
-import app.data.AuthSession;
+import auth.AuthSession;
 import app.screens.success.StarPanel;
 import app.util.SoundPlayer;
 import app.util.UiLoader;

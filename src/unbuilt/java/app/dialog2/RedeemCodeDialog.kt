@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import kotlin.jvm.internal.l_2
-import server.ServerApi
+import app.api.ResultCallback
 import server.ServerConfig
 import app.log.Logger2
 import util.SoundPlayer
@@ -78,7 +78,7 @@ class RedeemCodeDialog : BaseDialog2(true) {
                     request.setTimeOut(10000)
                     // The result starts as a failure with message "error", and that is what
                     // FindRedeemCodeListener is given.
-                    val result = ServerApi.Result()
+                    val result = ResultCallback.ApiResult()
                     result.success = false
                     result.message = "error"
                     Gdx.net.sendHttpRequest(request, FindRedeemCodeListener(result, callback))

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.asset.PreferenceCache;
-import app.callback.ResultCallback;
+import app.api.ResultCallback;
 import app.prefs.PrefStore;
 import app.sorting.EventBus;
 import app.text.I18n;

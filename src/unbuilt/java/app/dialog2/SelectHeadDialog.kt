@@ -24,7 +24,7 @@ import util.UiHelper
 import util.UiLoader
 import kotlin.jvm.internal.l_2
 import kotlin.math.ceil
-import session.AuthSession
+import auth.AuthSession
 
 class SelectHeadDialog : PopDialog(false) {
     val headUI = l8_2()

@@ -16,7 +16,7 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.frame.PopDialog;
 import com.fenvabex.screens.LevelScreen;
 import com.lorrolix.common.LorroLix;
-import app.account.AuthSession;
+import auth.AuthSession;
 import app.analytics.PetManager;
 import app.asset.GameAssets;
 import app.asset.PreferenceCache;

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import com.badlogic.gdx.Gdx;
-import app.net.ResultCallback;
+import app.api.ResultCallback;
 import app.core.VipManager;
 
 public final class VipSaveCallback implements ResultCallback {

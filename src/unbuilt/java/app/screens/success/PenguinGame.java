@@ -11,8 +11,8 @@ import app.core.PlayerStore;
 import app.core.RemoteConfigCallback;
 import app.game.GameConfig;
 import app.http.LoadAllRemoteConfigsListener;
-import app.net.ServerClient;
-import app.net.ServerConfig;
+import app.api.ResultCallback;
+import server.ServerConfig;
 import app.util.ConfigManager;
 import app.log.Logger2;
 import com.badlogic.gdx.Application;
@@ -90,7 +90,7 @@ public final class PenguinGame extends VGame {
         request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
         request.setUrl(ServerConfig.instance.getValue("URL_REMOTE_CONFIG"));
         // The result starts as a failure and is handed to the listener together with the callback.
-        ServerClient.ResultCallback result = new ServerClient.ResultCallback();
+        ResultCallback.ApiResult result = new ResultCallback.ApiResult();
         result.success = false;
         result.message = "error";
         Gdx.net.sendHttpRequest(request, new LoadAllRemoteConfigsListener(result, callback));

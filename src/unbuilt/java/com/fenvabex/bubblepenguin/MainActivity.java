@@ -69,8 +69,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import app.asset.InstanceManager;
 
-import r3.ServerConfig;
-import r3.UrlConfigBuilder;
+import server.ServerConfig;
 
 import u8.MainExecutor;
 
@@ -147,18 +146,18 @@ public class MainActivity extends AndroidApplication {
             Logger2.enabled = true;
             Gdx.app.setLogLevel(3);
         }
-        UrlConfigBuilder urlConfigBuilder = new UrlConfigBuilder();
+        ServerConfig urlConfigBuilder = new ServerConfig();
         urlConfigBuilder.urls = new HashMap();
         urlConfigBuilder.project = "bubblepenguin";
-        urlConfigBuilder.put("URL_USER", "http://api.game-backend.example/bubblepenguin/api.php/records/SocializeUser");
-        urlConfigBuilder.put("URL_REMOTE_CONFIG", "http://api.game-backend.example/bubblepenguin/api.php/records/RemoteConfig");
-        urlConfigBuilder.put("URL_BUILD_ROOM", "http://api.game-backend.example/bubblepenguin/api.php/records/BuildRoom");
-        urlConfigBuilder.put("URL_REDEEM_CODE", "http://api.game-backend.example/bubblepenguin/api.php/records/RedeemCode");
-        urlConfigBuilder.put("URL_REDEEM_HISTORY", "http://api.game-backend.example/bubblepenguin/api.php/records/RedeemHistory");
-        urlConfigBuilder.put("URL_RANK", "http://api.game-backend.example/bubblepenguin/api.php/rank/SocializeUser");
-        urlConfigBuilder.put("URL_PET_INFO", "http://api.game-backend.example/bubblepenguin/api.php/records/PetInfo");
-        urlConfigBuilder.put("URL_PET_SYSTEM", "http://api.game-backend.example/bubblepenguin/api.php/records/PetSystem");
-        ServerConfig.config = urlConfigBuilder;
+        urlConfigBuilder.put("URL_USER", ServerConfig.BASE + "/bubblepenguin/api.php/records/SocializeUser");
+        urlConfigBuilder.put("URL_REMOTE_CONFIG", ServerConfig.BASE + "/bubblepenguin/api.php/records/RemoteConfig");
+        urlConfigBuilder.put("URL_BUILD_ROOM", ServerConfig.BASE + "/bubblepenguin/api.php/records/BuildRoom");
+        urlConfigBuilder.put("URL_REDEEM_CODE", ServerConfig.BASE + "/bubblepenguin/api.php/records/RedeemCode");
+        urlConfigBuilder.put("URL_REDEEM_HISTORY", ServerConfig.BASE + "/bubblepenguin/api.php/records/RedeemHistory");
+        urlConfigBuilder.put("URL_RANK", ServerConfig.BASE + "/bubblepenguin/api.php/rank/SocializeUser");
+        urlConfigBuilder.put("URL_PET_INFO", ServerConfig.BASE + "/bubblepenguin/api.php/records/PetInfo");
+        urlConfigBuilder.put("URL_PET_SYSTEM", ServerConfig.BASE + "/bubblepenguin/api.php/records/PetSystem");
+        ServerConfig.instance = urlConfigBuilder;
         setContentView(view);
         ReadyCheck readyCheck = new ReadyCheck();
         new HashMap<>();

@@ -72,7 +72,7 @@ import app.room.ui.BuildingGComparator
 import app.room.ui.DialogueBubble
 import app.games.CallbackTask
 import app.text.I18n
-import user.AuthSession
+import auth.AuthSession
 import java.util.Collections
 
 class BuildScreen(game: VGame) : VScreen(game) {

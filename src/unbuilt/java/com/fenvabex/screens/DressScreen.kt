@@ -108,7 +108,7 @@ import app.model3.BoosterReward
 import app.model3.ClothingReward
 import app.model3.Reward
 
-import server.ServerApi
+import app.api.ResultCallback
 import server.ServerConfig
 
 import support.IntWrapper
@@ -1685,7 +1685,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             request.content = Gson().toJson(map)
             // The result starts as a failure with "error", and the listener overwrites it when a
             // response arrives.
-            val result = ServerApi.Result()
+            val result = ResultCallback.ApiResult()
             result.success = false
             result.message = "error"
             Gdx.net.sendHttpRequest(request, UpdatePetSystemListener(result))
@@ -1738,7 +1738,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 map["lastDressTime"] = info.lastDressTime
             }
             request.content = Gson().toJson(map)
-            val result = ServerApi.Result()
+            val result = ResultCallback.ApiResult()
             result.success = false
             result.message = "error"
             Gdx.net.sendHttpRequest(request, UpdatePetInfoListener(result))
@@ -1756,7 +1756,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             // The create request sends the full serialized info, while the update request sends
             // only the non-null fields.
             request.content = Gson().toJson(info)
-            val result = ServerApi.Result()
+            val result = ResultCallback.ApiResult()
             result.success = false
             result.message = "error"
             Gdx.net.sendHttpRequest(request, SavePetInfoListener(result, callback))

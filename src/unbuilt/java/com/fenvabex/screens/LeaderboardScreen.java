@@ -43,7 +43,7 @@ import auth.AuthSession;
 
 import model.PetSystemUser;
 
-import server.ResultCallback;
+import app.api.ResultCallback;
 import server.ServerConfig;
 
 import dialog.EditUserDialog;
@@ -234,7 +234,7 @@ public class LeaderboardScreen extends VScreen {
         // Handed to the listener as a failure with a generic error until it is filled in.
         ResultCallback.ApiResult result = new ResultCallback.ApiResult();
         result.success = false;
-        result.error = "error";
+        result.message = "error";
         Gdx.net.sendHttpRequest(httpRequest, new GetUserTopRankListener(result, callback));
     }
 
@@ -271,7 +271,7 @@ public class LeaderboardScreen extends VScreen {
 
         ResultCallback.ApiResult result2 = new ResultCallback.ApiResult();
         result2.success = false;
-        result2.error = "error";
+        result2.message = "error";
 
         // Here the crack flag goes to FindUsersCallback rather than into the URL.
         Gdx.net.sendHttpRequest(httpRequest,
@@ -951,7 +951,7 @@ public class LeaderboardScreen extends VScreen {
 
             ResultCallback.ApiResult result = new ResultCallback.ApiResult();
             result.success = false;
-            result.error = "error";
+            result.message = "error";
             Gdx.net.sendHttpRequest(httpRequest, new GetUserRankPositionListener(result, onRankPositionGotten));
         }
 

@@ -76,7 +76,7 @@ import rows.ActorRowLayout
 import app.callback.SectionDataProvider
 import selectors.ActorSelector
 import app.tasks.TimeFormat
-import user.GameUser
+import auth.AuthSession
 import app.ui.widgets.SpineActor
 import java.util.HashMap
 
@@ -106,7 +106,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private var dragedDown = false
 
-    private lateinit var gameUser: GameUser
+    private lateinit var gameUser: AuthSession
 
     private val ui: LevelScreenUI = LevelScreenUI()
 

@@ -27,7 +27,7 @@ import tools.UiHelper;
 
 import prefs.PrefStore;
 
-import server.ResultCallback;
+import app.api.ResultCallback;
 import server.ServerConfig;
 
 import sync.UserSaver;
@@ -82,7 +82,7 @@ public class LogoScreen extends VScreen {
 			// Timeout is in milliseconds, so 10000 gives the lookup 10 seconds.
 			request.setTimeOut(10000);
 			// The result starts as a failure with message "error".
-			ResultCallback.Result result = new ResultCallback.Result();
+			ResultCallback.ApiResult result = new ResultCallback.ApiResult();
 			result.success = false;
 			result.message = "error";
 			// The request is asynchronous, so game.initTasks() below runs without waiting for the

@@ -63,7 +63,7 @@ import app.dialog2.SelectRoomDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import app.screens.success.HomePanel
-import session.AuthSession
+import auth.AuthSession
 import selector.ActorSelector
 import layout.ActorRowLayout
 import config.GameConfig

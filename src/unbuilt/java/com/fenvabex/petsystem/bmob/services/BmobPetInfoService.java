@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import y1.BmobClient;
-import y1.ResultCallback;
+import app.api.ResultCallback;
 
 /**
  * 

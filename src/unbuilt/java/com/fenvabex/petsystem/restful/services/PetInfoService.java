@@ -14,7 +14,7 @@ import java.util.Map;
 import app.log.Logger2;
 
 import m3.ApiCallback;
-import m3.ServerConfig;
+import server.ServerConfig;
 import t.Strings;
 import a.Log;
 import a.Text;

@@ -1,8 +1,7 @@
 package app.pet.network;
 
-import app.analytics.SaveResultCallback;
 import app.log.Logger2;
-import app.net.ResultCallback;
+import app.api.ResultCallback;
 
 import com.badlogic.gdx.Net;
 
@@ -16,7 +15,7 @@ public final class SavePetInfoListener implements Net.HttpResponseListener {
 
     public final ResultCallback callback;
 
-    public SavePetInfoListener (ResultCallback.ApiResult result, SaveResultCallback callback) {
+    public SavePetInfoListener (ResultCallback.ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -37,7 +36,7 @@ public final class SavePetInfoListener implements Net.HttpResponseListener {
             result.message = "success";
             // An empty or non-numeric body throws NumberFormatException, which the catch below
             // reports.
-            result.value = Integer.parseInt(responseString);
+            result.data = Integer.parseInt(responseString);
             if (callback != null) callback.callback(result);
         } catch (Exception e) {
             Logger2.error("savePetInfo() - error, e=" + e.getMessage(), e);

@@ -1,6 +1,5 @@
 package app.http;
 
-import app.core.ActivationCallback;
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -17,7 +16,7 @@ public final class FindUserListener implements Net.HttpResponseListener {
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public FindUserListener(ApiResult result, ActivationCallback callback) {
+    public FindUserListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -36,11 +35,11 @@ public final class FindUserListener implements Net.HttpResponseListener {
                 UserResponse resp = g.fromJson(responseString, UserResponse.class);
                 Logger2.debug("findUser() - resp=" + resp);
 
-                // Success is set even if Gson returns null for a body with no JSON value. The
-                // parsed user is only logged, and data stays null.
+                // Success is set even if Gson returns null for a body with no JSON value. data is
+                // the first user found, or null when there is none.
                 this.result.success = true;
                 this.result.message = "success";
-                this.result.data = null;
+                this.result.data = resp != null && resp.records != null && resp.records.size() > 0 ? resp.records.get(0) : null;
 
                 if (this.callback != null) this.callback.callback(this.result);
 

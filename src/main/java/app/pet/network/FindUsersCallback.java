@@ -3,8 +3,8 @@ package app.pet.network;
 import app.http.FindUsersByIdsListener;
 import app.log.Logger2;
 import app.model2.SocializeUser;
-import app.net.ResultCallback;
-import app.net.ServerConfig;
+import app.api.ResultCallback;
+import server.ServerConfig;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -43,7 +43,7 @@ public final class FindUsersCallback implements ResultCallback {
             if (callback != null) callback.callback(result);
             return;
         }
-        final List<PetSystem> rooms = apiResult.value != null ? (List<PetSystem>) apiResult.value : null;
+        final List<PetSystem> rooms = apiResult.data != null ? (List<PetSystem>) apiResult.data : null;
         // collect the user ids of all rooms that have one
         List<Integer> userIds = new ArrayList<Integer>();
         // Rooms may be null or empty, and rooms without a userId add nothing.
@@ -60,7 +60,7 @@ public final class FindUsersCallback implements ResultCallback {
             public final void callback (ResultCallback.ApiResult apiResult) {
                 if (apiResult.success) {
                     result.success = true;
-                    List<SocializeUser> users = (List<SocializeUser>) apiResult.value;
+                    List<SocializeUser> users = (List<SocializeUser>) apiResult.data;
                     // If no users come back, success is still true but value keeps its previous
                     // contents.
                     if (users != null && users.size() > 0) {
@@ -84,14 +84,14 @@ public final class FindUsersCallback implements ResultCallback {
                                 rus.add(ru);
                             }
                         }
-                        result.value = rus;
+                        result.data = rus;
                     }
                 }
                 if (callback != null) callback.callback(result);
             }
         };
         Logger2.debug("findUsersByIds() - ids=" + userIds);
-        String url = ServerConfig.config.get("URL_USER");
+        String url = ServerConfig.instance.get("URL_USER");
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         // Example: ids 3 and 7 give url?filter=id,in,3,7 once the trailing comma is cut. With no
@@ -105,7 +105,7 @@ public final class FindUsersCallback implements ResultCallback {
         if (url2.endsWith(",")) url2 = url2.substring(0, url2.length() - 1);
         Net.HttpRequest httpRequest = new Net.HttpRequest("GET");
         httpRequest.setUrl(url2);
-        httpRequest.setHeader("X-API-Key", ServerConfig.config.apiKey);
+        httpRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
         httpRequest.setTimeOut(10000);
         // A separate result for the inner request, so the outer result is only filled in
         // callback2.

@@ -1,23 +1,20 @@
 package app.http;
 
-import app.dialog2.PurchaseCallback;
 import com.badlogic.gdx.Net;
-import com.google.gson.Gson;
 import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
-import app.model.RedeemCodeResponse;
 
 /**
- * Handles the findRedeemCode response. A null callback is allowed; otherwise it is called once per
- * outcome.
+ * Reports the saveBuildRoom call by filling the shared ApiResult and handing it to the callback
+ * once, whichever of the three listener methods fires.
  */
-public final class FindRedeemCodeListener implements Net.HttpResponseListener {
+public final class SaveBuildRoomListener implements Net.HttpResponseListener {
 
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public FindRedeemCodeListener(ApiResult result, PurchaseCallback callback) {
+    public SaveBuildRoomListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -26,28 +23,21 @@ public final class FindRedeemCodeListener implements Net.HttpResponseListener {
     public void handleHttpResponse(Net.HttpResponse res) {
         String responseString = res.getResultAsString();
         int statusCode = res.getStatus().getStatusCode();
+        // Any 2xx status counts as success. Every other status skips the body.
         if (statusCode >= 200 && statusCode < 300) {
             try {
-                /// parse json
-                Gson g = new Gson();
-                // A body that is not valid JSON for RedeemCodeResponse throws and is reported
-                // through the catch below.
-                RedeemCodeResponse resp = g.fromJson(responseString, RedeemCodeResponse.class);
-                Logger2.debug("findRedeemCode() - resp=" + resp);
-                /// output
                 this.result.success = true;
                 this.result.message = "success";
-                // The parsed response is only logged. On success data is always null, so callers
-                // cannot read redeem details from the result.
-                this.result.data = null;
+                // The body must be a bare decimal integer, so "42" gives data 42. Anything else
+                // throws NumberFormatException into the catch below.
+                this.result.data = Integer.parseInt(responseString);
                 if (this.callback != null) this.callback.callback(this.result);
-            } catch (Exception e) {
-                Logger2.error("findRedeemCode() - error, e=" + e.getMessage(), e);
-                this.result.message = "failed,msg=" + e.getMessage();
+            } catch (Exception ex) {
+                this.result.message = "failed,msg=" + ex.getMessage();
                 if (this.callback != null) this.callback.callback(this.result);
             }
         } else {
-            Logger2.info("findRedeemCode() - statusCode=" + statusCode);
+            Logger2.info("saveBuildRoom() - statusCode=" + statusCode);
             this.result.message = "failed,statusCode=" + statusCode;
             if (this.callback != null) this.callback.callback(this.result);
         }
@@ -55,14 +45,15 @@ public final class FindRedeemCodeListener implements Net.HttpResponseListener {
 
     @Override
     public void failed(Throwable t) {
-        Logger2.error("findRedeemCode.failed() - t=" + t.getMessage(), t);
+        // A throwable with no message shows up as "failed,msg=null".
+        Logger2.error("saveBuildRoom.failed() - t=" + t.getMessage(), t);
         this.result.message = "failed,msg=" + t.getMessage();
         if (this.callback != null) this.callback.callback(this.result);
     }
 
     @Override
     public void cancelled() {
-        Logger2.info("findRedeemCode.cancelled()");
+        Logger2.info("saveBuildRoom.cancelled()");
         this.result.message = "cancelled";
         if (this.callback != null) this.callback.callback(this.result);
     }

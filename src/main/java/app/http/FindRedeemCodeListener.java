@@ -1,23 +1,22 @@
 package app.http;
 
-import app.core.RemoteConfigCallback;
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
-import app.model.RemoteConfigsResponse;
+import app.model2.RedeemCode;
 
 /**
- * Handles the loadAllRemoteConfigs response. When the callback is non-null, it gets the ApiResult
- * once on every path.
+ * Handles the findRedeemCode response. A null callback is allowed; otherwise it is called once per
+ * outcome.
  */
-public final class LoadAllRemoteConfigsListener implements Net.HttpResponseListener {
+public final class FindRedeemCodeListener implements Net.HttpResponseListener {
 
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public LoadAllRemoteConfigsListener(ApiResult result, RemoteConfigCallback callback) {
+    public FindRedeemCodeListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -30,23 +29,23 @@ public final class LoadAllRemoteConfigsListener implements Net.HttpResponseListe
             try {
                 /// parse json
                 Gson g = new Gson();
-                // A body that does not parse as RemoteConfigsResponse throws and is reported
+                // A body that is not valid JSON for RedeemCode throws and is reported
                 // through the catch below.
-                RemoteConfigsResponse resp = g.fromJson(responseString, RemoteConfigsResponse.class);
-                Logger2.debug("loadAllRemoteConfigs() - resp=" + resp);
+                RedeemCode resp = g.fromJson(responseString, RedeemCode.class);
+                Logger2.debug("findRedeemCode() - resp=" + resp);
                 /// output
                 this.result.success = true;
-                // On success message is left unchanged, so it keeps whatever the caller put in the
-                // ApiResult. data is null because the parsed configs are only logged.
-                this.result.data = null;
+                this.result.message = "success";
+                // On success data is the code, or null when the body holds no JSON value.
+                this.result.data = resp;
                 if (this.callback != null) this.callback.callback(this.result);
             } catch (Exception e) {
-                Logger2.error("loadAllRemoteConfigs() - error=" + e.getMessage(), e);
+                Logger2.error("findRedeemCode() - error, e=" + e.getMessage(), e);
                 this.result.message = "failed,msg=" + e.getMessage();
                 if (this.callback != null) this.callback.callback(this.result);
             }
         } else {
-            Logger2.info("loadAllRemoteConfigs() - statusCode=" + statusCode);
+            Logger2.info("findRedeemCode() - statusCode=" + statusCode);
             this.result.message = "failed,statusCode=" + statusCode;
             if (this.callback != null) this.callback.callback(this.result);
         }
@@ -54,14 +53,14 @@ public final class LoadAllRemoteConfigsListener implements Net.HttpResponseListe
 
     @Override
     public void failed(Throwable t) {
-        Logger2.error("loadAllRemoteConfigs.failed() - t=" + t.getMessage(), t);
+        Logger2.error("findRedeemCode.failed() - t=" + t.getMessage(), t);
         this.result.message = "failed,msg=" + t.getMessage();
         if (this.callback != null) this.callback.callback(this.result);
     }
 
     @Override
     public void cancelled() {
-        Logger2.info("loadAllRemoteConfigs.cancelled()");
+        Logger2.info("findRedeemCode.cancelled()");
         this.result.message = "cancelled";
         if (this.callback != null) this.callback.callback(this.result);
     }

@@ -1,26 +1,23 @@
 package app.pet.network;
 
 import app.log.Logger2;
-import app.net.ResultCallback;
-import sync.PetInfoBatchCallback;
+import app.api.ResultCallback;
+import app.pet.PetTopRank;
 
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Handles a batch save whose response is a JSON array of integers. The integers are passed on as a
- * List<Integer> in result.value.
+ * Handles the top-rank response and forwards to FindUsersCallback, which reads the room list from
+ * result.data when success is true.
  */
-public final class BatchSavePetInfosListener implements Net.HttpResponseListener {
+public final class PetTopRankListener implements Net.HttpResponseListener {
 
     public final ResultCallback.ApiResult result;
 
     public final ResultCallback callback;
 
-    public BatchSavePetInfosListener (ResultCallback.ApiResult result, PetInfoBatchCallback callback) {
+    public PetTopRankListener (ResultCallback.ApiResult result, FindUsersCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -29,27 +26,26 @@ public final class BatchSavePetInfosListener implements Net.HttpResponseListener
     public final void handleHttpResponse (Net.HttpResponse httpResponse) {
         final String responseString = httpResponse.getResultAsString();
         final int statusCode = httpResponse.getStatus().getStatusCode();
+        // Non-2xx statuses skip parsing. Every path in this listener still calls the callback, so
+        // the lookup chain always gets an answer.
         if (statusCode < 200 || statusCode >= 300) {
-            Logger2.warn("batchSavePetInfos() - statusCode=" + statusCode);
+            Logger2.warn("getPetSystemTopRank() - statusCode=" + statusCode);
             result.message = "failed,statusCode=" + statusCode;
             if (callback != null) callback.callback(result);
             return;
         }
         try {
-            // A body that cannot be read as an int array throws into the catch, which reports
-            // failure.
-            int[] arr = (int[]) new Gson().b(int[].class, responseString);
-            Logger2.debug("batchSavePetInfos() - arr=" + arr);
-            // Boxed into a list so callers receive a List, not a primitive array. The order
-            // matches the response.
-            List<Integer> ids = new ArrayList<Integer>();
-            for (int id : arr) ids.add(id);
+            Gson json = new Gson();
+            // A body that cannot be parsed as PetTopRank throws into the catch, which reports
+            // failure with the exception message.
+            PetTopRank rank = json.fromJson(responseString, PetTopRank.class);
+            Logger2.debug("getPetSystemTopRank() - resp=" + rank);
             result.success = true;
             result.message = "success";
-            result.value = ids;
+            result.data = rank != null ? rank.records : null;
             if (callback != null) callback.callback(result);
         } catch (Exception e) {
-            Logger2.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
+            Logger2.error("getPetSystemTopRank() - error, e=" + e.getMessage(), e);
             result.message = "failed,msg=" + e.getMessage();
             if (callback != null) callback.callback(result);
         }
@@ -57,14 +53,14 @@ public final class BatchSavePetInfosListener implements Net.HttpResponseListener
 
     @Override
     public final void failed (Throwable t) {
-        Logger2.error("batchSavePetInfos.failed() - t=" + t.getMessage(), t);
+        Logger2.error("getPetSystemTopRank.failed() - t=" + t.getMessage(), t);
         result.message = "failed,msg=" + t.getMessage();
         if (callback != null) callback.callback(result);
     }
 
     @Override
     public final void cancelled () {
-        Logger2.warn("batchSavePetInfos.cancelled()");
+        Logger2.warn("getPetSystemTopRank.cancelled()");
         result.message = "cancelled";
         if (callback != null) callback.callback(result);
     }

@@ -1,8 +1,8 @@
 package app.pet.network;
 
 import app.log.Logger2;
-import app.net.ResultCallback;
-import app.net.ServerConfig;
+import app.api.ResultCallback;
+import server.ServerConfig;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -19,8 +19,8 @@ public final class PetSystemRequests {
     public static void savePetSystem (final PetSystem room, final ResultCallback callback) {
         Logger2.debug("savePetSystem - room=" + room);
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl(ServerConfig.config.get("URL_PET_SYSTEM"));
-        httpRequest.setHeader("X-API-Key", ServerConfig.config.apiKey);
+        httpRequest.setUrl(ServerConfig.instance.get("URL_PET_SYSTEM"));
+        httpRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
         httpRequest.setHeader("Content-Type", "application/json");
         // Timeout is in milliseconds, so 10000 is ten seconds.
         httpRequest.setTimeOut(10000);
@@ -48,7 +48,7 @@ public final class PetSystemRequests {
                 try {
                     result.success = true;
                     result.message = "success";
-                    result.value = Integer.parseInt(responseString);
+                    result.data = Integer.parseInt(responseString);
                     if (callback != null) callback.callback(result);
                 } catch (Exception e) {
                     Logger2.error("savePetSystem - error, e=" + e.getMessage(), e);

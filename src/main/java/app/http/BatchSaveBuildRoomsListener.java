@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
-import sync.BuildRoomBatchCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,7 @@ public final class BatchSaveBuildRoomsListener implements Net.HttpResponseListen
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public BatchSaveBuildRoomsListener(ApiResult result, BuildRoomBatchCallback callback) {
+    public BatchSaveBuildRoomsListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }

@@ -1,6 +1,5 @@
 package app.http;
 
-import app.pet.network.FindUsersByIdsCallback;
 import com.badlogic.gdx.Net;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -10,15 +9,15 @@ import app.api.ResultCallback.ApiResult;
 import app.model.UserResponse;
 
 /**
- * Handles the findUsersByIds response. When the callback is non-null, it is called once per
+ * Handles the getUserTopRank response. When the callback is non-null, it is called once per
  * outcome.
  */
-public final class FindUsersByIdsListener implements Net.HttpResponseListener {
+public final class GetUserTopRankListener implements Net.HttpResponseListener {
 
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public FindUsersByIdsListener(ApiResult result, FindUsersByIdsCallback callback) {
+    public GetUserTopRankListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -30,32 +29,30 @@ public final class FindUsersByIdsListener implements Net.HttpResponseListener {
         if (statusCode >= 200 && statusCode < 300) {
             try {
                 GsonBuilder b = new GsonBuilder();
-                // Date fields in the JSON must match this pattern. A mismatch throws and goes to
-                // the catch below.
+                // Date fields in the JSON must use this pattern. A mismatch throws into the catch
+                // below.
                 b.setDateFormat("yyyy-MM-dd HH:mm:ss");
                 Gson g = b.create();
                 UserResponse resp = g.fromJson(responseString, UserResponse.class);
-                Logger2.debug("findUsersByIds() - resp=" + resp);
+                Logger2.debug("getUserTopRank() - resp=" + resp);
 
-                // Gson yields null when the body holds no JSON value. In that case success and
-                // message stay as they were.
-                if (resp != null) {
-                    this.result.success = true;
-                    this.result.message = "success";
-                    this.result.data = null;
-                }
+                // data is the page of users. A null parse result still counts as success, with
+                // data null.
+                this.result.success = true;
+                this.result.message = "success";
+                this.result.data = resp != null ? resp.records : null;
 
-                // This runs whether or not resp was null, so callers must check success themselves
-                // rather than assume it.
                 if (this.callback != null) this.callback.callback(this.result);
 
             } catch (Exception e) {
-                Logger2.error("findUsersByIds() - error, e=" + e.getMessage(), e);
+                Logger2.error("getUserTopRank() - error, e=" + e.getMessage(), e);
                 this.result.message = "failed,msg=" + e.getMessage();
                 if (this.callback != null) this.callback.callback(this.result);
             }
         } else {
-            Logger2.info("findUsersByIds() - statusCode=" + statusCode);
+            // The raw body is logged together with the status, but it is never parsed on this
+            // path.
+            Logger2.info("getUserTopRank() - statusCode=" + statusCode + ",responseString=" + responseString);
             this.result.message = "failed,statusCode=" + statusCode;
             if (this.callback != null) this.callback.callback(this.result);
         }
@@ -63,14 +60,14 @@ public final class FindUsersByIdsListener implements Net.HttpResponseListener {
 
     @Override
     public void failed(Throwable t) {
-        Logger2.error("findUsersByIds.failed() - t=" + t.getMessage(), t);
+        Logger2.error("getUserTopRank.failed() - t=" + t.getMessage(), t);
         this.result.message = "failed,msg=" + t.getMessage();
         if (this.callback != null) this.callback.callback(this.result);
     }
 
     @Override
     public void cancelled() {
-        Logger2.info("findUsersByIds.cancelled()");
+        Logger2.info("getUserTopRank.cancelled()");
         this.result.message = "cancelled";
         if (this.callback != null) this.callback.callback(this.result);
     }

@@ -1,21 +1,20 @@
 package app.http;
 
-import app.dialog2.ResetDataCallback;
 import com.badlogic.gdx.Net;
 import app.log.Logger2;
 import app.api.ResultCallback;
 import app.api.ResultCallback.ApiResult;
 
 /**
- * Handles the deleteUser response. A null callback is allowed; otherwise it is called once per
+ * Handles the setVip response. A null callback is allowed; otherwise it is called once per
  * outcome.
  */
-public final class DeleteUserListener implements Net.HttpResponseListener {
+public final class SetVipListener implements Net.HttpResponseListener {
 
     public final ApiResult result;
     public final ResultCallback callback;
 
-    public DeleteUserListener(ApiResult result, ResetDataCallback callback) {
+    public SetVipListener(ApiResult result, ResultCallback callback) {
         this.result = result;
         this.callback = callback;
     }
@@ -29,7 +28,7 @@ public final class DeleteUserListener implements Net.HttpResponseListener {
             this.result.message = "success";
             if (this.callback != null) this.callback.callback(this.result);
         } else {
-            Logger2.info("deleteUser() - statusCode=" + statusCode);
+            Logger2.info("setVip() - statusCode=" + statusCode);
             this.result.message = "failed,statusCode=" + statusCode;
             if (this.callback != null) this.callback.callback(this.result);
         }
@@ -38,14 +37,14 @@ public final class DeleteUserListener implements Net.HttpResponseListener {
     @Override
     public void failed(Throwable t) {
         // The throwable is logged with its stack trace before the result is reported.
-        Logger2.error("deleteUser.failed() - t=" + t.getMessage(), t);
+        Logger2.error("setVip.failed() - t=" + t.getMessage(), t);
         this.result.message = "failed,msg=" + t.getMessage();
         if (this.callback != null) this.callback.callback(this.result);
     }
 
     @Override
     public void cancelled() {
-        Logger2.info("deleteUser.cancelled()");
+        Logger2.info("setVip.cancelled()");
         this.result.message = "cancelled";
         if (this.callback != null) this.callback.callback(this.result);
     }
