@@ -2,11 +2,15 @@ package app.model2;
 
 public final class RemoteConfig {
 
+    public String name;
+
+    public String value;
+
     /**
-     * This class has no fields, so every instance prints the same fixed text.
+     * id and description have no fields here and always print as null.
      */
     @Override
     public final String toString() {
-        return "RemoteConfig{id=null, name='null', value='null', description='null'}";
+        return "RemoteConfig{id=null, name='" + name + "', value='" + value + "', description='null'}";
     }
 }

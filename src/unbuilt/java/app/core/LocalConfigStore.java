@@ -8,9 +8,9 @@ import app.prefs.PrefStore;
 public final class LocalConfigStore {
 
     /**
-     * 配置版本号
+     * 两次拉取配置的间隔（秒）
      */
-    public int version;
+    public int intervalSeconds;
 
     /**
      * 配置对象

@@ -2,7 +2,6 @@ package app.core;
 
 import com.lorrolix.common.LorroLixCallback;
 
-import java.io.Serializable;
 import java.util.List;
 
 import app.api.ResultCallback;
@@ -30,7 +29,7 @@ public final class RemoteConfigCallback implements ResultCallback {
     @Override
     public void callback(ResultCallback.ApiResult result) {
         if (result.success) {
-            Serializable data = result.data;
+            Object data = result.data;
             Logger2.log("innerLoadRemoteConfigs() - data=" + data);
             if (data != null) {
                 List list = (List) data;
@@ -42,7 +41,7 @@ public final class RemoteConfigCallback implements ResultCallback {
                     settings.cache.clear();
                     if (list.size() > 0) {
                         for (RemoteConfig config : (List<RemoteConfig>) list) {
-                            settings.putString(null, "", false);
+                            settings.putString(config.name, config.value, false);
                         }
                     }
                     // LAST_TIME advances only after a non-empty reply, and it is written after the

@@ -71,7 +71,7 @@ public final class PenguinGame extends VGame {
       if (LocalConfigStore.instance == null) {
         LocalConfigStore store = new LocalConfigStore();
         store.intervalSeconds = 1800;
-        store.preferences = PreferenceCache.get("_remoteConfig");
+        store.settings = PreferenceCache.get("_remoteConfig");
         LocalConfigStore.instance = store;
       }
       LocalConfigStore configStore = LocalConfigStore.instance;
@@ -80,7 +80,7 @@ public final class PenguinGame extends VGame {
       // hour.
       configStore.intervalSeconds = 3600;
       Logger2.log("loadRemoteConfigs() - start");
-      long lastTime = configStore.preferences.getLong("LAST_TIME");
+      long lastTime = configStore.settings.getLong("LAST_TIME");
       // fetch again only once the stored configs are older than the interval
       if (System.currentTimeMillis() - lastTime >= configStore.intervalSeconds * 1000) {
         Logger2.log("loadRemoteConfigsNow()");

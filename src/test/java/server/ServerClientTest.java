@@ -1,0 +1,209 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Net;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import app.api.ResultCallback;
+import app.http.FindUserListener;
+import app.http.GetUserRankPositionListener;
+import app.http.GetUserTopRankListener;
+import app.http.LoadAllRemoteConfigsListener;
+import app.http.NetworkApi;
+import app.http.UserSaveCallback;
+import app.model2.RemoteConfig;
+import app.model2.SocializeUser;
+import server.backend.BackendServer;
+
+/** The client's requests and listeners against the stand-in server on loopback. */
+public class ServerClientTest {
+
+    static BackendServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        Gdx.net = new Lwjgl3Net(new Lwjgl3ApplicationConfiguration());
+        ServerConfig.instance = config("http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    static ServerConfig config(String base) {
+        ServerConfig config = new ServerConfig();
+        config.urls = new HashMap<String, String>();
+        config.put("URL_USER", base + "/bubblepenguin/api.php/records/SocializeUser");
+        config.put("URL_RANK", base + "/bubblepenguin/api.php/rank/SocializeUser");
+        config.put("URL_REMOTE_CONFIG", base + "/bubblepenguin/api.php/records/RemoteConfig");
+        return config;
+    }
+
+    /** Waits for the listener to hand its result to the callback. */
+    static final class Await implements ResultCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        ApiResult result;
+
+        public void callback(ApiResult result) {
+            this.result = result;
+            done.countDown();
+        }
+
+        ApiResult get() throws InterruptedException {
+            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+            return result;
+        }
+    }
+
+    static ResultCallback.ApiResult send(String method, String url, String content,
+            BiFunction<ResultCallback.ApiResult, ResultCallback, Net.HttpResponseListener> listener) throws Exception {
+        Net.HttpRequest request = new Net.HttpRequest(method);
+        request.setUrl(url);
+        request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
+        request.setTimeOut(10000);
+        if (content != null) {
+            request.setHeader("Content-Type", "application/json");
+            request.setContent(content);
+        }
+        ResultCallback.ApiResult result = new ResultCallback.ApiResult();
+        result.success = false;
+        result.message = "error";
+        Await await = new Await();
+        Gdx.net.sendHttpRequest(request, listener.apply(result, await));
+        return await.get();
+    }
+
+    /** Registers a user the way UserSaver.syncUser posts it and returns the new id. */
+    static int register(String name, int passLevel, int crack) throws Exception {
+        SocializeUser user = new SocializeUser();
+        user.displayName = name;
+        user.passLevel = passLevel;
+        user.challengeLevel = 0;
+        user.crack = crack;
+        user.createdAt = new Date();
+        user.updatedAt = new Date();
+        String json = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(user);
+        ResultCallback.ApiResult result = send("POST", ServerConfig.instance.getUrl("URL_USER"), json, UserSaveCallback::new);
+        assertTrue(result.message, result.success);
+        return (Integer) result.data;
+    }
+
+    static SocializeUser find(int id) throws Exception {
+        ResultCallback.ApiResult result = send("GET", ServerConfig.instance.get("URL_USER") + "?filter=id,eq," + id, null,
+                FindUserListener::new);
+        assertTrue(result.message, result.success);
+        return (SocializeUser) result.data;
+    }
+
+    @Test
+    public void newPlayerIsRegisteredAndFoundAgainById() throws Exception {
+        int id = register("Player A", 3, 0);
+        SocializeUser found = find(id);
+        assertEquals(Integer.valueOf(id), found.id);
+        assertEquals("Player A", found.displayName);
+        assertTrue(found.createdAt != null);
+        assertNull("a user gone from the server reads as null", find(id + 1000));
+    }
+
+    @Test
+    public void savedProgressReachesTheServer() throws Exception {
+        int id = register("Player B", 1, 0);
+        SocializeUser dest = new SocializeUser();
+        dest.id = id;
+        dest.passLevel = 12;
+        dest.coin = 340;
+        dest.boosterInfo = "b1:2;b2:0";
+        Await await = new Await();
+        NetworkApi.updateUser(dest, await);
+        assertTrue(await.get().success);
+        SocializeUser found = find(id);
+        assertEquals(Integer.valueOf(12), found.passLevel);
+        assertEquals(Integer.valueOf(340), found.coin);
+        assertEquals("b1:2;b2:0", found.boosterInfo);
+        assertEquals("Player B", found.displayName);
+    }
+
+    @Test
+    public void leaderboardLeavesOutCrackedUsersAndRankMatchesItsRows() throws Exception {
+        int low = register("low", 50, 0);
+        int cracked = register("cracked", 90, 1);
+        int high = register("high", 80, 0);
+        String url = ServerConfig.instance.get("URL_USER") + "?filter=crack,neq,1&"
+                + "order=passLevel,desc&order=challengeLevel,desc&order=score,desc&page=1,50";
+        List<SocializeUser> rows = (List<SocializeUser>) send("GET", url, null, GetUserTopRankListener::new).data;
+        List<Integer> ids = new ArrayList<Integer>();
+        for (SocializeUser row : rows) {
+            ids.add(row.id);
+        }
+        assertFalse(ids.contains(cracked));
+        assertTrue(ids.indexOf(high) < ids.indexOf(low));
+        String rank = ServerConfig.instance.get("URL_RANK") + "/passLevel%20DESC,%20challengeLevel%20DESC,%20score%20DESC/";
+        assertEquals(ids.indexOf(low) + 1, send("GET", rank + low, null, GetUserRankPositionListener::new).data);
+    }
+
+    @Test
+    public void remoteConfigsAreFetched() throws Exception {
+        JsonObject config = new JsonObject();
+        config.addProperty("name", "tutorial_mode");
+        config.addProperty("value", "1");
+        server.insert("RemoteConfig", config);
+        ResultCallback.ApiResult result = send("GET", ServerConfig.instance.getValue("URL_REMOTE_CONFIG"), null, LoadAllRemoteConfigsListener::new);
+        assertTrue(result.success);
+        RemoteConfig read = ((List<RemoteConfig>) result.data).get(0);
+        assertEquals(Arrays.asList("tutorial_mode", "1"), Arrays.asList(read.name, read.value));
+    }
+
+    @Test
+    public void failedRequestsReachTheFailureBranches() throws Exception {
+        ResultCallback.ApiResult missing = send("GET", ServerConfig.instance.get("URL_USER") + "/999999", null,
+                GetUserRankPositionListener::new);
+        assertFalse(missing.success);
+        assertEquals("failed,statusCode=404", missing.message);
+
+        int freePort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            freePort = socket.getLocalPort();
+        }
+        ServerConfig running = ServerConfig.instance;
+        ServerConfig.instance = config("http://127.0.0.1:" + freePort);
+        try {
+            ResultCallback.ApiResult result = send("GET", ServerConfig.instance.get("URL_USER") + "?filter=id,eq,1", null,
+                    FindUserListener::new);
+            assertFalse(result.success);
+            assertTrue(result.message, result.message.startsWith("failed,msg="));
+            Await await = new Await();
+            SocializeUser dest = new SocializeUser();
+            dest.id = 1;
+            NetworkApi.updateUser(dest, await);
+            assertFalse(await.get().success);
+        } finally {
+            ServerConfig.instance = running;
+        }
+    }
+}
