@@ -2,6 +2,7 @@ package sync;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpRequestHeader;
 import com.fenvabex.petsystem.enums.PetType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -86,12 +87,12 @@ public final class UserSaver {
                         Net.HttpRequest roomRequest = new Net.HttpRequest(Net.HttpMethods.POST);
                         roomRequest.setUrl(ServerConfig.instance.getUrl("URL_BUILD_ROOM"));
                         roomRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-                        roomRequest.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+                        roomRequest.setHeader(HttpRequestHeader.ContentType, "application/json");
                         roomRequest.setTimeOut(10000);
                         GsonBuilder roomGsonBuilder = new GsonBuilder();
                         // Dates are written as text to the second, with no time zone, in the same
                         // pattern as the user request.
-                        roomGsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+                        roomGsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
                         String roomJsonStr = roomGsonBuilder.create().toJson(buildRooms);
                         Logger2.info("batchSaveBuildRooms() - jsonStr=" + roomJsonStr);
                         roomRequest.setContent(roomJsonStr);
@@ -135,7 +136,7 @@ public final class UserSaver {
                         Net.HttpRequest petRequest = new Net.HttpRequest(Net.HttpMethods.POST);
                         petRequest.setUrl(ServerConfig.instance.getUrl("URL_PET_INFO"));
                         petRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-                        petRequest.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+                        petRequest.setHeader(HttpRequestHeader.ContentType, "application/json");
                         petRequest.setTimeOut(10000);
                         // A plain Gson is enough here because PetInfo has no Date fields; its
                         // times are Long values written as numbers.
@@ -162,12 +163,12 @@ public final class UserSaver {
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
         request.setUrl(ServerConfig.instance.getUrl("URL_USER"));
         request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-        request.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+        request.setHeader(HttpRequestHeader.ContentType, "application/json");
         // 10000 ms is a 10 second timeout, the same as the room and pet requests.
         request.setTimeOut(10000);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         Gson gson = gsonBuilder.create();
         String jsonStr = gson.toJson(user);
         request.setContent(jsonStr);

@@ -18,6 +18,8 @@ public final class BuildRoom {
 
     public Integer roomId;
 
+    public transient String storageKey;
+
     /**
      * lastModified always prints as null. The id is printed first even though its field is
      * declared last.

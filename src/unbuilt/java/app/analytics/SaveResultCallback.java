@@ -21,7 +21,7 @@ public final class SaveResultCallback implements ResultCallback {
         // the session's account id.
         if (result.success) {
             target.id = (Integer) result.data;
-            target.userId = session.account.id;
+            target.userId = session.user.id;
             PetManager.getInstance().savePetRecord(target);
         }
     }

@@ -21,7 +21,7 @@ public final class SaveResultCallbackB implements ResultCallback {
         // the user record's id.
         if (result.success) {
             target.id = (Integer) result.data;
-            target.userId = session.account.id;
+            target.userId = session.user.id;
             PetManager.getInstance().saveUserRecord(target);
         }
     }

@@ -436,7 +436,7 @@ public class GameBoardView extends Group {
 					if(cc >= 10) cc = 10;
 					cl.prefs.putInteger("dailyChallengeFinishedCount",cc, true);
 					AuthSession sl = PlayerStore.getInstance().getSession();
-					sl.profile.dailyChallengeCount = sl.profile.dailyChallengeCount + 1;
+					sl.user.dailyChallengeCount = sl.user.dailyChallengeCount + 1;
 					PlayerStore.getInstance().saveSession(sl);
 					ProfileSync.syncFullProfile();
 					HashMap<String, Object> o = new HashMap<String, Object>();
@@ -525,10 +525,10 @@ public class GameBoardView extends Group {
 					AuthSession s = PlayerStore.getInstance().getSession();
 					s.winCount++;
 
-					int hi = s.profile.highestLevel;
+					int hi = s.user.highestLevel;
 					int cu = l.level;
 					// highestLevel only ever rises.
-					if(cu > hi) s.profile.highestLevel = cu;
+					if(cu > hi) s.user.highestLevel = cu;
 					PlayerStore.getInstance().saveSession(s);
 
 					if(board2.levelData.isWinStreak()){

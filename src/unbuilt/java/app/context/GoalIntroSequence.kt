@@ -62,7 +62,7 @@ class GoalIntroSequence (
                     val move = Actions.moveBy(0f, this.height, 0.2f)
                     addAction(move)
                 }
-                val gameMode = PlayerStore.getInstance().buildGameState().data.gameMode
+                val gameMode = PlayerStore.getInstance().buildGameState().user.gameMode
                 // Only gameMode 1 gives the extra 2 moves; null counts as any other mode.
                 val noTutorial = gameMode != null && gameMode == 1
 

@@ -54,7 +54,7 @@ public final class VipManager {
         if (getVipStatus() == 1) {
             return false;
         }
-        int levelCount = PlayerStore.getInstance().buildGameState().progress.level;
+        int levelCount = PlayerStore.getInstance().buildGameState().user.level;
         if (levelCount < 14) {
             return false;
         }

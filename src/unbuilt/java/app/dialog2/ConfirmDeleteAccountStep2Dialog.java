@@ -46,7 +46,7 @@ public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
                     // The request is sent only for a logged-in player with a non-null user id;
                     // otherwise the dialog just closes.
                     if (gameState.isLoggedIn()) {
-                        Integer id = (gameState.userInfo.userId);
+                        Integer id = (gameState.user.userId);
                         if (id != null) {
                             DeleteUserListenerCallback callback = new DeleteUserListenerCallback(ConfirmDeleteAccountStep2Dialog.this, stage);
                             int userId = id.intValue();

@@ -23,7 +23,7 @@ public final class NameInputListener2 implements Input.TextInputListener {
             public final void run() {
                 String newName = text.trim();
                 // Blank input, or the current name after trimming, changes nothing.
-                if (newName.length() > 0 && !newName.equals(NameInputListener2.this.dialog.profile.user.name)) {
+                if (newName.length() > 0 && !newName.equals(NameInputListener2.this.dialog.profile.user.displayName)) {
                     NameEditDialog editDialog = NameInputListener2.this.dialog;
                     // Long names are cut to 25 characters
                     if (newName.length() > 25) {
@@ -31,12 +31,12 @@ public final class NameInputListener2 implements Input.TextInputListener {
                     }
                     editDialog.views.nameLabel.setText(newName);
                     SocializeUser user = new SocializeUser();
-                    editDialog.profile.user.name = newName;
+                    editDialog.profile.user.displayName = newName;
                     // Saved locally before the server request, so the local name stays even if the
                     // update fails; the request carries only id and name.
                     PlayerStore.getInstance().saveProfile(editDialog.profile);
                     user.id = editDialog.profile.user.id;
-                    user.name = newName;
+                    user.displayName = newName;
                     NetworkApi.updateUser(user, new NameSavedCallback(editDialog));
                 }
             }

@@ -123,7 +123,7 @@ public class PassConditionDialog extends PopDialog {
         ui.descLabel.setText(I18n.get2(desc));
 
         // Show stars
-        int maxPassedLevel = PlayerStore.getInstance().buildGameState().progress.passLevel;
+        int maxPassedLevel = PlayerStore.getInstance().buildGameState().user.passLevel;
         LevelData levelData = PlayerStore.getInstance().getLevelInfo(this.level);
         int starNum = 0;
         if (!this.levelData.isDailyChallenge()) {

@@ -38,7 +38,7 @@ public final class PurchaseCallback2 implements LorroLixCallback {
                     ((Group) PurchaseCallback2.this.dialog.ui.c).setVisible(false);
                     // Saves the game state with loginType set to 1, then syncs the basic profile.
                     AuthSession tmpAuth = PlayerStore.getInstance().buildGameState();
-                    tmpAuth.userInfo.loginType = 1;
+                    tmpAuth.user.loginType = 1;
                     PlayerStore.getInstance().saveGameState(tmpAuth);
                     ProfileSync.syncBasicProfile();
                     RewardDialog rewardDialog = (RewardDialog) new RewardDialog().build(PurchaseCallback2.this.dialog.getStage());

@@ -54,7 +54,7 @@ public final class PurchaseCallback4 implements LorroLixCallback {
                         request.setTimeOut(10000);
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("vip", 1);
-                        map.put("updatedAt", Timestamps.now());
+                        map.put("updatedAt", Timestamps.nowText());
                         request.setContent(new Gson().toJson(map));
                         ResultCallback.ApiResult apiResult = new ResultCallback.ApiResult();
                         apiResult.success = false;

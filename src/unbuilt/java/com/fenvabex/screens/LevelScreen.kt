@@ -1381,7 +1381,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshBeginnerPackButton() {
-        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val beginnerPack: Int? = profile.beginnerPack
         if (beginnerPack != null && beginnerPack == 1) {
             ui.closeButton.isVisible = false
@@ -1420,7 +1420,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshButtonsVisible() {
-        val user: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val user: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val actors: MutableList<Actor> = ArrayList<Actor>()
 
         if (TaskAdapter.isAndroidApi14Plus()) {

@@ -64,7 +64,7 @@ public class LogoScreen extends VScreen {
 	}
 
 	private void initTasks() {
-		SocializeUser user = PlayerStore.getInstance().buildGameState().socializeUser;
+		SocializeUser user = PlayerStore.getInstance().buildGameState().user;
 		Logger2.info("checkRegister() - socializeUser=" + user);
 		Integer serverUserId = user.id;
 		int localUserId = Defaults.defaultValue;
