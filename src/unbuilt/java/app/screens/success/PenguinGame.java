@@ -11,8 +11,8 @@ import app.core.PlayerStore;
 import app.core.RemoteConfigCallback;
 import app.config.GameConfig;
 import app.http.LoadAllRemoteConfigsListener;
-import app.net.ServerClient;
-import app.net.ServerConfig;
+import app.api.ResultCallback;
+import server.ServerConfig;
 import app.util.ConfigManager;
 import app.log.Logger2;
 import com.badlogic.gdx.Application;
@@ -71,7 +71,7 @@ public final class PenguinGame extends VGame {
       if (LocalConfigStore.instance == null) {
         LocalConfigStore store = new LocalConfigStore();
         store.intervalSeconds = 1800;
-        store.preferences = PreferenceCache.get("_remoteConfig");
+        store.settings = PreferenceCache.get("_remoteConfig");
         LocalConfigStore.instance = store;
       }
       LocalConfigStore configStore = LocalConfigStore.instance;
@@ -80,7 +80,7 @@ public final class PenguinGame extends VGame {
       // hour.
       configStore.intervalSeconds = 3600;
       Logger2.log("loadRemoteConfigs() - start");
-      long lastTime = configStore.preferences.getLong("LAST_TIME");
+      long lastTime = configStore.settings.getLong("LAST_TIME");
       // fetch again only once the stored configs are older than the interval
       if (System.currentTimeMillis() - lastTime >= configStore.intervalSeconds * 1000) {
         Logger2.log("loadRemoteConfigsNow()");
@@ -90,7 +90,7 @@ public final class PenguinGame extends VGame {
         request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
         request.setUrl(ServerConfig.instance.getValue("URL_REMOTE_CONFIG"));
         // The result starts as a failure and is handed to the listener together with the callback.
-        ServerClient.ResultCallback result = new ServerClient.ResultCallback();
+        ResultCallback.ApiResult result = new ResultCallback.ApiResult();
         result.success = false;
         result.message = "error";
         Gdx.net.sendHttpRequest(request, new LoadAllRemoteConfigsListener(result, callback));

@@ -76,7 +76,7 @@ import rows.ActorRowLayout
 import app.callback.SectionDataProvider
 import selectors.ActorSelector
 import app.tasks.TimeFormat
-import user.GameUser
+import auth.AuthSession
 import app.ui.widgets.SpineActor
 import java.util.HashMap
 
@@ -106,7 +106,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private var dragedDown = false
 
-    private lateinit var gameUser: GameUser
+    private lateinit var gameUser: AuthSession
 
     private val ui: LevelSelectPanel = LevelSelectPanel()
 
@@ -1381,7 +1381,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshBeginnerPackButton() {
-        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val beginnerPack: Int? = profile.beginnerPack
         if (beginnerPack != null && beginnerPack == 1) {
             ui.closeButton.isVisible = false
@@ -1420,7 +1420,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshButtonsVisible() {
-        val user: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val user: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val actors: MutableList<Actor> = ArrayList<Actor>()
 
         if (TaskAdapter.isAndroidApi14Plus()) {
