@@ -31,7 +31,7 @@ import app.game.ActorPair;
 import app.game.MergeState;
 import app.game.PhysicsActor;
 import game.merge.GameRef;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 import i3.MergeBoard;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package i3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import h6.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class DropClickListener extends ClickListener {
    public final DropArea dropArea;

@@ -2,7 +2,7 @@ package i3;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import h6.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Queued once per element by MergeBoard at game end. It adds amount to config.a and shows the new

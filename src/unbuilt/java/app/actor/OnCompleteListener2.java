@@ -4,7 +4,7 @@ import app.util.SoundPlayer;
 
 import com.google.android.gms.internal.ads.t5_2;
 
-public final class OnCompleteListener2 extends com.esotericsoftware.spine.a_2.c_2 {
+public final class OnCompleteListener2 extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final Runnable onComplete;
 
     public OnCompleteListener2(t5_2 onComplete) {
@@ -16,12 +16,12 @@ public final class OnCompleteListener2 extends com.esotericsoftware.spine.a_2.c_
      * null.
      */
     @Override
-    public void start(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void start(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         SoundPlayer.play("game/sound.boss.dead");
     }
 
     @Override
-    public void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         Runnable runnable = this.onComplete;
         if (runnable != null) {
             runnable.run();

@@ -2,7 +2,7 @@ package app.actor;
 
 import com.google.android.gms.internal.ads.a7_2;
 
-public final class OnStartListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class OnStartListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final Runnable onStart;
 
     public OnStartListener(a7_2 onStart) {
@@ -13,7 +13,7 @@ public final class OnStartListener extends com.esotericsoftware.spine.a_2.c_2 {
      * The stored action runs on each start event; a null action is skipped.
      */
     @Override
-    public void start(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void start(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         Runnable runnable = this.onStart;
         if (runnable != null) {
             runnable.run();

@@ -163,7 +163,7 @@ public final class ActionClickListener extends ClickListener {
                         String str = (String) pet.reactions.get(MathUtils.random(0, pet.reactions.size() - 1));
                         TrackEntry te = pet.roleActor.changeAnimation(str, false, true, null);
                         pet.roleActor.setAnimationWithCallback("idle", true, null);
-                        te.f = new PetDAnimationListener(pet);
+                        te.setListener(new PetDAnimationListener(pet));
                         pet.speak(Pet.getMessage(Pet.messages));
                         break;
                     default:

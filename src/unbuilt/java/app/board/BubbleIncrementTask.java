@@ -1,6 +1,6 @@
 package app.board;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import app.context.Element;
 
 /**

@@ -1,6 +1,6 @@
 package app.board;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the increment sound as each spawned bubble's flight starts.

@@ -2,7 +2,7 @@ package app.board;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the click sound on every click, then runs the panel's onClose if one is set.

@@ -50,7 +50,7 @@ public final class FeedClickListener extends ClickListener {
                     this.partner.state = 6;
                     TrackEntry te = this.partner.rolePet.changeAnimation("feed", false, true, null);
                     this.partner.rolePet.setAnimationWithCallback("idle", true, null);
-                    te.f = new FeedEndListener(partner);
+                    te.setListener(new FeedEndListener(partner));
                     // Unpausing makes later taps here and on the progress group return early.
                     context.paused = false;
                     this.partner.feeding = true;

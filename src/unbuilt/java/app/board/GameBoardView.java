@@ -84,7 +84,7 @@ import app.prefs.PrefStore;
 import app.room.ui.SafeRunnableTwin;
 import app.screens.success.BoostPanel;
 import app.screens.success.MenuPanel;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.tasks.ActionTask;
 import app.tasks.SwitchTask;
 import app.ui.widgets.SpineActor;

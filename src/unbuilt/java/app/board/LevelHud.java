@@ -14,7 +14,7 @@ import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.PassConditionType;
 import app.assets.GameSupport;
 import app.asset.GameAssets;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import app.context.BoardContext;
 import context.BoardState;
 import util.UiHelper;

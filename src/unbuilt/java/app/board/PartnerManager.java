@@ -153,7 +153,7 @@ public final class PartnerManager {
                     this.rolePet.changeAnimation("hungry", false, true, null);
                     TrackEntry te = this.rolePet.setAnimationWithCallback("boring", false, null);
                     this.rolePet.setAnimationWithCallback("idle", true, null);
-                    te.f = new HungryEndListener(this);
+                    te.setListener(new HungryEndListener(this));
                 }
             }
         }
@@ -182,7 +182,7 @@ public final class PartnerManager {
                         this.state = 4;
                         TrackEntry te = this.rolePet.changeAnimation("power", false, true, null);
                         this.rolePet.setAnimationWithCallback("prepare", true, null);
-                        te.f = new PowerUpEndListener(this);
+                        te.setListener(new PowerUpEndListener(this));
                         manager.level.hintActor.setVisible(true);
                     }
                 } else {
@@ -224,14 +224,14 @@ public final class PartnerManager {
             float startY = point.y + 280f;
             // The complete override returns the partner to idle and plays the skill ball effect at
             // the start point.
-            te.f = new AnimationStateAdapter() {
+            te.setListener(new AnimationStateAdapter() {
                 @Override
                 public final void complete(TrackEntry trackEntry) {
                     state = 1;
                     Stage stage = getManager().board.getStage();
                     androidx.media.a_2.y("game/skillBall", 1.6f, null, "explode", startX, startY, stage);
                 }
-            };
+            });
             // The sequence is a 0.3 s delay, a 0.2 s fade-in, a 0.3 s hold and a 0.4 s flight to
             // the launch position, about 1.2 s in all before ClearBusyTask.
             this.addAction(Actions.delay(0.3f, Actions.run(new Runnable() {

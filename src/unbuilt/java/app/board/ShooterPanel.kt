@@ -15,7 +15,7 @@ import app.level.elements.ElementFactory
 import app.match3.elimination.ShotTargeter
 import app.message.MirrorStep
 import app.screens.success.MenuPanel
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import app.tasks.TimeFormat
 import app.ui.widgets.SpineActor
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -41,11 +41,11 @@ class ShooterPanel : Group() {
     var aimAngle = 0.0
     var aimSlope = 0.0
     var currentShot: Element? = null
-    var shooterSpine: com.esotericsoftware.spine.b_2? = null
+    var shooterSpine: com.esotericsoftware.spine.Bone? = null
     lateinit var launchPosition: Vector2
     lateinit var queuedElements: ArrayList<MutableMap<String, String>>
     var nextShot: Element? = null
-    var boosterSpine: com.esotericsoftware.spine.b_2? = null
+    var boosterSpine: com.esotericsoftware.spine.Bone? = null
     var aimLine: AimLine? = null
     var tmpVector: Vector2? = null
     var levelData: LevelDataDefinition? = null

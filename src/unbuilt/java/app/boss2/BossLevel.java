@@ -283,7 +283,7 @@ public final class BossLevel extends GameBoardView{
 		// The task is not run here. It is handed, with 4 and this level, to the listener fired
 		// when the fail animation completes.
 		t5_2 onFailed = new t5_2(4, this, action);
-		boss.spine.startAnimation("fail", false, true, null).f = new OnCompleteListener2(onFailed);
+		boss.spine.changeAnimation("fail", false, true, null).setListener(new OnCompleteListener2(onFailed));
 	}
 	
 	

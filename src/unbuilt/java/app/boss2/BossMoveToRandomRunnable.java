@@ -57,10 +57,10 @@ public final class BossMoveToRandomRunnable implements Runnable{
 		BossActor boss = level.bossActor;
 		a7_2 onEntered = new a7_2(level, tmp, run0, 5);
 		SpineActor spine = boss.spine;
-		AnimationState.g_2 enterEntry = spine.startAnimation("enter", false, true, null);
-		AnimationState.g_2 idleEntry = spine.addAnimation("idle", true, null);
-		enterEntry.f = new SilentAnimationListener();
-		idleEntry.f = new OnStartListener(onEntered);
+		AnimationState.TrackEntry enterEntry = spine.changeAnimation("enter", false, true, null);
+		AnimationState.TrackEntry idleEntry = spine.addAnimation("idle", true, null);
+		enterEntry.setListener(new SilentAnimationListener());
+		idleEntry.setListener(new OnStartListener(onEntered));
 		
 	}
 }

@@ -13,7 +13,7 @@ import app.element.CloneElement
 import app.element.ColorElement
 import app.element.CountdownElement
 import app.element2.ElementSprite
-import app.helpers.SoundPlayer
+import app.util.SoundPlayer
 import app.helpers.UiHelper
 import app.level.elements.ElementFactory
 import app.skeleton.SkeletonActor
@@ -237,7 +237,7 @@ open class Element(
 
     open fun playGroundSound() {
         // Played 400 ms late.
-        SoundPlayer.playDelayed(400L, "game/sound.bubble.explode.ground")
+        SoundPlayer.play(400L, "game/sound.bubble.explode.ground")
     }
 
     /**

@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class FlyingEffect {
     public Animation flyAnimation;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class FrozenEffect {
     public final TextureRegion region;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * The producerAnimation field stays in place; explode spawns a separate copy that flies away.

@@ -37,12 +37,12 @@ class GoalIntroSequence (
                     if (this.size > 0) {
                         this.values.forEach { actor ->
                             actor.setVisible(true)
-                            val trackEntry: AnimationState.g_2? =
+                            val trackEntry: AnimationState.TrackEntry? =
                                 actor.rolePet.setAnimation("enter", false, true, null)
                             actor.rolePet.addAnimation("idle", true, null)
                             // Throws if setAnimation returns null; the listener is attached to the
                             // "enter" entry, with "idle" queued after it.
-                            trackEntry!!.f = ShowActorListener(actor)
+                            trackEntry!!.listener = ShowActorListener(actor)
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import app.model3.Reward;
 import app.model3.RewardFactory;
 import app.pricing.PriceFormatter;
 import app.ui.widgets.ImageLabelButton;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import app.utils.UiLoader;
 
 import java.text.SimpleDateFormat;

@@ -25,7 +25,7 @@ import app.tasks.SwitchTask;
 import app.text.I18n;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import app.utils.UiHelper;
 import app.utils.UiLoader;
 

@@ -27,7 +27,7 @@ import app.core.TaskAdapter;
 import msg.CellUtil;
 import pricing.PriceFormatter;
 import app.screens.success.MainHudPanel;
-import support.SoundPlayer;
+import app.util.SoundPlayer;
 import support.UiLoader;
 import app.text.I18n;
 import widgets.GameProgressBar;

@@ -3,7 +3,7 @@ package app.dialog2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.core.PlayerStore;
 import app.core.ProfileSync;
-import support.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class CollectCoinRunnable implements Runnable {
 	public final BuySavingCoinDialog dialog;

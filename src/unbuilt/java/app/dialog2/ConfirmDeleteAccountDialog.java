@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.common.UiLoader;
 import app.games.BillingClientWrapper;
 import app.ui.widgets.ImageLabelButton;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.core.AdManager;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Receive-button listener. It only starts the ad.

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.xi;
 
 import app.actor.DropGiftItem;
 import app.ui.widgets.ButtonActor;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import app.utils.UiHelper;
 import app.utils.UiLoader;
 

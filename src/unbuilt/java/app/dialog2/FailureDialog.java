@@ -14,7 +14,7 @@ import app.nav.MapNavigator;
 import app.tasks.ActionTask;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 import app.utils.UiLoader;
 
 import java.util.HashMap;

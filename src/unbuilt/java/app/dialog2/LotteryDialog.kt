@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Array
 import com.fenvabex.entities.BoosterType
 import com.fenvabex.reward.RewardType
 import com.google.android.gms.internal.ads.di
-import util.SoundPlayer
+import app.util.SoundPlayer
 import util.UiLoader
 import kotlin.jvm.internal.l_2
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
-import support.SoundPlayer;
+import app.util.SoundPlayer;
 import support.UiLoader;
 import app.ui.widgets.ImageLabelButton;
 

@@ -4,7 +4,7 @@ import com.fenvabex.entities.BuyCoinType;
 import com.lorrolix.common.LorroLix;
 
 import app.billing.BillingServiceImpl;
-import app.utils.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Pass button action. It buys the passLevel product.

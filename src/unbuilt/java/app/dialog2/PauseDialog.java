@@ -2,7 +2,7 @@ package app.dialog2;
 
 import app.asset.GameAssets;
 import app.asset.PreferenceCache;
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.common.UiLoader;
 import app.config.GameConfig;
 import app.context.BoardState;
@@ -42,7 +42,7 @@ public final class PauseDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                SoundPlayer.musicEnabled = false;
+                SoundPlayer.musicOn = false;
                 view.iconImage.setVisible(false);
                 view.fillImage.setVisible(true);
                 SoundPlayer.stopMusic();
@@ -50,7 +50,7 @@ public final class PauseDialog extends PopDialog {
                 // stores the same choice in the "_gameSetting" store.
                 PreferenceCache.getPreferences("_gameSetting")
                         .putBoolean("musicOn", false, true);
-                SoundPlayer.musicEnabled = false;
+                SoundPlayer.musicOn = false;
                 super.clicked(event, x, y);
             }
         });
@@ -58,7 +58,7 @@ public final class PauseDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                SoundPlayer.musicEnabled = true;
+                SoundPlayer.musicOn = true;
                 view.iconImage.setVisible(true);
                 view.fillImage.setVisible(false);
                 // Turning music back on restarts "music.level.bg" looped, not whatever track was
@@ -66,7 +66,7 @@ public final class PauseDialog extends PopDialog {
                 SoundPlayer.playMusic("music.level.bg", true);
                 PreferenceCache.getPreferences("_gameSetting")
                         .putBoolean("musicOn", true, true);
-                SoundPlayer.musicEnabled = true;
+                SoundPlayer.musicOn = true;
                 super.clicked(event, x, y);
             }
         });
@@ -76,12 +76,12 @@ public final class PauseDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                SoundPlayer.soundEnabled = false;
+                SoundPlayer.soundOn = false;
                 view.shadowImage.setVisible(false);
                 view.glowImage.setVisible(true);
                 PreferenceCache.getPreferences("_gameSetting")
                         .putBoolean("soundOn", false, true);
-                SoundPlayer.soundEnabled = false;
+                SoundPlayer.soundOn = false;
                 super.clicked(event, x, y);
             }
         });
@@ -89,12 +89,12 @@ public final class PauseDialog extends PopDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.playSound("common/sound.button.click");
-                SoundPlayer.soundEnabled = true;
+                SoundPlayer.soundOn = true;
                 view.shadowImage.setVisible(true);
                 view.glowImage.setVisible(false);
                 PreferenceCache.getPreferences("_gameSetting")
                         .putBoolean("soundOn", true, true);
-                SoundPlayer.soundEnabled = true;
+                SoundPlayer.soundOn = true;
                 super.clicked(event, x, y);
             }
         });
@@ -185,14 +185,14 @@ public final class PauseDialog extends PopDialog {
 
         // Show one image of each pair to match the current flags, so the first click toggles the
         // right way.
-        if (SoundPlayer.musicEnabled) {
+        if (SoundPlayer.musicOn) {
             view.iconImage.setVisible(true);
             view.fillImage.setVisible(false);
         } else {
             view.iconImage.setVisible(false);
             view.fillImage.setVisible(true);
         }
-        if (SoundPlayer.soundEnabled) {
+        if (SoundPlayer.soundOn) {
             view.shadowImage.setVisible(true);
             view.glowImage.setVisible(false);
         } else {

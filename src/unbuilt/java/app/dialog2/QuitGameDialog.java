@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.callback.TaggedCallback;
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.common.UiLoader;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

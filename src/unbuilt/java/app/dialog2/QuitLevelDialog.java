@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.asset.GameAssets;
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.common.UiLoader;
 import app.context.BoardState;
 import app.core.WinStreakManager;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.l_2
 import server.ServerApi
 import server.ServerConfig
 import app.log.Logger2
-import util.SoundPlayer
+import app.util.SoundPlayer
 import util.UiLoader
 import java.text.SimpleDateFormat
 

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.actor.TaskRunner;
-import app.common.SoundPlayer;
+import app.util.SoundPlayer;
 import app.common.UiLoader;
 import app.games.CallbackTask;
 import app.model3.Reward;

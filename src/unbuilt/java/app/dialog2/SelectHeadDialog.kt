@@ -19,7 +19,7 @@ import com.fenvabex.frame.PopDialog
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.l8_2
 import app.log.Logger2
-import util.SoundPlayer
+import app.util.SoundPlayer
 import util.UiHelper
 import util.UiLoader
 import kotlin.jvm.internal.l_2

@@ -29,7 +29,7 @@ import app.core.TaskAdapter;
 import msg.CellUtil;
 import pricing.PriceFormatter;
 import app.screens.success.CardPanel;
-import support.SoundPlayer;
+import app.util.SoundPlayer;
 import support.UiLoader;
 import app.text.I18n;
 import widgets.GameProgressBar;

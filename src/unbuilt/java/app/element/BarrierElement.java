@@ -1,6 +1,6 @@
 package app.element;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.context.Element;
 import com.fenvabex.match3.core.enums.ElementType;

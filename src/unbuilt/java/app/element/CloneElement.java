@@ -1,7 +1,7 @@
 package app.element;
 
 import app.asset.GameAssets;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.context.BoardState;
 import app.context.Element;

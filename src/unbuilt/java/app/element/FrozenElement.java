@@ -1,6 +1,6 @@
 package app.element;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.context.Element;
 import app.element2.Cryolite2Element;

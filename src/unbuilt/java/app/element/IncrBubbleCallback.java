@@ -1,6 +1,6 @@
 package app.element;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the incr bubble sound, then runs the wrapped callback. The callback may be null.

@@ -1,7 +1,7 @@
 package app.element;
 
 import app.assets.GameSupport;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.board.LevelHud;
 import app.context.Element;

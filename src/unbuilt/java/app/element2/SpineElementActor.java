@@ -19,7 +19,7 @@ public abstract class SpineElementActor extends ElementSprite {
     public int blendSrc;
     public int blendDst;
     public final SkeletonData skeletonStyle;
-    public final com.esotericsoftware.spine.a_2 animationState;
+    public final com.esotericsoftware.spine.AnimationState animationState;
     public final AnimationStateData bounds;
     /**
      * This initializer runs before any subclass constructor body, so createSkeletonAsset() must
@@ -27,7 +27,7 @@ public abstract class SpineElementActor extends ElementSprite {
      */
     public final Skeleton skeletonAsset = createSkeletonAsset();
     public final SkeletonRenderer skeletonRenderer;
-    public final com.esotericsoftware.spine.b_2 skeleton;
+    public final com.esotericsoftware.spine.Bone skeleton;
 
     public abstract Skeleton createSkeletonAsset();
 
@@ -38,19 +38,19 @@ public abstract class SpineElementActor extends ElementSprite {
         // Saved here and restored at the end so later batch draws keep the caller's blending.
         this.blendSrc = batch.getBlendSrcFunc();
         this.blendDst = batch.getBlendDstFunc();
-        this.animationState.l(Gdx.graphics.getDeltaTime());
-        this.animationState.b(this.skeletonAsset);
-        this.skeletonAsset.updateTransform();
+        this.animationState.update(Gdx.graphics.getDeltaTime());
+        this.animationState.apply(this.skeletonAsset);
+        this.skeletonAsset.updateWorldTransform();
         Skeleton animationData = this.skeletonAsset;
         Actor actor = this.element;
         // The skeleton sits at the actor's centre: x 100 and width 65 give 132.5.
-        animationData.x = actor.getX() + (actor.getWidth() / 2.0f);
-        this.skeletonAsset.y = actor.getY() + (actor.getHeight() / 2.0f);
-        this.skeleton.h = actor.getScaleX() * 1;
-        this.skeleton.i = actor.getScaleY() * 1;
-        this.skeleton.g = actor.getRotation();
+        animationData.setX(actor.getX() + (actor.getWidth() / 2.0f));
+        this.skeletonAsset.setY(actor.getY() + (actor.getHeight() / 2.0f));
+        this.skeleton.setScaleX(actor.getScaleX() * 1);
+        this.skeleton.setScaleY(actor.getScaleY() * 1);
+        this.skeleton.setRotation(actor.getRotation());
         // Apply the actor's alpha to the skeleton tint for this draw only
-        Color color = this.skeletonAsset.color;
+        Color color = this.skeletonAsset.getColor();
         float f2 = color.a;
         color.a = actor.getColor().a * f * f2;
         this.skeletonRenderer.draw((PolygonSpriteBatch) batch, this.skeletonAsset);
@@ -60,18 +60,18 @@ public abstract class SpineElementActor extends ElementSprite {
     }
 
     public final void setAnimation(String str) {
-        this.animationState.a(str, true);
+        this.animationState.addAnimation(0, str, true, 0);
     }
 
     public SpineElementActor(Element element) {
         super(element);
-        Array bones = this.skeletonAsset.bones;
+        Array bones = this.skeletonAsset.getBones();
         // bones.first() throws on an empty Array, so a boneless skeleton gets null.
-        this.skeleton = bones.size == 0 ? null : (com.esotericsoftware.spine.b_2) bones.first();
-        this.skeletonStyle = this.skeletonAsset.data;
+        this.skeleton = bones.size == 0 ? null : (com.esotericsoftware.spine.Bone) bones.first();
+        this.skeletonStyle = this.skeletonAsset.getData();
         Objects.requireNonNull(this.skeletonStyle);
         this.bounds = new AnimationStateData(this.skeletonStyle);
-        this.animationState = new com.esotericsoftware.spine.a_2(this.bounds);
+        this.animationState = new com.esotericsoftware.spine.AnimationState(this.bounds);
         Objects.requireNonNull(this.skeletonStyle);
         this.skeletonRenderer = new SkeletonRenderer();
         // Runs last because subclasses call playAnimation, which needs animationState already
@@ -81,6 +81,6 @@ public abstract class SpineElementActor extends ElementSprite {
 
     public final void playAnimation(String str, boolean z) {
         this.skeletonAsset.setToSetupPose();
-        this.animationState.i(str, z);
+        this.animationState.setAnimation(0, str, z);
     }
 }

@@ -2,7 +2,7 @@ package app.message;
 
 import app.actor.HelperActor;
 import app.actor.TaskRunner;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the bomb sound, then the helper sprite's "explode" animation, with a task runner passed

@@ -4,7 +4,7 @@ import app.actor.BossActor;
 import app.board.GameBoardView;
 import app.boss2.BossLevel;
 import app.callback.ActionChain;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 
 import java.util.Map;

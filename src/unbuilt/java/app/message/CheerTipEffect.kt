@@ -3,7 +3,7 @@ package app.message
 import app.asset.GameAssets
 import app.board.GameBoardView
 import app.callback.ActionChain
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Touchable

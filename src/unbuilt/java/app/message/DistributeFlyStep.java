@@ -10,7 +10,7 @@ import app.context.Board;
 import app.context.Element;
 import app.element.MagicCounterElement;
 import app.element.RotateBossElement;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;

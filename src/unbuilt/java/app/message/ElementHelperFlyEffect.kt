@@ -4,7 +4,7 @@ import app.asset.GameAssets
 import app.board.GameBoardView
 import app.callback.ActionChain
 import app.context.Element
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import app.config.GameConfig
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2

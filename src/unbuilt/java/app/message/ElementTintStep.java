@@ -4,7 +4,7 @@ import app.board.GameContext;
 import app.callback.StepChain;
 import app.context.Element;
 import app.level.elements.ElementFactory;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

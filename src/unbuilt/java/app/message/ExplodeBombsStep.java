@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.google.android.gms.common.api.internal.TaggedTask;
 
 import app.assets.GameSupport;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.Board;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 
 public final class ExplodeSoundRunnable implements Runnable {

@@ -3,7 +3,7 @@ package app.message
 import app.board.GameBoardView
 import app.callback.ActionChain
 import app.context.Element
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import com.fenvabex.match3.core.entity.EleState
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions

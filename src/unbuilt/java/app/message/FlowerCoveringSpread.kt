@@ -6,7 +6,7 @@ import app.callback.ActionChain
 import app.context.Element
 import app.element.BabyElement
 import app.games.CallbackTask
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import app.config.GameConfig
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Vector2

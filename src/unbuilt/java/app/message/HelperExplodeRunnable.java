@@ -1,6 +1,6 @@
 package app.message;
 
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 
 /**

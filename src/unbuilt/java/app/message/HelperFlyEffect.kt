@@ -10,7 +10,7 @@ import app.element.DynamicElement
 import app.element.MultiColorElement
 import app.element.StaticElement
 import app.element.StoneElement
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import app.config.GameConfig
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2

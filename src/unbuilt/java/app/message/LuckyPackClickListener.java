@@ -14,7 +14,7 @@ import app.board.GameBoardView;
 import app.board.PlaceElementTask;
 import app.board.ReplaceElementTask;
 import app.actor.DropGiftBox;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.config.GameConfig;
 import app.context.Board;
 import app.context.Element;

@@ -7,7 +7,7 @@ import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.JudgeResult;
 
 import app.actor.DropGiftBox;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.Board;

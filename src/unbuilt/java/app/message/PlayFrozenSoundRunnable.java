@@ -1,6 +1,6 @@
 package app.message;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the frozen creation sound on each run and does nothing else.

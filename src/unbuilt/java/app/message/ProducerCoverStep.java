@@ -18,7 +18,7 @@ import app.context.CoveringProducerListener;
 import app.context.Element;
 import app.context.FrozenProducer;
 import app.context.FrozenProducerListener;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 import app.ui.widgets.SpineActor;
 
 import java.util.ArrayList;
@@ -112,17 +112,17 @@ public final class ProducerCoverStep extends BaseSkill {
                 // The skeleton effect is checked first, so an element carrying both effects takes
                 // the frozen producer path.
                 if (skeletonEffect != null) {
-                    com.esotericsoftware.spine.a_2.g_2 createTrack = skeletonEffect.producerAnimation.playTrack("create", false, true, null);
+                    com.esotericsoftware.spine.AnimationState.TrackEntry createTrack = skeletonEffect.producerAnimation.changeAnimation("create", false, true, null);
                     skeletonEffect.producerAnimation.queueAnimation("idle", true, null);
                     // The listener is attached to the "create" track, and "idle" is queued to loop
                     // after it.
-                    createTrack.f = new FrozenProducerListener(skeletonEffect);
+                    createTrack.setListener(new FrozenProducerListener(skeletonEffect));
                     appearAnim = GameAssets.getInstance().animationCache.obtain("game/frozenProducer", 1.0F);
                     onArrive = new TaskRunner(8, target);
                 } else if (auraEffect != null) {
-                    com.esotericsoftware.spine.a_2.g_2 createTrack = auraEffect.producerAnimation.playTrack("create", false, true, null);
+                    com.esotericsoftware.spine.AnimationState.TrackEntry createTrack = auraEffect.producerAnimation.changeAnimation("create", false, true, null);
                     auraEffect.producerAnimation.queueAnimation("idle", true, null);
-                    createTrack.f = new CoveringProducerListener(auraEffect);
+                    createTrack.setListener(new CoveringProducerListener(auraEffect));
                     appearAnim = GameAssets.getInstance().animationCache.obtain("game/coveringProducer", 1.0F);
                     onArrive = new com.android.billingclient.api.a0_2(16, target);
                 } else {

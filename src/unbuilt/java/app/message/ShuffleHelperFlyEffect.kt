@@ -11,7 +11,7 @@ import app.element.MultiColorElement
 import app.element.SecondBarrierElement
 import app.element.StaticElement
 import app.element.StoneElement
-import app.sound.SoundPlayer
+import app.util.SoundPlayer
 import app.ui.widgets.SpineActor
 import app.config.GameConfig
 import com.badlogic.gdx.math.Vector2

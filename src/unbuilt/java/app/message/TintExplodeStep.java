@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.Element;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.petsystem.enums.PetType;
 
 import app.analytics.PetManager;
-import app.ui.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public final class PetAClickListener extends ClickListener {
     		ArrayList<String> reactions = pet.reactions;
     		// Inclusive bounds: two reactions give index 0 or 1; an empty list fails here.
     		String reaction = reactions.get(MathUtils.random(0, reactions.size() - 1));
-    		com.esotericsoftware.spine.a_2.g_2 entry = pet.roleActor.playAnimation(reaction, false, true, null);
+    		com.esotericsoftware.spine.AnimationState.TrackEntry entry = pet.roleActor.changeAnimation(reaction, false, true, null);
     		pet.roleActor.setAnimationWithCallback("idle", true, null);
-    		entry.f = new PetAAnimationListener(pet);
+    		entry.setListener(new PetAAnimationListener(pet));
     		pet.showSpeech(Pet.getSpeech(Pet.SPEECH_CLICK));
     	}
     }

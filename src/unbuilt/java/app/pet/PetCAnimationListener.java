@@ -1,6 +1,6 @@
 package app.pet;
 
-public final class PetCAnimationListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class PetCAnimationListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final PetC pet;
 
     public PetCAnimationListener(PetC pet) {
@@ -8,7 +8,7 @@ public final class PetCAnimationListener extends com.esotericsoftware.spine.a_2.
     }
 
     @Override
-    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         // Runs when the reaction entry completes; re-enables click reactions.
         pet.busy = false;
     }

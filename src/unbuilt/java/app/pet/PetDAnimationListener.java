@@ -1,6 +1,6 @@
 package app.pet;
 
-public final class PetDAnimationListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class PetDAnimationListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final PetD pet;
 
     public PetDAnimationListener(PetD pet) {
@@ -8,7 +8,7 @@ public final class PetDAnimationListener extends com.esotericsoftware.spine.a_2.
     }
 
     @Override
-    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         // Clears busy on completion so a new reaction may start.
         pet.busy = false;
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.internal.util.client.zzo;
 import java.util.HashMap;
 
 import app.actor.TrailEffect;
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.ShooterPanel;
 import app.callback.GameMediator;
 import app.callback.TaggedCallback;

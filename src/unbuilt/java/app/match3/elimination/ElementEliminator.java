@@ -21,7 +21,7 @@ import app.element.BabyElement;
 import app.element.ColorElement;
 import app.element.DynamicElement;
 import app.element.FrozenElement;
-import app.sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 public class ElementEliminator {
 

@@ -9,7 +9,7 @@ import app.core.PlayerStore;
 import app.core.ProfileSync;
 import app.dialog2.BaseDialog2;
 import app.dialog2.BuyCoinDialog;
-import app.helpers.SoundPlayer;
+import app.util.SoundPlayer;
 import app.helpers.UiHelper;
 import app.helpers.UiLoader;
 import app.tasks.SwitchTask;

@@ -1,7 +1,7 @@
 package app.pet.dialog;
 
 import app.callbacks.CallbackTask;
-import app.helpers.SoundPlayer;
+import app.util.SoundPlayer;
 import app.helpers.UiLoader;
 import app.model3.Reward;
 import app.screens.success.InfoPanel;

@@ -1,6 +1,6 @@
 package app.pet.dialog;
 
-import app.helpers.SoundPlayer;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -3,7 +3,7 @@ package app.pet.dialog;
 import app.actor.TaskRunner;
 import app.analytics.PetManager;
 import app.asset.GameAssets;
-import app.helpers.SoundPlayer;
+import app.util.SoundPlayer;
 import app.helpers.UiLoader;
 import app.petmodel.GiftState;
 import app.petmodel.PetState;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.room.ui.RoomBuildPanel;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 import dress.DressItemGroup;
 
 /**

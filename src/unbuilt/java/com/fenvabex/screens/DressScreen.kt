@@ -58,7 +58,7 @@ import i18n.I18N
 
 import utils.ActorUtils
 import utils.LogUtils
-import utils.SoundUtils
+import app.util.SoundPlayer
 import utils.UiLoader
 
 import java.util.ArrayList
@@ -598,7 +598,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun addClothingListener(item: ClothingItem) {
         item.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     // A clothing item not owned is only tried on as a preview. Nothing is saved
                     // and submitTypes is not touched. Owned items are toggled between worn and
                     // taken off, and either action clears the "new" mark.
@@ -667,7 +667,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                     if (item.count <= 0) {
                         return false
                     }
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     return true
                 }
 
@@ -742,15 +742,15 @@ class DressScreen(game: VGame) : VScreen(game) {
                         pet.say("vstory/bathe_need_bubbles")
                     }
                     // This stops the soap sound started in touchDown.
-                    SoundUtils.stopMusic("music.soap.use")
+                    SoundPlayer.stopMusic("music.soap.use")
                 }
 
                 override fun touchDown(event: InputEvent, x: Float, y: Float, pointer: Int, button: Int): Boolean {
                     if (item.count <= 0) {
                         return false
                     }
-                    SoundUtils.playMusic("music.soap.use", false)
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playMusic("music.soap.use", false)
+                    SoundPlayer.playSound("common/sound.button.click")
                     // The soap is remembered on touch as well, so checkFinishBathe has a soap to
                     // apply even if this touch made no bubbles.
                     currSoapItem = item
@@ -916,7 +916,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun bathe(item: SoapItem) {
-        SoundUtils.playSound("game/sound.bathe.finished")
+        SoundPlayer.playSound("game/sound.bathe.finished")
         val soapType = item.soapType
         pet.bathe(soapType)
         item.refresh()
@@ -924,7 +924,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun eat(item: FoodItem) {
-        SoundUtils.playSound("game/sound.pet.eat")
+        SoundPlayer.playSound("game/sound.pet.eat")
         val foodType = item.foodType
         pet.eat(foodType)
         item.refresh()
@@ -1070,7 +1070,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_6))
         }
 
-        SoundUtils.playSound("game/sound.level.up")
+        SoundPlayer.playSound("game/sound.level.up")
         screen.build(stage).setCloseCallback(levelUpCallback)
     }
 
@@ -1316,13 +1316,13 @@ class DressScreen(game: VGame) : VScreen(game) {
     override fun bindListeners() {
         btnPet1.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     resetPet(PetType.petA)
                 }
             })
         btnPet2.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     // A locked pet shows its unlock level for 3 s instead of switching.
                     if (btnPet2.isLocked()) {
                         val dialog = TipMessage()
@@ -1341,7 +1341,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnPet3.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet3.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(
@@ -1359,7 +1359,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnPet4.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet4.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(
@@ -1377,7 +1377,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnPet5.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet5.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(
@@ -1395,25 +1395,25 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnTypeGlass.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     switchToGlasses()
                 }
             })
         btnTypeHat.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     switchToHat()
                 }
             })
         btnTypeClothes.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     switchToClothes()
                 }
             })
         btnFeed.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnFeed.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
@@ -1426,7 +1426,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnDress.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnDress.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
@@ -1439,7 +1439,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         btnBathe.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     if (btnBathe.isLocked()) {
                         val dialog = TipMessage()
                         dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
@@ -1458,7 +1458,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 soapBubblePool.showerPosition = start
                 soapBubblePool.showerStartTime = System.currentTimeMillis()
                 soapBubblePool.showering = true
-                SoundUtils.playMusic("music.shower", false)
+                SoundPlayer.playMusic("music.shower", false)
                 return true
             }
 
@@ -1494,7 +1494,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 showerHead.effect.allowCompletion()
                 soapBubblePool.showerStartTime = 0
                 soapBubblePool.showering = false
-                SoundUtils.stopMusic("music.shower")
+                SoundPlayer.stopMusic("music.shower")
                 // The bath is judged on every release of the shower head. A release with bubbles
                 // left only shows the prompt.
                 checkFinishBathe()
@@ -1502,7 +1502,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         })
         ui.petGiftGroup.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
-                    SoundUtils.playSound("common/sound.button.click")
+                    SoundPlayer.playSound("common/sound.button.click")
                     val shopDialog = PetShopDialog()
                     val screen: BaseDialog = shopDialog.build(stage) as BaseDialog
                     ActorUtils.center(screen)
@@ -1521,7 +1521,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             })
         ui.back.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                SoundUtils.playSound("common/sound.button.click")
+                SoundPlayer.playSound("common/sound.button.click")
                 // From value 1 returns to the room. Any other value goes to the level screen.
                 if (getFrom() == 1) {
                     //回到房间
@@ -1559,7 +1559,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             // "soapIsOK" is stored once the shower head first appears. "showerIsOK" is stored when
             // a bath finishes.
             GameManager.getInstance().records.putBoolean("soapIsOK", true, true)
-            SoundUtils.playSound("game/sound.shower.down")
+            SoundPlayer.playSound("game/sound.shower.down")
         }
     }
 
@@ -1607,7 +1607,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                     Actions.moveBy(0f, 500f, 0.6f)
                 )
         )
-        SoundUtils.playSound("game/sound.shower.up")
+        SoundPlayer.playSound("game/sound.shower.up")
     }
 
     private fun pauseShowerHead() {

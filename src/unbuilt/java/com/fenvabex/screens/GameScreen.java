@@ -40,7 +40,7 @@ import app.status.StatusRecord;
 import app.assets.GameSupport;
 import app.tasks.SwitchTask;
 import app.tasks.TimeFormat;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import util.UiHelper;
 import util.UiLoader;
 import wheel.BossLevel;

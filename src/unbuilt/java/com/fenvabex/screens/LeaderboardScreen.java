@@ -32,7 +32,7 @@ import app.screens.success.DigitPanel;
 import app.screens.success.ToolbarPanel;
 
 import app.log.Logger2;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import util.UiHelper;
 import util.UiLoader;
 

@@ -9,7 +9,7 @@ import app.screens.success.BarLabelPanel;
 import app.text.I18n;
 import app.text.ResourceLoader;
 import app.log.Logger2;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -19,7 +19,7 @@ import msg.CellUtil
 import app.text.I18n
 import app.text.ResourceLoader
 import app.util.ConfigManager
-import util.SoundPlayer
+import app.util.SoundPlayer
 import util.UiHelper
 import app.ui.widgets.ImageLabelButton
 

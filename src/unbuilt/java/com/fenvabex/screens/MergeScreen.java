@@ -39,7 +39,7 @@ import com.fenvabex.frame.VScreen;
 import com.google.android.gms.common.api.internal.s0_2;
 import com.google.android.gms.internal.ads.b2_2;
 
-import tools.SoundPlayer;
+import app.util.SoundPlayer;
 import tools.UiHelper;
 import tools.UiLoader;
 
@@ -137,7 +137,7 @@ public class MergeScreen extends VScreen
    
    public void eventPause()
    {
-      SoundPlayer.pause();
+      SoundPlayer.pauseMusic();
       // Pausing only moves from normal to paused, while eventResume sets normal unconditionally.
       if (this.state == 0) {
          this.state = 1;

@@ -76,12 +76,12 @@ public class PhaseLoadingScreen extends VLoadingScreen
       this.game.setScreen(this.loadScreen, false);
       this.game.unloadPrevResources();
       SpineActor spine = this.ui.infoPanel;
-      spine.setAnimation("out", false).f = new com.esotericsoftware.spine.a_2.c_2() {
+      spine.setAnimation("out", false).setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
                @Override
-               public void complete(com.esotericsoftware.spine.a_2.g_2 trackEntry) {
+               public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry trackEntry) {
                   PhaseLoadingScreen.this.game.hidePrevScreen();
                }
-            };
+            });
    }
    
      @Override

@@ -22,11 +22,11 @@ import com.fenvabex.frame.VUtil
 import com.fenvabex.match3.core.entity.BoardData
 import com.fenvabex.reward.RewardType
 
-import app.anim.AnimEvent
+import com.esotericsoftware.spine.Event
 
 import app.asset.GameAssets
 
-import app.audio.SoundPlayer
+import app.util.SoundPlayer
 
 import app.config.GameConfig
 
@@ -592,8 +592,8 @@ class SuccessScreen(game: VGame) : VScreen(game) {
                 ui.cardPanel4.setSkin(skin)
                 val skin3 = skin2
                 // Switch to the next skin when the "upgrade" animation fires its event
-                g2.f = object : com.esotericsoftware.spine.a_2.c_2() {
-                    override fun event(entry: com.esotericsoftware.spine.a_2.g_2, event: AnimEvent) {
+                g2.listener = object : com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
+                    override fun event(entry: com.esotericsoftware.spine.AnimationState.TrackEntry, event: Event) {
                         if ("upgrade" == event.data.name) {
                             ui.cardPanel4.setSkin(skin3)
                         }

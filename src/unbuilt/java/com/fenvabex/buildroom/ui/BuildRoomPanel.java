@@ -89,7 +89,7 @@ import app.tasks.SwitchTask;
 
 import app.text.I18n;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import util.UiLoader;
 
 import app.ui.widgets.ButtonActor;

@@ -19,7 +19,7 @@ import app.room.ui.SpeedBuildRunnable;
 import app.tasks.ActionTask;
 import app.tasks.SwitchTask;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import app.config.GameConfig;
 import game.core.common.scene.ui.actors.ProgressWidget;
 import game.core.common.scene.ui.actors.SkeletonAnimation;
 import game.core.common.utils.ActorLayout;
-import game.core.common.utils.SoundManager;
+import app.util.SoundPlayer;
 import game.core.common.utils.UiLoader;
 import game.core.match3.data.build.BuildStatus;
 import game.core.match3.data.build.BuildStepDefine;
@@ -658,7 +658,7 @@ public class BuildRoomGroup extends Group {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // The click sound plays even when input is blocked.
-                        SoundManager.play("sound.button.click");
+                        SoundPlayer.play("sound.button.click");
                         if (!canTouch) {
                             return;
                         }
@@ -889,7 +889,7 @@ public class BuildRoomGroup extends Group {
      * by the step id is removed.
      */
     private void cancelPreview(BuildStepDefine stepDefine) {
-        SoundManager.play("sound.build.cancel");
+        SoundPlayer.play("sound.build.cancel");
         if (stepDefine.type.equals("Remove")) {
             Actor actor = findActor(stepDefine.names[0]);
             fadeInActorsByPreview(actor);
@@ -901,7 +901,7 @@ public class BuildRoomGroup extends Group {
     }
 
     private void confirmPreview(BuildStepDefine stepDefine) {
-        SoundManager.play("sound.build.cancel");
+        SoundPlayer.play("sound.build.cancel");
         if (!stepDefine.type.equals("Remove")) {
             Actor actor = findActor(stepDefine.id + "");
             fadeActorsByPreview(actor);
@@ -909,7 +909,7 @@ public class BuildRoomGroup extends Group {
     }
 
     private void showPreview(BuildStepDefine stepDefine, int selectIndex) {
-        SoundManager.play("sound.build.cancel");
+        SoundPlayer.play("sound.build.cancel");
         this.selectIndex = selectIndex;
         String name = stepDefine.names[selectIndex];
         if (stepDefine.type.equals("Remove")) {
@@ -1053,7 +1053,7 @@ public class BuildRoomGroup extends Group {
      */
     private void finishBuild(BuildStateView stateView) {
         setCanTouch(false);
-        SoundManager.play("sound.build.finished");
+        SoundPlayer.play("sound.build.finished");
         hideReminder(stateView, 0);
         BuildStepState state = stateView.state;
         BuildRoomManager.getInstance().finishBuildState(state);
@@ -1196,7 +1196,7 @@ public class BuildRoomGroup extends Group {
     }
 
     private void playFinishAnim(Runnable runnable) {
-        SoundManager.play("sound.fireworks");
+        SoundPlayer.play("sound.fireworks");
         Stage stage = getStage();
         ActorUtils.playEffect("common/fireworks", 1f,
                 null, "explode",

@@ -5,7 +5,7 @@ import lib.support.core.util.helper.ActorUtils;
 import app.common.assets.tools.DebugLog;
 import app.game.BuildScreenUi;
 import app.game.toolkit.util.ActorLayout;
-import app.game.toolkit.util.SoundManager;
+import app.util.SoundPlayer;
 import app.game.view.data.help.HelpPageData;
 import app.game.view.ui.dialog.HelpDialog;
 import app.game.view.ui.dialog.HouseDialog;
@@ -87,14 +87,14 @@ public class BuildScreen extends VScreen {
 		ui.backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundManager.play("sound.button.click");
+				SoundPlayer.play("sound.button.click");
 				game.goScreen(LevelScreen.class);
 			}
 		});
 		ui.houseButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundManager.play("sound.button.click");
+				SoundPlayer.play("sound.button.click");
 				openHouseDialog();
 				setNotNew();
 			}
@@ -102,7 +102,7 @@ public class BuildScreen extends VScreen {
 		ui.helpButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundManager.play("sound.popup.open");
+				SoundPlayer.play("sound.popup.open");
 				List<HelpPageData> pages = new ArrayList<HelpPageData>();
 				// Pages 1 to 4 each need a "roomCommon/help" image and matching title and info
 				// keys. Changing the count means adding or removing those too.

@@ -5,7 +5,7 @@ import app.shared.base.tools.helper.ActorUtils;
 import game.main.DailyChallengeUi;
 import app.config.GameConfig;
 import game.main.common.util.ActorLayout;
-import game.main.common.util.SoundManager;
+import app.util.SoundPlayer;
 import game.main.common.util.StringUtils;
 import game.main.logic.core.data.GameUser;
 import game.main.logic.core.data.RewardInfo;
@@ -117,7 +117,7 @@ public class DailyChallengeScreen extends VScreen {
         int myCoins = PlayerData.getInstance().getCoins();
         //钻石充足的话
         if (myCoins >= 68) {
-            SoundManager.playSound("sound.buy.success");
+            SoundPlayer.playSound("sound.buy.success");
             PlayerData.getInstance().spendCoins(68);
             ActorUtils.saveData();
             //刷新一下顶部背包的数量显示
@@ -154,7 +154,7 @@ public class DailyChallengeScreen extends VScreen {
             level0.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    SoundManager.playSound("sound.button.click");
+                    SoundPlayer.playSound("sound.button.click");
                     showPassConditionDialog(index);
                 }
             });
@@ -562,7 +562,7 @@ public class DailyChallengeScreen extends VScreen {
         ui.reward1Button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound("sound.button.click");
+                SoundPlayer.playSound("sound.button.click");
                 previewReward1();
             }
         });
@@ -570,7 +570,7 @@ public class DailyChallengeScreen extends VScreen {
         ui.reward2Button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound("sound.button.click");
+                SoundPlayer.playSound("sound.button.click");
                 previewReward2();
             }
         });
@@ -578,7 +578,7 @@ public class DailyChallengeScreen extends VScreen {
         ui.challengeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.playSound("sound.button.click");
+                SoundPlayer.playSound("sound.button.click");
                 challengeOnceMore();
             }
         });

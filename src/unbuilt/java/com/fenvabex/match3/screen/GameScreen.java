@@ -4,7 +4,7 @@ import app.shared.base.tools.helper.ActorUtils;
 
 import app.config.GameConfig;
 import game.main.common.util.ActorLayout;
-import game.main.common.util.SoundManager;
+import app.util.SoundPlayer;
 import game.main.logic.core.GameListener;
 import game.main.logic.core.GameModel;
 import game.main.logic.core.LevelView;
@@ -54,15 +54,15 @@ public class GameScreen extends VScreen implements GameListener {
     }
 
     public void eventPause() {
-        SoundManager.pauseMusic();
+        SoundPlayer.pauseMusic();
         model.paused = true;
     }
 
     @Override
     public void eventResume() {
-        String currentMusic = SoundManager.currentMusic;
+        String currentMusic = SoundPlayer.currentMusic;
         if (currentMusic != null) {
-            SoundManager.playMusic(currentMusic, SoundManager.currentMusicCategory, false);
+            SoundPlayer.playMusic(currentMusic, SoundPlayer.currentMusicCategory, false);
         }
         model.paused = false;
     }
@@ -75,10 +75,10 @@ public class GameScreen extends VScreen implements GameListener {
 	@Override
     public void initAudios() {
         if (model.levelDefinition.getPassConditionType() == PassConditionType.wheel) {
-            SoundManager.playMusic("music.game.bg2");
+            SoundPlayer.playMusic("music.game.bg2");
         }
         else {
-            SoundManager.playMusic("music.game.bg");
+            SoundPlayer.playMusic("music.game.bg");
         }
     }
 

@@ -8,7 +8,7 @@ import app.game.bmob.BmobConfig;
 import app.config.GameConfig;
 import app.game.framework.platform.login.LoginServiceImpl;
 import app.game.framework.utils.ActorLayout;
-import app.game.framework.utils.SoundManager;
+import app.util.SoundPlayer;
 import app.game.framework.utils.UiLoader;
 import app.game.logic.data.PlayerData;
 import app.game.logic.entity.social.GameUser;
@@ -83,7 +83,7 @@ public class LeaderboardScreen extends VScreen {
 	
 	@Override
 	public void back() {
-		SoundManager.playSound("sound.button.click");
+		SoundPlayer.playSound("sound.button.click");
 		game.goScreen(LevelScreen.class);
 	}
 
@@ -99,7 +99,7 @@ public class LeaderboardScreen extends VScreen {
         });
 		ui.loginBtn.addListener(new ClickListener(){
             public void clicked(InputEvent event,float x,float y){
-            	SoundManager.playSound("sound.button.click");
+            	SoundPlayer.playSound("sound.button.click");
             	if (!gameUser.loggedIn) {
              	   Map<String, Object> param = new HashMap<String, Object>();
              	   param.put("willLogin", true);

@@ -7,7 +7,7 @@ import app.config.GameConfig;
 import app.game.engine.platform.auth.ChannelLoginService;
 import app.game.engine.scene.actor.widget.RewardIcon;
 import app.game.engine.util.ActorLayout;
-import app.game.engine.util.SoundManager;
+import app.util.SoundPlayer;
 import app.game.engine.util.UiLoader;
 import app.game.match.data.entity.BuildStatus;
 import app.game.match.data.entity.BuildStepDefine;
@@ -295,20 +295,20 @@ public class LevelScreen extends VScreen {
 
     @Override
     public void initAudios() {
-        SoundManager.playMusic("music.level.bg");
+        SoundPlayer.playMusic("music.level.bg");
     }
 
     @Override
     public void bindListeners() {
         ui.leaderboardButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 game.goScreen(LeaderboardScreen.class);
             }
         });
         ui.sectionButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 hiddenButtons();
                 showSelectSectionDialog();
             }
@@ -336,14 +336,14 @@ public class LevelScreen extends VScreen {
         lottery.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
 
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 doLottery();
             }
         });
 
         ui.beginnerPackButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 hiddenButtons();
 
                 Runnable callback = new Runnable() {
@@ -364,7 +364,7 @@ public class LevelScreen extends VScreen {
 
         ui.vipButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 hiddenButtons();
 
                 Runnable callback = new Runnable() {
@@ -386,7 +386,7 @@ public class LevelScreen extends VScreen {
 
         ui.savingCoinButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 hiddenButtons();
                 showSavingCoinsDialog();
             }
@@ -576,13 +576,13 @@ public class LevelScreen extends VScreen {
         private void addListeners() {
             rewardGroup.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    SoundManager.play("sound.button.click");
+                    SoundPlayer.play("sound.button.click");
                     showPrevReward(rewardGroup, pageRewards);
                 }
             });
             topDoor.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    SoundManager.play("sound.button.click");
+                    SoundPlayer.play("sound.button.click");
                     topDoor.addAction(Actions.sequence(Actions.scaleTo(0.9F, 0.9F, 0.1F),
                             Actions.scaleTo(1, 1, 0.1F)));
                     loadNextPage();
@@ -590,7 +590,7 @@ public class LevelScreen extends VScreen {
             });
             bottomDoor.addListener(new ClickListener() {
                 public void clicked(InputEvent event, float x, float y) {
-                    SoundManager.play("sound.button.click");
+                    SoundPlayer.play("sound.button.click");
                     bottomDoor.addAction(Actions.sequence(Actions.scaleTo(0.9F, 0.9F, 0.1F),
                             Actions.scaleTo(1, 1, 0.1F)));
                     loadPrevPage();
@@ -793,7 +793,7 @@ public class LevelScreen extends VScreen {
         openedSections = openedSections > 59 ? 59 : openedSections;
         int section = currentSection + 1;
         if (section <= openedSections) {
-            SoundManager.play("sound.button.click");
+            SoundPlayer.play("sound.button.click");
             Map<String, Object> ctx = new HashMap<String, Object>();
             // The screen is rebuilt with the first level of the target section. Section 4 gives
             // positionLevel 91, from which initProperties derives currentSection 4.
@@ -806,7 +806,7 @@ public class LevelScreen extends VScreen {
         int section = currentSection - 1;
         // Section 1 has no previous section. Going back from section 2 passes positionLevel 1.
         if (section > 0) {
-            SoundManager.play("sound.button.click");
+            SoundPlayer.play("sound.button.click");
             Map<String, Object> ctx = new HashMap<String, Object>();
             ctx.put(key_positionLevel, (section - 1) * PAGE_SIZE + 1);
             game.goScreen(LevelScreen.class, ctx);
@@ -877,7 +877,7 @@ public class LevelScreen extends VScreen {
         room.onClick = new Runnable() {
             @Override
             public void run() {
-                SoundManager.play("sound.button.click");
+                SoundPlayer.play("sound.button.click");
                 Class<? extends VScreen> screenClazz = RoomAScreen.class;
                 String room = BuildRoomManager.getInstance().getCurrentRoom();
                 // Any room name other than roomB or roomC opens RoomAScreen.

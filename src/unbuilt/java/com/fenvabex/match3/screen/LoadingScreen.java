@@ -6,7 +6,7 @@ import app.game.LoadingScreenUI;
 import app.config.GameConfig;
 import app.game.framework.platform.login.LoginServiceImpl;
 import app.game.framework.utils.LogUtil;
-import app.game.framework.utils.SoundManager;
+import app.util.SoundPlayer;
 import app.game.logic.data.PlayerData;
 
 import com.fenvabex.bmob.entity.SocializeUser;
@@ -118,7 +118,7 @@ public class LoadingScreen extends VScreen {
     
 	@Override
 	public void initAudios() {
-		SoundManager.playMusic("music.level.bg");
+		SoundPlayer.playMusic("music.level.bg");
 	}
 	
 	@Override

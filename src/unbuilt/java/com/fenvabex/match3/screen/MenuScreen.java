@@ -6,7 +6,7 @@ import app.game.MenuScreenUI;
 import app.game.bmob.BmobConfig;
 import app.config.GameConfig;
 import app.game.common.util.ActorLayout;
-import app.game.common.util.SoundManager;
+import app.util.SoundPlayer;
 import app.game.common.platform.android.AndroidPlatformService;
 import app.game.common.platform.android.ApkSignatureChecker;
 import app.game.common.platform.login.PlatformLoginService;
@@ -111,7 +111,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 	
 	@Override
 	public void initAudios() {
-		SoundManager.playMusic("music.level.bg");
+		SoundPlayer.playMusic("music.level.bg");
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 				// Ignores clicks while a login or sync is showing the indicator.
 				if(isLoading) return;
 
-				SoundManager.playSound("sound.button.click");
+				SoundPlayer.playSound("sound.button.click");
 				PlatformService platformService = LorroLix.platformService;
 				// With no platform service the network check is skipped and login starts directly.
 				AndroidPlatformService cdService = (AndroidPlatformService)platformService;
@@ -177,7 +177,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 				// Dropping the listeners stops a second click from starting another screen change.
 				ui.playButton.clearListeners();
 
-				SoundManager.playSound("sound.button.click");
+				SoundPlayer.playSound("sound.button.click");
 
 				game.goScreen(LevelScreen.class);
 			}
@@ -276,7 +276,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
 	@Override
 	public void back() {
-		SoundManager.playSound("sound.button.click");
+		SoundPlayer.playSound("sound.button.click");
 
 		// Back while loading only hides the indicator; the pending login or sync goes on.
 		if(isLoading) {

@@ -7,7 +7,7 @@ import app.config.GameConfig;
 import game.engine.framework.effects.light.LightEffect;
 import game.engine.framework.effects.light.LightEffectParams;
 import game.engine.framework.kit.ActorLayout;
-import game.engine.framework.kit.SoundManager;
+import app.util.SoundPlayer;
 import game.engine.match.model.LevelView;
 import game.engine.match.view.fly.CoinFlyAction;
 import game.engine.match.view.fly.CoinFlyActionBuilder;
@@ -282,7 +282,7 @@ public class SuccessScreen extends VScreen
 				Runnable run2 = new Runnable(){
 					@Override
 					public void run() {
-						SoundManager.playSound("sound.get.star1");
+						SoundPlayer.playSound("sound.get.star1");
 						Actor light = new LightEffect(new LightEffectParams.LightEffectConfig("succLight",1f));
 						light.setPosition(star1.getX(Align.center), star1.getY(Align.center));
 						ui.effectGroup.addActor(light);
@@ -307,7 +307,7 @@ public class SuccessScreen extends VScreen
 				Runnable run2 = new Runnable(){
 					@Override
 					public void run() {
-						SoundManager.playSound("sound.get.star2");
+						SoundPlayer.playSound("sound.get.star2");
 						Actor light = new LightEffect(new LightEffectParams.LightEffectConfig("succLight",1f));
 						light.setPosition(star2.getX(Align.center), star2.getY(Align.center));
 						ui.effectGroup.addActor(light);
@@ -330,7 +330,7 @@ public class SuccessScreen extends VScreen
 					@Override
 					public void run() {
 						
-						SoundManager.playSound("sound.get.star3");
+						SoundPlayer.playSound("sound.get.star3");
 						Actor light = new LightEffect(new LightEffectParams.LightEffectConfig("succLight",1f));
 						light.setPosition(star3.getX(Align.center), star3.getY(Align.center));
 						ui.effectGroup.addActor(light);
@@ -385,7 +385,7 @@ public class SuccessScreen extends VScreen
 
 			@Override
 			public void run() {
-				SoundManager.playSound("sound.coin");
+				SoundPlayer.playSound("sound.coin");
 				myStarItem.addStars(1);
 				
 			}}),Actions.removeActor()));

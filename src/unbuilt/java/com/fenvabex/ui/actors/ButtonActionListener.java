@@ -13,7 +13,7 @@ import app.pet.PetE;
 import app.pet.PetEAnimationListener;
 import app.analytics.PetManager;
 import app.room.ui.RoomBuildPanel;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * One listener shared by several widgets. The action number picks the branch and the target type,
@@ -78,10 +78,10 @@ public final class ButtonActionListener extends ClickListener {
 				// The index is drawn from 0 to size - 1 inclusive.
 				String reaction = (String) pet.reactions.get(MathUtils.random(0,
 						pet.reactions.size() - 1));
-				com.esotericsoftware.spine.a_2.g_2 e = pet.roleActor
-						.playAnimation(reaction, false, true, null);
+				com.esotericsoftware.spine.AnimationState.TrackEntry e = pet.roleActor
+						.changeAnimation(reaction, false, true, null);
 				pet.roleActor.setAnimationWithCallback("idle", true, null);
-				e.f = new PetEAnimationListener(pet);
+				e.setListener(new PetEAnimationListener(pet));
 				pet.say(Pet.pickLine(Pet.tapLines));
 			}
 			break;

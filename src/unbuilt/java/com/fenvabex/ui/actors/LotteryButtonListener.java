@@ -1,6 +1,6 @@
 package com.fenvabex.ui.actors;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 import util.UiHelper;
 
 import java.util.ArrayList;

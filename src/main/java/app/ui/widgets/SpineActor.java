@@ -43,25 +43,25 @@ public class SpineActor extends Actor{
         this.config = config;
         this.skeleton = new Skeleton(skeleton);
         // Null when the skeleton has no bones.
-        this.rootBone = this.skeleton.bones.size == 0 ? null : (Bone) this.skeleton.bones.first();
+        this.rootBone = this.skeleton.getBones().size == 0 ? null : (Bone) this.skeleton.getBones().first();
         this.animationNames = new Array<String>();
-        this.skeletonData = this.skeleton.data;
-        Iterator iterator = this.skeletonData.animations.iterator();
+        this.skeletonData = this.skeleton.getData();
+        Iterator iterator = this.skeletonData.getAnimations().iterator();
 
         while(iterator.hasNext()) {
             Animation animation = (Animation)iterator.next();
-            this.animationNames.add(animation.name);
+            this.animationNames.add(animation.getName());
         }
 
         this.stateData = new AnimationStateData(this.skeletonData);
         this.animationState = new AnimationState(this.stateData);
-        Array<Skin> skins = this.skeletonData.skins;
+        Array<Skin> skins = this.skeletonData.getSkins();
         this.skinNames = new Array<String>();
         iterator = skins.iterator();
 
         while(iterator.hasNext()) {
             Skin skin = (Skin)iterator.next();
-            this.skinNames.add(skin.name);
+            this.skinNames.add(skin.getName());
         }
     }
 
@@ -78,9 +78,9 @@ public class SpineActor extends Actor{
         // The actor colour is copied into the skeleton colour, so the actor's own colour is never
         // changed. Example: actor alpha 0.8 with parentAlpha 0.5 draws at 0.4, then alpha goes
         // back to 0.8 so it does not shrink again next frame.
-        skeleton.color.set(color);
+        skeleton.getColor().set(color);
 
-        color = skeleton.color;
+        color = skeleton.getColor();
         float oralpha = color.a;
         color.a *= parentAlpha;
 
@@ -91,16 +91,16 @@ public class SpineActor extends Actor{
         animationState.apply(skeleton);
 
         //update skeleton position according to actor
-        rootBone.scaleX = getScaleX() * baseScale * (flipX ?-1:1);
-        rootBone.scaleY = getScaleY() * baseScale * (flipY ?-1:1);
-        rootBone.rotation = getRotation();
+        rootBone.setScaleX(getScaleX() * baseScale * (flipX ?-1:1));
+        rootBone.setScaleY(getScaleY() * baseScale * (flipY ?-1:1));
+        rootBone.setRotation(getRotation());
 
         float ax = getX();
 
         // The skeleton origin is the bottom centre of the actor. Example: x 20 and width 100 give
         // skeleton.x 70.
-        skeleton.x = ax + getWidth() / 2;
-        skeleton.y = getY();
+        skeleton.setX(ax + getWidth() / 2);
+        skeleton.setY(getY());
 
 
         // Runs after the pose and root bone are set but before the world transform, so bone
@@ -140,9 +140,9 @@ public class SpineActor extends Actor{
             this.reset();
         }
 
-        AnimationState.TrackEntry entry = this.animationState.i(name, loop);
+        AnimationState.TrackEntry entry = this.animationState.setAnimation(0, name, loop);
         if (!loop && onCompleted != null) {
-            entry.listener = new AnimationCompleteListener(onCompleted);
+            entry.setListener(new AnimationCompleteListener(onCompleted));
         }
 
         return entry;
@@ -153,9 +153,9 @@ public class SpineActor extends Actor{
      * callback uses QueuedAnimationListener.
      */
     public final AnimationState.TrackEntry setAnimationWithCallback(String name, boolean loop, Runnable onCompleted) {
-        AnimationState.TrackEntry entry = this.animationState.a(name, loop);
+        AnimationState.TrackEntry entry = this.animationState.addAnimation(0, name, loop, 0);
         if (!loop && onCompleted != null) {
-            entry.listener = new QueuedAnimationListener(onCompleted);
+            entry.setListener(new QueuedAnimationListener(onCompleted));
         }
 
         return entry;

@@ -7,7 +7,7 @@ import app.ui.widgets.SpineActor;
 /**
  * On animation completion, fades the actor out over 0.1 s and then removes it.
  */
-public final class FadeOutOnCompleteListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class FadeOutOnCompleteListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final SpineActor actor;
 
     public FadeOutOnCompleteListener(final SpineActor actor) {
@@ -16,7 +16,7 @@ public final class FadeOutOnCompleteListener extends com.esotericsoftware.spine.
     }
 
     @Override
-    public void complete(final com.esotericsoftware.spine.a_2.g_2 entry) {
+    public void complete(final com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         this.actor.addAction(Actions.sequence(Actions.alpha(0.0f, 0.1f), Actions.removeActor()));
     }
 }

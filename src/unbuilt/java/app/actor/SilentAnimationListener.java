@@ -1,7 +1,0 @@
-package app.actor;
-
-/**
- * Subclass with no overrides; it inherits every callback of its parent unchanged.
- */
-public final class SilentAnimationListener extends com.esotericsoftware.spine.a_2.c_2 {
-}
