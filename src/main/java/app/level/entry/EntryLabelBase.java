@@ -11,6 +11,8 @@ public class EntryLabelBase extends ActorDef {
 	public String shadowColor;
 	public String strokeColor;
 	public String strokeWidth;
+	public String fontScaleX, fontScaleY, shadowSize, shadowOffsetX, shadowOffsetY, shadowOption, wrap, labelAlign, lineAlign;
+	public String background, texture, speed, progress, progressType, fillColor, backgroundColor;
 
 	public EntryLabelBase() {
 	}

@@ -13,6 +13,7 @@ public final class EntryFntLabel extends ActorDef {
 	public String fontScaleY;
 	public String bold;
 	public String shadowColor;
+	public String shadowSize;
 	public String shadowOffsetX;
 	public String shadowOffsetY;
 	public String shadowOption;

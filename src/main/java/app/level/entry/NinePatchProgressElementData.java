@@ -1,0 +1,4 @@
+package app.level.entry;
+
+public final class NinePatchProgressElementData extends PaddedProgressElementData {
+}
