@@ -273,17 +273,17 @@ object ActorFactory {
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
                 // The cast throws ClassCastException unless labelActor is an FntLabel.
-                applyLabelStyle(imageButton.labelActor as FntLabel, styleData)
+                applyLabelStyle(imageButton.label as FntLabel, styleData)
 
                 val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
                 val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
                 val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
                 val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
                 // Padding order is left, top, right, bottom; a missing side is 0.
-                imageButton.setPadding(padLeft, padTop, padRight, padBottom)
+                imageButton.setPadding(padLeft, padRight, padTop, padBottom)
                 // imageColor tints only the background image; the label keeps the colour from its
                 // style.
-                elementData.imageColor?.let { c -> imageButton.imageActor.color = parseColor(c) }
+                elementData.imageColor?.let { c -> imageButton.image.color = parseColor(c) }
                 applyCommonAttributes(elementData, imageButton, parent)
                 imageButton
             }
@@ -337,14 +337,14 @@ object ActorFactory {
                 styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
-                applyLabelStyle(imageButton.labelActor as FntLabel, styleData)
+                applyLabelStyle(imageButton.label as FntLabel, styleData)
 
                 val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
                 val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
                 val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
                 val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
-                imageButton.setPadding(padLeft, padTop, padRight, padBottom)
-                elementData.imageColor?.let { c -> imageButton.imageActor.color = parseColor(c) }
+                imageButton.setPadding(padLeft, padRight, padTop, padBottom)
+                elementData.imageColor?.let { c -> imageButton.image.color = parseColor(c) }
                 applyCommonAttributes(elementData, imageButton, parent)
                 imageButton
             }
@@ -397,14 +397,14 @@ object ActorFactory {
                 styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
-                applyLabelStyle(imageButton.labelActor as FntLabel, styleData)
+                applyLabelStyle(imageButton.label as FntLabel, styleData)
 
                 val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
                 val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
                 val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
                 val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
-                imageButton.setPadding(padLeft, padTop, padRight, padBottom)
-                elementData.imageColor?.let { c -> imageButton.imageActor.color = parseColor(c) }
+                imageButton.setPadding(padLeft, padRight, padTop, padBottom)
+                elementData.imageColor?.let { c -> imageButton.image.color = parseColor(c) }
                 applyCommonAttributes(elementData, imageButton, parent)
                 imageButton
             }
@@ -489,7 +489,7 @@ object ActorFactory {
             }
             is EntryParticle -> {
                 val particleName = elementData.particleName
-                val scaleText = elementData.particleScale
+                val scaleText = elementData.scale
                 // Scale uses an explicit null and "" check. Both give 1.0; non-numeric text throws
                 // NumberFormatException.
                 val scale = if (scaleText != null && "" != scaleText) scaleText.toFloat() else 1.0f
@@ -695,21 +695,21 @@ object ActorFactory {
         styleData.wrap = if (l_2.n(buttonData.wrap)) buttonData.wrap.toBoolean() else false
         styleData.labelAlign = buttonData.hAlign
         styleData.lineAlign = buttonData.vAlign
-        applyLabelStyle(buttonActor.labelActor as FntLabel, styleData)
+        applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
         val padLeft = if (l_2.n(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
         val padTop = if (l_2.n(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
         val padRight = if (l_2.n(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
         val padBottom = if (l_2.n(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
-        buttonActor.setPadding(padLeft, padTop, padRight, padBottom)
+        buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
         val iconX = if (l_2.n(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
         val iconY = if (l_2.n(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
         val iconWidth = if (l_2.n(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
         val iconHeight = if (l_2.n(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
         // Icon bounds default to zero width and height, so an icon without iconWidth and
         // iconHeight has no visible size.
-        buttonActor.iconActor.setBounds(iconX, iconY, iconWidth, iconHeight)
-        buttonData.imageColor?.let { c -> buttonActor.imageActor.color = parseColor(c) }
+        buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
+        buttonData.imageColor?.let { c -> buttonActor.image.color = parseColor(c) }
         applyCommonAttributes(buttonData, buttonActor, parent)
         return buttonActor
     }
@@ -770,20 +770,20 @@ object ActorFactory {
         styleData.wrap = if (l_2.n(buttonData.wrap)) buttonData.wrap.toBoolean() else false
         styleData.labelAlign = buttonData.hAlign
         styleData.lineAlign = buttonData.vAlign
-        applyLabelStyle(buttonActor.labelActor as FntLabel, styleData)
+        applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
         val padLeft = if (l_2.n(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
         val padTop = if (l_2.n(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
         val padRight = if (l_2.n(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
         val padBottom = if (l_2.n(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
-        buttonActor.setPadding(padLeft, padTop, padRight, padBottom)
+        buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
         val iconX = if (l_2.n(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
         val iconY = if (l_2.n(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
         val iconWidth = if (l_2.n(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
         val iconHeight = if (l_2.n(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
         // Same icon rule: without explicit iconWidth and iconHeight the icon has zero size.
-        buttonActor.iconActor.setBounds(iconX, iconY, iconWidth, iconHeight)
-        buttonData.imageColor?.let { c -> buttonActor.imageActor.color = parseColor(c) }
+        buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
+        buttonData.imageColor?.let { c -> buttonActor.image.color = parseColor(c) }
         applyCommonAttributes(buttonData, buttonActor, parent)
         return buttonActor
     }
@@ -837,20 +837,20 @@ object ActorFactory {
         styleData.wrap = if (l_2.n(labelData.wrap)) labelData.wrap.toBoolean() else false
         styleData.labelAlign = labelData.hAlign
         styleData.lineAlign = labelData.vAlign
-        applyLabelStyle(buttonActor.labelActor as FntLabel, styleData)
+        applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
         val padLeft = if (l_2.n(labelData.padLeft)) labelData.padLeft.toFloat() else 0f
         val padTop = if (l_2.n(labelData.padTop)) labelData.padTop.toFloat() else 0f
         val padRight = if (l_2.n(labelData.padRight)) labelData.padRight.toFloat() else 0f
         val padBottom = if (l_2.n(labelData.padBottom)) labelData.padBottom.toFloat() else 0f
-        buttonActor.setPadding(padLeft, padTop, padRight, padBottom)
+        buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
         val iconX = if (l_2.n(labelData.iconX)) labelData.iconX.toFloat() else 0f
         val iconY = if (l_2.n(labelData.iconY)) labelData.iconY.toFloat() else 0f
         val iconWidth = if (l_2.n(labelData.iconWidth)) labelData.iconWidth.toFloat() else 0f
         val iconHeight = if (l_2.n(labelData.iconHeight)) labelData.iconHeight.toFloat() else 0f
         // Same icon rule: without explicit iconWidth and iconHeight the icon has zero size.
-        buttonActor.iconActor.setBounds(iconX, iconY, iconWidth, iconHeight)
-        labelData.imageColor?.let { c -> buttonActor.imageActor.color = parseColor(c) }
+        buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
+        labelData.imageColor?.let { c -> buttonActor.image.color = parseColor(c) }
         applyCommonAttributes(labelData, buttonActor, parent)
         return buttonActor
     }
@@ -1001,9 +1001,9 @@ object ActorFactory {
         if (l_2.n(styleData.shadowColor) && styleData.shadowSize > 0f) {
             val shadowColor = UiHelper.parseColor(styleData.shadowColor)
             val shadowSize = styleData.shadowSize
-            label.outlineColor = shadowColor
-            label.outlineWidth = shadowSize
-            label.outlineEnabled = shadowSize != 0f
+            label.shadowColor = shadowColor
+            label.shadowSize = shadowSize
+            label.shadowEnabled = shadowSize != 0f
         }
         if (l_2.n(styleData.smearColor)) {
             label.smearColor = UiHelper.parseColor(styleData.smearColor)
@@ -1029,9 +1029,9 @@ object ActorFactory {
         if (outlineSize > 0f) {
             // the outline takes the font colour, or the label colour when the style has none
             val fontColor = label.style.fontColor
-            label.outlineColor = fontColor ?: label.color
-            label.outlineWidth = outlineSize
-            label.outlineEnabled = outlineSize != 0f
+            label.shadowColor = fontColor ?: label.color
+            label.shadowSize = outlineSize
+            label.shadowEnabled = outlineSize != 0f
         }
         // Wrap is always written; the callers default it to false.
         label.setWrap(styleData.wrap)

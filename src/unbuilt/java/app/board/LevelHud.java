@@ -95,7 +95,7 @@ public class LevelHud extends Group {
         scoreProgressBar = (DialogActor) findActor("scoreProgressBar");
         // The bar is full at the third star's score, so starScores must hold at least three
         // entries.
-        scoreProgressBar.maxValue = levelData.getStarScores()[2];
+        scoreProgressBar.max = levelData.getStarScores()[2];
 
         scoreLabel.setText("" + 0);
         // Shows level 7 as "~7~".
@@ -209,7 +209,7 @@ public class LevelHud extends Group {
         LevelResult result = this.score;
         result.points = result.points + score;
         this.scoreLabel.setText("" + this.score.points);
-        this.scoreProgressBar.setValue(this.score.points);
+        this.scoreProgressBar.setProgress(this.score.points);
         this.updateStars(this.score.points);
     }
 

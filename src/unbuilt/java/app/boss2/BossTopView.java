@@ -31,7 +31,7 @@ public final class BossTopView extends LevelHud {
 	public final void initUI() {
 		super.initUI();
 		progressBar = findActor("bossProgressBar");
-		progressBar.targetCount = this.targetPair.targetCount;
+		progressBar.max = this.targetPair.targetCount;
 		progressBar.setProgress(0);
 	}
 	

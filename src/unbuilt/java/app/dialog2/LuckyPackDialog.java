@@ -265,7 +265,7 @@ public final class LuckyPackDialog extends BaseDialog2
         this.views.dialogPanel = (DialogActor) this.findActor("progressBar");
         // The bar is drawn full (value 1.0) with the given corner radius.
         this.views.dialogPanel.radius = 6.0F;
-        this.views.dialogPanel.setValue(1.0F);
+        this.views.dialogPanel.setProgress(1.0F);
 
         this.views.titleLabel.setText(String.valueOf(this.coinAmount));
         this.addRows(false, false);

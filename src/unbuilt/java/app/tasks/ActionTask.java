@@ -111,8 +111,8 @@ public final class ActionTask implements Runnable {
                 d0_2 holder = box.progressHolder;
                 ((ProgressBar) holder.b).setVisible(true);
                 ProgressBar progressBar = (ProgressBar) holder.b;
-                progressBar.total = 20.0f;
-                progressBar.setValue(0.0f);
+                progressBar.max = 20.0f;
+                progressBar.setProgress(0.0f);
                 box.active = true;
                 box.elapsed = 0.0f;
                 SpineActor giftActor = (SpineActor) holder.c;

@@ -146,7 +146,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
                 // Touch is turned off on the whole dialog, so a second tap cannot buy again before
                 // it hides.
                 BuyFoodDialog.this.setCanTouch(false);
-                Actor buySourceActor = ((ButtonActor) this.view.c).face;
+                Actor buySourceActor = ((ButtonActor) this.view.c).icon;
 
                 // Coins, food, row refresh and sync happen in this action. It is first in the coin
                 // sequence, so they apply before the coin starts to move.

@@ -166,7 +166,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
                 // Blocks further taps on the dialog so the pack cannot be bought again while the
                 // coin flight and delayed hide are pending.
                 BuyFoodOrSoapDialog.this.setCanTouch(false);
-                Actor button = ((ButtonActor) this.ui.c).contentActor;
+                Actor button = ((ButtonActor) this.ui.c).icon;
                 // This is the first step of the coin's sequence, so coins are spent and soap added
                 // on the coin's next act, before it starts moving.
                 RunnableAction action = Actions.run(new Runnable() {

@@ -61,13 +61,13 @@ public final class CountdownGroup extends Group {
             if (!AdManager.isReady()) {
                 // Set ad button state
                 ((ButtonActor) nodeUi.confirmButton).icon.setColor(Color.LIGHT_GRAY);
-                ((ButtonActor) nodeUi.confirmButton).caption.setColor(Color.LIGHT_GRAY);
-                ((ButtonActor) nodeUi.confirmButton).frame.setColor(Color.LIGHT_GRAY);
+                ((ButtonActor) nodeUi.confirmButton).label.setColor(Color.LIGHT_GRAY);
+                ((ButtonActor) nodeUi.confirmButton).image.setColor(Color.LIGHT_GRAY);
             } else {
                 // Set ad button state
                 ((ButtonActor) nodeUi.confirmButton).icon.setColor(Color.WHITE);
-                ((ButtonActor) nodeUi.confirmButton).caption.setColor(Color.WHITE);
-                ((ButtonActor) nodeUi.confirmButton).frame.setColor(Color.WHITE);
+                ((ButtonActor) nodeUi.confirmButton).label.setColor(Color.WHITE);
+                ((ButtonActor) nodeUi.confirmButton).image.setColor(Color.WHITE);
             }
         } else {
             // Once time is up this branch ignores the lock: progress is hidden and the finished

@@ -123,7 +123,7 @@ public class VScreen extends ScreenAdapter {
 	@SuppressWarnings("unchecked")
 	public Group bindUI(String cls) {
 		// The loaded group is added to the stage before UiHelper.setup runs on it.
-		Group root = GameSupport.getRegistry().loadGroup(cls);
+		Group root = GameSupport.getRegistry().createGroup(cls);
 		stage.addActor(root);
 		UiHelper.setup(root);
 		return root;

@@ -1,0 +1,12 @@
+package app.ui.widgets;
+
+import com.lorrolix.common.scene2d.ui.actors.FntLabel;
+
+/**
+ * A label whose text was prepared by its GameFont.
+ */
+public class StyledLabel extends FntLabel {
+	public StyledLabel(CharSequence text, LabelStyle style) {
+		super(text, style);
+	}
+}
