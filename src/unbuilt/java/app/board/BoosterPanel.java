@@ -12,7 +12,7 @@ import context.BoardState;
 import app.core.PlayerStore;
 import holder.BoosterViews;
 import app.tasks.TimeFormat;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 

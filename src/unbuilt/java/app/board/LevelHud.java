@@ -18,7 +18,7 @@ import util.SoundPlayer;
 import app.context.BoardContext;
 import context.BoardState;
 import util.UiHelper;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.DialogActor;
 
 /**

@@ -19,7 +19,7 @@ public final class BossTopView extends LevelHud {
 	
 	@Override
 	public final void bindUI() {
-		UiLoader.bind(this, "bossTopView");
+		UiLoader.load(this, "bossTopView");
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import app.config.GameConfig
 import app.core.PlayerStore
 import app.dialog2.PlaceholderGroup
 import app.text.I18n
-import app.ui.UiLoader
+import app.util.UiLoader
 import app.ui.UiHelper
 
 /**

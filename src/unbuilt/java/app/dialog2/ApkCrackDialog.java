@@ -15,7 +15,7 @@ public final class ApkCrackDialog extends PopDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/apk_crack_dialog.xml");
+        UiLoader.load(this, "ui/dialog/apk_crack_dialog.xml");
         ConfigManager data = this.dialogData;
         data.getClass();
         // bindListeners adds its listener to this button, so a missing "ok" actor makes that step

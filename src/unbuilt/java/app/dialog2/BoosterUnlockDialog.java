@@ -37,7 +37,7 @@ public final class BoosterUnlockDialog extends BaseDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/booster_unlock_dialog.xml");
+        UiLoader.load(this, "ui/dialog/booster_unlock_dialog.xml");
         xi views = this.views;
         views.getClass();
         views.a = (Label) this.findActor("descLabel");

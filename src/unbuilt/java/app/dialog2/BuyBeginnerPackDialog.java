@@ -19,7 +19,7 @@ import app.model3.RewardFactory;
 import app.pricing.PriceFormatter;
 import app.ui.widgets.ImageLabelButton;
 import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
 import app.utils.SoundPlayer;
 import app.utils.UiHelper;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 import java.util.Date;
 
@@ -103,7 +103,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
             this.booster = booster2;
             this.quantity = quantity2;
             this.price = price2;
-            UiLoader.inflate(this, "buyBoosterLine");
+            UiLoader.load(this, "buyBoosterLine");
             initUI();
         }
 

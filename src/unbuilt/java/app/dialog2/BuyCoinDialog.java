@@ -82,7 +82,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadLayout(this, "ui/dialog/buy_coin_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml");
         views.a = (Group) findActor("bottomGroup");
         views.b = (Group) findActor("contentGroup");
         views.c = (Group) findActor("titleGroup");
@@ -265,7 +265,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         }
 
         public void bindUI() {
-            UiLoader.loadTemplate(this, "buyCoinLine");
+            UiLoader.load(this, "buyCoinLine");
         }
 
         /**
@@ -370,7 +370,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadTemplate(this, "buyPackLine");
+            UiLoader.load(this, "buyPackLine");
         }
 
         @Override
@@ -486,7 +486,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadTemplate(this, "buySavingCoinLine");
+            UiLoader.load(this, "buySavingCoinLine");
         }
 
         @Override

@@ -54,7 +54,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_heart_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_heart_dialog.xml");
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
             
             // initUI is called from this constructor after lives and cost are set, so an
             // overriding subclass version runs before that subclass's own fields are initialized.
-            UiLoader.loadGroup(this, "buyHeartLine");
+            UiLoader.load(this, "buyHeartLine");
             this.initUI();
         }
 

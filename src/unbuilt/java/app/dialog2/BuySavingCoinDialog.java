@@ -28,7 +28,7 @@ import msg.CellUtil;
 import pricing.PriceFormatter;
 import app.screens.success.MainHudPanel;
 import support.SoundPlayer;
-import support.UiLoader;
+import app.util.UiLoader;
 import app.text.I18n;
 import widgets.GameProgressBar;
 import app.ui.widgets.ImageLabelButton;

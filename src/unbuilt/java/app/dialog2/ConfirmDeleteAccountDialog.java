@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.games.BillingClientWrapper;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

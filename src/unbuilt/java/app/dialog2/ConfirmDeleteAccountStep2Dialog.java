@@ -3,7 +3,7 @@ package app.dialog2;
 import app.auth.AuthSession;
 import app.log.Logger2;
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.core.PlayerStore;
 import app.http.DeleteUserListener;
 import app.server.ResultCallback;

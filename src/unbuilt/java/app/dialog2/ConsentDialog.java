@@ -38,7 +38,7 @@ public final class ConsentDialog extends BaseDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/consent_dialog.xml");
+        UiLoader.load(this, "ui/dialog/consent_dialog.xml");
     }
 
     @Override

@@ -160,7 +160,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/daily_checkin_dialog.xml");
+        UiLoader.load(this, "ui/dialog/daily_checkin_dialog.xml");
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadTemplate(this, "day7");
+            UiLoader.load(this, "day7");
         }
 
         @Override
@@ -306,7 +306,7 @@ public final class DailyCheckinDialog extends BaseDialog {
         }
 
         public void bindUI() {
-            UiLoader.loadTemplate(this, "day");
+            UiLoader.load(this, "day");
         }
 
         public final void playCollectAnimation() {

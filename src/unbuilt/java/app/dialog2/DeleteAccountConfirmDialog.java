@@ -17,7 +17,7 @@ public final class DeleteAccountConfirmDialog extends PopDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadXml(this, "ui/dialog/confirm_delete_account_step3_dialog.xml");
+        UiLoader.load(this, "ui/dialog/confirm_delete_account_step3_dialog.xml");
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.actor.DropGiftItem;
 import app.ui.widgets.ButtonActor;
 import app.utils.SoundPlayer;
 import app.utils.UiHelper;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 /**
  * Offers three drop gifts. Exactly one is selected at a time, and selectedGift always refers to

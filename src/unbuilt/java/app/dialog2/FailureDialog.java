@@ -15,7 +15,7 @@ import app.tasks.ActionTask;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;
 import app.utils.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 

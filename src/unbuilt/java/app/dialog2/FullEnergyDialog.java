@@ -45,7 +45,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadLayout(this, "ui/dialog/full_energy_dialog.xml");
+        UiLoader.load(this, "ui/dialog/full_energy_dialog.xml");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenvabex.entities.BoosterType
 import com.fenvabex.reward.RewardType
 import com.google.android.gms.internal.ads.di
 import util.SoundPlayer
-import util.UiLoader
+import app.util.UiLoader
 import kotlin.jvm.internal.l_2
 
 class LotteryDialog : BaseDialog2(true) {

@@ -128,7 +128,7 @@ public final class LuckyPackDialog extends BaseDialog2
     @Override
     public void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/lucky_pack_dialog.xml");
+        UiLoader.load(this, "ui/dialog/lucky_pack_dialog.xml");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.fenvabex.frame.BaseDialog
 import kotlin.jvm.internal.l_2
 import util.ConfigManager
-import util.UiLoader
+import app.util.UiLoader
 
 class MoreGamesDialog : BaseDialog() {
     val ui = CountdownUi()

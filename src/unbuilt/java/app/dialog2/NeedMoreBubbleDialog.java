@@ -136,7 +136,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
      */
     @Override
     public final void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/need_more_bubble_dialog.xml");
+        UiLoader.load(this, "ui/dialog/need_more_bubble_dialog.xml");
 
         this.views.titleLabel = (Label)this.findActor("reflectNumLabel");
         this.views.backButton = (ImageLabelButton)this.findActor("add3Btn");

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
 import support.SoundPlayer;
-import support.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.ImageLabelButton;
 
 /**

@@ -3,7 +3,7 @@ package app.dialog2;
 import app.asset.GameAssets;
 import app.asset.PreferenceCache;
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.config.GameConfig;
 import app.context.BoardState;
 import app.core.AdManager;

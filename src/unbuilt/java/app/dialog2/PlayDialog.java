@@ -36,7 +36,7 @@ public final class PlayDialog extends PopDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadLayout(this, this.layoutPath);
+        UiLoader.load(this, this.layoutPath);
         CoinHolder holder = views;
         ImageButton close = (ImageButton) findActor("close");
         holder.content = (ImageLabelButton) findActor("play");

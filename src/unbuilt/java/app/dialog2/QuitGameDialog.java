@@ -2,7 +2,7 @@ package app.dialog2;
 
 import app.callback.TaggedCallback;
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import app.asset.GameAssets;
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.context.BoardState;
 import app.core.WinStreakManager;
 import app.screens.success.MenuPanel;

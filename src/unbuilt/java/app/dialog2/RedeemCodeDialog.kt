@@ -16,7 +16,7 @@ import server.ServerApi
 import server.ServerConfig
 import app.log.Logger2
 import util.SoundPlayer
-import util.UiLoader
+import app.util.UiLoader
 import java.text.SimpleDateFormat
 
 class RedeemCodeDialog : BaseDialog2(true) {

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import app.actor.TaskRunner;
 import app.common.SoundPlayer;
-import app.common.UiLoader;
+import app.util.UiLoader;
 import app.games.CallbackTask;
 import app.model3.Reward;
 import app.tasks.ActionTask;

@@ -24,7 +24,7 @@ public final class SectionSelectDialog extends PopDialog {
 
 	@Override
 	public final void bindUI() {
-		UiLoader.loadXml(this, "ui/dialog/select_section_dialog.xml");
+		UiLoader.load(this, "ui/dialog/select_section_dialog.xml");
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public final class SectionSelectDialog extends PopDialog {
 			section = sec;
 
 			// view base
-			UiLoader.loadTemplate(this, "sectionItem");
+			UiLoader.load(this, "sectionItem");
 
 			Label levelLabel = (Label) findActor("levelLabel");
 			Label sectionLabel = (Label) findActor("sectionLabel");

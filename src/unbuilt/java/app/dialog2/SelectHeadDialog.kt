@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.l8_2
 import app.log.Logger2
 import util.SoundPlayer
 import util.UiHelper
-import util.UiLoader
+import app.util.UiLoader
 import kotlin.jvm.internal.l_2
 import kotlin.math.ceil
 import session.AuthSession

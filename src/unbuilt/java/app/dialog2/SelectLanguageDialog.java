@@ -64,7 +64,7 @@ public final class SelectLanguageDialog extends PopDialog
     @Override
     public void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/select_language_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_language_dialog.xml");
         this.views.config = (Group) this.findActor("contentGroup");
         final ImageButton closeBtn = (ImageButton) this.findActor("close");
     }
@@ -103,7 +103,7 @@ public final class SelectLanguageDialog extends PopDialog
             this.views = new mb();
             this.language = info;
             this.selected = sel;
-            UiLoader.loadTemplate(this, "languageItem");
+            UiLoader.load(this, "languageItem");
             this.views.a = (Label) this.findActor("label");
             this.views.b = (Image) this.findActor("img");
             this.views.c = (Image) this.findActor("ok");

@@ -65,7 +65,7 @@ public final class SelectRoomDialog extends BaseDialog
     @Override
     public void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/select_room_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_room_dialog.xml");
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class SelectRoomDialog extends BaseDialog
 
             // Field names on panelUi do not match the template ids. For example, titleLabel holds
             // "progressLabel" and valueLabel holds "nameLabel".
-            UiLoader.loadTemplate((Group) roomElement, "roomMinimap");
+            UiLoader.load((Group) roomElement, "roomMinimap");
             panelUi.titleLabel = (Label) roomElement.findActor("progressLabel");
             panelUi.countLabel = (Label) roomElement.findActor("roomNumberLabel");
             panelUi.valueLabel = (Label) roomElement.findActor("nameLabel");

@@ -269,7 +269,7 @@ public final class SettingDialog extends PopDialog {
 	public final void bindUI() {
 		// HeaderPanel fields carry unrelated names. This mapping decides what each listener in
 		// bindListeners acts on, e.g. glowImage is "musicOn" and closeButton is "copy".
-		UiLoader.loadXml(this, "ui/dialog/setting_dialog.xml");
+		UiLoader.load(this, "ui/dialog/setting_dialog.xml");
 
 		HeaderPanel views = this.views;
 		views.titleLabel = (Label) findActor("idLabel");

@@ -30,7 +30,7 @@ import msg.CellUtil;
 import pricing.PriceFormatter;
 import app.screens.success.CardPanel;
 import support.SoundPlayer;
-import support.UiLoader;
+import app.util.UiLoader;
 import app.text.I18n;
 import widgets.GameProgressBar;
 import app.ui.widgets.ImageLabelButton;

@@ -3,7 +3,7 @@ package app.pet;
 import app.analytics.ClothingDresser;
 import app.analytics.PetManager;
 import app.petdata.BoosterViews;
-import app.ui.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 import com.badlogic.gdx.math.Vector2;

@@ -4,7 +4,7 @@ import app.analytics.ClothingDresser;
 import app.analytics.PetManager;
 import app.board.ActionClickListener;
 import app.petdata.BoosterViews;
-import app.ui.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 import com.badlogic.gdx.math.Vector2;

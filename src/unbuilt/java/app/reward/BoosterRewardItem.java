@@ -10,14 +10,14 @@ import app.asset.GameAssets;
 import app.core.PlayerStore;
 import app.model3.Reward;
 import app.model3.UnlimitedBoosterReward;
-import app.ui.UiLoader;
+import app.util.UiLoader;
 
 public final class BoosterRewardItem extends RewardItem2 {
     public DelegatingCallback callback;
 
     @Override
     public final void bindUI() {
-        UiLoader.bind((Group)this,"unlimitedBoosterRewardItem");
+        UiLoader.load((Group)this,"unlimitedBoosterRewardItem");
     }
 
     @Override

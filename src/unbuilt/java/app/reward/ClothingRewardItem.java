@@ -8,7 +8,7 @@ import app.asset.GameAssets;
 import app.callback.ClothingSlots;
 import app.model3.ClothingReward;
 import app.model3.Reward;
-import app.ui.UiLoader;
+import app.util.UiLoader;
 
 public final class ClothingRewardItem extends RewardItem2 {
     public ClothingSlots slots;
@@ -16,7 +16,7 @@ public final class ClothingRewardItem extends RewardItem2 {
     @Override
     public final void bindUI() {
         // Uses its own layout instead of the shared "rewardItem" one.
-        UiLoader.bind((Group)this,"clothingRewardItem");
+        UiLoader.load((Group)this,"clothingRewardItem");
     }
 
     @Override

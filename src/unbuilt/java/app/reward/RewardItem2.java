@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import adapter.AdEventForwarder;
 import app.asset.GameAssets;
 import app.model3.Reward;
-import app.ui.UiLoader;
+import app.util.UiLoader;
 
 /**
  * Base reward row: subclasses may change layout and widgets, and apply the reward in
@@ -18,7 +18,7 @@ public class RewardItem2 extends Group {
     public final AdEventForwarder widgets = new AdEventForwarder();
 
     public void bindUI() {
-        UiLoader.bind((Group)this,"rewardItem");
+        UiLoader.load((Group)this,"rewardItem");
     }
 
     public void initUI() {

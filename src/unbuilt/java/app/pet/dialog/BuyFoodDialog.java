@@ -121,7 +121,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
             this.quantity = quantity;
             this.price = price;
             // The template must be loaded before initUI reads the view.
-            UiLoader.loadTemplate(this, "buyFoodOrSoapLine");
+            UiLoader.load(this, "buyFoodOrSoapLine");
             initUI();
         }
 

@@ -11,7 +11,7 @@ import app.dialog2.BaseDialog2;
 import app.dialog2.BuyCoinDialog;
 import app.helpers.SoundPlayer;
 import app.helpers.UiHelper;
-import app.helpers.UiLoader;
+import app.util.UiLoader;
 import app.tasks.SwitchTask;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
@@ -95,7 +95,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
     @Override
     public void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_food_or_soap_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
         b0_2 holder = this.viewHolder;
         holder.a = (Label) findActor("happyValueLabel");
         holder.b = (Group) findActor("contentGroup");
@@ -140,7 +140,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
             this.soap = soap;
             this.count = count;
             this.price = price;
-            UiLoader.loadTemplate(this, "buyFoodOrSoapLine");
+            UiLoader.load(this, "buyFoodOrSoapLine");
             initUI();
         }
 

@@ -2,7 +2,7 @@ package app.pet.dialog;
 
 import app.callbacks.CallbackTask;
 import app.helpers.SoundPlayer;
-import app.helpers.UiLoader;
+import app.util.UiLoader;
 import app.model3.Reward;
 import app.screens.success.InfoPanel;
 import app.tasks.ActionTask;
@@ -76,7 +76,7 @@ public final class PetLevelUpDialog extends PopDialog {
 
     @Override
     public void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/pet_levelup_dialog.xml");
+        UiLoader.load(this, "ui/dialog/pet_levelup_dialog.xml");
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.actor.TaskRunner;
 import app.analytics.PetManager;
 import app.asset.GameAssets;
 import app.helpers.SoundPlayer;
-import app.helpers.UiLoader;
+import app.util.UiLoader;
 import app.petmodel.GiftState;
 import app.petmodel.PetState;
 import app.tasks.TimeFormat;
@@ -143,7 +143,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
 
     @Override
     public void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/receive_pet_gift_dialog.xml");
+        UiLoader.load(this, "ui/dialog/receive_pet_gift_dialog.xml");
         n7 views = this.ui;
         views.a = (Label) findActor("timeLabel");
         views.b = (Group) findActor("nextInfoGroup");

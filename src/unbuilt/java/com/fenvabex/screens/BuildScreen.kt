@@ -55,7 +55,7 @@ import app.tasks.TimeFormat
 import guide.ActorSelector
 import helpers.SoundPlayer
 import helpers.UiHelper
-import helpers.UiLoader
+import app.util.UiLoader
 import app.items.CoinItem
 import app.items.LifeItem
 import app.items.ResourceItem

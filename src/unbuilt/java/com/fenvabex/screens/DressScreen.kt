@@ -59,7 +59,7 @@ import i18n.I18N
 import utils.ActorUtils
 import utils.LogUtils
 import utils.SoundUtils
-import utils.UiLoader
+import app.util.UiLoader
 
 import java.util.ArrayList
 import java.util.Arrays

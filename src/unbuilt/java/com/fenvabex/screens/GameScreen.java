@@ -42,7 +42,7 @@ import app.tasks.SwitchTask;
 import app.tasks.TimeFormat;
 import util.SoundPlayer;
 import util.UiHelper;
-import util.UiLoader;
+import app.util.UiLoader;
 import wheel.BossLevel;
 import app.ui.widgets.SpineActor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -302,7 +302,7 @@ public class GameScreen extends VScreen {
         }
 
         // The findActor lookups below only resolve after this layout is bound.
-        UiLoader.bind(shooterPanel, "emitterView");
+        UiLoader.load(shooterPanel, "emitterView");
         MenuPanel shooterUI = shooterPanel.ui;
         shooterUI.titleLabel = shooterPanel.findActor("numLabel");
         shooterUI.headerGroup = shooterPanel.findActor("currElementGroup");
@@ -388,7 +388,7 @@ public class GameScreen extends VScreen {
         boosterPanel.gameState = boardState;
         HashMap<BoosterType, BoosterPanel.BoosterItem> itemMap = new HashMap<>();
         boosterPanel.boosterItems = itemMap;
-        UiLoader.bind(boosterPanel, "boosterView");
+        UiLoader.load(boosterPanel, "boosterView");
         Group boosterContainer = (Group) boosterPanel.findActor("boosterGroup");
         ImageButton settingButton = (ImageButton) boosterPanel.findActor("setting");
         BoosterType typeA = BoosterType.boosterA;

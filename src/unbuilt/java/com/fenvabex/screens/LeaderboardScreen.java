@@ -34,7 +34,7 @@ import app.screens.success.ToolbarPanel;
 import app.log.Logger2;
 import util.SoundPlayer;
 import util.UiHelper;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.List;

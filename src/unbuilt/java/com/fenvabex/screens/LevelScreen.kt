@@ -50,7 +50,7 @@ import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import helpers.SoundPlayer
 import helpers.UiHelper
-import helpers.UiLoader
+import app.util.UiLoader
 import app.text.I18n
 import app.items.CoinItem
 import app.items.LifeItem

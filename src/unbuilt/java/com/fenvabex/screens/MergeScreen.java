@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.b2_2;
 
 import tools.SoundPlayer;
 import tools.UiHelper;
-import tools.UiLoader;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class MergeScreen extends VScreen
       view.queuedTypes.add(Integer.valueOf(2));
       view.queuedTypes.add(Integer.valueOf(3));
       
-      UiLoader.bind(view, "emitterViewMerge");
+      UiLoader.load(view, "emitterViewMerge");
       // These actor names must exist in the "emitterViewMerge" layout; a missing numLabel would
       // fail at setText below.
       Label numLabel = view.findActor("numLabel");

@@ -69,7 +69,7 @@ import layout.ActorRowLayout
 import config.GameConfig
 import utils.SoundPlayer
 import utils.UiHelper
-import utils.UiLoader
+import app.util.UiLoader
 import java.util.Collections
 
 class ShowBuildStepsScreen(game: VGame) : VScreen(game) {

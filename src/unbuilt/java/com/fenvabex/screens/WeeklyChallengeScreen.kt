@@ -23,7 +23,7 @@ import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import helpers.SoundPlayer
 import helpers.UiHelper
-import helpers.UiLoader
+import app.util.UiLoader
 import wrappers.IntWrapper
 import cells.CellUtil
 import app.model3.Reward

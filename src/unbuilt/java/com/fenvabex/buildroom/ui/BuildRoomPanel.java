@@ -90,7 +90,7 @@ import app.tasks.SwitchTask;
 import app.text.I18n;
 
 import util.SoundPlayer;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import app.ui.widgets.ButtonActor;
 import app.ui.widgets.ClickHandler;

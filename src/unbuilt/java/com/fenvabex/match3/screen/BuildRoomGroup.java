@@ -5,7 +5,7 @@ import game.core.common.scene.ui.actors.ProgressWidget;
 import game.core.common.scene.ui.actors.SkeletonAnimation;
 import game.core.common.utils.ActorLayout;
 import game.core.common.utils.SoundManager;
-import game.core.common.utils.UiLoader;
+import app.util.UiLoader;
 import game.core.match3.data.build.BuildStatus;
 import game.core.match3.data.build.BuildStepDefine;
 import game.core.match3.data.build.BuildStepState;

@@ -9,7 +9,7 @@ import app.game.framework.GameConfig;
 import app.game.framework.platform.login.LoginServiceImpl;
 import app.game.framework.utils.ActorLayout;
 import app.game.framework.utils.SoundManager;
-import app.game.framework.utils.UiLoader;
+import app.util.UiLoader;
 import app.game.logic.data.PlayerData;
 import app.game.logic.entity.social.GameUser;
 

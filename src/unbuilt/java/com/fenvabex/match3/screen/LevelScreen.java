@@ -8,7 +8,7 @@ import app.game.engine.platform.auth.ChannelLoginService;
 import app.game.engine.scene.actor.widget.RewardIcon;
 import app.game.engine.util.ActorLayout;
 import app.game.engine.util.SoundManager;
-import app.game.engine.util.UiLoader;
+import app.util.UiLoader;
 import app.game.match.data.entity.BuildStatus;
 import app.game.match.data.entity.BuildStepDefine;
 import app.game.match.data.entity.BuildStepState;

@@ -3,7 +3,7 @@ package com.fenvabex.ui.actors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import app.core.PlayerStore;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class DailyChallengeButton extends Group {
 	public final String[] flagKeys;

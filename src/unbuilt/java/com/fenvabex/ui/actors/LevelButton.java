@@ -12,7 +12,7 @@ import com.fenvabex.match3.utils.DelegatingCallback;
 import com.fenvabex.match3.utils.PassConditionResources;
 import com.google.android.gms.internal.ads.xi;
 import app.log.Logger2;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.AdManager;
 import app.game.UpcAWriter;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 public final class LotteryButton extends Group {

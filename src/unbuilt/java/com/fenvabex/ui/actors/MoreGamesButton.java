@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.PlayerStore;
 import holder.IconSpineHolder;
 import app.tasks.ActionTask;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 public final class MoreGamesButton extends Group {

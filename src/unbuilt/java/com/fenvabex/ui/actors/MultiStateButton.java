@@ -3,7 +3,7 @@ package com.fenvabex.ui.actors;
 import app.asset.GameAssets;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 

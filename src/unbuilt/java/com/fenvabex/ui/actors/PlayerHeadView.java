@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.core.VipManager;
 import app.model2.SocializeUser;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class PlayerHeadView extends Group {
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.entities.BuyCoinType;
 import app.core.PlayerStore;
-import util.UiLoader;
+import app.util.UiLoader;
 import view.RemindSpineHolder;
 import app.ui.widgets.SpineActor;
 

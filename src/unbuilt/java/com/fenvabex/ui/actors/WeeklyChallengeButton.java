@@ -3,7 +3,7 @@ package com.fenvabex.ui.actors;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.core.WeeklyRewardManager;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 public final class WeeklyChallengeButton extends Group {

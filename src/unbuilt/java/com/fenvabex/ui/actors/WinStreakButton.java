@@ -4,7 +4,7 @@ import adapter.InterstitialAdapter;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.core.WinStreakManager;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 public final class WinStreakButton extends Group {

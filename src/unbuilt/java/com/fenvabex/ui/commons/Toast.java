@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.google.android.gms.internal.ads.k8_2;
 
 import app.asset.GameAssets;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class Toast extends Group {
 
