@@ -123,7 +123,7 @@ public final class TaskRunner implements Runnable {
                 dialog.secondaryAction = new MediatorAction(3, mediator);
                 BoardContext context = (BoardContext) mediator.context;
                 dialog.build(context.uiRoot);
-                UiHelper.showDialog(dialog, context.uiRoot);
+                UiHelper.center(dialog);
                 return;
             }
             case 6: {

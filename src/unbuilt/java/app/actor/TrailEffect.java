@@ -41,7 +41,7 @@ public final class TrailEffect extends Group {
         bubbleSprite = GameAssets.getInstance().animationCache.create("game/objMachineBubble", 1f);
         bubbleSprite.setAnimation("idle", true);
         addActor(bubbleSprite);
-        UiHelper.initActor(bubbleSprite);
+        UiHelper.centerOrigin(bubbleSprite);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.asset.GameAssets;
 import util.SoundPlayer;
 import app.context.BoardContext;
 import context.BoardState;
-import util.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 import app.ui.widgets.DialogActor;
 
@@ -135,7 +135,7 @@ public class LevelHud extends Group {
         if (levelData.isWeekChallenge()) {
             reflectGroup.setVisible(true);
         } else {
-            UiHelper.center(contentGroup, contentGroup.getParent());
+            UiHelper.center(contentGroup);
         }
     }
     

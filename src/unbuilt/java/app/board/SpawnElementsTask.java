@@ -34,7 +34,7 @@ public final class SpawnElementsTask implements Runnable {
             for (int i = 0; i < itemCount; i++) {
                 Actor actor = GameAssets.getInstance().stringCache.createActor("element/ele" + this.partner.key);
                 actor.setSize(65f, 65f);
-                UiHelper.prepare(actor);
+                UiHelper.centerOrigin(actor);
                 actor.setScale(1.5f);
                 Stage s = this.partner.getStage();
                 Vector2 point1 = new Vector2(s.getWidth() / 2f, com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280f, 2f, 500f));

@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
             if (boosterActor != null) {
                Actor itemImage =
                   GameAssets.getInstance().stringCache.createActor(boosterType.image);
-               UiHelper.initActor(itemImage);
+               UiHelper.centerOrigin(itemImage);
                itemImage.setScale(2.0F);
                Stage stage = context.stage;
                // Align 1 is centre. The icon starts at the stage centre at double size, waits 0.2

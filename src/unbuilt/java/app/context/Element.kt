@@ -14,7 +14,7 @@ import app.element.ColorElement
 import app.element.CountdownElement
 import app.element2.ElementSprite
 import app.helpers.SoundPlayer
-import app.helpers.UiHelper
+import app.util.UiHelper
 import app.level.elements.ElementFactory
 import app.skeleton.SkeletonActor
 import app.tasks.SwitchTask
@@ -111,7 +111,7 @@ open class Element(
     init {
         setWidth(65f)
         setHeight(65f)
-        UiHelper.initActor(this)
+        UiHelper.centerOrigin(this)
         val pos = getScreenPosition()
         setPosition(pos.x, pos.y)
     }

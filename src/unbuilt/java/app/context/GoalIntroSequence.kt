@@ -16,7 +16,7 @@ import app.core.PlayerStore
 import app.dialog2.PlaceholderGroup
 import app.text.I18n
 import app.util.UiLoader
-import app.ui.UiHelper
+import app.util.UiHelper
 
 /**
  * Shows the goal dialog once the screen is ready, and hands it topView, which reveals partners,

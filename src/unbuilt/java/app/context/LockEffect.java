@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import util.UiHelper;
+import app.util.UiHelper;
 
 public final class LockEffect {
     public TextureRegion region;

@@ -26,7 +26,7 @@ import app.text.I18n;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
 import app.utils.SoundPlayer;
-import app.utils.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 
 import java.util.Date;
@@ -66,7 +66,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
         ((Label) this.ui.a).setText(I18n.get2(this.booster.desc));
         Table table = new Table();
         ((Group) this.ui.c).addActor(table);
-        UiHelper.style(table);
+        UiHelper.center(table);
         BuyBoosterLine line1;
         // The ad row appears only when an ad is ready and fewer than 3 ad rewards have been
         // counted. With a count of 3, the row sells 1 booster for booster.price.
@@ -134,7 +134,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
                 // The coin starts centred on the life row's target point. Align 1 is center.
                 Vector2 v1 = BuyBoosterDialog.this.lifeRow.getTargetPosition();
                 imageCoin.setPosition(v1.x, v1.y, 1);
-                UiHelper.pulse(imageCoin);
+                UiHelper.centerOrigin(imageCoin);
                 getStage().addActor(imageCoin);
                 Vector2 v2 = startActor.localToStageCoordinates(new Vector2(startActor.getWidth() / 2.0f, startActor.getHeight() / 2.0f));
                 // The coin flies to the middle of the button icon in 0.6 s, then removes itself.

@@ -68,7 +68,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
         
         Table container = new Table();
         contentView.addActor(container);
-        UiHelper.prepareTable(container);
+        UiHelper.center(container);
         
         // The ad line is offered only while an ad is ready and fewer than 3 were watched
         BuyHeartLine watchAdLine = AdManager.isRewardedAdReady() && this.heartCount < 3 
@@ -156,7 +156,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
                 // icon in stage coordinates.
                 Vector2 startPos = BuyHeartDialog.this.lifeRow.getIconPosition();
                 coin.setPosition(startPos.x, startPos.y, Align.center);
-                UiHelper.prepareFlyActor(coin);
+                UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
                 
                 Vector2 target = buyButton.localToStageCoordinates(

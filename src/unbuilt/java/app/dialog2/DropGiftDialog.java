@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.xi;
 import app.actor.DropGiftItem;
 import app.ui.widgets.ButtonActor;
 import app.utils.SoundPlayer;
-import app.utils.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 
 /**
@@ -99,9 +99,9 @@ public final class DropGiftDialog extends PopDialog {
         ((Group) this.ui.a).addActor(this.coinGift);
         ((Group) this.ui.b).addActor(this.add3MovesGift);
         ((Group) this.ui.c).addActor(this.eleBombGift);
-        UiHelper.style(this.coinGift);
-        UiHelper.style(this.add3MovesGift);
-        UiHelper.style(this.eleBombGift);
+        UiHelper.center(this.coinGift);
+        UiHelper.center(this.add3MovesGift);
+        UiHelper.center(this.eleBombGift);
         // add3Moves is the default choice. Tapping receive without picking a gift grants the extra
         // moves.
         this.add3MovesGift.setSelected(true);

@@ -66,7 +66,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
         Actor element = ElementFactory.createElement(0, 0, params, boardContext.board);
         element.setScale(3.0F);
         v.contentGroup.addActor(element);
-        UiHelper.centerInParent(element);
+        UiHelper.center(element);
         // The layout positions are saved before any re-centring, so the two-option branch can put
         // both groups back where the layout placed them.
         buyX = v.headerGroup.getX();

@@ -122,7 +122,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
         // lifeRow exists only after addRows, which initUI calls.
         Vector2 startPos = dialog.lifeRow.getIconPosition();
         coinImage.setPosition(startPos.x, startPos.y, Align.center);
-        UiHelper.prepareFlyActor(coinImage);
+        UiHelper.centerOrigin(coinImage);
         dialog.getStage().addActor(coinImage);
 
         Vector2 endPos = imageContainer.localToStageCoordinates(new Vector2(imageContainer.getWidth() / 2.0F, imageContainer.getHeight() / 2.0F));

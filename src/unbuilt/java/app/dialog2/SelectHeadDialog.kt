@@ -20,7 +20,7 @@ import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.l8_2
 import app.log.Logger2
 import util.SoundPlayer
-import util.UiHelper
+import app.util.UiHelper
 import app.util.UiLoader
 import kotlin.jvm.internal.l_2
 import kotlin.math.ceil
@@ -173,6 +173,6 @@ class SelectHeadDialog : PopDialog(false) {
         scrollPane.setScrollingDisabled(true, false)
         (headUI.a as Group).addActor(scrollPane)
 
-        UiHelper.register(scrollPane)
+        UiHelper.center(scrollPane)
     }
 }

@@ -195,7 +195,7 @@ public final class SelectRoomDialog extends BaseDialog
                 this.roomType1Button, this.roomType2Button, this.roomType3Button})
                 .setPadding(40.0F).build();
         ((Group) this.views.b).addActor((Actor) this.buttonRow);
-        UiHelper.centerInParent(this.buttonRow);
+        UiHelper.center(this.buttonRow);
         this.roomType3Button.setState(MultiStateButton.State.locked);
 
         this.buildingATable = new Table();

@@ -354,7 +354,7 @@ public final class SettingDialog extends PopDialog {
 		// parent.
 		if (LorroLix.platform == LorroLix.Platform.ios) {
 			views.backButton.setVisible(false);
-			UiHelper.center(views.extraButton, views.extraButton.getParent());
+			UiHelper.center(views.extraButton);
 		}
 
 		profile = PlayerStore.getInstance().buildGameState();

@@ -99,7 +99,7 @@ public class WinStreakDialog extends BaseDialog {
 
     @Override
     public void postProcessUI() {
-        UiHelper.adjustPosition(close, this.getStage(), 10);
+        UiHelper.alignToStage(close, this.getStage(), 10);
     }
 
     public WinStreakDialog(LevelDataDefinition levelData) {

@@ -20,7 +20,7 @@ import game.Element;
 import app.element2.BubbleMachineElement;
 import app.config.GameConfig;
 import app.assets.GameSupport;
-import util.UiHelper;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public final class BadSmileStep extends BaseSkill {
                     board.boardView.addElement(element3);
                     element3.drop();
                     this.grid.setTile(element3.posX, element3.posY, element3);
-                    UiHelper.attach(element3);
+                    UiHelper.centerOrigin(element3);
                     // The element starts at scale 0. Here it is only handed to the trail's
                     // ActionRunnable below.
                     element3.setScale(0.0f);

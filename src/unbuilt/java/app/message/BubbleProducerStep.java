@@ -10,7 +10,7 @@ import app.element.SecondBarrierElement;
 import app.level.elements.ElementFactory;
 import app.context.BoardState;
 import game.Element;
-import util.UiHelper;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class BubbleProducerStep extends BaseSkill {
         this.board.boardView.addElement(element);
         element.drop();
         grid.setTile(element.posX, element.posY, element);
-        UiHelper.attach(element);
+        UiHelper.centerOrigin(element);
         // Hidden at first: after 0.2 s it scales and fades in over 0.1 s. It finishes at 0.3 s,
         // together with the neighbors' slide.
         element.setScale(0.0f);

@@ -134,7 +134,7 @@ public final class ChainHighlightSkill extends BaseSkill {
                         GameAssets assets = GameAssets.getInstance();
                         Actor mayaGem = assets.stringCache.createImage("element/eleWhite");
                         mayaGem.setSize(60f, 60f);
-                        UiHelper.prepareActor(mayaGem);
+                        UiHelper.centerOrigin(mayaGem);
                         mayaGem.setScale(0.5f);
                         mayaGem.setPosition(prePoint.x, prePoint.y, Align.center);
 

@@ -167,7 +167,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
                 // in 0.6 s.
                 Vector2 coinStart = BuyFoodDialog.this.lifeRow.getStartPosition();
                 coinActor.setPosition(coinStart.x, coinStart.y, 1);
-                UiHelper.prepareActor(coinActor);
+                UiHelper.centerOrigin(coinActor);
                 getStage().addActor(coinActor);
                 Vector2 targetPos = buySourceActor.localToStageCoordinates(
                     new Vector2(buySourceActor.getWidth() / 2.0F, buySourceActor.getHeight() / 2.0F));
@@ -197,7 +197,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
                     BuyFoodDialog.this.getWidth() / 2.0F - coinDialog.getWidth() / 2.0F,
                     BuyFoodDialog.this.getHeight() / 2.0F - coinDialog.getHeight() / 2.0F
                 );
-                UiHelper.prepare(coinDialog);
+                UiHelper.center(coinDialog);
             }
         }
     }
@@ -221,7 +221,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
         Group contentGroup = (Group) v.b;
         Table purchaseTable = new Table();
         contentGroup.addActor(purchaseTable);
-        UiHelper.prepare(purchaseTable);
+        UiHelper.center(purchaseTable);
 
         FoodPurchaseLine singleItemLine = null;
         boolean adReady = AdManager.isReady();

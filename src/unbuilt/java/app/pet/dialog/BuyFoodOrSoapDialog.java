@@ -10,7 +10,7 @@ import app.core.ProfileSync;
 import app.dialog2.BaseDialog2;
 import app.dialog2.BuyCoinDialog;
 import app.helpers.SoundPlayer;
-import app.helpers.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 import app.tasks.SwitchTask;
 import app.ui.widgets.BaseGroup;
@@ -108,7 +108,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         ((Label) holder.a).setText("+" + this.soap.happyValue);
         Table table = new Table();
         ((Group) holder.b).addActor(table);
-        UiHelper.applyLayout(table);
+        UiHelper.center(table);
         // The ad line replaces the single-item coin line only when an ad is ready and this soap
         // allows ads. Otherwise all three lines cost coins.
         PurchaseLine firstLine = (AdManager.isAdReady() && this.soap.canWatchAd) ? new WatchAdSoapLine(this.soap) : new PurchaseLine(this.soap, 1, this.soap.price);
@@ -185,7 +185,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
                 // to the buy button's center in stage coordinates, then is removed.
                 Vector2 from = BuyFoodOrSoapDialog.this.lifeRow.getCenterPosition();
                 coin.setPosition(from.x, from.y, 1);
-                UiHelper.prepareFlyingActor(coin);
+                UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
                 Vector2 toPoint = button.localToStageCoordinates(new Vector2(button.getWidth() / 2.0f, button.getHeight() / 2.0f));
                 coin.addAction(Actions.sequence(action, Actions.moveToAligned(toPoint.x, toPoint.y, 1, 0.6f, Interpolation.exp5), Actions.removeActor()));
@@ -205,7 +205,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
             BuyCoinDialog buyCoinDialog = (BuyCoinDialog) new BuyCoinDialog(0).build(BuyFoodOrSoapDialog.this);
             buyCoinDialog.setCloseCallback(new SwitchTask(10, BuyFoodOrSoapDialog.this));
             buyCoinDialog.setPosition((BuyFoodOrSoapDialog.this.getWidth() / 2.0f) - (buyCoinDialog.getWidth() / 2.0f), (BuyFoodOrSoapDialog.this.getHeight() / 2.0f) - (buyCoinDialog.getHeight() / 2.0f));
-            UiHelper.applyLayout(buyCoinDialog);
+            UiHelper.center(buyCoinDialog);
         }
     }
 }

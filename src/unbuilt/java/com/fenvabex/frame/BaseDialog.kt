@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align
 import app.config.GameConfig
 import kotlin.jvm.internal.l_2
 import utils.SoundPlayer
-import utils.UiHelper
+import app.util.UiHelper
 import app.ui.widgets.BaseGroup
 
 /**

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import app.config.GameConfig;
 
 import app.log.Logger2;
-import util.UiHelper;
+import app.util.UiHelper;
 
 import java.util.Map;
 

@@ -54,7 +54,7 @@ import factory.ActorFactory
 import app.tasks.TimeFormat
 import guide.ActorSelector
 import helpers.SoundPlayer
-import helpers.UiHelper
+import app.util.UiHelper
 import app.util.UiLoader
 import app.items.CoinItem
 import app.items.LifeItem

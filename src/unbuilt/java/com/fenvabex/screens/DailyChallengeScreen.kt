@@ -24,7 +24,7 @@ import com.fenvabex.reward.RewardType
 import com.fenvabex.ui.actors.LevelButton
 import com.fenvabex.ui.actors.PlayerHeadView
 import common.SoundPlayer
-import common.UiHelper
+import app.util.UiHelper
 import app.core.AdManager
 import core.AppContext
 import app.core.CountdownClock

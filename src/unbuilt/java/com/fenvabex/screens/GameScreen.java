@@ -41,7 +41,7 @@ import app.assets.GameSupport;
 import app.tasks.SwitchTask;
 import app.tasks.TimeFormat;
 import util.SoundPlayer;
-import util.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 import wheel.BossLevel;
 import app.ui.widgets.SpineActor;
@@ -174,7 +174,7 @@ public class GameScreen extends VScreen {
         gameBg2.setY(v.y, Align.top);
         gameBg3.setY(v.y, Align.top);
 
-        UiHelper.apply(rootGroup.findActor("powerBg"));
+        UiHelper.center(rootGroup.findActor("powerBg"));
 
         LevelDataDefinition levelData = this.levelData;
         Stage stage = this.stage;
@@ -259,7 +259,7 @@ public class GameScreen extends VScreen {
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.beatBoss) {
             boardContext.screen = new BossBoardView(boardContext);
         }
-        UiHelper.attach(boardContext.screen, stage);
+        UiHelper.center(boardContext.screen, stage);
         stage.addActor(boardContext.screen);
 
         // saveBabies and wheel levels, and any other type, share LevelHud.
@@ -407,7 +407,7 @@ public class GameScreen extends VScreen {
         // Lays out the three booster items in a row, 40 apart.
         ActorRowLayout.arrange(group, 40, 0, itemA, itemB, itemC);
         boosterContainer.addActor(group);
-        UiHelper.apply(group);
+        UiHelper.center(group);
         itemA.addListener(new BoosterClickListener(boosterPanel, itemA));
         itemB.addListener(new BoosterClickListener(boosterPanel, itemB));
         itemC.addListener(new BoosterClickListener(boosterPanel, itemC));

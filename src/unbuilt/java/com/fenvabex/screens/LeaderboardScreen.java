@@ -33,7 +33,7 @@ import app.screens.success.ToolbarPanel;
 
 import app.log.Logger2;
 import util.SoundPlayer;
-import util.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class LeaderboardScreen extends VScreen {
             }
         }.setPadding(50).build();
         ui.leftGroup.addActor(typeMuitiStateButtons);
-        UiHelper.layoutInParent(typeMuitiStateButtons);
+        UiHelper.center(typeMuitiStateButtons);
 
         postProcessUI();
 

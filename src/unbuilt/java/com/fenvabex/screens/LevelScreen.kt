@@ -49,7 +49,7 @@ import app.dialog2.SectionSelectDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import helpers.SoundPlayer
-import helpers.UiHelper
+import app.util.UiHelper
 import app.util.UiLoader
 import app.text.I18n
 import app.items.CoinItem

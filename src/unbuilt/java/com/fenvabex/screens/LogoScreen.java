@@ -23,7 +23,7 @@ import app.http.FindUserListener;
 import app.model2.SocializeUser;
 
 import app.log.Logger2;
-import tools.UiHelper;
+import app.util.UiHelper;
 
 import app.prefs.PrefStore;
 
@@ -124,7 +124,7 @@ public class LogoScreen extends VScreen {
 
 		this.texture = new Texture(Gdx.files.internal("libres/logo.png"));
 		Image logo = new Image(this.texture);
-		UiHelper.addToStage(logo, stage);
+		UiHelper.center(logo, stage);
 		stage.addActor(logo);
 
 		this.loadPlatform();

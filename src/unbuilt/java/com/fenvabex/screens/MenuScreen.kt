@@ -20,7 +20,7 @@ import app.text.I18n
 import app.text.ResourceLoader
 import app.util.ConfigManager
 import util.SoundPlayer
-import util.UiHelper
+import app.util.UiHelper
 import app.ui.widgets.ImageLabelButton
 
 class MenuScreen(game: VGame?) : VScreen(game) {

@@ -40,7 +40,7 @@ import com.google.android.gms.common.api.internal.s0_2;
 import com.google.android.gms.internal.ads.b2_2;
 
 import tools.SoundPlayer;
-import tools.UiHelper;
+import app.util.UiHelper;
 import app.util.UiLoader;
 
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class MergeScreen extends VScreen
  
       screen.setName("containerView");
       context.layer = screen;
-      UiHelper.addToStage(screen, stage);
+      UiHelper.center(screen, stage);
       stage.addActor(context.layer);
       
       DropArea view = new DropArea();

@@ -68,7 +68,7 @@ import selector.ActorSelector
 import layout.ActorRowLayout
 import app.config.GameConfig
 import utils.SoundPlayer
-import utils.UiHelper
+import app.util.UiHelper
 import app.util.UiLoader
 import java.util.Collections
 

@@ -22,7 +22,7 @@ import com.fenvabex.ui.commons.FlyActorsEffect
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import helpers.SoundPlayer
-import helpers.UiHelper
+import app.util.UiHelper
 import app.util.UiLoader
 import wrappers.IntWrapper
 import msg.CellUtil

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
 import util.SoundPlayer;
-import util.UiHelper;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class FlyActorsEffect extends Actor {
      * 设置生产物体的初始状态
      */
     public void setActorInitState(Actor actor) {
-        UiHelper.initActor(actor);
+        UiHelper.centerOrigin(actor);
         actor.setPosition(startVec.x, startVec.y, Align.center);
         // Actors stay hidden at zero scale until their delay ends. The pre-move action then brings
         // them back to full size.

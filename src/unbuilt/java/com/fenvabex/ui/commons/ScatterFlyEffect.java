@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
-import util.UiHelper;
+import app.util.UiHelper;
 
 public abstract class ScatterFlyEffect extends FlyActorsEffect {
     Vector2 randomDis = new Vector2(100, 100);
@@ -38,7 +38,7 @@ public abstract class ScatterFlyEffect extends FlyActorsEffect {
      */
     @Override
     public void setActorInitState(Actor actor) {
-        UiHelper.initActor(actor);
+        UiHelper.centerOrigin(actor);
         actor.setScale(0);
         actor.setVisible(false);
         // Alpha starts at 0 so the pre-move action can fade it in.

@@ -1,0 +1,63 @@
+package app.util;
+
+import app.config.GameConfig;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Placement of layout actors on stages of any size: a layout root sits centred in its stage, and
+ * actors bound to an edge of the stage follow that edge, inside the safe area.
+ */
+public final class UiHelper {
+
+   /** A colour in hex, rrggbb or rrggbbaa, with or without a leading #. */
+   public static Color parseColor(String hex) {
+      return Color.valueOf(hex);
+   }
+
+   /** Centres a screen's layout root in its stage. */
+   public static void setup(Group root) {
+      center(root, root.getStage());
+   }
+
+   /**
+    * Moves the actor by as much as the edges named by align (Align bits) of its layout root lie
+    * inside the stage's safe area, so it keeps its distance to those edges on any stage size.
+    */
+   public static void alignToStage(Actor actor, Stage stage, int align) {
+      Actor root = actor;
+      while (root.getParent() != stage.getRoot()) root = root.getParent();
+      float dx = 0, dy = 0;
+      if ((align & Align.left) != 0) dx = GameConfig.safeLeft - root.getX();
+      if ((align & Align.right) != 0) dx = stage.getWidth() - GameConfig.safeRight - root.getRight();
+      if ((align & Align.bottom) != 0) dy = GameConfig.safeBottom - root.getY();
+      if ((align & Align.top) != 0) dy = stage.getHeight() - GameConfig.safeTop - root.getTop();
+      actor.moveBy(dx, dy);
+   }
+
+   /** Puts the actor at the stage's bottom-left corner, in its parent's coordinates. */
+   public static void adapt(Actor actor) {
+      Vector2 corner = actor.getParent().stageToLocalCoordinates(new Vector2());
+      actor.setPosition(corner.x, corner.y);
+   }
+
+   /** Centres the actor in its parent. */
+   public static void center(Actor actor) {
+      Group parent = actor.getParent();
+      actor.setPosition(parent.getWidth() / 2, parent.getHeight() / 2, Align.center);
+   }
+
+   /** Centres the actor in the stage, in stage coordinates. */
+   public static void center(Actor actor, Stage stage) {
+      actor.setPosition(stage.getWidth() / 2, stage.getHeight() / 2, Align.center);
+   }
+
+   /** Makes the actor scale and rotate about its centre. */
+   public static void centerOrigin(Actor actor) {
+      actor.setOrigin(Align.center);
+   }
+}
