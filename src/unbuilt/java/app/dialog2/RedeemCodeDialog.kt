@@ -16,7 +16,7 @@ import app.api.ResultCallback
 import server.ServerConfig
 import app.log.Logger2
 import app.util.SoundPlayer
-import util.UiLoader
+import app.util.UiLoader
 import java.text.SimpleDateFormat
 
 class RedeemCodeDialog : BaseDialog2(true) {

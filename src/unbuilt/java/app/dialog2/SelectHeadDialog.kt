@@ -20,8 +20,8 @@ import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.l8_2
 import app.log.Logger2
 import app.util.SoundPlayer
-import util.UiHelper
-import util.UiLoader
+import app.util.UiHelper
+import app.util.UiLoader
 import kotlin.jvm.internal.l_2
 import kotlin.math.ceil
 import auth.AuthSession
@@ -173,6 +173,6 @@ class SelectHeadDialog : PopDialog(false) {
         scrollPane.setScrollingDisabled(true, false)
         (headUI.a as Group).addActor(scrollPane)
 
-        UiHelper.register(scrollPane)
+        UiHelper.center(scrollPane)
     }
 }

@@ -33,8 +33,8 @@ import app.screens.success.ToolbarPanel;
 
 import app.log.Logger2;
 import app.util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class LeaderboardScreen extends VScreen {
             }
         }.setPadding(50).build();
         ui.leftGroup.addActor(typeMuitiStateButtons);
-        UiHelper.layoutInParent(typeMuitiStateButtons);
+        UiHelper.center(typeMuitiStateButtons);
 
         postProcessUI();
 

@@ -68,8 +68,8 @@ import selector.ActorSelector
 import layout.ActorRowLayout
 import app.config.GameConfig
 import utils.SoundPlayer
-import utils.UiHelper
-import utils.UiLoader
+import app.util.UiHelper
+import app.util.UiLoader
 import java.util.Collections
 
 class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
