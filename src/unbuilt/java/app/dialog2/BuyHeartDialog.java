@@ -23,7 +23,7 @@ import app.core.AnalysisLog;
 import app.core.PlayerStore;
 import app.core.ProfileSync;
 import app.core.TaskAdapter;
-import app.layout.ActorRowLayout;
+import app.config.GameConfig;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
 import app.util.SoundPlayer;
@@ -136,12 +136,12 @@ public final class BuyHeartDialog extends BaseDialog2 {
                             int newLives = store.getLives() + lives;
                             // Capped at the maximum: with a maximum of 5, 4 lives plus 1 gives 5
                             // and 5 plus 1 stays 5.
-                            if (newLives > ActorRowLayout.maxLives) newLives = ActorRowLayout.maxLives;
+                            if (newLives > GameConfig.maxLives) newLives = GameConfig.maxLives;
                             store.settings.putInteger("lives", newLives, true);
                         } else {
                             // A line with zero lives refills to the maximum
                             PlayerStore store = PlayerStore.getInstance();
-                            store.settings.putInteger("lives", ActorRowLayout.maxLives, true);
+                            store.settings.putInteger("lives", GameConfig.maxLives, true);
                         }
                         
                         BuyHeartDialog.this.refreshRows();
@@ -239,7 +239,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
                     
                     PlayerStore store = PlayerStore.getInstance();
                     int newLives = store.getLives() + lives;
-                    int maxLives = ActorRowLayout.maxLives;
+                    int maxLives = GameConfig.maxLives;
                     
                     // Same cap as the coin purchase.
                     int finalLives = newLives > maxLives ? maxLives : newLives;

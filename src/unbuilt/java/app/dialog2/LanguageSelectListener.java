@@ -14,9 +14,9 @@ import java.util.Locale;
 
 public final class LanguageSelectListener extends ClickListener {
     
-    public final LanguageDialog.LanguageItem language;
+    public final SelectLanguageDialog.LanguageItem language;
     
-    public LanguageSelectListener(LanguageDialog.LanguageItem language) {
+    public LanguageSelectListener(SelectLanguageDialog.LanguageItem language) {
         this.language = language;
     }
     
@@ -24,14 +24,14 @@ public final class LanguageSelectListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.play("common/sound.button.click");
         
-        LanguageDialog.LanguageItem language = this.language;
-        LanguageDialog dialog = language.dialog;
+        SelectLanguageDialog.LanguageItem language = this.language;
+        SelectLanguageDialog dialog = language.dialog;
         
         // Every item is cleared first so exactly one checkmark remains, even when the clicked item
         // was already selected.
-        Iterator<LanguageDialog.LanguageItem> iterator = dialog.items.iterator();
+        Iterator<SelectLanguageDialog.LanguageItem> iterator = dialog.items.iterator();
         while (iterator.hasNext()) {
-            LanguageDialog.LanguageItem languageItem = iterator.next();
+            SelectLanguageDialog.LanguageItem languageItem = iterator.next();
             languageItem.selected = false;
             languageItem.updateOkVisibility();
         }

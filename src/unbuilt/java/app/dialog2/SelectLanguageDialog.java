@@ -97,6 +97,7 @@ public final class SelectLanguageDialog extends PopDialog
         public final LanguageInfo language;
         public boolean selected;
         public final mb views;
+        public final SelectLanguageDialog dialog = SelectLanguageDialog.this;
 
         public LanguageItem(final LanguageInfo info, final boolean sel)
         {

@@ -124,7 +124,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new LanguageDialog().build(getStage());
+				new SelectLanguageDialog().build(getStage());
 			}
 		});
 

@@ -3,7 +3,7 @@ package app.items;
 import app.core.PlayerStore;
 import app.dialog2.BuyHeartDialog;
 import app.prefs.PrefStore;
-import app.settings.GameSettings;
+import app.config.GameConfig;
 import app.tasks.TimeFormat;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -43,7 +43,7 @@ public final class LifeItem extends ResourceItem {
       // time.
       if (!flag) {
         preference.putBoolean("initLives", true, false);
-        preference.putInt("lives", GameSettings.maxLives, true);
+        preference.putInt("lives", GameConfig.maxLives, true);
       } else {
         long lastTime = preference.getLong("lastLostLifeTime");
         // Counts whole 15-minute intervals since the saved time. For example, 40 minutes gives
@@ -51,8 +51,8 @@ public final class LifeItem extends ResourceItem {
         // time is reset to now.
         int lifeAdded = (int) ((System.currentTimeMillis() - lastTime) / timeNeeded);
         int lifeCount = storeManager.getLives() + lifeAdded;
-        if (lifeCount > GameSettings.maxLives) {
-          lifeCount = GameSettings.maxLives;
+        if (lifeCount > GameConfig.maxLives) {
+          lifeCount = GameConfig.maxLives;
         }
         preference.putLong(true, "lastLostLifeTime", System.currentTimeMillis());
         preference.putInt("lives", lifeCount, true);
@@ -77,7 +77,7 @@ public final class LifeItem extends ResourceItem {
     long expireInterval = unlimitedExpireTime - System.currentTimeMillis();
     if (expireInterval > 0) {
       timeLabel.setText(formatTime(unlimitedExpireTime - System.currentTimeMillis()));
-    } else if (count < GameSettings.maxLives) {
+    } else if (count < GameConfig.maxLives) {
       timeLabel.setText(formatTime(timeLeft));
     }
     super.act(delta);
@@ -91,8 +91,8 @@ public final class LifeItem extends ResourceItem {
     PlayerStore storage = PlayerStore.getInstance();
     int requiredCount = storage.getLives() + amount;
     // The total is capped at maxLives, and any amount beyond the cap is lost.
-    if (requiredCount > GameSettings.maxLives) {
-      requiredCount = GameSettings.maxLives;
+    if (requiredCount > GameConfig.maxLives) {
+      requiredCount = GameConfig.maxLives;
     }
     storage.settings.putInt("lives", requiredCount, true);
     refresh();
@@ -139,7 +139,7 @@ public final class LifeItem extends ResourceItem {
       unlimitedLabel.setVisible(false);
       countLabel.setVisible(true);
       countLabel.setText(count+"");
-      if (count >= GameSettings.maxLives) {
+      if (count >= GameConfig.maxLives) {
         addButton.setVisible(false);
         timeLabel.setVisible(false);
         fullLabel.setVisible(true);
