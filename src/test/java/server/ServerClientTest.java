@@ -36,6 +36,11 @@ import app.http.NetworkApi;
 import app.http.UserSaveCallback;
 import app.model2.RemoteConfig;
 import app.model2.SocializeUser;
+import app.pet.network.FindUsersCallback;
+import app.pet.network.PetSystemRequests;
+import app.pet.network.PetTopRankListener;
+import model.PetSystem;
+import model.PetSystemUser;
 import server.backend.BackendServer;
 
 /** The client's requests and listeners against the stand-in server on loopback. */
@@ -61,6 +66,7 @@ public class ServerClientTest {
         config.urls = new HashMap<String, String>();
         config.put("URL_USER", base + "/bubblepenguin/api.php/records/SocializeUser");
         config.put("URL_RANK", base + "/bubblepenguin/api.php/rank/SocializeUser");
+        config.put("URL_PET_SYSTEM", base + "/bubblepenguin/api.php/records/PetSystem");
         config.put("URL_REMOTE_CONFIG", base + "/bubblepenguin/api.php/records/RemoteConfig");
         return config;
     }
@@ -165,6 +171,29 @@ public class ServerClientTest {
         assertTrue(ids.indexOf(high) < ids.indexOf(low));
         String rank = ServerConfig.instance.get("URL_RANK") + "/passLevel%20DESC,%20challengeLevel%20DESC,%20score%20DESC/";
         assertEquals(ids.indexOf(low) + 1, send("GET", rank + low, null, GetUserRankPositionListener::new).data);
+    }
+
+    @Test
+    public void petRankingPairsPetsWithTheirVisibleUsers() throws Exception {
+        int shown = register("pet owner", 5, 0);
+        int hidden = register("hidden owner", 5, 1);
+        int[] levels = {4, 9};
+        int[] owners = {shown, hidden};
+        for (int i = 0; i < 2; i++) {
+            PetSystem pets = new PetSystem();
+            pets.userId = owners[i];
+            pets.level = levels[i];
+            Await saved = new Await();
+            PetSystemRequests.savePetSystem(pets, saved);
+            assertTrue(saved.get().message, saved.get().success);
+        }
+        String url = ServerConfig.instance.get("URL_PET_SYSTEM") + "?order=level,desc&order=happyValue,desc&page=1,50";
+        ResultCallback.ApiResult ranked = send("GET", url, null, (result, done) -> new PetTopRankListener(result,
+                new FindUsersCallback(ServerConfig.petSystemRequests, new ResultCallback.ApiResult(), false, done)));
+        List<PetSystemUser> rows = (List<PetSystemUser>) ranked.data;
+        assertEquals(1, rows.size());
+        assertEquals(Integer.valueOf(shown), rows.get(0).user.id);
+        assertEquals(Integer.valueOf(4), rows.get(0).petSystem.level);
     }
 
     @Test
