@@ -28,6 +28,8 @@ public final class AuthSession {
 
     public String language;
 
+    public int winCount;
+
     /** The player counts as registered once the server has given the user a positive id. */
     public boolean isReady() {
         return user != null && user.id != null && user.id > 0;

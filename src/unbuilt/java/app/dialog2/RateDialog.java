@@ -93,7 +93,7 @@ public final class RateDialog extends PopDialog {
         // The rated flag is saved before any check of the value, so every tap counts as rated, a
         // 1-star tap included.
         AuthSession gameState = PlayerStore.getInstance().buildGameState();
-        gameState.rated = 1;
+        gameState.comment = 1;
         PlayerStore.getInstance().saveGameState(gameState);
 
         // Rating N makes starOn1..N visible. Stars are only shown, never hidden, and values

@@ -168,7 +168,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         // 获取游戏存档
         gameUser = PlayerStore.getInstance().buildGameState()
-        passLevel = gameUser.playerProfile.passLevel
+        passLevel = gameUser.user.passLevel
         // 总章节
         totalSections = 177
         // 已开启章节

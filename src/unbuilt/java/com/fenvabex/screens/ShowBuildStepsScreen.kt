@@ -116,7 +116,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     override fun initProperties() {
         super.initProperties()
         gameUser = PlayerStore.getInstance().buildGameState()
-        passLevel = gameUser.profile.passLevel
+        passLevel = gameUser.user.passLevel
         pageRewards1 = RewardFactory.getLifeRewards()
         pageRewards2 = RewardFactory.getRandomBoosterRewards()
     }
@@ -778,7 +778,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     private fun refreshBeginnerPackButton() {
         // 是否购买新手礼包
         val user = PlayerStore.getInstance().buildGameState()
-        val beginnerPack = user.profile.beginnerPack
+        val beginnerPack = user.user.beginnerPack
         // A value of 1 means the pack is already bought. This refresh only hides the button and
         // never shows it again.
         val isBeginnerPack = beginnerPack != null && beginnerPack == 1
@@ -790,7 +790,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     private fun refreshVipButton() {
         // 是否购买VIP
         val user = PlayerStore.getInstance().buildGameState()
-        val isVip = user.profile.vip != null && user.profile.vip == 1
+        val isVip = user.user.vip != null && user.user.vip == 1
         if (isVip) {
             ui.vipButton.setVisible(false)
         }else{
@@ -809,7 +809,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             actors.add(ui.savingCoinsGroup)
         }
 
-        val beginnerPack = user.profile.beginnerPack
+        val beginnerPack = user.user.beginnerPack
         val isBeginnerPack = beginnerPack != null && beginnerPack == 1
         if(!isBeginnerPack){
             actors.add(ui.beginnerPackButton)

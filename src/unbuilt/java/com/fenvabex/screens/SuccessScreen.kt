@@ -105,7 +105,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun checkComment(): Boolean {
         if (view.board.level % 10 == 0) {
             val abGameState = PlayerStore.getInstance().buildGameState()
-            return abGameState.rateState == 0
+            return abGameState.comment == 0
         }
         return false
     }
