@@ -16,27 +16,49 @@ import com.badlogic.gdx.utils.Array;
 public class BundleFile extends BitmapFont {
     public final FreeListener listener;
     public final TextStyle style;
-    public final PixmapPacker packer = new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false);
+    public final PixmapPacker packer;
 
     public BundleFile(FreeListener listener, TextStyle style) {
-        super(newData(), (Array<TextureRegion>) null, false);
+        this(listener, style, new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false), new CjkBreakFontData());
+    }
+
+    private BundleFile(FreeListener listener, TextStyle style, PixmapPacker packer, CjkBreakFontData data) {
+        super(data, firstPage(listener, style, packer, data), false);
         this.listener = listener;
         this.style = style;
-        BitmapFontData data = getData();
+        this.packer = packer;
+    }
+
+    /**
+     * Sizes the lines by the space character, whose glyph starts the first page.
+     */
+    private static Array<TextureRegion> firstPage(FreeListener listener, TextStyle style, PixmapPacker packer, BitmapFontData data) {
         Pixmap space = listener.renderText(" ", style);
         data.lineHeight = space.getHeight();
         data.capHeight = space.getHeight();
         data.down = -space.getHeight();
         data.ascent = 0;
         data.descent = 0;
-        data.spaceXadvance = space.getWidth();
-        space.dispose();
+        data.setGlyph(' ', glyph(' ', packer, space));
+        Array<TextureRegion> regions = new Array<>();
+        packer.updateTextureRegions(regions, Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);
+        return regions;
     }
 
-    private static BitmapFontData newData() {
-        CjkBreakFontData data = new CjkBreakFontData();
-        data.imagePaths = new String[0];
-        return data;
+    private static Glyph glyph(char c, PixmapPacker packer, Pixmap pixmap) {
+        String name = String.valueOf((int) c);
+        Rectangle rect = packer.pack(name, pixmap);
+        pixmap.dispose();
+        Glyph glyph = new Glyph();
+        glyph.id = c;
+        glyph.srcX = (int) rect.x;
+        glyph.srcY = (int) rect.y;
+        glyph.width = (int) rect.width;
+        glyph.height = (int) rect.height;
+        glyph.yoffset = -glyph.height;
+        glyph.xadvance = glyph.width;
+        glyph.page = packer.getPageIndex(name);
+        return glyph;
     }
 
     /**
@@ -50,19 +72,7 @@ public class BundleFile extends BitmapFont {
             if (c == '\n' || data.getGlyph(c) != null) {
                 continue;
             }
-            Pixmap pixmap = listener.renderText(String.valueOf(c), style);
-            String name = String.valueOf((int) c);
-            Rectangle rect = packer.pack(name, pixmap);
-            pixmap.dispose();
-            Glyph glyph = new Glyph();
-            glyph.id = c;
-            glyph.srcX = (int) rect.x;
-            glyph.srcY = (int) rect.y;
-            glyph.width = (int) rect.width;
-            glyph.height = (int) rect.height;
-            glyph.yoffset = -glyph.height;
-            glyph.xadvance = glyph.width;
-            glyph.page = packer.getPageIndex(name);
+            Glyph glyph = glyph(c, packer, listener.renderText(String.valueOf(c), style));
             data.setGlyph(c, glyph);
             added.add(glyph);
         }

@@ -90,6 +90,11 @@ public final class ColorMarkupGlyphLayout extends GlyphLayout {
                   }
                }
 
+               // libGDX 1.11 draws from the glyph count and the colour list.
+               colors.clear();
+               colors.add(0, color.toIntBits());
+               glyphCount = 0;
+               for (GlyphRun run : runs) glyphCount += run.glyphs.size;
                this.width = maxWidth;
                float capHeight = fontData.capHeight;
                float lines = 0 * fontData.lineHeight;
@@ -310,6 +315,10 @@ public final class ColorMarkupGlyphLayout extends GlyphLayout {
                   colorPool.free(colorStack.get(n));
                }
                colorStack.clear();
+               colors.clear();
+               colors.add(0, color.toIntBits());
+               glyphCount = 0;
+               for (GlyphRun run : runs) glyphCount += run.glyphs.size;
                this.width = maxWidth;
                float capHeight = fontData.capHeight;
                float lineHeight = fontData.lineHeight;

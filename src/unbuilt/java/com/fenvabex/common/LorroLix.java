@@ -1,6 +1,6 @@
 package com.fenvabex.common;
 
-import c.b.t1.d.FreeListener;
+import app.text2.FreeListener;
 import c.b.t1.f.ActivityResultHandler;
 import c.b.t1.f.AdService;
 import c.b.t1.f.AnalysisService;

@@ -2,7 +2,7 @@ package com.fenvabex.common.utils;
 
 import game.base.common.scene.utils.ActorUtils;
 
-import game.core.font.listener.FreeListener;
+import app.text2.FreeListener;
 
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
