@@ -60,8 +60,8 @@ public final class BossLevel extends GameBoardView{
 	public final void spawnBadBubbles(int badBubbleCount, Runnable callback){
 		SoundPlayer.play("game/sound.boss.dobad");
 		SpineActor spine = bossActor.spine;
-		spine.playAnimation("doBad", false);
-		spine.addAnimation("idle", true, null);
+		spine.setAnimation("doBad", false);
+		spine.setAnimationWithCallback("idle", true, null);
 		int maxRow = elementGrid.getMaxRow();
 		// Scans at most nine rows below maxRow, clamped at row 0; maxRow itself is excluded.
 		int minRow = maxRow - 9;
@@ -180,8 +180,8 @@ public final class BossLevel extends GameBoardView{
 		Vector2 stageCoord = cellToLocal(point.x, point.y);
 		SoundPlayer.play("game/sound.boss.jump");
 		SpineActor spine = bossActor.spine;
-		spine.playAnimation("fly", false);
-		spine.addAnimation("idle", true, null);
+		spine.setAnimation("fly", false);
+		spine.setAnimationWithCallback("idle", true, null);
 		bossActor.addAction(Actions.sequence(
 				Actions.delay(0.5f), 
 				Actions.moveTo(stageCoord.x + 32.5f, stageCoord.y + 32.5f, 1.0f, Interpolation.swing),

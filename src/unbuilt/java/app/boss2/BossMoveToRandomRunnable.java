@@ -58,7 +58,7 @@ public final class BossMoveToRandomRunnable implements Runnable{
 		a7_2 onEntered = new a7_2(level, tmp, run0, 5);
 		SpineActor spine = boss.spine;
 		AnimationState.TrackEntry enterEntry = spine.changeAnimation("enter", false, true, null);
-		AnimationState.TrackEntry idleEntry = spine.addAnimation("idle", true, null);
+		AnimationState.TrackEntry idleEntry = spine.setAnimationWithCallback("idle", true, null);
 		enterEntry.setListener(new SilentAnimationListener());
 		idleEntry.setListener(new OnStartListener(onEntered));
 		

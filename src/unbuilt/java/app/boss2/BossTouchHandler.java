@@ -70,8 +70,8 @@ public final class BossTouchHandler extends InterstitialAdapter{
 			BossActor boss = level.bossActor;
 			SoundPlayer.play("game/sound.boss.hurt");
 			SpineActor spine = boss.spine;
-			spine.playAnimation("hurt", false);
-			spine.addAnimation("worry", true, null);
+			spine.setAnimation("hurt", false);
+			spine.setAnimationWithCallback("worry", true, null);
 		}
 	}
 
@@ -82,8 +82,8 @@ public final class BossTouchHandler extends InterstitialAdapter{
 			BossActor boss = level.bossActor;
 			SoundPlayer.play("game/sound.boss.hurt");
 			SpineActor spine = boss.spine;
-			spine.playAnimation("hurt", false);
-			spine.addAnimation("worry", true, null);
+			spine.setAnimation("hurt", false);
+			spine.setAnimationWithCallback("worry", true, null);
 		}
 	}
 	

@@ -92,7 +92,7 @@ public final class ActionRunnable implements Runnable {
             SpineActor spine = chick.spine;
             spine.setAnimation("arrive", false);
             // Plays "arrive" once, then queues "idle" to loop.
-            spine.addAnimation("idle", true, null);
+            spine.setAnimationWithCallback("idle", true, null);
             Runnable next = (Runnable)callback;
             if (next != null) {
                next.run();

@@ -16,7 +16,7 @@ import app.element2.ElementSprite
 import app.util.SoundPlayer
 import app.helpers.UiHelper
 import app.level.elements.ElementFactory
-import app.skeleton.SkeletonActor
+import app.ui.widgets.SpineActor
 import app.tasks.SwitchTask
 import com.android.billingclient.api.a0_2
 import com.badlogic.gdx.Gdx
@@ -1377,7 +1377,7 @@ open class Element(
 
     companion object {
         @JvmStatic
-        fun createHelperEffect(): SkeletonActor {
+        fun createHelperEffect(): SpineActor {
             val effect = GameAssets.getInstance().animationCache.createSkeleton("game/helper", 1f)
             effect.setAnimation("fly", true)
             effect.setSkin("white")
