@@ -56,6 +56,11 @@ public final class UiHelper {
       actor.setPosition(stage.getWidth() / 2, stage.getHeight() / 2, Align.center);
    }
 
+   /** Gives the actor the stage's bounds. */
+   public static void fitStage(Actor actor, Stage stage) {
+      actor.setBounds(0, 0, stage.getWidth(), stage.getHeight());
+   }
+
    /** Makes the actor scale and rotate about its centre. */
    public static void centerOrigin(Actor actor) {
       actor.setOrigin(Align.center);
