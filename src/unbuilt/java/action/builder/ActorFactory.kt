@@ -59,7 +59,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Scaling
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
-import com.lorrolix.common.scene2d.ui.actors.FntLabel
+import com.fenvabex.common.scene2d.ui.actors.FntLabel
 import kotlin.jvm.internal.l_2
 
 /**
@@ -1006,7 +1006,7 @@ object ActorFactory {
             label.shadowEnabled = shadowSize != 0f
         }
         if (l_2.n(styleData.smearColor)) {
-            label.smearColor = UiHelper.parseColor(styleData.smearColor)
+            label.shadowColorValue = UiHelper.parseColor(styleData.smearColor)
         }
         if (l_2.n(styleData.shadowOption)) {
             val optionStr = styleData.shadowOption
@@ -1017,10 +1017,10 @@ object ActorFactory {
         // Zero offsets are skipped rather than written, so the label keeps whatever smear offset
         // it already had.
         if (styleData.smearX != 0f) {
-            label.smearX = styleData.smearX
+            label.shadowOffsetX = styleData.smearX
         }
         if (styleData.smearY != 0f) {
-            label.smearY = styleData.smearY
+            label.shadowOffsetY = styleData.smearY
         }
         val outlineSize = styleData.outlineSize
         // The outline block runs after the shadow block and overwrites the same fields. When both
