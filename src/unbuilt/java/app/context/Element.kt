@@ -13,10 +13,10 @@ import app.element.CloneElement
 import app.element.ColorElement
 import app.element.CountdownElement
 import app.element2.ElementSprite
-import app.helpers.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.level.elements.ElementFactory
-import app.skeleton.SkeletonActor
+import app.ui.widgets.SpineActor
 import app.tasks.SwitchTask
 import com.android.billingclient.api.a0_2
 import com.badlogic.gdx.Gdx
@@ -237,7 +237,7 @@ open class Element(
 
     open fun playGroundSound() {
         // Played 400 ms late.
-        SoundPlayer.playDelayed(400L, "game/sound.bubble.explode.ground")
+        SoundPlayer.play(400L, "game/sound.bubble.explode.ground")
     }
 
     /**
@@ -1377,7 +1377,7 @@ open class Element(
 
     companion object {
         @JvmStatic
-        fun createHelperEffect(): SkeletonActor {
+        fun createHelperEffect(): SpineActor {
             val effect = GameAssets.getInstance().animationCache.createSkeleton("game/helper", 1f)
             effect.setAnimation("fly", true)
             effect.setSkin("white")
