@@ -55,7 +55,7 @@ public final class UserSaver {
                     //save buildRooms
                     EventBus eventBus = EventBus.getInstance();
                     ArrayList<BuildRoom> buildRooms = new ArrayList<BuildRoom>();
-                    PrefStore prefStore = eventBus.prefStore;
+                    PrefStore prefStore = eventBus.prefs;
                     // Every preference key is tried as a build room; values that parseBuildRoom
                     // turns into null are skipped, and the key is kept on the room as storageKey.
                     for (String key : prefStore.preferences.get().keySet()) {

@@ -13,4 +13,5 @@ public final class LevelData {
     public String background;
     public int difficulty;
     public String music;
+    public String building;
 }

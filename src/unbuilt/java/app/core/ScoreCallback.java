@@ -23,7 +23,7 @@ public final class ScoreCallback implements ResultCallback {
             // id. A failure posts nothing.
             Integer value = (Integer) result.data;
             target.roomId = value;
-            EventBus.getInstance().post(target);
+            EventBus.getInstance().saveBuildRoom(target);
         }
 
     }

@@ -879,7 +879,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         buildRoomGroup.frontLayer = ui.dialogueGroup
         getStage()
 
-        buildRoomGroup.steps = EventBus.getInstance().getRoom(roomName)
+        buildRoomGroup.steps = EventBus.getInstance().getLevel(roomName)
         // pendingSteps is a new list holding the frames, so removing from it leaves steps.frames
         // untouched.
         buildRoomGroup.pendingSteps = ArrayList<BuildingG>(buildRoomGroup.steps.frames)
