@@ -38,7 +38,7 @@ public final class UserSaver {
      * the other uploads start only from the success branch.
      */
     public static void syncUser() {
-        AuthSession authSession = PlayerStore.getInstance().getAuthSession();
+        AuthSession authSession = PlayerStore.getInstance().buildGameState();
         SocializeUser user = authSession.user;
         ResultCallback resultHandler = new ResultCallback() {
             @Override
@@ -67,7 +67,7 @@ public final class UserSaver {
                     }
                     Logger2.debug("ProcessBuildRoomHandler() - buildRooms=" + buildRooms);
                     if (buildRooms.size() > 0) {
-                        AuthSession roomSession = PlayerStore.getInstance().getAuthSession();
+                        AuthSession roomSession = PlayerStore.getInstance().buildGameState();
                         for (BuildRoom buildRoom : buildRooms) {
                             // roomId is cleared so each room is sent as a new record owned by the
                             // current session's user.
@@ -106,7 +106,7 @@ public final class UserSaver {
                     }
 
                     //save petSystem
-                    AuthSession petSystemSession = PlayerStore.getInstance().getAuthSession();
+                    AuthSession petSystemSession = PlayerStore.getInstance().buildGameState();
                     PetSystem localPetSystem = PetManager.getInstance().getUserRecord();
                     // The id is cleared so the server stores a new pet system for the new user id.
                     localPetSystem.id = null;
@@ -125,7 +125,7 @@ public final class UserSaver {
                     }
                     if (localPetInfos.size() > 0) {
                         Logger2.debug("submitPetInfo() - localPetInfos=" + localPetInfos);
-                        AuthSession petInfoSession = PlayerStore.getInstance().getAuthSession();
+                        AuthSession petInfoSession = PlayerStore.getInstance().buildGameState();
                         for (PetInfo petInfo : localPetInfos) {
                             petInfo.id = null;
                             petInfo.userId = petInfoSession.user.id;

@@ -407,7 +407,7 @@ class PetManager {
         fun isPetTypeUnlocked(type: PetType): Boolean {
             // The pass level is incremented by 1 before the comparison. With 9 levels passed, 10
             // is compared to type.unlockedLevel.
-            val passLevel = PlayerStore.getInstance().getPassLevel() + 1
+            val passLevel = PlayerStore.getInstance().passLevel + 1
             return passLevel >= type.unlockedLevel
         }
 

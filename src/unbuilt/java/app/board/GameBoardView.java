@@ -435,9 +435,9 @@ public class GameBoardView extends Group {
 					// The daily count is capped at 10, so 9 becomes 10 and 10 stays 10.
 					if(cc >= 10) cc = 10;
 					cl.prefs.putInteger("dailyChallengeFinishedCount",cc, true);
-					AuthSession sl = PlayerStore.getInstance().getSession();
+					AuthSession sl = PlayerStore.getInstance().buildGameState();
 					sl.user.dailyChallengeCount = sl.user.dailyChallengeCount + 1;
-					PlayerStore.getInstance().saveSession(sl);
+					PlayerStore.getInstance().saveGameState(sl);
 					ProfileSync.syncFullProfile();
 					HashMap<String, Object> o = new HashMap<String, Object>();
 					o.put("autoMoveToNextChallenge", true);
@@ -475,20 +475,20 @@ public class GameBoardView extends Group {
 					int coins = 0;
 					// Both rewards apply only to a level beyond the passed level: 50 coins always,
 					// plus 500 bonus from level 15 on.
-					if(bd.level > PlayerStore.getInstance().getPassedLevel()) coins = 50;
+					if(bd.level > PlayerStore.getInstance().getPassLevel()) coins = 50;
 					LevelResult prev = board2.boardData;
 					int bal = 0;
-					int unlock = PlayerStore.getInstance().getPassedLevel();
+					int unlock = PlayerStore.getInstance().getPassLevel();
 					if(prev.level >= 15&&prev.level > unlock) bal = 500;
 					LevelResult prev2 = board2.boardData;
-					LevelData pref = PlayerStore.getInstance().getLevelData(prev2.level);
-					int pass = PlayerStore.getInstance().getPassedLevel();
+					LevelData pref = PlayerStore.getInstance().getLevelInfo(prev2.level);
+					int pass = PlayerStore.getInstance().getPassLevel();
 					int maxTime = 3;
 					int curTime = 0;
 					// New stars are those missing from 3 in the saved record, so 1 saved gives 2.
 					// A new level with no record gives 3; otherwise the result is 0.
 					if(pref != null){
-						if(3 > pref.stars) curTime = 3 - pref.stars;
+						if(3 > pref.starNum) curTime = 3 - pref.starNum;
 					}else if(pass < prev2.level){
 						curTime = 3;
 					}
@@ -515,21 +515,21 @@ public class GameBoardView extends Group {
 						}
 					}
 
-					PlayerStore.getInstance().getPassedLevel();
+					PlayerStore.getInstance().getPassLevel();
 					LevelResult l = result2;
 					PlayerStore store = PlayerStore.getInstance();
 					// Stored per level as "score|stars", for example "12400|2".
 					String starRecord = score + "|" + maxTime;
-					store.levelPrefs.putString(String.valueOf(l.level), starRecord, true);
+					store.gameData.putString(String.valueOf(l.level), starRecord, true);
 
-					AuthSession s = PlayerStore.getInstance().getSession();
+					AuthSession s = PlayerStore.getInstance().buildGameState();
 					s.winCount++;
 
 					int hi = s.user.highestLevel;
 					int cu = l.level;
 					// highestLevel only ever rises.
 					if(cu > hi) s.user.highestLevel = cu;
-					PlayerStore.getInstance().saveSession(s);
+					PlayerStore.getInstance().saveGameState(s);
 
 					if(board2.levelData.isWinStreak()){
 						WinStreakManager w = WinStreakManager.getInstance();

@@ -29,7 +29,7 @@ public final class CollectCoinRunnable implements Runnable {
 			// The deduction is floored at zero, so 30 saved minus 100 stores 0.
 			int remaining = store.getSavingCoins() - amount;
 			int stored = remaining < 0 ? 0 : remaining;
-			store.prefs.putInteger("savingCoins", stored, true);
+			store.settings.putInteger("savingCoins", stored, true);
 			int current = PlayerStore.getInstance().getSavingCoins();
 			dialog.view.bonusPanel.setProgress(current);
 			dialog.view.levelLabel.setText(current);

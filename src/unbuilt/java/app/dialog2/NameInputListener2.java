@@ -34,7 +34,7 @@ public final class NameInputListener2 implements Input.TextInputListener {
                     editDialog.profile.user.displayName = newName;
                     // Saved locally before the server request, so the local name stays even if the
                     // update fails; the request carries only id and name.
-                    PlayerStore.getInstance().saveProfile(editDialog.profile);
+                    PlayerStore.getInstance().saveGameState(editDialog.profile);
                     user.id = editDialog.profile.user.id;
                     user.displayName = newName;
                     NetworkApi.updateUser(user, new NameSavedCallback(editDialog));

@@ -302,7 +302,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 							// The total is capped at the maximum, so 980 + 50 with a maximum of
 							// 1000 stores 1000.
 							int stored = total >= maxCount ? maxCount : total;
-							store.prefs.putInteger("savingCoins", stored, true);
+							store.settings.putInteger("savingCoins", stored, true);
 							int current = PlayerStore.getInstance().getSavingCoins();
 							view.infoPanel.setProgress(current);
 							view.titleLabel.setText(current);

@@ -40,7 +40,7 @@ public final class BoosterRewardItem extends RewardItem2 {
         // per-booster expiry key
         String key = android.support.v4.media.a_2.f("unlimitedExpireTimeBooster", type.code);
         // Time still left on this booster's unlimited period; negative means it has expired.
-        long expiryTimestamp = store.storage.getLong(key) - System.currentTimeMillis();
+        long expiryTimestamp = store.settings.getLong(key) - System.currentTimeMillis();
         // An expired period counts as zero, so the new time starts from now rather than from a
         // past expiry.
         if (expiryTimestamp < 0L) {
@@ -52,7 +52,7 @@ public final class BoosterRewardItem extends RewardItem2 {
         long resultTimestamp = System.currentTimeMillis() + expiryTimestamp + (long)(rewardData.count * 60000);
         PlayerStore targetStore = PlayerStore.getInstance();
         String targetKey = android.support.v4.media.a_2.f("unlimitedExpireTimeBooster", type.code);
-        targetStore.storage.putLong(true, targetKey, resultTimestamp);
+        targetStore.settings.putLong(true, targetKey, resultTimestamp);
     }
 
     public BoosterRewardItem(Reward data) {

@@ -11,7 +11,7 @@ public final class CoinsRewardItem extends RewardItem2 {
         int amount = data.amount;
         // New balance is current coins plus amount, e.g. 100 + 25 stores 125.
         int coins = store.getCoins() + amount;
-        store.storage.putInt("coins", coins, true);
+        store.settings.putInt("coins", coins, true);
     }
 
     public CoinsRewardItem(Reward data) {

@@ -11,7 +11,7 @@ public final class HalfHourLifeItem extends RewardItem2{
         long endTime = l < 0L ? 0L : l;
         // Adds 30 minutes (1,800,000 ms) on top of any time still left.
         long result = System.currentTimeMillis() + endTime + 1800000L;
-        PlayerStore.getInstance().storage.putLong(true, "unlimitedLifeExpireTime", result);
+        PlayerStore.getInstance().settings.putLong(true, "unlimitedLifeExpireTime", result);
     }
 
     public HalfHourLifeItem(Reward data) {

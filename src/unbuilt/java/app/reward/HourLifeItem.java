@@ -11,7 +11,7 @@ public final class HourLifeItem extends RewardItem2 {
         long endTime = l < 0L ? 0L : l;
         // Adds one hour (3,600,000 ms) after any remaining time; expired time counts as zero.
         long result = System.currentTimeMillis() + endTime + 3600000L;
-        PlayerStore.getInstance().storage.putLong(true, "unlimitedLifeExpireTime", result);
+        PlayerStore.getInstance().settings.putLong(true, "unlimitedLifeExpireTime", result);
     }
 
     public HourLifeItem(Reward data) {

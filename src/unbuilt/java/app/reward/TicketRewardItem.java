@@ -10,8 +10,8 @@ public final class TicketRewardItem extends RewardItem2 {
         PlayerStore store = PlayerStore.getInstance();
         int amount = data.amount;
         // New total is current tickets plus amount, e.g. 3 + 2 stores 5.
-        int tickets = store.getTickets() + amount;
-        store.storage.putInt("ticket", tickets, true);
+        int tickets = store.getTicket() + amount;
+        store.settings.putInt("ticket", tickets, true);
     }
 
     public TicketRewardItem(Reward data) {

@@ -1076,7 +1076,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             }
 
             // 无限生命逻辑
-            if (PlayerStore.getInstance().getUnlimitedArm() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true) // 直接设置无限生命状态
             }
 
@@ -1097,7 +1097,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             levelData.setWinStreakLevels(WinStreakManager.getInstance().winStreakLevel)
 
             // 无限生命逻辑
-            if (PlayerStore.getInstance().getUnlimitedArm() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true) // 直接设置无限生命状态
             }
 

@@ -172,7 +172,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // 总章节
         totalSections = 177
         // 已开启章节
-        openedSections = PlayerStore.getInstance().getPassLevel() / PAGE_SIZE + 1
+        openedSections = PlayerStore.getInstance().passLevel / PAGE_SIZE + 1
         // 角色位置所在章节
         var section = 1
 
@@ -721,7 +721,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // 判断是否需要显示幸运礼包入口
         val enabled: Boolean = AdManager.isEnabled()
         if (enabled) {
-            val passLevel: Int = PlayerStore.getInstance().getPassLevel()
+            val passLevel: Int = PlayerStore.getInstance().passLevel
             if (passLevel >= 5) {
                 val lastTime: Long =
                     PlayerStore.getInstance().settings.getLong("lastShowLuckyPackTime")
@@ -817,7 +817,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initPlayButton() {
-        var text: Int = PlayerStore.getInstance().getPassLevel() + 1
+        var text: Int = PlayerStore.getInstance().passLevel + 1
         if (text >= 5300) {
             text = 5300
         }
@@ -997,7 +997,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private fun loadNextPage() {
         var section =
-            PlayerStore.getInstance().getPassLevel() / PAGE_SIZE + 1
+            PlayerStore.getInstance().passLevel / PAGE_SIZE + 1
 
         if (GameConfig.unlockAll) {
             section = totalSections
@@ -1071,7 +1071,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             starNum = 0
         } else {
             state = LevelState.hasPass
-            starNum = if ((data == null)) 3 else data.stars
+            starNum = if ((data == null)) 3 else data.starNum
         }
 
         val lb: LevelButton =
@@ -1163,7 +1163,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 )
             }
 
-            val value: Long = PlayerStore.getInstance().getUnlimitedLifeExpireTime()
+            val value: Long = PlayerStore.getInstance().unlimitedLifeExpireTime
             val currentTime: Long = System.currentTimeMillis()
 
             if (value - currentTime > 0) {
@@ -1221,7 +1221,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                     .getWinStreakLevel()
             )
 
-            var expireTime: Long = PlayerStore.getInstance().getUnlimitedLifeExpireTime()
+            var expireTime: Long = PlayerStore.getInstance().unlimitedLifeExpireTime
             if (expireTime - System.currentTimeMillis() > 0) {
                 data.setUnlimitedLife(true)
             }

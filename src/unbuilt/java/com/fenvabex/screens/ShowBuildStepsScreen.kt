@@ -434,7 +434,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         if (!AdManager.isEnabled()){
             return;
         }
-        if (PlayerStore.getInstance().getPassLevel() < 5) {
+        if (PlayerStore.getInstance().passLevel < 5) {
             return;
         }
         val lastShowTime = PlayerStore.getInstance().settings.getLong("lastShowLuckyPackTime")
@@ -624,7 +624,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             }
             levelData.setFromScreen(1)
             // Unlimited life counts only while its expiry time is still in the future.
-            if (PlayerStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true)
             }
             (PassConditionDialog(levelData).build(stage) as PassConditionDialog).run {
@@ -656,7 +656,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             val levelData = LevelDataReaderAgent.getLevelData(passLevel)
             levelData.setWinStreak(true)
             levelData.setWinStreakLevels(WinStreakManager.getInstance().getWinStreakLevel())
-            if (PlayerStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true)
             }
             (WinStreakDialog(levelData).build(stage) as WinStreakDialog).run {

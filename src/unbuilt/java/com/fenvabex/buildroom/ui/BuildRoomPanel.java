@@ -282,7 +282,7 @@ public final class BuildRoomPanel extends Group {
                     if (afterStars < 0) {
                         afterStars = 0;
                     }
-                    store.prefs.putInt("stars", afterStars, true);
+                    store.settings.putInt("stars", afterStars, true);
                     p.refreshCounters();
                     // The node encodes which actor it refers to: x is the item id, used for the ""
                     // + x actor name, and y is the index into item.tags. It is 0 here, so tags[0]

@@ -28,7 +28,7 @@ public final class RoomEnterRunnable implements Runnable {
                 // yet, and the player is level 3 or higher.
                 if (ActorSelector.getInstance().getGuide("guide_room_first_time") != null
                         && "roomA".equals(room.roomName) && room.roomData.builtCount == 0
-                        && PlayerStore.getInstance().getLevel() >= 3) {
+                        && PlayerStore.getInstance().getPassLevel() >= 3) {
                     ActorSelector.getInstance().showGuide("guide_room_first_time", room.roomStage.getRoot(), null);
                 }
             }
