@@ -431,10 +431,10 @@ public class GameBoardView extends Group {
 					AdManager.onChallengeFinished();
 
 					cl = CountdownClock.getInstance();
-					Integer cc = (Integer)cl.prefs.getInteger("dailyChallengeFinishedCount") + 1;
+					Integer cc = (Integer)cl.settings.getInteger("dailyChallengeFinishedCount") + 1;
 					// The daily count is capped at 10, so 9 becomes 10 and 10 stays 10.
 					if(cc >= 10) cc = 10;
-					cl.prefs.putInteger("dailyChallengeFinishedCount",cc, true);
+					cl.settings.putInteger("dailyChallengeFinishedCount",cc, true);
 					AuthSession sl = PlayerStore.getInstance().buildGameState();
 					sl.user.dailyChallengeCount = sl.user.dailyChallengeCount + 1;
 					PlayerStore.getInstance().saveGameState(sl);
@@ -533,7 +533,7 @@ public class GameBoardView extends Group {
 
 					if(board2.levelData.isWinStreak()){
 						WinStreakManager w = WinStreakManager.getInstance();
-						w.setStreak(w.getStreak() + 1);
+						w.setWinStreakLevel(w.getWinStreakLevel() + 1);
 						long now = System.currentTimeMillis();
 						PrefStore v = w.prefs;
 						v.putLong(true, "winStreakLastWinTime", now);

@@ -24,7 +24,7 @@ public class WinStreakDialog extends BaseDialog {
         super.act(deltaTime);
 
         if (WinStreakManager.getInstance().isWeekend()) {
-            ((Label) widgets.timeLabel).setText(WinStreakManager.getInstance().getTimeLabel());
+            ((Label) widgets.timeLabel).setText(WinStreakManager.getWeekendCountdownText());
         }
     }
 

@@ -113,7 +113,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
          */
         get() {
             // The VIP reward needs status exactly 1 and an unclaimed reward.
-            return VipManager.getInstance().getVipStatus() == 1 && VipManager.getInstance().canClaimVipReward()
+            return VipManager.getVipStatus() == 1 && VipManager.getInstance().canClaimVipReward()
         }
 
     private fun showVipDailyRewardDialog() {
@@ -133,7 +133,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
          * 判断是否需要显示每日签到奖励
          */
         get() = DailyCheckIn.getInstance()
-            .canCheckIn() && DailyCheckIn.getInstance().isUnlocked()
+            .canCheckIn() && DailyCheckIn.isUnlocked()
 
     private fun showDailyCheckInDalog() {
         val dialog = DailyCheckinDialog().build(stage) as DailyCheckinDialog
@@ -144,7 +144,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         /**
          * 判断是否需要显示购买VIP弹框
          */
-        get() = VipManager.getInstance().shouldShowVipDialog()
+        get() = VipManager.shouldShowVipDialog()
 
     private fun showBuyVipDialog() {
         val dialog = BuyVipDialog(0).build(stage) as BuyVipDialog
@@ -270,11 +270,11 @@ class BuildScreen(game: VGame) : VScreen(game) {
     private fun checkShowPassConditionDialog(level: Int) {
         // The win-streak dialog replaces the pass-condition dialog once. The flag is written false
         // after showing, so later weekends fall through to the plain dialog.
-        if (WinStreakManager.getInstance().isStreakUnlocked() && WinStreakManager.getInstance()
-                .isWeekend() && WinStreakManager.getInstance().prefs.getBoolean("firstTimeOpenWinStreak", true)
+        if (WinStreakManager.isStreakUnlocked() && WinStreakManager
+                .isWeekend() && WinStreakManager.getInstance().settings.getBoolean("firstTimeOpenWinStreak", true)
         ) {
             showWinStreakDialog(level)
-            WinStreakManager.getInstance().prefs.putBoolean("firstTimeOpenWinStreak", false, true)
+            WinStreakManager.getInstance().settings.putBoolean("firstTimeOpenWinStreak", false, true)
         } else {
             showPassConditionDialog(level)
         }
@@ -795,7 +795,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         val buttons: MutableList<Actor> = ArrayList()
         // The saving-coins slot takes space only under the same condition that makes
         // refreshSavingCoinButton show it.
-        if (TaskAdapter.getInstance().isAndroidApi14Plus) {
+        if (TaskAdapter.isAndroidApi14Plus()) {
             buttons.add(ui.savingCoinsGroup)
         }
         val beginnerPack = user.beginnerPack
@@ -828,7 +828,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshSavingCoinButton() {
-        if (TaskAdapter.getInstance().isAndroidApi14Plus) {
+        if (TaskAdapter.isAndroidApi14Plus()) {
             ui.savingCoinsGroup.isVisible = true
             btnSavingCoins.refresh()
         } else {
@@ -839,7 +839,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
     private fun refreshDailyChallengButton() {
         // The reminder is left unchanged while the button is locked or its new flag is up.
         if (btnDailyChallenge.isUnlocked() && !btnDailyChallenge.hasNewFlag()) {
-            val finishCount = CountdownClock.getInstance().prefs.getInteger("dailyChallengeFinishedCount")
+            val finishCount = CountdownClock.getInstance().settings.getInteger("dailyChallengeFinishedCount")
             // The reminder shows while fewer than 10 daily challenges are finished. A negative
             // count hides it.
             val showRemind = finishCount >= 0 && finishCount < 10
@@ -897,7 +897,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.playSound("common/sound.button.click")
                 // A locked win streak shows the fixed unlock level "16".
-                if (!WinStreakManager.getInstance().isStreakUnlocked()) {
+                if (!WinStreakManager.isStreakUnlocked()) {
                     val toast = Toast()
                     toast.setMessage(
                         I18n.format(
@@ -920,7 +920,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         ui.weeklyChallengeGroup.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.playSound("common/sound.button.click")
-                if (!WeeklyRewardManager.getInstance()
+                if (!WeeklyRewardManager
                         .isWeeklyChallengeUnlocked()
                 ) {
                     val toast = Toast()
@@ -1070,7 +1070,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
             // On a weekend with win streak unlocked, the plain pass-condition dialog also carries
             // the win-streak levels.
-            if (WinStreakManager.getInstance().isStreakUnlocked() && WinStreakManager.getInstance().isWeekend()) {
+            if (WinStreakManager.isStreakUnlocked() && WinStreakManager.isWeekend()) {
                 levelData.setWinStreak(true)
                 levelData.setWinStreakLevels(WinStreakManager.getInstance().winStreakLevel)
             }

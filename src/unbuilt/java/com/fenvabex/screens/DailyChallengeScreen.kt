@@ -375,7 +375,7 @@ class DailyChallengeScreen : VScreen {
     public override fun initProperties() {
         super.initProperties()
 
-        val today = CountdownClock.getInstance().dayFormat.format(Date())
+        val today = CountdownClock.getInstance().dateFormater.format(Date())
         val store: PrefStore = CountdownClock.getInstance().settings
         val levelDateStr = store.getString("dailyChallengeDate", null)
         var isNeedCreateNewChallenge = false
