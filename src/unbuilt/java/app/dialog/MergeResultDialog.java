@@ -102,7 +102,7 @@ public final class MergeResultDialog extends BaseDialog2 {
                     Actor coin = mergeResultDialog.views.coin;
                     // Coins start at the coin image's centre, in stage coordinates.
                     Vector2 localToStageCoordinates = coin.localToStageCoordinates(new Vector2(coin.getWidth() / 2.0f, coin.getHeight() / 2.0f));
-                    Vector2 targetPosition = mergeResultDialog.lifeRow.getTargetPosition();
+                    Vector2 targetPosition = mergeResultDialog.lifeRow.getImageStagePosition();
                     ArrayList splitDecimal = GameSupport.splitDecimal(reward);
                     // One flying coin per element of the split list, 0.1s apart, 0.3s each.
                     FlyActorsEffect effect = new CoinFlyEffect(splitDecimal.size()).setIntervalTime(0.1f).setMoveTime(0.3f);

@@ -328,7 +328,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
             // Coins fly from the centre of the coin image to the coin position of lifeRow.
             Vector2 startVec = coinImage.localToStageCoordinates(new Vector2((float) coinImage.getWidth() / 2.0F, (float) coinImage.getHeight() / 2.0F));
-            Vector2 endVec = buyCoinDialog.lifeRow.getCoinPosition();
+            Vector2 endVec = buyCoinDialog.lifeRow.getImageStagePosition();
 
             final ArrayList array = GameSupport.splitDecimal(count);
 

@@ -154,7 +154,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
                 Actor coin = GameSupport.findActor("coin");
                 // The coin starts at lifeRow's icon and flies to the centre of the buy button's
                 // icon in stage coordinates.
-                Vector2 startPos = BuyHeartDialog.this.lifeRow.getIconPosition();
+                Vector2 startPos = BuyHeartDialog.this.lifeRow.getImageStagePosition();
                 coin.setPosition(startPos.x, startPos.y, Align.center);
                 UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);

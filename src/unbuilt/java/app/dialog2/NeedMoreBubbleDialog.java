@@ -120,7 +120,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
         SoundPlayer.play("common/sound.buy.success");
         Actor coinImage = GameSupport.findActor("coin");
         // lifeRow exists only after addRows, which initUI calls.
-        Vector2 startPos = dialog.lifeRow.getIconPosition();
+        Vector2 startPos = dialog.lifeRow.getImageStagePosition();
         coinImage.setPosition(startPos.x, startPos.y, Align.center);
         UiHelper.centerOrigin(coinImage);
         dialog.getStage().addActor(coinImage);

@@ -28,7 +28,7 @@ public final class PurchaseRewardCallback implements FlyActorsEffect.IndexRunnab
         // a counter.
         if (coinItem != null)
         {
-            coinItem.addCoins(this.rewardIds.get(index));
+            coinItem.addAmount(this.rewardIds.get(index));
         }
     }
 }

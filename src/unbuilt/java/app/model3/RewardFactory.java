@@ -13,13 +13,13 @@ import app.callback.ClothingSlots;
 import app.reward.BoosterRewardItem;
 import app.reward.ClothingRewardItem;
 import app.reward.CoinsRewardItem;
-import app.reward.FoodRewardItem;
+import app.reward.NamedRewardItem;
 import app.reward.HalfHourLifeItem;
 import app.reward.HourLifeItem;
 import app.reward.RewardItem2;
-import app.reward.SoapRewardItem;
+import app.reward.GemRewardItem;
 import app.reward.TicketRewardItem;
-import app.reward.UnlimitedBoosterRewardItem;
+import app.reward.ImageRewardItem;
 
 /**
  * Every getter builds a new list on each call, so callers may change the result without affecting
@@ -151,19 +151,19 @@ public final class RewardFactory{
 			// The view is assigned right after construction, so it is already in place when bindUI
 			// and initUI run.
 			item=new ClothingRewardItem(reward);
-			((ClothingRewardItem)item).clothingView = new ClothingSlots(16);
+			((ClothingRewardItem)item).slots = new ClothingSlots();
 			break;
 		case booster:
-			item=new BoosterRewardItem(reward);
+			item=new ImageRewardItem(reward);
 			break;
 		case coin:
 			item=new CoinsRewardItem(reward);
 			break;
 		case food:
-			item=new FoodRewardItem(reward);
+			item=new NamedRewardItem(reward);
 			break;
 		case soap:
-			item=new SoapRewardItem(reward);
+			item=new GemRewardItem(reward);
 			break;
 		case ticket:
 			item=new TicketRewardItem(reward);
@@ -176,8 +176,8 @@ public final class RewardFactory{
 			break;
 		case unlimitedBooster:			
 			// The view is assigned before bindUI and initUI run on the item.
-			item=new UnlimitedBoosterRewardItem(reward);
-			((UnlimitedBoosterRewardItem)item).boosterView = new DelegatingCallback();			
+			item=new BoosterRewardItem(reward);
+			((BoosterRewardItem)item).callback = new DelegatingCallback();			
 			break;
 			}
 		item.bindUI();		item.initUI(); //初始化要在bindUI方法调用后执行。

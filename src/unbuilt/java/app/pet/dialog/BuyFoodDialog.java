@@ -165,7 +165,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
                 Actor coinActor = GameSupport.findActor("coin");
                 // The coin starts at lifeRow's start position and flies to the buy button's center
                 // in 0.6 s.
-                Vector2 coinStart = BuyFoodDialog.this.lifeRow.getStartPosition();
+                Vector2 coinStart = BuyFoodDialog.this.lifeRow.getImageStagePosition();
                 coinActor.setPosition(coinStart.x, coinStart.y, 1);
                 UiHelper.centerOrigin(coinActor);
                 getStage().addActor(coinActor);

@@ -42,39 +42,39 @@ public final class CountdownGroup extends Group {
             // While locked or in state 0, only the locked button shows and the timer label keeps
             // its last text.
             if (locked || state == 0) {
-                ((ButtonActor) nodeUi.lockedButton).setVisible(true);
-                ((ButtonActor) nodeUi.speedButton).setVisible(false);
-                ((ButtonActor) nodeUi.confirmButton).setVisible(false);
+                ((ButtonActor) nodeUi.vip).setVisible(true);
+                ((ButtonActor) nodeUi.buy).setVisible(false);
+                ((ButtonActor) nodeUi.watchAd).setVisible(false);
 
                 return;
             }
 
-            ((Label) nodeUi.timerLabel).setText(DurationFormatter.format(remaining));
+            ((Label) nodeUi.timeLabel).setText(DurationFormatter.format(remaining));
 
             // finished is cleared whenever time remains. The confirm button is grey until an ad is
             // ready and white after, checked every frame.
             finished = false;
-            ((ButtonActor) nodeUi.speedButton).setVisible(true);
-            ((ButtonActor) nodeUi.confirmButton).setVisible(true);
+            ((ButtonActor) nodeUi.buy).setVisible(true);
+            ((ButtonActor) nodeUi.watchAd).setVisible(true);
 
             // Trạng thái trước/sau khi tải xong quảng cáo
             if (!AdManager.isReady()) {
                 // Set ad button state
-                ((ButtonActor) nodeUi.confirmButton).icon.setColor(Color.LIGHT_GRAY);
-                ((ButtonActor) nodeUi.confirmButton).label.setColor(Color.LIGHT_GRAY);
-                ((ButtonActor) nodeUi.confirmButton).image.setColor(Color.LIGHT_GRAY);
+                ((ButtonActor) nodeUi.watchAd).icon.setColor(Color.LIGHT_GRAY);
+                ((ButtonActor) nodeUi.watchAd).label.setColor(Color.LIGHT_GRAY);
+                ((ButtonActor) nodeUi.watchAd).image.setColor(Color.LIGHT_GRAY);
             } else {
                 // Set ad button state
-                ((ButtonActor) nodeUi.confirmButton).icon.setColor(Color.WHITE);
-                ((ButtonActor) nodeUi.confirmButton).label.setColor(Color.WHITE);
-                ((ButtonActor) nodeUi.confirmButton).image.setColor(Color.WHITE);
+                ((ButtonActor) nodeUi.watchAd).icon.setColor(Color.WHITE);
+                ((ButtonActor) nodeUi.watchAd).label.setColor(Color.WHITE);
+                ((ButtonActor) nodeUi.watchAd).image.setColor(Color.WHITE);
             }
         } else {
             // Once time is up this branch ignores the lock: progress is hidden and the finished
             // group is shown each frame.
             finished = true;
-            ((Group) nodeUi.progressGroup).setVisible(!true);
-            ((Group) nodeUi.finishedGroup).setVisible(finished);
+            ((Group) nodeUi.buildGroup).setVisible(!true);
+            ((Group) nodeUi.finishGroup).setVisible(finished);
         }
     }
 }

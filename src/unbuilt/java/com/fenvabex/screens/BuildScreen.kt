@@ -485,8 +485,8 @@ class BuildScreen(game: VGame) : VScreen(game) {
         // Opening the life or coin item hides the side buttons, and closing it shows them again.
         myLifeItem.onAction = runnable1
         myCoinItem.onAction = runnable1
-        myLifeItem.onClose = runnable2
-        myCoinItem.onClose = runnable2
+        myLifeItem.closeCallback = runnable2
+        myCoinItem.closeCallback = runnable2
     }
 
     private fun initBuildRoomGroup() {

@@ -798,8 +798,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        myLifeItem!!.openCallback = callbackShut
-        myCoinItem!!.openCallback = callbackShut
+        myLifeItem!!.onAction = callbackShut
+        myCoinItem!!.onAction = callbackShut
         myLifeItem!!.closeCallback = callbackShow
         myCoinItem!!.closeCallback = callbackShow
     }
@@ -1198,7 +1198,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog = SectionSelectDialog()
 
-        dialog.dataProvider = SectionDataProvider()
+        dialog.view = SectionDataProvider()
         dialog.selectedSection = selectedSection
 
 

@@ -191,7 +191,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun openRewardBox(box: SpineActor, reward: Reward, runnable: Runnable?) {
         hasOpenedCount++
         val iDialog = RewardDialog().build(stage) as RewardDialog
-        (iDialog.view.panel as Group).isVisible = false
+        (iDialog.view.a as Group).isVisible = false
         val list: MutableList<Reward> = ArrayList()
         list.add(reward)
         iDialog.setRewards(list)
@@ -789,7 +789,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun openRewardBox(box: SpineActor, list: List<Reward>, callbacks: List<Runnable>, runnable: Runnable?) {
         hasOpenedCount++
         val iDialog = RewardDialog().build(stage) as RewardDialog
-        (iDialog.view.panel as Group).isVisible = false
+        (iDialog.view.a as Group).isVisible = false
         iDialog.setRewards(list)
         iDialog.setCloseCallback(object : Runnable {
             override fun run() {
