@@ -53,7 +53,7 @@ import app.sorting.EventBus
 import factory.ActorFactory
 import app.tasks.TimeFormat
 import guide.ActorSelector
-import helpers.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
 import app.items.CoinItem

@@ -23,7 +23,7 @@ import com.fenvabex.match3.utils.LevelDataReaderAgent
 import com.fenvabex.reward.RewardType
 import com.fenvabex.ui.actors.LevelButton
 import com.fenvabex.ui.actors.PlayerHeadView
-import common.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.core.AdManager
 import core.AppContext

@@ -48,7 +48,7 @@ import app.dialog2.RewardDialog
 import app.dialog2.SectionSelectDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
-import helpers.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
 import app.text.I18n

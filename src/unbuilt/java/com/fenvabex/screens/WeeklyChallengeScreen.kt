@@ -21,7 +21,7 @@ import com.fenvabex.match3.utils.LevelDataReaderAgent
 import com.fenvabex.ui.commons.FlyActorsEffect
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import helpers.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
 import wrappers.IntWrapper
