@@ -1,5 +1,9 @@
 package app.config;
 
+import com.fenvabex.match3.core.entity.LevelResult;
+import com.fenvabex.match3.core.entity.TargetPair;
+import com.fenvabex.match3.core.enums.JudgeResult;
+
 /**
  * Game-wide settings: the stage size and safe-area insets that VGame works out from the window,
  * the switches the launcher and the debug menu set, and small shared rules.
@@ -33,5 +37,17 @@ public final class GameConfig {
     public static float distance(float x1, float y1, float x2, float y2) {
         float dx = x2 - x1, dy = y2 - y1;
         return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /**
+     * The level's outcome after a turn: with the target met, shots still left earn the final bonus
+     * (reward), none left ends the level (success); short of the target, no shots left is a fail.
+     */
+    public static JudgeResult judge(LevelResult result) {
+        TargetPair target = result.targetPair;
+        if (target.clearedCount >= target.targetCount) {
+            return result.remainingShots > 0 ? JudgeResult.reward : JudgeResult.success;
+        }
+        return result.remainingShots > 0 ? JudgeResult.goOn : JudgeResult.fail;
     }
 }

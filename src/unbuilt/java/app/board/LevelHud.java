@@ -207,10 +207,10 @@ public class LevelHud extends Group {
      */
     public final synchronized void addScore(int score) {
         LevelResult result = this.score;
-        result.points = result.points + score;
-        this.scoreLabel.setText("" + this.score.points);
-        this.scoreProgressBar.setValue(this.score.points);
-        this.updateStars(this.score.points);
+        result.score = result.score + score;
+        this.scoreLabel.setText("" + this.score.score);
+        this.scoreProgressBar.setValue(this.score.score);
+        this.updateStars(this.score.score);
     }
 
     public void refresh() {
@@ -222,6 +222,6 @@ public class LevelHud extends Group {
             okButton.setVisible(true);
         }
         countLabel.setText(targetPair.clearedCount + "/" + targetPair.targetCount);
-        reflectNumLabel.setText(gameState.boardData.reflectNum);
+        reflectNumLabel.setText(gameState.boardData.reflectCount);
     }
 }

@@ -33,12 +33,12 @@ public final class StageSetup extends InterstitialAdapter {
       // 315 adds the refresh step but not the skill.
       if (state.targetScore < 310) {
         ThreeEyeSkill skill1 = new ThreeEyeSkill(view);
-        skill1.priority = 310;
+        skill1.order = 310;
         chain.add(skill1);
       }
       if (state.targetScore < 320) {
         RefreshStep refresh = new RefreshStep(view, 1, (byte) 0);
-        refresh.priority = 320;
+        refresh.order = 320;
         chain.add(refresh);
       }
       break;
@@ -47,7 +47,7 @@ public final class StageSetup extends InterstitialAdapter {
       super.addActions();
       GameBoardView view = (GameBoardView) host;
       PathMoveStep path = new PathMoveStep(view);
-      path.priority = 270;
+      path.order = 270;
       // Any non-zero strategy needs the host to be a PathBoardView, or this cast throws
       // ClassCastException.
       PathBoardView pathBoard = (PathBoardView) view;

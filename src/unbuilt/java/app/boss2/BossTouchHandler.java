@@ -40,7 +40,7 @@ public final class BossTouchHandler extends InterstitialAdapter{
 		super.addActions();
 		GameBoardView host = (GameBoardView)this.host;
 		BossJumpStep jumpStep = new BossJumpStep(host);
-		jumpStep.scoreThreshold = 330;
+		jumpStep.order = 330;
 		jumpStep.boardLogic = (BossLevel)host;
 		jumpStep.judge = (BossTouchHandler)host.boardRefresher;
 		jumpStep.boss = ((BossLevel)host).bossActor;
@@ -51,7 +51,7 @@ public final class BossTouchHandler extends InterstitialAdapter{
 		// otherwise only the jump step at 330 applies.
 		if(((BoardState)board).targetScore < 340){
 			BossLaughStep laughStep = new BossLaughStep(host);
-			laughStep.scoreThreshold = 340;
+			laughStep.order = 340;
 			laughStep.boardLogic = (BossLevel)host;
 			BossTouchHandler judge = (BossTouchHandler)host.boardRefresher;
 			laughStep.boss = ((BossLevel)host).bossActor;

@@ -64,7 +64,7 @@ import app.context.Element
 import app.board.GameBoardView
 import app.match3.elimination.BoardSearch
 import app.match3.elimination.ElementEliminator
-import app.math.Geometry
+import app.config.GameConfig
 import app.registry.Registry
 import app.util.LogUtil
 
@@ -273,7 +273,7 @@ open class TaggedCallback(val op: Int) : RemoteCall<Api.AnyClient, Any?>, zzaqe,
                         slot = null
                         for (candidate in emptySlots as ArrayList<SlotInfo>) {
                             val candidatePos = searchView.toWorldPosition(candidate.x, candidate.y)
-                            val distance = Geometry.distance(candidatePos.x, candidatePos.y, position.x, position.y)
+                            val distance = GameConfig.distance(candidatePos.x, candidatePos.y, position.x, position.y)
                             if (distance < minDistance) {
                                 minDistance = distance
                                 slot = candidate

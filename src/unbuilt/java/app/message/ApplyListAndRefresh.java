@@ -17,7 +17,7 @@ public final class ApplyListAndRefresh implements Runnable {
     public final void run() {
         ChainHighlightSkill owner = skill;
         // targetScore is restored before the tiles are handed to the refresher.
-        owner.grid.targetScore = owner.savedScore;
+        owner.grid.targetScore = owner.order;
         owner.grid.movingTiles = tiles;
         owner.board.boardRefresher.refresh();
     }

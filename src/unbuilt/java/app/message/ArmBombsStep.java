@@ -2,7 +2,7 @@ package app.message;
 
 import app.board.GameContext;
 import app.boss.DeferredAction;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.SwitchElement;
 import app.context.Element;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -14,7 +14,7 @@ import java.util.Map;
 public final class ArmBombsStep extends CountedStep {
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         List<Element> allElements = board.elementGrid.getAllElements();
         ArrayList<Element> bombableElements = new ArrayList<Element>();
         // collect elements that have a shield effect and no platform effect

@@ -141,11 +141,11 @@ public final class BadSmileStep extends BaseSkill {
             } else {
                 // Barriers were found but no cell was free, so targetScore is restored before
                 // continuing.
-                this.grid.targetScore = savedTargetScore;
-                chain.next(map);
+                this.grid.targetScore = order;
+                chain.proceed(map);
             }
         }else{
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BadSmileStep(final GameBoardView board) {

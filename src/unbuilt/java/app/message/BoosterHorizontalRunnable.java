@@ -72,10 +72,10 @@ public final class BoosterHorizontalRunnable implements Runnable {
                     androidx.media.a_2.w("game/eleBoosterHorizontal", stage.getWidth() / 2.0f, cellCenterToStage.y, stage);
                 }
             } else {
-                this.chain.next(map);
+                this.chain.proceed(map);
             }
         } else {
-            this.chain.next(map);
+            this.chain.proceed(map);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class BossJumpStep extends BaseSkill {
                     // pendingDrops is left alone, so the turn counter keeps running.
                     if(grid.getTile(position.x, position.y) != null){
                         ((BossLevel)board).spawnElements(this.boss.position);
-                        chain.next(map);
+                        chain.proceed(map);
                         return;
                     }
                 }
@@ -64,9 +64,9 @@ public final class BossJumpStep extends BaseSkill {
                     final LevelHud profile = board.gameContext.profile;
                     ++profile.targetPair.clearedCount;
                     profile.refresh();
-                    final JudgeResult evaluate = GameConfig.evaluate(grid.boardData);
+                    final JudgeResult evaluate = GameConfig.judge(grid.boardData);
                     if(evaluate == JudgeResult.success || evaluate == JudgeResult.reward){
-                        chain.next(map);
+                        chain.proceed(map);
                         return;
                     }
                 }
@@ -140,7 +140,7 @@ public final class BossJumpStep extends BaseSkill {
                 }
             }
         }else{
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BossJumpStep(final GameBoardView board) {

@@ -30,13 +30,13 @@ public final class BossLaughStep extends BaseSkill {
                 final SpineActor bossSprite = boss.bossSprite;
                 bossSprite.setAnimation("badSmile", false);
                 bossSprite.setAnimationWithCallback("idle2", true, null);
-                chain.next(map);
+                chain.proceed(map);
             }else if(n == 2){
                 SoundPlayer.play("game/sound.boss.laugh");
                 final SpineActor bossSprite2 = boss.bossSprite;
                 bossSprite2.setAnimation("badSmile2", false);
                 bossSprite2.setAnimationWithCallback("idle3", true, null);
-                chain.next(map);
+                chain.proceed(map);
             }else if(n == 3){
                 // On turn 3, with bad bubbles configured, the chain continues through the runnable
                 // given to spawnBadBubbles and not here.
@@ -50,14 +50,14 @@ public final class BossLaughStep extends BaseSkill {
                     final com.google.android.gms.common.api.internal.i0_2 spawnArrayRunnable25 = new com.google.android.gms.common.api.internal.i0_2(3, this, resumeAndSetPendingRunnable);
                     this.boardLogic.spawnBadBubbles(badBubbleCount, spawnArrayRunnable25);
                 }else{
-                    chain.next(map);
+                    chain.proceed(map);
                 }
             }else{
-                chain.next(map);
+                chain.proceed(map);
             }
         }
         else {
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BossLaughStep(final GameBoardView board) {

@@ -179,7 +179,7 @@ public final class BubbleProducerStep extends BaseSkill {
             // 0.3 s.
             board.addAction(Actions.delay(0.2f, Actions.run(new ContinueLastRowRunnable(this, chain, map))));
         }else{
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BubbleProducerStep(final GameBoardView board) {

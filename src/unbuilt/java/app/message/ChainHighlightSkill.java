@@ -160,7 +160,7 @@ public final class ChainHighlightSkill extends BaseSkill {
             } else {
                 // No barrier has any target, so this step's id is recorded in targetScore before
                 // continuing.
-                grid.targetScore = this.stepId;
+                grid.targetScore = this.order;
                 actionChain.proceed(m);
             }
 

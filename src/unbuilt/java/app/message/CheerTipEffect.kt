@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 
 class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun apply(completionCallback: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         // targetScore is reset and the board paused on every call, whether or not the cheer shows.
         grid.targetScore = 0
@@ -54,6 +54,6 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
         // The counter resets after every check, so cleared tiles never carry over to the next one.
         grid.tilesCleared = 0
-        completionCallback.complete(metadata)
+        completionCallback.proceed(metadata)
     }
 }

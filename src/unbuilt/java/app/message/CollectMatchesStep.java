@@ -1,7 +1,7 @@
 package app.message;
 
 import app.board.GameContext;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.Element;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class CollectMatchesStep extends BaseSkill {
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         // collect lines of three or more starting from the locked tiles
         ArrayList<Element> matches = null;
         // lockedTiles are the start points. A line counts only if it has at least 3 elements, so a

@@ -26,7 +26,7 @@ public final class CompositeStep extends BaseSkill {
             }
         } else {
             // With no sub-steps the score is copied into the grid and the chain continues at once.
-            grid.targetScore = score;
+            grid.targetScore = order;
             chain.proceed(map);
         }
     }

@@ -24,6 +24,6 @@ public final class ConfigApplyTask implements Runnable {
         // The target takes the holder's pending value first, and only then is the values map
         // handed to the chain. Keep this order.
         this.holder.target.currentValue = this.holder.pendingValue;
-        this.service.apply(this.values);
+        this.service.proceed(this.values);
     }
 }

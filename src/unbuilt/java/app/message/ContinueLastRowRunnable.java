@@ -22,7 +22,7 @@ public final class ContinueLastRowRunnable implements Runnable {
     @Override
     public void run() {
         // Restored before next() so later steps see the saved value.
-        this.owner.grid.targetScore = this.owner.savedTargetScore;
-        this.chain.next(this.params);
+        this.owner.grid.targetScore = this.owner.order;
+        this.chain.proceed(this.params);
     }
 }

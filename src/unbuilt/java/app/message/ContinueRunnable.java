@@ -19,6 +19,6 @@ public final class ContinueRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.chain.next(this.params);
+        this.chain.proceed(this.params);
     }
 }

@@ -13,7 +13,7 @@ public class CountedStep extends BaseSkill {
         CompositeStep g = group;
         g.finishedCount++;
         if (g.steps.size() == g.finishedCount) {
-            g.grid.targetScore = g.score;
+            g.grid.targetScore = g.order;
             g.listener.proceed(g.params);
         }
     }

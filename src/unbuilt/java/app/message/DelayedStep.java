@@ -1,7 +1,7 @@
 package app.message;
 
 import app.board.GameContext;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public final class DelayedStep extends BaseSkill {
     }
 
     @Override
-    public final void apply(final StepChain chain, final Map params) {
+    public final void execute(final ActionChain chain, final Map params) {
         ResumeChainTask task = new ResumeChainTask(chain, params);
         // The chain resumes only once alignBoardThen runs the task.
         board.alignBoardThen(task);
@@ -20,6 +20,6 @@ public final class DelayedStep extends BaseSkill {
 
     public DelayedStep(GameContext board, int savedScore) {
         super(board);
-        this.savedScore = savedScore;
+        this.order = savedScore;
     }
 }

@@ -4,7 +4,7 @@ import app.action.PathAction;
 import app.actor.HelperActor;
 import app.assets.GameSupport;
 import app.board.GameContext;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.config.GameConfig;
 import app.context.Board;
 import app.context.Element;
@@ -32,7 +32,7 @@ public final class DistributeFlyStep extends BaseSkill {
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         Board grid = this.grid;
         // The step only does work when dropQueue has sources. An empty queue goes straight on to
         // the next step in the chain.

@@ -13,11 +13,11 @@ import com.fenvabex.match3.core.enums.ElementType
 
 class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun apply(completionCallback: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         val source = grid.levelConfig
         if (source == null) {
-            completionCallback.complete(metadata)
+            completionCallback.proceed(metadata)
             return
         }
 
@@ -49,7 +49,7 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         }
 
         if (matched.size <= 0) {
-            completionCallback.complete(metadata)
+            completionCallback.proceed(metadata)
             return
         }
 

@@ -1,7 +1,7 @@
 package app.message;
 
 import app.board.GameContext;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.Element;
 import app.level.elements.ElementFactory;
 import app.sound.SoundPlayer;
@@ -19,10 +19,10 @@ import java.util.Map;
 public final class ElementTintStep extends BaseSkill {
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         if (grid.scoreEffects != null && grid.scoreEffects.size() > 0) {
             // targetScore is reset to savedScore whenever there are sources.
-            grid.targetScore = savedScore;
+            grid.targetScore = order;
             ArrayList scoreEffects = grid.scoreEffects;
             ArrayList elementsToChange = new ArrayList();  // 目标位置
             Iterator iterator = scoreEffects.iterator();

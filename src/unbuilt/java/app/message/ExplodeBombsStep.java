@@ -28,7 +28,7 @@ import java.util.Map;
 public final class ExplodeBombsStep extends BaseSkill {
     public ExplodeBombsStep(GameBoardView board, int score) {
         super(board);
-        this.score = score;
+        this.order = score;
     }
 
     @Override

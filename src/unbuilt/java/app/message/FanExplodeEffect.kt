@@ -15,11 +15,11 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
      * Plays the fan explode animation once, then clears elements around the linked placeholder
      * states.
      */
-    override fun apply(completionCallback: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         val currentSpine = grid.animationState
         if (currentSpine == null) {
-            completionCallback.complete(metadata)
+            completionCallback.proceed(metadata)
             return
         }
 
@@ -101,7 +101,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
             // Victims are flagged right away, and the list is handed on after 0.5 s.
             gameContext.addAction(Actions.delay(0.5f, Actions.run(SetElementsRunnable(this, allVictims))))
         } else {
-            completionCallback.complete(metadata)
+            completionCallback.proceed(metadata)
         }
     }
 }

@@ -21,7 +21,7 @@ public final class FinishMoveRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.step.grid.targetScore = this.step.value;
+        this.step.grid.targetScore = this.step.order;
         this.callback.proceed(this.params);
     }
 }

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
  */
 class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext) {
 
-    override fun apply(action: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(action: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         // With no selected tile there is nothing to spread from, so the step advances at once.
         if (grid.selectedTile == null) {

@@ -23,10 +23,10 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
      * Each hint tile sends helpers to 1–5 random eligible elements, and each target then clears
      * its same-type group.
      */
-    override fun apply(chain: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(chain: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         if (grid.hintTiles.size <= 0) {
-            chain.complete(metadata)
+            chain.proceed(metadata)
             return
         }
 
@@ -81,7 +81,7 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
         grid.hintTiles.clear()
 
         if (assignedTargets.size <= 0) {
-            chain.complete(metadata)
+            chain.proceed(metadata)
             return
         }
 

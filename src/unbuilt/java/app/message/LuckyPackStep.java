@@ -35,7 +35,7 @@ public final class LuckyPackStep extends BaseSkill {
             return;
         }
 
-        TargetPair target = grid.boardData.target;
+        TargetPair target = grid.boardData.targetPair;
         // Example: 14 of 20 cleared gives 0.7.
         float progress = target.clearedCount / (target.targetCount * 1.0F);
         boolean opened = false;
@@ -51,17 +51,17 @@ public final class LuckyPackStep extends BaseSkill {
                 // Tile bar is 200 per combo with a minimum of 200; comboCount 3 needs 600.
                 if (progress >= 0.7F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
                     opened = true;
-                } else if (progress >= 0.8F || grid.boardData.movesLeft <= 3) {
+                } else if (progress >= 0.8F || grid.boardData.remainingShots <= 3) {
                     opened = true;
                 }
             } else if (progress >= 0.6F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
                 opened = true;
-            } else if (progress >= 0.7F || grid.boardData.movesLeft <= 7) {
+            } else if (progress >= 0.7F || grid.boardData.remainingShots <= 7) {
                 opened = true;
             }
         } else if (progress >= 0.4F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
             opened = true;
-        } else if (progress >= 0.6F || grid.boardData.movesLeft <= 10) {
+        } else if (progress >= 0.6F || grid.boardData.remainingShots <= 10) {
             opened = true;
         }
 

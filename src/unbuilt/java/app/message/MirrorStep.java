@@ -26,7 +26,7 @@ public final class MirrorStep extends BaseSkill {
     public MirrorStep(GameBoardView board) {
         super(board);
         // 390 is copied into the grid's target score when the callback resumes the chain.
-        score = 390;
+        order = 390;
     }
 
     /**

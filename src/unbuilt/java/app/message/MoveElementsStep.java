@@ -162,6 +162,6 @@ public final class MoveElementsStep extends BaseSkill {
 
     public MoveElementsStep(GameBoardView board, int value) {
         super(board);
-        this.value = value;
+        this.order = value;
     }
 }

@@ -3,7 +3,7 @@ package app.message;
 import app.action.PathAction;
 import app.actor.ChickActor;
 import app.board.GameContext;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.ActionRunnable;
 import app.context.Board;
 import app.context.Element;
@@ -83,7 +83,7 @@ public final class PathMoveStep extends BaseSkill {
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         int i = elementActor.position.x;
         int i2 = elementActor.position.y;
         // API: get occupying element at actor position grid cell

@@ -51,6 +51,6 @@ public final class RefreshStep extends BaseSkill {
     public RefreshStep(GameBoardView board, int score) {
         super(board);
         this.mode = 0;
-        this.score = score;
+        this.order = score;
     }
 }

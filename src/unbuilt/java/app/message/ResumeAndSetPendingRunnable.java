@@ -13,7 +13,7 @@ public final class ResumeAndSetPendingRunnable implements Runnable {
     public final void run() {
         // Copies the score and sets pendingDrops to turnCount, both before the chain resumes.
         BossLaughStep s = step;
-        s.grid.targetScore = s.score;
+        s.grid.targetScore = s.order;
         s.grid.pendingDrops = s.grid.turnCount;
         chain.proceed(map);
     }

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.callback.StepChain;
+import app.callback.ActionChain;
 
 import java.util.Map;
 
@@ -9,10 +9,10 @@ import java.util.Map;
  */
 public final class ResumeChainTask implements Runnable {
 
-    public final StepChain next;
+    public final ActionChain next;
     public final Map params;
 
-    public ResumeChainTask(StepChain next, Map params) {
+    public ResumeChainTask(ActionChain next, Map params) {
         this.next = next;
         this.params = params;
     }

@@ -13,7 +13,7 @@ public final class ResumeRunnable implements Runnable {
     public final void run() {
         // Copies the mirror step's score into the grid's target score before the chain resumes.
         MirrorStep step = mirrorStep;
-        step.grid.targetScore = step.score;
+        step.grid.targetScore = step.order;
         chain.proceed(map);
     }
 

@@ -14,7 +14,7 @@ public final class ResumeRunnable3 implements Runnable {
         // Copies the step's score into the grid's target score, then resumes the chain with the
         // stored map.
         PendingElementStep s = step;
-        s.grid.targetScore = s.score;
+        s.grid.targetScore = s.order;
         chain.proceed(map);
     }
 

@@ -2,7 +2,7 @@ package app.message;
 
 import app.board.GameContext;
 import app.board.ShooterPanel;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.Element;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -13,7 +13,7 @@ public final class ScoreCollectStep extends CountedStep {
 
     // sums the Integer user objects of the booster tiles: positive raises, negative lowers the shooter count
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         ShooterPanel shooter = board.gameContext.shooterPanel;
         int totalBonus = 0;
         if (grid.boosterTiles.size() > 0) {

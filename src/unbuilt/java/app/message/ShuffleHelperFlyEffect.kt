@@ -25,10 +25,10 @@ import com.badlogic.gdx.utils.Array
  */
 class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun apply(chain: ActionChain, metadata: Map<String, Any?>) {
+    override fun execute(chain: ActionChain, metadata: Map<String, Any?>) {
         val grid = board
         if (grid.spawnTiles.size <= 0) {
-            chain.complete(metadata)
+            chain.proceed(metadata)
             return
         }
 
@@ -79,7 +79,7 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
                 effectActor.remove()
             }
             grid.spawnTiles.clear()
-            chain.complete(metadata)
+            chain.proceed(metadata)
             return
         }
 

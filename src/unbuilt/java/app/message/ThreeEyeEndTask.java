@@ -25,7 +25,7 @@ public final class ThreeEyeEndTask implements Runnable {
     public final void run() {
         ThreeEyeSkill threeEye = this.skill;
         BoardState grid = threeEye.grid;
-        grid.targetScore = threeEye.stepId;
+        grid.targetScore = threeEye.order;
         next.proceed(params);
     }
 }

@@ -23,7 +23,7 @@ public final class TintExplodeStep extends BaseSkill {
     public final void execute(ActionChain callback, Map params) {
         ArrayList comboTiles = this.grid.comboTiles;
         if (comboTiles != null && comboTiles.size() > 0) {
-            this.grid.targetScore = this.value;
+            this.grid.targetScore = this.order;
             ArrayList sourceElements = this.grid.comboTiles;
             ArrayList allPoints = new ArrayList();
             Iterator sourceIterator = sourceElements.iterator();

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.EleState;
 
@@ -10,10 +10,10 @@ import java.util.Map;
 public final class TryMoveOrContinue implements Runnable {
     public final PathMoveStep step;
     public final GridPoint2 target;
-    public final StepChain chain;
+    public final ActionChain chain;
     public final Map params;
 
-    public TryMoveOrContinue(PathMoveStep step, GridPoint2 target, StepChain chain, Map params) {
+    public TryMoveOrContinue(PathMoveStep step, GridPoint2 target, ActionChain chain, Map params) {
         this.step = step;
         this.target = target;
         this.chain = chain;
@@ -31,7 +31,7 @@ public final class TryMoveOrContinue implements Runnable {
                 public final void run() {
                     // targetScore is restored from savedScore only after the move finishes. The
                     // no-path branch leaves it unchanged.
-                    step.grid.targetScore = step.savedScore;
+                    step.grid.targetScore = step.order;
                     chain.proceed(params);
                 }
             });

@@ -195,7 +195,7 @@ public final class ShotTargeter {
                 cp.element = e;
                 // Distance is measured from the line's origin; with two points the nearer one is
                 // kept.
-                Vector2 center = res.origin;
+                Vector2 center = res.anchor;
 
                 if (points.length == 1) {
                     cp.point = new Vector2(points[0]);

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import com.fenvabex.frame.VUtil
-import com.fenvabex.match3.core.entity.BoardData
+import com.fenvabex.match3.core.entity.LevelResult
 import com.fenvabex.reward.RewardType
 
 import app.anim.AnimEvent
@@ -213,7 +213,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         if (!view.board.finished) {
             ui.mainGroup.isVisible = true
             val list: MutableList<Reward> = ArrayList<Reward>()
-            val reward1 = Reward(RewardType.coin, view.board.boardData.rewardCoins)
+            val reward1 = Reward(RewardType.coin, view.board.boardData.firstPassReward)
             list.add(reward1)
             WeeklyRewardManager.getInstance()
             if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
@@ -686,12 +686,12 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         super.initProperties()
         checkWatchAd = false
         hasOpenedCount = 0
-        val boardData: BoardData = view.board.boardData
-        starNum = boardData.starNum
-        rewardCoins = boardData.rewardCoins
-        rewardSavingCoins = boardData.rewardSavingCoins
-        rewardStars = boardData.rewardStars
-        currScore = boardData.currScore
+        val boardData: LevelResult = view.board.boardData
+        starNum = boardData.maxStars
+        rewardCoins = boardData.firstPassReward
+        rewardSavingCoins = boardData.bonusReward
+        rewardStars = boardData.newStars
+        currScore = boardData.score
     }
 
     override fun initScreenUIs() {
