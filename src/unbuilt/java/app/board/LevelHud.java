@@ -18,7 +18,7 @@ import app.util.SoundPlayer;
 import app.context.BoardContext;
 import context.BoardState;
 import util.UiHelper;
-import util.UiLoader;
+import app.util.UiLoader;
 import app.ui.widgets.DialogActor;
 
 /**
@@ -95,7 +95,7 @@ public class LevelHud extends Group {
         scoreProgressBar = (DialogActor) findActor("scoreProgressBar");
         // The bar is full at the third star's score, so starScores must hold at least three
         // entries.
-        scoreProgressBar.maxValue = levelData.getStarScores()[2];
+        scoreProgressBar.max = levelData.getStarScores()[2];
 
         scoreLabel.setText("" + 0);
         // Shows level 7 as "~7~".
@@ -209,7 +209,7 @@ public class LevelHud extends Group {
         LevelResult result = this.score;
         result.score = result.score + score;
         this.scoreLabel.setText("" + this.score.score);
-        this.scoreProgressBar.setValue(this.score.score);
+        this.scoreProgressBar.setProgress(this.score.score);
         this.updateStars(this.score.score);
     }
 
