@@ -68,7 +68,7 @@ import spine.data.SpineAssetData;
 import spine.data.SpineData;
 import spine.data.StreamedTexture;
 
-import tracking.LoadTracker;
+import assetloader.tracking.LoadTracker;
 
 import store.AnimationStore;
 import store.CacheStore;

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.log.Logger2;
 
-import resource.ResourceEntry;
+import assetloader.entry.ResourceEntry;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
