@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import app.asset.GameAssets;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.core.PlayerStore;
 import holder.BoosterViews;
 import app.tasks.TimeFormat;

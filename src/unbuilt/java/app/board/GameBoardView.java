@@ -69,7 +69,7 @@ import app.element.SoapBubbleVariantElement;
 import app.lifecycle.EventTracker;
 import app.level.elements.ElementFactory;
 import app.level.elements.MagicFactory;
-import app.magic.MagicEffect;
+import effect.MagicEffect;
 import app.match3.board.GemBoard;
 import app.match3.elimination.BoardSearch;
 import app.match3.elimination.BoardTask;
@@ -200,7 +200,7 @@ public class GameBoardView extends Group {
 					MagicType type = null;
 
 					if(magic != null){
-						type = magic.getMagicType();
+						type = magic.magicType();
 					}else if(dragging.elementType == ElementType.tint){
 						type = MagicType.bigBomb;
 					}
@@ -208,7 +208,7 @@ public class GameBoardView extends Group {
 					if(type != null){
 						// A fresh instance is built from the type, so the dragged element's own
 						// action is left untouched.
-						magic = MagicFactory.create(type);
+						magic = MagicFactory.createMagic(type);
 
 						// One dummy tile is created and reused; only its cell and action change
 						// for each target.
@@ -220,7 +220,7 @@ public class GameBoardView extends Group {
 						pt.tile.posY = column;
 						pt.tile.setElementAction(magic);
 
-						List<GridPoint2> cells = magic.getAffectedCells();
+						List<GridPoint2> cells = magic.affectedCells();
 
 						if(cells != null&&cells.size() > 0){
 							ArrayList<GridPoint2> cellList = (ArrayList<GridPoint2>)cells;

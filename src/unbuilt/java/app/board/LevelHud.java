@@ -16,7 +16,7 @@ import app.assets.GameSupport;
 import app.asset.GameAssets;
 import app.util.SoundPlayer;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.util.UiHelper;
 import app.util.UiLoader;
 import app.ui.widgets.DialogActor;

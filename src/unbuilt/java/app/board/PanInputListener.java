@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.match3.utils.CollisionInfo;
-import context.BoardState;
+import app.context.BoardState;
 
 public final class PanInputListener extends InputListener {
     public final ShooterPanel board;

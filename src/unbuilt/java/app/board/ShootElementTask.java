@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import app.action.CurveMoveAction;
+import actions.CurveMoveAction;
 import app.assets.GameSupport;
 import app.config.GameConfig;
 import app.context.BoardState;

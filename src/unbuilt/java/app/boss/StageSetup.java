@@ -9,7 +9,7 @@ import app.message.MoveElementsStep;
 import app.message.PathMoveStep;
 import app.message.RefreshStep;
 import app.message.ThreeEyeSkill;
-import app.path.PathBoardView;
+import game.board.FindPathView;
 
 import adapter.InterstitialAdapter;
 
@@ -48,9 +48,9 @@ public final class StageSetup extends InterstitialAdapter {
       GameBoardView view = (GameBoardView) host;
       PathMoveStep path = new PathMoveStep(view);
       path.order = 270;
-      // Any non-zero strategy needs the host to be a PathBoardView, or this cast throws
+      // Any non-zero strategy needs the host to be a FindPathView, or this cast throws
       // ClassCastException.
-      PathBoardView pathBoard = (PathBoardView) view;
+      FindPathView pathBoard = (FindPathView) view;
       path.grid2 = pathBoard;
       path.elementActor = pathBoard.elementActor;
       ActionChain chain = (ActionChain) listener;

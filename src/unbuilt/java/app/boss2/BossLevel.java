@@ -3,7 +3,7 @@ package app.boss2;
 import app.actor.BossActor;
 import app.actor.OnCompleteListener2;
 
-import app.action.CurveMoveAction;
+import actions.CurveMoveAction;
 
 import app.assets.GameSupport;
 

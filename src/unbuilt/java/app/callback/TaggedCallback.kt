@@ -17,7 +17,7 @@ import com.badlogic.gdx.physics.box2d.Manifold
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import com.fenvabex.match3.core.entity.SlotInfo
+import com.fenvabex.match3.core.entity.ElementPosition
 import com.google.android.gms.ads.internal.client.zzbd
 import com.google.android.gms.ads.internal.util.zzbb
 import com.google.android.gms.ads.internal.util.zze
@@ -66,7 +66,7 @@ import app.match3.elimination.BoardSearch
 import app.match3.elimination.ElementEliminator
 import app.config.GameConfig
 import app.registry.Registry
-import app.util.LogUtil
+import app.log.Logger2
 
 /**
  * Общий callback/listener с кодом операции [op]; zzb и zza(Throwable) выбирают поведение по нему,
@@ -255,7 +255,7 @@ open class TaggedCallback(val op: Int) : RemoteCall<Api.AnyClient, Any?>, zzaqe,
                     val searchState = search.boardState
                     val aimSlot = searchState.shooter.aimInfo.slot
                     val searchView = search.boardView
-                    var slot: SlotInfo?
+                    var slot: ElementPosition?
                     if (aimSlot != null && !searchState.levelData.isHaveFeatherElement() && !searchState.levelData.isHaveSoapElement()) {
                         // Берём заранее рассчитанную точку прицела и сбрасываем её
                         val aimInfo = searchState.shooter.aimInfo
@@ -271,7 +271,7 @@ open class TaggedCallback(val op: Int) : RemoteCall<Api.AnyClient, Any?>, zzaqe,
                         val position = movingElement.body.position.scl(80f)
                         var minDistance = Float.MAX_VALUE
                         slot = null
-                        for (candidate in emptySlots as ArrayList<SlotInfo>) {
+                        for (candidate in emptySlots as ArrayList<ElementPosition>) {
                             val candidatePos = searchView.toWorldPosition(candidate.x, candidate.y)
                             val distance = GameConfig.distance(candidatePos.x, candidatePos.y, position.x, position.y)
                             if (distance < minDistance) {
@@ -282,7 +282,7 @@ open class TaggedCallback(val op: Int) : RemoteCall<Api.AnyClient, Any?>, zzaqe,
                     }
                     val placed: Element?
                     if (slot == null) {
-                        LogUtil.log("\u8fd9\u91cc\u4e0d\u5e94\u8be5\u4e3a\u7a7a\u7684,staticEle=" + staticElement)
+                        Logger2.log("\u8fd9\u91cc\u4e0d\u5e94\u8be5\u4e3a\u7a7a\u7684,staticEle=" + staticElement)
                         placed = null
                     } else {
                         movingElement.col = slot.col

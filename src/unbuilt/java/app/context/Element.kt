@@ -1,6 +1,6 @@
 package app.context
 
-import app.actions.MagicEffect
+import effect.MagicEffect
 import app.asset.GameAssets
 import app.assets.GameSupport
 import app.board.GameBoardView
@@ -16,7 +16,7 @@ import app.element2.ElementSprite
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.level.elements.ElementFactory
-import app.skeleton.SkeletonActor
+import app.ui.widgets.SpineActor
 import app.tasks.SwitchTask
 import com.android.billingclient.api.a0_2
 import com.badlogic.gdx.Gdx
@@ -246,8 +246,8 @@ open class Element(
     fun setElementAction(action: MagicEffect?) {
         if (action != null) {
             action.element = this
-            action.gameScreen = gameScreen
-            action.board = gameScreen.levelState
+            action.board = gameScreen
+            action.boardState = gameScreen.levelState
         }
         this.elementAction = action
     }
@@ -1377,7 +1377,7 @@ open class Element(
 
     companion object {
         @JvmStatic
-        fun createHelperEffect(): SkeletonActor {
+        fun createHelperEffect(): SpineActor {
             val effect = GameAssets.getInstance().animationCache.createSkeleton("game/helper", 1f)
             effect.setAnimation("fly", true)
             effect.setSkin("white")

@@ -5,7 +5,7 @@ import app.context.CoveringProducer;
 import app.context.Element;
 import app.context.FlyingElement;
 import app.context.FrozenProducer;
-import app.context.HelperLink;
+import app.context.HelperElement;
 import app.context.MaskElement;
 import app.context.SwitchElement;
 import app.element2.KeyElementActor;
@@ -101,7 +101,7 @@ public final class KeyElement extends Element {
                 covering.explode();
             }
 
-            HelperLink helper = helperLink;
+            HelperElement helper = helperLink;
             if(helper != null) {
                 helper.body.addAction(Actions.delay(helper.board.getRemoveDelay(), Actions.run(new SwitchTask(7, helper))));
             }

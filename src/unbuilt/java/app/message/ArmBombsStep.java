@@ -1,6 +1,6 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.boss.DeferredAction;
 import app.callback.ActionChain;
 import app.context.SwitchElement;
@@ -41,7 +41,7 @@ public final class ArmBombsStep extends CountedStep {
         }
     }
 
-    public ArmBombsStep(GameContext board) {
+    public ArmBombsStep(GameBoardView board) {
         super(board);
     }
 }

@@ -16,7 +16,7 @@ import app.callback.ActionChain;
 import app.element.BarrierElement2;
 import app.level.elements.ElementFactory;
 import app.context.ActionRunnable;
-import game.Element;
+import app.context.Element;
 import app.element2.BubbleMachineElement;
 import app.config.GameConfig;
 import app.assets.GameSupport;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.actions.TimedMoveAction;
+import actions.TimedMoveAction;
 import app.assets.GameSupport;
 import app.board.GameBoardView;
 import app.callback.ActionChain;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.board.GameBoardView;
 import app.callback.ActionChain;
-import game.Element;
+import app.context.Element;
 import app.match3.elimination.BoardSearch;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import app.boss2.BossLevel;
 import app.boss2.BossTouchHandler;
 import app.callback.ActionChain;
 import app.context.BoardState;
-import game.Element;
+import app.context.Element;
 import app.config.GameConfig;
 
 import java.util.Map;

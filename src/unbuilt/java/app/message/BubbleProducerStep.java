@@ -9,7 +9,7 @@ import app.callback.ActionChain;
 import app.element.SecondBarrierElement;
 import app.level.elements.ElementFactory;
 import app.context.BoardState;
-import game.Element;
+import app.context.Element;
 import app.util.UiHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.Element;
 
@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class CollectMatchesStep extends BaseSkill {
-    public CollectMatchesStep(GameContext board) {
+    public CollectMatchesStep(GameBoardView board) {
         super(board);
     }
 

@@ -1,12 +1,12 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.callback.ActionChain;
 
 import java.util.Map;
 
 public final class DelayedStep extends BaseSkill {
-    public DelayedStep(GameContext board) {
+    public DelayedStep(GameBoardView board) {
         // The default savedScore is 360.
         this(board, 360);
     }
@@ -18,7 +18,7 @@ public final class DelayedStep extends BaseSkill {
         board.alignBoardThen(task);
     }
 
-    public DelayedStep(GameContext board, int savedScore) {
+    public DelayedStep(GameBoardView board, int savedScore) {
         super(board);
         this.order = savedScore;
     }

@@ -3,10 +3,10 @@ package app.message;
 import app.action.PathAction;
 import app.actor.HelperActor;
 import app.assets.GameSupport;
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.config.GameConfig;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.element.MagicCounterElement;
 import app.element.RotateBossElement;
@@ -27,13 +27,13 @@ import java.util.Map;
  */
 public final class DistributeFlyStep extends BaseSkill {
 
-    public DistributeFlyStep(GameContext board) {
+    public DistributeFlyStep(GameBoardView board) {
         super(board);
     }
 
     @Override
     public final void execute(ActionChain chain, Map params) {
-        Board grid = this.grid;
+        BoardState grid = this.grid;
         // The step only does work when dropQueue has sources. An empty queue goes straight on to
         // the next step in the chain.
         if (grid.dropQueue.size() > 0) {

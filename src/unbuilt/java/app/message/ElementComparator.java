@@ -1,7 +1,7 @@
 package app.message;
 
 import app.element.SecondBarrierElement;
-import game.Element;
+import app.context.Element;
 
 import java.util.Comparator;
 

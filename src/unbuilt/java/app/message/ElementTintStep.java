@@ -1,6 +1,6 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.Element;
 import app.level.elements.ElementFactory;
@@ -100,7 +100,7 @@ public final class ElementTintStep extends BaseSkill {
         }
     }
 
-    public ElementTintStep(GameContext board) {
+    public ElementTintStep(GameBoardView board) {
         super(board);
     }
 }

@@ -11,7 +11,7 @@ import app.assets.GameSupport;
 import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.CoveringElement;
 import app.context.Element;
 import app.element.KeyElement;
@@ -33,7 +33,7 @@ public final class ExplodeBombsStep extends BaseSkill {
 
     @Override
     public final void execute(ActionChain chain, Map map) {
-        Board grid = this.grid;
+        BoardState grid = this.grid;
         // An empty list means no sound, no animation and no delay, so the chain continues
         // synchronously.
         if (grid.blockedTiles.size() > 0) {

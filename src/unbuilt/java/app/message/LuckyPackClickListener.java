@@ -16,7 +16,7 @@ import app.board.ReplaceElementTask;
 import app.actor.DropGiftBox;
 import app.util.SoundPlayer;
 import app.config.GameConfig;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.dialog2.DropGiftDialog;
 import app.element.ColorElement;
@@ -111,7 +111,7 @@ public final class LuckyPackClickListener extends ClickListener {
 
                     // each bomb replaces a random colour element while both are left
                     HashMap replacedTargets = new HashMap();
-                    Board model = board.grid;
+                    BoardState model = board.grid;
                     while (bombs.size() > 0 && colorElements.size() > 0) {
                         Element bombElement = (Element) bombs.remove(0);
                         Element replaced = (Element) colorElements.remove(0);

@@ -10,7 +10,7 @@ import app.actor.DropGiftBox;
 import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
-import app.context.Board;
+import app.context.BoardState;
 import app.tasks.ActionTask;
 import app.boss.DeferredAction;
 import app.core.AdManager;
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class LuckyPackStep extends BaseSkill {
     @Override
     public final void execute(ActionChain action, Map context) {
-        Board grid = this.grid;
+        BoardState grid = this.grid;
         GameBoardView board = this.board;
         DropGiftBox pack = null;
         // No pack on levels 1 to 10, at 3 or more remainingMoves, while dirty or paused, without

@@ -2,10 +2,10 @@ package app.message;
 
 import app.action.PathAction;
 import app.actor.ChickActor;
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.callback.ActionChain;
 import app.context.ActionRunnable;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.assets.GameSupport;
 import app.ui.widgets.NotchPostAction;
@@ -66,7 +66,7 @@ public final class PathMoveStep extends BaseSkill {
         // n3 is the destination's height above a fixed line below boardBottomY, and n4 is the grid
         // bottom's height above that line. The scroll uses the smaller of the two. For example,
         // n3=120 and n4=80 scroll by 80.
-        float n2 = Board.boardBottomY - 168.9f - 65.0f;
+        float n2 = BoardState.boardBottomY - 168.9f - 65.0f;
         float n3 = vector2.y - n2;
         float n4 = bottomY - n2;
         // scroll by the smaller of the two offsets
@@ -98,7 +98,7 @@ public final class PathMoveStep extends BaseSkill {
                 moveAlongPath(getMoveAlongPath, new FinishMoveRunnable(this, chain, params));
                 return;
             // no path: scroll the board back if there are too few free tiles, then continue
-            } else if (board.elementGrid.countFreeTiles() < Board.footerY) {
+            } else if (board.elementGrid.countFreeTiles() < BoardState.footerY) {
                 Interpolation.Pow pow2 = Interpolation.pow2;
                 ContinueChainTask onEnd = new ContinueChainTask(chain, params);
                 grid2.moving = true;
@@ -140,7 +140,7 @@ public final class PathMoveStep extends BaseSkill {
         }
     }
 
-    public PathMoveStep(GameContext board) {
+    public PathMoveStep(GameBoardView board) {
         super(board);
     }
 }

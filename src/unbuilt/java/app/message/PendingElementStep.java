@@ -14,7 +14,7 @@ import app.board.ShooterPanel;
 import app.callback.ActionChain;
 import app.element.ColorElement;
 import app.context.BoardContext;
-import game.Element;
+import app.context.Element;
 import app.assets.GameSupport;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.fenvabex.match3.core.enums.ElementType;
 
-import app.action.CurveMoveAction;
+import actions.CurveMoveAction;
 import app.actor.TaskRunner;
 import app.asset.GameAssets;
 import app.assets.GameSupport;

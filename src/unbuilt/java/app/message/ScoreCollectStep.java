@@ -1,6 +1,6 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.board.ShooterPanel;
 import app.callback.ActionChain;
 import app.context.Element;
@@ -44,7 +44,7 @@ public final class ScoreCollectStep extends CountedStep {
         }
     }
 
-    public ScoreCollectStep(GameContext board) {
+    public ScoreCollectStep(GameBoardView board) {
         super(board);
     }
 }

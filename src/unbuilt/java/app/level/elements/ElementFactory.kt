@@ -18,7 +18,7 @@ import app.context.FlyingEffect
 import app.context.FlyingElement
 import app.context.FrozenEffect
 import app.context.FrozenProducer
-import app.context.HelperLink
+import app.context.HelperElement
 import app.context.LockEffect
 import app.context.MaskElement
 import app.context.SwitchElement
@@ -69,7 +69,7 @@ import match3.magic.TypedMagic
  *
  * ── Keys ───────────────────────────────────────────────────────────────
  * elements       = element type code, or the random-all / null codes
- * helpers        = h              → HelperLink (count from numbers)
+ * helpers        = h              → HelperElement (count from numbers)
  * switchs        = c/d/e          → SwitchElement (off/on/random)
  * masks          = k              → MaskElement
  * frozens        = a              → FrozenEffect
@@ -112,8 +112,8 @@ fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardVi
 
     // ── Parse overlay layer descriptors ──
 
-    val helperOverlay: HelperLink? = if (props["helpers"] == "h") {
-        HelperLink().apply {
+    val helperOverlay: HelperElement? = if (props["helpers"] == "h") {
+        HelperElement().apply {
             props["numbers"]?.let {
                 // A non-numeric "numbers" value is printed and skipped, leaving frame at its
                 // default; the link is still attached.

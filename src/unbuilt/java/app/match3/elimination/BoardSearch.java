@@ -48,7 +48,7 @@ public class BoardSearch implements BoardQuery {
         // A null element is never stable, so the result of an empty-cell lookup can be passed
         // straight in.
         return element != null
-                && element.cellAction != null
+                && element.elementAction != null
                 && element.clickBombEffect == null
                 && !element.isShieldEffectExists()
                 && !element.isLinkDirectEffectExists()
@@ -371,7 +371,7 @@ public class BoardSearch implements BoardQuery {
     public final void collectExplosionTargets(ArrayList<Element> listResult, Element originEl) {
         if (originEl != null) {
             if (isStable(originEl)) {
-                List affectedGps = originEl.cellAction.getCells();
+                List affectedGps = originEl.elementAction.affectedCells();
                 if (affectedGps != null && affectedGps.size() > 0) {
                     Iterator afi = affectedGps.iterator();
                     while (afi != null && afi.hasNext()) {
@@ -382,7 +382,7 @@ public class BoardSearch implements BoardQuery {
                                 if (!listResult.contains(ce)) {
                                     listResult.add(ce);
 
-                                    if (ce.cellAction != null) {
+                                    if (ce.elementAction != null) {
                                         //rekurze
                                         collectExplosionTargets(listResult, ce);
                                     }

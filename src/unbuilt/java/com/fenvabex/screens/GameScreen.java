@@ -12,17 +12,17 @@ import app.board.PartnerManager;
 import app.board.RotationClampRunnable;
 import app.board.ShooterPanel;
 import booster.BoosterViews;
-import boss.BossBoardView;
+import app.boss2.BossLevel;
 import app.boss2.BossTopView;
-import bubble.BubbleActor;
-import bubble.BubbleActor2;
-import bubble.SparkEffect;
+import app.effect.BubbleActor;
+import app.bubble.BubbleActor2;
+import app.effects.SparkEffect;
 import app.callback.GameMediator;
 import app.game3.GameScreenFactory;
 import app.game3.MoveCounterPanel;
 import app.config.GameConfig;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.context.GoalIntroSequence;
 import app.context.WinStreakRunnable;
 import app.core.AdManager;
@@ -43,7 +43,7 @@ import app.tasks.TimeFormat;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
-import wheel.BossLevel;
+import app.boss.BossLevel;
 import app.ui.widgets.SpineActor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -257,7 +257,7 @@ public class GameScreen extends VScreen {
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.saveBabies) {
             boardContext.screen = new SceneRoot(boardContext);
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.beatBoss) {
-            boardContext.screen = new BossBoardView(boardContext);
+            boardContext.screen = new BossLevel(boardContext);
         }
         UiHelper.center(boardContext.screen, stage);
         stage.addActor(boardContext.screen);

@@ -194,7 +194,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         currentSection = section
         startLevel = (currentSection - 1) * PAGE_SIZE + 1
         endLevel = MathUtils.clamp(currentSection * PAGE_SIZE, 1, 5300)
-        mapUiFilePath = TimeFormat.build((currentSection - 1) % MAP_COUNT + 1, "ui/map/map", "_1.xml")
+        mapUiFilePath = TimeFormat.buildPath((currentSection - 1) % MAP_COUNT + 1, "ui/map/map", "_1.xml")
         pageRewards1 = RewardFactory.getLifeRewards()
         pageRewards2 = RewardFactory.getRandomBoosterRewards()
 
