@@ -111,18 +111,18 @@ public final class TaskRunner implements Runnable {
                 ((Pet) this.target).getClass();
                 return;
             case 5: {
-                GameMediator mediator = ((BoardContext) this.target).mediator;
+                GameMediator mediator = ((BoardContext) this.target).controller;
                 // This fails fast with NullPointerException if the mediator is null, before any
                 // dialog is built.
                 mediator.getClass();
                 PauseDialog dialog = new PauseDialog();
                 dialog.settings = new DialogSettings();
                 // All dialog fields are assigned before build and show are called.
-                dialog.boardState = (BoardState) mediator.state;
+                dialog.boardState = (BoardState) mediator.boardState;
                 dialog.primaryAction = new MediatorTask(5, mediator);
                 dialog.secondaryAction = new MediatorAction(3, mediator);
                 BoardContext context = (BoardContext) mediator.context;
-                dialog.build(context.uiRoot);
+                dialog.build(context.stage);
                 UiHelper.center(dialog);
                 return;
             }

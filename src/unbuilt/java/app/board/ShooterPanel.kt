@@ -38,17 +38,17 @@ import com.fenvabex.match3.core.enums.ElementType
 import com.fenvabex.match3.utils.CollisionInfo
 
 class ShooterPanel : Group() {
-    var aimAngle = 0.0
-    var aimSlope = 0.0
-    var currentShot: Element? = null
-    var shooterSpine: com.esotericsoftware.spine.Bone? = null
+    @JvmField var aimAngle = 0.0
+    @JvmField var aimSlope = 0.0
+    @JvmField var currentShot: Element? = null
+    @JvmField var shooterSpine: com.esotericsoftware.spine.Bone? = null
     lateinit var launchPosition: Vector2
     lateinit var queuedElements: ArrayList<MutableMap<String, String>>
-    var nextShot: Element? = null
-    var boosterSpine: com.esotericsoftware.spine.Bone? = null
-    var aimLine: AimLine? = null
-    var tmpVector: Vector2? = null
-    var levelData: LevelDataDefinition? = null
+    @JvmField var nextShot: Element? = null
+    @JvmField var boosterSpine: com.esotericsoftware.spine.Bone? = null
+    @JvmField var aimLine: AimLine? = null
+    @JvmField var tmpVector: Vector2? = null
+    @JvmField var levelData: LevelDataDefinition? = null
     lateinit var level: BoardState
     lateinit var swipeTracker: CollisionInfo
     lateinit var ui: MenuPanel

@@ -119,9 +119,9 @@ public final class DeferredAction implements Runnable {
       
     case 3:
       GameMediator game = (GameMediator)target;
-      BoardContext context = (BoardContext)game.owner;
+      BoardContext context = (BoardContext)game.context;
 
-      LevelDataDefinition data = LevelDataReaderAgent.getLevelData(context.board.levelId);
+      LevelDataDefinition data = LevelDataReaderAgent.getLevelData(context.board.level);
       PassConditionDialog dialog = (PassConditionDialog) new PassConditionDialog(data).build(context.stage);
 
       // Closing the dialog continues through ActionTask type 3 with the same mediator.
@@ -142,7 +142,7 @@ public final class DeferredAction implements Runnable {
       return;
       
     case 6:
-      ((BoardContext)target).screen.changeState(5);
+      ((BoardContext)target).screen.refillWithBubbles(5);
       return;
       
     case 7:

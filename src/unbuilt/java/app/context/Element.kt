@@ -52,61 +52,61 @@ import java.util.ArrayList
 import java.util.HashMap
 
 open class Element(
-    var posX: Int,
-    var posY: Int,
-    var elementType: ElementType?,
-    val gameScreen: GameBoardView
+    @JvmField var posX: Int,
+    @JvmField var posY: Int,
+    @JvmField var elementType: ElementType?,
+    @JvmField val gameScreen: GameBoardView
 ) : Actor() {
 
-    var matchDirty: Boolean = false
-    var exploded = false
-    var blackholeLinked = false
-    var flagH = false
-    var skeletonEffect: FrozenProducer? = null
-    var auraEffect: HideRoleAction? = null
-    var pairLink: CoveringElement? = null
-    var overlayEffect: DynamicCoveringEffect? = null
-    var glowEffect: ElementSlot? = null
-    var body: Body? = null
-    var fallen: Boolean = false
-    val trailColorA: Color = Color(1f, 1f, 1f, 1f)
-    val trailColorB: Color = Color(1f, 1f, 1f, 1f)
-    val trailPoints: Array<TrailPoint> = Array<TrailPoint>()
-    val trailPool: TrailPointPool = TrailPointPool()
-    var overlayRenderer: ElementSprite? = null
+    @JvmField var matchDirty: Boolean = false
+    @JvmField var exploded = false
+    @JvmField var blackholeLinked = false
+    @JvmField var flagH = false
+    @JvmField var skeletonEffect: FrozenProducer? = null
+    @JvmField var auraEffect: HideRoleAction? = null
+    @JvmField var pairLink: CoveringElement? = null
+    @JvmField var overlayEffect: DynamicCoveringEffect? = null
+    @JvmField var glowEffect: ElementSlot? = null
+    @JvmField var body: Body? = null
+    @JvmField var fallen: Boolean = false
+    @JvmField val trailColorA: Color = Color(1f, 1f, 1f, 1f)
+    @JvmField val trailColorB: Color = Color(1f, 1f, 1f, 1f)
+    @JvmField val trailPoints: Array<TrailPoint> = Array<TrailPoint>()
+    @JvmField val trailPool: TrailPointPool = TrailPointPool()
+    @JvmField var overlayRenderer: ElementSprite? = null
 
     @JvmField
-    var elementAction: MagicEffect? = null
-    var platformEffect: FrozenEffect? = null
-    var comboEffect: CoveringEffect? = null
-    var helperEffect: FlyingEffect? = null
-    var shieldEffect: SwitchElement? = null
-    var freezeEffect: MaskElement? = null
-    var helperLink: HelperElement? = null
-    var sparkEffect: LockEffect? = null
-    var rotatingEffect: FlyingElement? = null
-    var orbitEffect: AnimatedEffect? = null
-    var dynamicBody: Boolean = false
-    val board: BoardState = gameScreen.levelState
-    var animTime: Float = 0f
-    var launched: Boolean = false
+    @JvmField var elementAction: MagicEffect? = null
+    @JvmField var platformEffect: FrozenEffect? = null
+    @JvmField var comboEffect: CoveringEffect? = null
+    @JvmField var helperEffect: FlyingEffect? = null
+    @JvmField var shieldEffect: SwitchElement? = null
+    @JvmField var freezeEffect: MaskElement? = null
+    @JvmField var helperLink: HelperElement? = null
+    @JvmField var sparkEffect: LockEffect? = null
+    @JvmField var rotatingEffect: FlyingElement? = null
+    @JvmField var orbitEffect: AnimatedEffect? = null
+    @JvmField var dynamicBody: Boolean = false
+    @JvmField val board: BoardState = gameScreen.levelState
+    @JvmField var animTime: Float = 0f
+    @JvmField var launched: Boolean = false
     /**
      * Per-element random timings in ms. The first is used for black-hole-linked elements, the
      * second for the delay after a touch.
      */
-    val launchDelayMax: Long = MathUtils.random(400, 800).toLong()
-    val minLaunchDelay: Long = MathUtils.random(100, 300).toLong()
-    var lastLaunchTime: Long = 0L
-    var lastTouchTime: Long = 0L
-    var points: Int = 0
-    var blackholeTarget: Element? = null
-    var comboLevel: Int = 0
-    var bonusLevel: Int = 0
-    var bonusFlag: Boolean = false
-    var removeFlag: Boolean = false
-    var tmpPosition: Vector2 = Vector2()
-    var savedPosition: Vector2? = null
-    var targetPosition: Vector2? = null
+    @JvmField val launchDelayMax: Long = MathUtils.random(400, 800).toLong()
+    @JvmField val minLaunchDelay: Long = MathUtils.random(100, 300).toLong()
+    @JvmField var lastLaunchTime: Long = 0L
+    @JvmField var lastTouchTime: Long = 0L
+    @JvmField var points: Int = 0
+    @JvmField var blackholeTarget: Element? = null
+    @JvmField var comboLevel: Int = 0
+    @JvmField var bonusLevel: Int = 0
+    @JvmField var bonusFlag: Boolean = false
+    @JvmField var removeFlag: Boolean = false
+    @JvmField var tmpPosition: Vector2 = Vector2()
+    @JvmField var savedPosition: Vector2? = null
+    @JvmField var targetPosition: Vector2? = null
 
     init {
         setWidth(65f)

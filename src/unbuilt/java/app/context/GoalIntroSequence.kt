@@ -28,7 +28,7 @@ class GoalIntroSequence (
 ) : Runnable {
 
     override fun run() {
-        controller.screen.whenReady(Runnable {
+        controller.screen.scrollBoardUp(GoalDialogTask {
             // 顶部信息显示出来
             val topView: Runnable = Runnable {
 

@@ -90,7 +90,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     for (int i = 0; i < 3; i++) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("elements", bomb.code);
-                        Actor actor = ElementFactory.create(0, 0, params, board);
+                        Actor actor = ElementFactory.createElement(0, 0, params, board);
                         actor.setScale(2.0F);
                         actor.setPosition(origin.x, origin.y);
                         board.elementLayer.addActor(actor);

@@ -131,7 +131,7 @@ public final class ThreeEyeSkill extends BaseSkill {
         // 新建
         GameBoardView board = this.board;
         BoardState grid = this.grid;
-        ElementType elementType = ElementFactory.randomElementType(grid.levelData.getElementChance());
+        ElementType elementType = ElementFactory.pickRandomElementType(grid.levelData.getElementChance());
         HashMap<String, String> config = new HashMap<>();
         config.put("elements", elementType.code);
         Element element = ElementFactory.createElement(forX, forY, config, board);

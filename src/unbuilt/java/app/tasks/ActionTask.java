@@ -88,8 +88,8 @@ public final class ActionTask implements Runnable {
                 // the board context.
                 GameMediator mediator = (GameMediator) target;
                 HashMap<String, Object> extras = new HashMap<>();
-                BoardContext ctx = (BoardContext) mediator.boardContext;
-                extras.put("positionLevel", ctx.levelInfo.position);
+                BoardContext ctx = (BoardContext) mediator.context;
+                extras.put("positionLevel", ctx.board.level);
                 VGame screen = ctx.game;
                 screen.goScreen(LevelScreen.class, extras);
                 return;

@@ -95,7 +95,7 @@ public final class SwitchTask implements Runnable {
                 GameMediator mediator = (GameMediator) target;
                 // The level screen receives the board's level position under the key
                 // "positionLevel".
-                extras.put("positionLevel", ((BoardContext) mediator.boardContext).levelInfo.position);
+                extras.put("positionLevel", ((BoardContext) mediator.context).board.level);
                 ((VGame) mediator.game).goScreen(LevelScreen.class, extras);
                 return;
             }

@@ -64,6 +64,7 @@ import app.element.VerticalBoosterElement
 import match3.magic.DirectionalMagic
 import match3.magic.TypedMagic
 
+object ElementFactory {
 /**
  * Builds the element at (x, y) from one tile's key=value properties.
  *
@@ -86,7 +87,7 @@ import match3.magic.TypedMagic
  * converters     = q              → ElementSlot
  * unionNumbers also sets the unionNumber of a key element.
  */
-fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardView): Element? {
+@JvmStatic fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardView): Element? {
     // The chance table is read here only for the random-all code; randomDouble below reads
     // tile.board.levelData.elementChance instead.
     val chance = board.levelState.levelData.elementChance
@@ -525,7 +526,8 @@ fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardVi
 /**
  * Resolves an element type from the level's element chance table.
  */
-fun pickRandomElementType(chance: Map<String, Int>): ElementType? {
+@JvmStatic fun pickRandomElementType(chance: Map<String, Int>): ElementType? {
     val key = kotlin.jvm.internal.l_2.m(chance) as String?
     return getElementType(key)
+}
 }
