@@ -79,10 +79,10 @@ public final class TaskRunner implements Runnable {
                     panel.currentBubble.setScale(1.0F);
                     panel.view.bubbleLayer.addActor(panel.currentBubble);
                     BoardContext context = panel.boardContext;
-                    PartnerManager.Partner partnerA = (PartnerManager.Partner) context.partnerManager.partners.get("A");
-                    PartnerManager.Partner partnerC = (PartnerManager.Partner) context.partnerManager.partners.get("C");
-                    PartnerManager.Partner partnerD = (PartnerManager.Partner) context.partnerManager.partners.get("D");
-                    PartnerManager.Partner partnerE = (PartnerManager.Partner) context.partnerManager.partners.get("E");
+                    PartnerManager.Partner partnerA = (PartnerManager.Partner) context.topBar.partners.get("A");
+                    PartnerManager.Partner partnerC = (PartnerManager.Partner) context.topBar.partners.get("C");
+                    PartnerManager.Partner partnerD = (PartnerManager.Partner) context.topBar.partners.get("D");
+                    PartnerManager.Partner partnerE = (PartnerManager.Partner) context.topBar.partners.get("E");
                     // At most one guide is shown per call, tried in order A, C, D, E; a partner is
                     // skipped when it is missing, unavailable, or find returns null.
                     if (partnerA != null && partnerA.isAvailable()

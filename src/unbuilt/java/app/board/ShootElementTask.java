@@ -50,7 +50,7 @@ public final class ShootElementTask implements Runnable {
                     float ycom = (float) (Math.cos(rand1) * shootSpeed);
                     Vector2 localVelocity = new Vector2(xcom, ycom);
                     element.bonusFlag = true;
-                    element.comboLevel = kind;
+                    element.bonusLevel = kind;
                     element.blackholeLinked = true;
                     element.lastLaunchTime = System.currentTimeMillis();
                     boolean isMoving = true;

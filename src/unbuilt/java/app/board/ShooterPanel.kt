@@ -866,7 +866,7 @@ class ShooterPanel : Group() {
                     Actions.removeActor()
                 ))
                 state.boardData.reflectCount++
-                screen.gameContext.partner.refresh()
+                screen.gameContext.profile.refresh()
                 SoundPlayer.play("game/sound.collect.reflectelf")
             }
         }

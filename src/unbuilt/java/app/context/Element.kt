@@ -292,7 +292,7 @@ open class Element(
 
         showScorePopup()
 
-        gameScreen.gameContext.levelHud.addScore(this.points)
+        gameScreen.gameContext.profile.addScore(this.points)
     }
 
     final override fun act(delta: Float) {
@@ -894,7 +894,7 @@ open class Element(
             board.levelData.partnerMap != null &&
             board.levelData.partnerMap.get(pairType.code) != null &&
             !board.dirty &&
-            (screen.gameContext.partnerManager.elementMap.get(pairType.code) as PartnerManager.PartnerActor?)
+            (screen.gameContext.topBar.elementMap.get(pairType.code) as PartnerManager.PartnerActor?)
                 .run {
                     if (this != null) {
                         return@run !this.isFull
@@ -925,7 +925,7 @@ open class Element(
         screen.getStage().addActor(element)
 
         val target =
-            screen.gameContext.partnerManager.elementMap.get(pairType!!.code) as PartnerManager.PartnerActor?
+            screen.gameContext.topBar.elementMap.get(pairType!!.code) as PartnerManager.PartnerActor?
         val destStage = target?.image?.localToStageCoordinates(
             Vector2(target.image.getWidth() / 2f, target.image.getHeight() / 2f)
         ) ?: Vector2()
@@ -958,7 +958,7 @@ open class Element(
         val increment: RunnableAction = Actions.run(object : Runnable {
             override fun run() {
                 val another =
-                    gameScreen.gameContext.partnerManager.elementMap.get(pairType.code) as PartnerManager.PartnerActor?
+                    gameScreen.gameContext.topBar.elementMap.get(pairType.code) as PartnerManager.PartnerActor?
                 if (another != null) {
                     another.fedCount++
                     another.refresh()
@@ -994,7 +994,7 @@ open class Element(
     open fun collect(emitSpark: Boolean) {
         // Only elements with a positive collect value advance the level target.
         if (this.collectScoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
             pair.count++
             hud.refresh()
@@ -1097,7 +1097,7 @@ open class Element(
         matchDirty = false
 
         if (this.scoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
             pair.count++
             hud.refresh()
@@ -1143,7 +1143,7 @@ open class Element(
     fun dispose() {
         matchDirty = false
         if (this.scoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
             pair.count++
             hud.refresh()

@@ -60,7 +60,7 @@ public final class BubbleBurstTile extends Element {
                     whiteActor.setPosition(sourcePos.x, sourcePos.y);
                     board.getStage().addActor(whiteActor);
 
-                    ShooterPanel shooterPanel = board.gameContext.shooterPanel;
+                    ShooterPanel shooterPanel = board.gameContext.effectLayer;
                     Vector2 launcherCenter = shooterPanel.getLauncherCenter();
 
                     // Fly to shooter panel launcher, then increase count

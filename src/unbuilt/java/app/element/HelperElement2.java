@@ -58,7 +58,7 @@ public final class HelperElement2 extends Element {
             Vector2 spawnPos = screen.cellCenterToStage(this.posX, this.posY);
             sprite.setPosition(spawnPos.x, spawnPos.y, 1);
             screen.getStage().addActor(sprite);
-            ShooterPanel shooter = screen.gameContext.shooterPanel;
+            ShooterPanel shooter = screen.gameContext.effectLayer;
             MenuPanel menuPanel = shooter.ui;
             // The header's center is computed once, so the flight aims at where the header was at
             // removal, not where it is later.

@@ -55,7 +55,7 @@ public final class HelperMoveTile extends Element {
             helperActor.setPosition(sourcePos.x, sourcePos.y, 1);
             board.getStage().addActor(helperActor);
 
-            ShooterPanel shooterPanel = board.gameContext.shooterPanel;
+            ShooterPanel shooterPanel = board.gameContext.effectLayer;
             Element landTile = shooterPanel.nextShot;
 
             // Fly to next shot center (if exists, valid, and frame < 4)

@@ -76,7 +76,7 @@ public final class ElementTintStep extends BaseSkill {
                 }
             }
             // 选定目标颜色：下一发是普通元素则用它的颜色，否则随机
-            Element panelElem = board.gameContext.shooterPanel.nextShot;
+            Element panelElem = board.gameContext.effectLayer.nextShot;
             // A next shot that is a ColorElement sets the color. Otherwise the color is drawn by
             // the level's element chances.
             ElementType tintType = (panelElem != null && panelElem instanceof ColorElement)

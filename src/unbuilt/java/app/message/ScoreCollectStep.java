@@ -14,7 +14,7 @@ public final class ScoreCollectStep extends CountedStep {
     // sums the Integer user objects of the booster tiles: positive raises, negative lowers the shooter count
     @Override
     public final void execute(ActionChain chain, Map params) {
-        ShooterPanel shooter = board.gameContext.shooterPanel;
+        ShooterPanel shooter = board.gameContext.effectLayer;
         int totalBonus = 0;
         if (grid.boosterTiles.size() > 0) {
             Iterator iterator = grid.boosterTiles.iterator();

@@ -239,7 +239,7 @@ public class GameScreen extends VScreen {
 
         this.model = boardState;
         BoardContext boardContext = new BoardContext();
-        boardContext.level= boardState;
+        boardContext.board= boardState;
         boardContext.stage = stage;
         boardContext.game = game;
         // The pass condition must be one of these five types, because screen is attached and added

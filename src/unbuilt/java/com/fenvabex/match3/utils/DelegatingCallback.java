@@ -89,7 +89,7 @@ public final class DelegatingCallback implements Continuation, zzgbo, zabz, h_2,
     public void applyElementBooster(BoosterType type) {
         ElementType elementType = ElementType.getElementType(type.code);
         GameBoardView view = (GameBoardView) this.target;
-        ShooterPanel panel = view.gameContext.shooterPanel;
+        ShooterPanel panel = view.gameContext.effectLayer;
         Element currentShot = panel.currentShot;
         // Only when the current shot matches the booster's element: next, then current, are pushed
         // to the queue front, and index 0 is removed. For example [a,b] becomes [C,N,a,b], then
@@ -123,14 +123,14 @@ public final class DelegatingCallback implements Continuation, zzgbo, zabz, h_2,
         panel.decreaseCount(1);
         panel.prepareShot(null);
         panel.refreshAimDots();
-        BoosterPanel boosterPanel = view.gameContext.boosterPanel;
+        BoosterPanel boosterPanel = view.gameContext.hudLayer;
         boosterPanel.currentBooster = null;
         boosterPanel.refresh();
     }
     
     public void consumeBooster(BoosterType type) {
         GameBoardView boardView = (GameBoardView) this.target;
-        BoosterPanel panel = boardView.gameContext.boosterPanel;
+        BoosterPanel panel = boardView.gameContext.hudLayer;
         panel.reset();
         BoosterPanel.BoosterItem item = (BoosterPanel.BoosterItem)panel.boosterItems.get(type);
         // A just-unlocked item is not charged.
@@ -154,7 +154,7 @@ public final class DelegatingCallback implements Continuation, zzgbo, zabz, h_2,
             }
         }
 
-        BoosterPanel boosterPanel = boardView.gameContext.boosterPanel;
+        BoosterPanel boosterPanel = boardView.gameContext.hudLayer;
         boosterPanel.currentBooster = null;
         boosterPanel.refresh();
         
