@@ -32,7 +32,7 @@ import java.util.LinkedHashSet;
 
 import app.context.Element;
 
-import actions.SequenceAction;
+import actions.PathAction;
 import actions.TimedAction;
 import actions.CurveMoveAction;
 
@@ -148,8 +148,8 @@ public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
       return action;
    }
 
-   public static SequenceAction obtainSequenceAction(ArrayList steps, float duration, boolean loop, float delay, Interpolation interpolation) {
-      SequenceAction action = (SequenceAction)obtainPooled(SequenceAction.class);
+   public static PathAction obtainSequenceAction(ArrayList steps, float duration, boolean loop, float delay, Interpolation interpolation) {
+      PathAction action = (PathAction)obtainPooled(PathAction.class);
       action.steps = steps;
       action.setDuration(duration);
       action.loop = loop;

@@ -14,7 +14,7 @@ import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import java.util.Collection;
 
-import app.action.TimedAction;
+import actions.TimedAction;
 import app.analytics.PetManager;
 import app.assets.GameSupport;
 import app.context.Element;

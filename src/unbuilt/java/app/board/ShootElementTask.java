@@ -90,7 +90,7 @@ public final class ShootElementTask implements Runnable {
                         CurveMoveAction action = (CurveMoveAction) GameSupport.obtainPooled(CurveMoveAction.class);
                         action.setPosition(x1, y1, Align.center);
                         action.setDuration(1f);
-                        action.controlY = y2;
+                        action.curve = y2 - y1;
                         action.setInterpolation(null);
                         actor.addAction(Actions.sequence(action, Actions.removeActor()));
                         state.boardData.challengeScore++;

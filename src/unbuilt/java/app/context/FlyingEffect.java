@@ -1,6 +1,6 @@
 package app.context;
 
-import actions.TimedMoveAction;
+import actions.TimedAction;
 import app.asset.GameAssets;
 import app.board.GameBoardView;
 import app.config.GameConfig;
@@ -51,7 +51,7 @@ public final class FlyingEffect {
 
         // The 0.4 s move runs alongside a 1 s scale, so the parallel lasts 1 s and removal comes
         // about 1.5 s after start.
-        TimedMoveAction timedMoveAction = GameSupport.obtainTimedAction(target.x, target.y, 0.4f, false, 1, Interpolation.pow2In);
+        TimedAction timedMoveAction = GameSupport.obtainTimedAction(target.x, target.y, 0.4f, false, 1, Interpolation.pow2In);
         spineActor.addAction(Actions.sequence(
                 Actions.delay(0.5f),
                 Actions.parallel(timedMoveAction, Actions.scaleTo(1.5f, 1.5f, 1)),

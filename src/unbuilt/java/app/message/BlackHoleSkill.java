@@ -1,6 +1,6 @@
 package app.message;
 
-import actions.TimedMoveAction;
+import actions.TimedAction;
 import app.assets.GameSupport;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
@@ -64,7 +64,7 @@ public final class BlackHoleSkill extends BaseSkill {
 
         float duration = 0.3f;
         Action scaleA2 = Actions.scaleTo(0.6f, 0.6f, duration);
-        TimedMoveAction action = GameSupport.obtainTimedAction(bomb.getX(), bomb.getY() + 10, 0.5f, true, 0.3f, null);
+        TimedAction action = GameSupport.obtainTimedAction(bomb.getX(), bomb.getY() + 10, 0.5f, true, 0.3f, null);
         Action parallel = Actions.parallel(scaleA2, action);
         rightEle.addAction(Actions.sequence(Actions.delay(0.2f),
                 parallel,

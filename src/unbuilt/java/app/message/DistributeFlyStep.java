@@ -1,6 +1,6 @@
 package app.message;
 
-import app.action.PathAction;
+import actions.PathAction;
 import app.actor.HelperActor;
 import app.assets.GameSupport;
 import app.board.GameBoardView;

@@ -1,6 +1,6 @@
 package app.message;
 
-import app.action.PathAction;
+import actions.PathAction;
 import app.actor.ChickActor;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
