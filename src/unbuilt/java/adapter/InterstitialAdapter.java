@@ -1,11 +1,7 @@
 package adapter;
 
-import android.content.Context;
-import android.os.Looper;
 
 import app.callback.ActionChain;
-import app.callback.ClothingSlots;
-import app.callback.LocationRequestCallback;
 
 import app.board.GameBoardView;
 
@@ -14,34 +10,6 @@ import app.context.Element;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.fenvabex.match3.utils.DelegatingCallback;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.internal.client.zzbd;
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.util.zze;
-import com.google.android.gms.ads.mediation.MediationInterstitialListener;
-import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
-import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
-import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.ads.jb_2;
-import com.google.android.gms.internal.ads.zb;
-import com.google.android.gms.internal.ads.zzbci;
-import com.google.android.gms.internal.ads.zzcvp;
-import com.google.android.gms.internal.ads.zzdfl;
-import com.google.android.gms.internal.ads.zzdfm;
-import com.google.android.gms.internal.ads.zzeci;
-import com.google.android.gms.internal.ads.zzeeh;
-import com.google.android.gms.internal.ads.zzfan;
-import com.google.android.gms.internal.ads.zzfao;
-import com.google.android.gms.internal.ads.zzfau;
-import com.google.android.gms.internal.ads.zzfbw;
-import com.google.android.gms.internal.ads.zzfcn;
-import com.google.android.gms.internal.ads.zzhfg;
-import com.google.android.gms.internal.location.zzaz;
-import com.google.android.gms.internal.location.zzba;
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.tasks.CancellationToken;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.message.ArmBombsStep;
 import app.message.BadSmileStep;
@@ -86,7 +54,7 @@ import java.util.Set;
  * fields mean different things per role. Every method casts them to the type it expects, so mixing
  * roles on one instance ends in a ClassCastException.
  */
-public class InterstitialAdapter implements CustomEventInterstitialListener, RemoteCall, zzfan, zzdfm {
+public class InterstitialAdapter {
     public Object listener;
     public Object host;
     public Object board;
@@ -265,36 +233,6 @@ public class InterstitialAdapter implements CustomEventInterstitialListener, Rem
         chain.add(cheerTipEffect);
     }
 
-    @Override
-    public void accept(Object obj, Object obj2) {
-        // Location role: host must be the client, board an optional cancellation token, and
-        // listener the request. The task's result is delivered through taskCompletionSource.
-        zzaz zzaz = (zzaz) obj;
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-        FusedLocationProviderClient fusedLocationProviderClient = (FusedLocationProviderClient) this.host;
-        // Throws NullPointerException here when host is null, before any callback is created.
-        fusedLocationProviderClient.getClass();
-        LocationRequestCallback locationCallback = new LocationRequestCallback(fusedLocationProviderClient, taskCompletionSource);
-        CancellationToken cancellationToken = (CancellationToken) this.board;
-        // The cancel hook is registered before the request starts. A cancel that comes in while
-        // the request is running can then reach the same locationCallback.
-        if (cancellationToken != null) {
-            cancellationToken.onCanceledRequested(new AdEventForwarder(1, fusedLocationProviderClient, locationCallback));
-        }
-
-        // Location callbacks are delivered on the main thread's looper.
-        Looper mainLooper = Looper.getMainLooper();
-
-        ClothingSlots clothingSlots = new ClothingSlots(3, taskCompletionSource);
-        fusedLocationProviderClient.a(
-                (zzba) this.listener,
-                locationCallback,
-                mainLooper,
-                clothingSlots,
-                2437)
-                .continueWithTask(new DelegatingCallback(taskCompletionSource));
-    }
-
     /**
      * Each slot is cleared and then set to null, so a second call does nothing. The bottom tile's
      * body is destroyed only when it still has one.
@@ -465,7 +403,6 @@ public class InterstitialAdapter implements CustomEventInterstitialListener, Rem
      * count as it is, so it cannot trigger the rebuild.
      */
     public void onItemRemoved(Element tile){
-        ((GameBoardView)this.host).gameContext.session.scores.add(tile.scoreValue);
 
         BoardState board_ = (BoardState)this.board;
         board_.fallingTiles.remove(tile);
@@ -483,117 +420,14 @@ public class InterstitialAdapter implements CustomEventInterstitialListener, Rem
 
     }
 
-    @Override
-    public void onAdClicked(){
-        zzo.zze("Custom event adapter called onAdClicked.");
-
-        ((MediationInterstitialListener) this.listener).onAdClicked((CustomEventAdapter) this.host);
+    /** Has the pending lists worked off on the next physics step. */
+    public void refresh(){
+        ((BoardState)this.board).busy = true;
     }
 
-    @Override
-    public void onAdClosed(){
-        zzo.zze("Custom event adapter called onAdClosed.");
-
-        ((MediationInterstitialListener) this.listener).onAdClosed((CustomEventAdapter) this.host);
-    }
-
-    @Override
-    public void onAdFailedToLoad(int i){
-        zzo.zze("Custom event adapter called onFailedToReceiveAd.");
-
-        MediationInterstitialListener listener = (MediationInterstitialListener) this.listener;
-        CustomEventAdapter host = (CustomEventAdapter) this.host;
-        listener.onAdFailedToLoad(host, i);
-    }
-
-    @Override
-    public void onAdLeftApplication(){
-        zzo.zze("Custom event adapter called onAdLeftApplication.");
-
-        ((MediationInterstitialListener) this.listener).onAdLeftApplication((CustomEventAdapter) this.host);
-    }
-
-    @Override
-    public void onAdLoaded(){
-        zzo.zze("Custom event adapter called onReceivedAd.");
-
-        ((MediationInterstitialListener) this.listener).onAdLoaded((CustomEventAdapter) this.board);
-    }
-
-    @Override
-    public void onAdOpened(){
-        zzo.zze("Custom event adapter called onAdOpened.");
-
-        ((MediationInterstitialListener) this.listener).onAdOpened((CustomEventAdapter) this.host);
-    }
-
-    /**
-     * Stores the string in listener and returns this so calls can be chained. zzc later reads it
-     * as the third argument to zb.
-     */
-    @Override
-    public zzfan zza(String str) {
-        this.listener = str;
-
-        return this;
-    }
-
-    @Override
-    public void zzb(boolean z, Context context, zzcvp zzcvpVar) throws zzdfl {
-        try {
-            zzfcn zzb = (zzfcn) ((zzeci)this.host).zzb;
-            zzb.zzv(z);
-            // Below the version threshold read from zzbd, zzx is used and zzy(context) is skipped.
-            if (((zzeeh)this.listener).c.clientJarVersion < ((Integer) zzbd.zzc().zzb(zzbci.zzaW)).intValue()) {
-                zzb.zzx();
-                return;
-            }
-            zzb.zzy(context);
-        } catch (zzfbw e2) {
-            int i = com.google.android.gms.ads.internal.util.zze.zza;
-            zzo.zzi("Cannot show interstitial.");
-            // Only zzfbw is converted: its cause, not the zzfbw itself, is wrapped in zzdfl.
-            throw new zzdfl(e2.getCause());
-        }
-    }
-
-    @Override
-    public zzfao zzc() {
-        // zzc reads board, listener and host. zzb(Context) and zza(String) must have stored their
-        // values first.
-        zzhfg.zzc((Context)this.board, Context.class);
-
-        Object obj = this.board;
-        Object obj2 = this.listener;
-        Object obj3 = this.host;
-
-        zb zb = new zb((jb_2) obj3, (Context) obj, (String) obj2);
-
-        return zb;
-    }
-
-    @Override
-    public zzfau zza_3(){
-
-        return (zzfau)this.board;
-    }
-
-    @Override
-    public void onAdFailedToLoad(AdError adError) {
-        zzo.zze("Custom event adapter called onFailedToReceiveAd.");
-        ((MediationInterstitialListener) this.listener).onAdFailedToLoad((CustomEventAdapter) this.host, adError);
-    }
-
-    @Override
-    public zzfan zzb(Context context) {
-        // Calling getClass on null throws NullPointerException, so a null context is never stored.
-        if(context == null){
-            context.getClass();
-        }
-
-        this.board = context;
-
-        return this;
+    /** A shot has just been placed on the board. */
+    public void onPlaced(){
+        onResume();
     }
 
     public InterstitialAdapter(){

@@ -131,7 +131,7 @@ public class GameBoardView extends Group {
 		initAnimator();
 		initPhysicsSetup();
 		DelegatingCallback cb = new DelegatingCallback();
-		cb.owner = this;
+		cb.target = this;
 		touchController = cb;
 		TaskAdapter sh = new TaskAdapter(9);
 		sh.payload = levelState;

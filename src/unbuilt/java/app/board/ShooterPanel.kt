@@ -790,11 +790,11 @@ class ShooterPanel : Group() {
 
         // A booster shot uses up the matching booster.
         if (shotType == ElementType.boosterBomb) {
-            context.screen.touchController.useBooster(BoosterType.boosterA)
+            context.screen.touchController.consumeBooster(BoosterType.boosterA)
         } else if (shotType == ElementType.boosterVertical) {
-            context.screen.touchController.useBooster(BoosterType.boosterB)
+            context.screen.touchController.consumeBooster(BoosterType.boosterB)
         } else if (shotType == ElementType.boosterHorizontal) {
-            context.screen.touchController.useBooster(BoosterType.boosterC)
+            context.screen.touchController.consumeBooster(BoosterType.boosterC)
         }
 
         decreaseCount(1)

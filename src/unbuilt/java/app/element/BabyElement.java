@@ -233,7 +233,7 @@ public final class BabyElement extends Element {
             Action remover = Actions.delay(0.1F, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    gameScreen.boardRefresher.refreshElement(BabyElement.this);
+                    gameScreen.boardRefresher.onItemRemoved(BabyElement.this);
                 }
             }));
             gameScreen.addAction(remover);

@@ -44,7 +44,7 @@ public final class BubbleBurstTile extends Element {
             Runnable removeCallback = new Runnable() {
                 @Override
                 public void run() {
-                    BubbleBurstTile.this.gameScreen.boardRefresher.removeElement(BubbleBurstTile.this);
+                    BubbleBurstTile.this.gameScreen.boardRefresher.onItemRemoved(BubbleBurstTile.this);
                 }
             };
 
@@ -79,7 +79,7 @@ public final class BubbleBurstTile extends Element {
                 removeCallback.run();
             }
         } else {
-            board.boardRefresher.removeElement(this);
+            board.boardRefresher.onItemRemoved(this);
         }
     }
 

@@ -41,7 +41,7 @@ public final class HelperMoveTile extends Element {
             Runnable removeCallback = new Runnable() {
                 @Override
                 public void run() {
-                    HelperMoveTile.this.gameScreen.boardRefresher.removeElement(HelperMoveTile.this);
+                    HelperMoveTile.this.gameScreen.boardRefresher.onItemRemoved(HelperMoveTile.this);
                 }
             };
 
@@ -108,7 +108,7 @@ public final class HelperMoveTile extends Element {
             // Run remove callback immediately if no valid next shot
             removeCallback.run();
         } else {
-            board.boardRefresher.removeElement(this);
+            board.boardRefresher.onItemRemoved(this);
         }
     }
 

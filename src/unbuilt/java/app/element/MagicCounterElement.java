@@ -58,7 +58,7 @@ public final class MagicCounterElement extends Element {
 
                     @Override
                     public final void run() {
-                        gameScreen.boardRefresher.refreshElement(MagicCounterElement.this);
+                        gameScreen.boardRefresher.onItemRemoved(MagicCounterElement.this);
                     }
                 };
                 Actor bubble = GameAssets.getInstance().stringCache.getActor("element/eleWhite");
@@ -84,7 +84,7 @@ public final class MagicCounterElement extends Element {
 
                     @Override
                     public final void run() {
-                        gameScreen.boardRefresher.refreshElement(MagicCounterElement.this);
+                        gameScreen.boardRefresher.onItemRemoved(MagicCounterElement.this);
                     }
                 };
                 Actor bubble = GameAssets.getInstance().stringCache.getActor("element/eleBlack");
@@ -101,7 +101,7 @@ public final class MagicCounterElement extends Element {
                 bubble.addAction(Actions.sequence(Actions.delay(0.2F), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F), Actions.moveToAligned(vec.x, vec.y, 1, 0.4F, Interpolation.pow2In)), Actions.run(new DecrBubbleCallback(cb)), Actions.removeActor()));
             }
         } else {
-            gameScreen.boardRefresher.refreshElement(this);
+            gameScreen.boardRefresher.onItemRemoved(this);
         }
     }
 

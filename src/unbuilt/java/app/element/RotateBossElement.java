@@ -74,7 +74,7 @@ public final class RotateBossElement extends Element {
             Action remover = Actions.delay(0.1F, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    gameScreen.boardRefresher.refreshElement(RotateBossElement.this);
+                    gameScreen.boardRefresher.onItemRemoved(RotateBossElement.this);
                 }
             }));
             gameScreen.addAction(remover);

@@ -98,7 +98,7 @@ public final class ShotTargeter {
                     if (test != null) {
                         // Candidates here are elements that cannot match the session's current
                         // element.
-                        if (!test.canMatchWith(context.gameContext.session.currentElement)) {
+                        if (!test.canMatchWith(context.gameContext.effectLayer.currentShot)) {
                             collisionEls.add(test);
                         }
                     }
