@@ -107,6 +107,7 @@ open class Element(
     @JvmField var tmpPosition: Vector2 = Vector2()
     @JvmField var savedPosition: Vector2? = null
     @JvmField var targetPosition: Vector2? = null
+    @JvmField var scoreBoardPos: Vector2? = null
 
     init {
         setWidth(65f)

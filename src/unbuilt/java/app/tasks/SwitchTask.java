@@ -103,7 +103,7 @@ public final class SwitchTask implements Runnable {
                 // The ad manager hears about the level exit before the screen switches.
                 AdManager.onLevelExit();
                 TaggedCallback callback = (TaggedCallback) target;
-                ((VGame) callback.game).goScreen(LevelScreen.class);
+                ((VGame) callback.arg).goScreen(LevelScreen.class);
                 return;
             }
             case 7: {
