@@ -15,7 +15,7 @@ public final class ArmBombsStep extends CountedStep {
 
     @Override
     public final void execute(ActionChain chain, Map params) {
-        List<Element> allElements = board.elementGrid.getAllElements();
+        List<Element> allElements = board.elementGrid.getInBoundsElements();
         ArrayList<Element> bombableElements = new ArrayList<Element>();
         // collect elements that have a shield effect and no platform effect
         for (Element elem : allElements) {

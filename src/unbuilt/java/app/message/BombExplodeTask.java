@@ -48,11 +48,11 @@ public final class BombExplodeTask implements Runnable {
         ArrayList<GridPoint2> neibors = new ArrayList<>();
         GameBoardView board = skill.board;
         // 第一圈邻居
-        ArrayList<GridPoint2> topNeibors = board.elementGrid.getNeighbors(center);
+        ArrayList<GridPoint2> topNeibors = board.elementGrid.getNeighborCells(center);
         if (topNeibors.size() > 0) {
             for (GridPoint2 gp2 : topNeibors) {
                 // 第二圈邻居
-                ArrayList<GridPoint2> subNeibors = board.elementGrid.getNeighbors(gp2);
+                ArrayList<GridPoint2> subNeibors = board.elementGrid.getNeighborCells(gp2);
                 for (GridPoint2 subGp2 : subNeibors) {
                     // GridPoint2 equality compares x and y, so a cell reached through two
                     // first-ring neighbours is added once.
@@ -80,7 +80,7 @@ public final class BombExplodeTask implements Runnable {
         ArrayList<Element> exploded = new ArrayList<>(list);
         // 连接的其他元素
         for (Element element : list) {
-            board.elementGrid.addLinked(exploded, element);
+            board.elementGrid.collectExplosionTargets(exploded, element);
         }
         BoardSearch.prepareExploded(exploded);
 

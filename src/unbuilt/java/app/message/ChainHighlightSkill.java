@@ -32,7 +32,7 @@ public final class ChainHighlightSkill extends BaseSkill {
     @Override
     public final void execute(ActionChain actionChain, Map m) {
         GameBoardView board = this.board;
-        ArrayList<Element> elements = (ArrayList<Element>) board.elementGrid.getAllElements();
+        ArrayList<Element> elements = (ArrayList<Element>) board.elementGrid.getInBoundsElements();
         ArrayList<Element> targetedMaterials = new ArrayList<>();
         for (Element element : elements) {
             if (element instanceof BarrierElement
@@ -103,7 +103,7 @@ public final class ChainHighlightSkill extends BaseSkill {
                             highlightedElements.add(element);
                             if (element.elementAction != null) {
                                 ArrayList<Element> linked = new ArrayList<>();
-                                board.elementGrid.addLinked(linked, element);
+                                board.elementGrid.collectExplosionTargets(linked, element);
                                 for (Element e : linked) {
                                     if (!highlightedElements.contains(e)) {
                                         highlightedElements.add(e);

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 
 class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(completionCallback: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         // targetScore is reset and the board paused on every call, whether or not the cheer shows.
         grid.targetScore = 0
         grid.paused = true
@@ -25,7 +25,7 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
         if (clearedCount >= threshold) {
             SoundPlayer.play("game/sound.cheer")
-            androidx.media.a_2.x("game/cheer", 1.0f, null, "animation", gameContext.width / 2f, gameContext.height / 2f, gameContext, null)
+            androidx.media.a_2.x("game/cheer", 1.0f, null, "animation", board.width / 2f, board.height / 2f, board, null)
 
             // random(0, 2) is inclusive. 0 keeps tipGood, 1 gives tipCool and 2 gives
             // tipExcellent, each one time in three.
@@ -38,7 +38,7 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 image = GameAssets.getInstance().stringCache.createActor("game/tipExcellent")
             }
 
-            val stage = gameContext.stage
+            val stage = board.stage
             if (stage != null) {
                 // The tip is centred on the stage and raised 100 units.
                 image.setPosition(stage.width / 2f - image.width / 2f, stage.height / 2f - image.height / 2f + 100f)

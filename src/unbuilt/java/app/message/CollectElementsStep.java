@@ -25,7 +25,7 @@ public final class CollectElementsStep extends CountedStep {
         Element hostBone;
         while(elementIterator.hasNext()) {
             hostBone = (Element)elementIterator.next();
-            if (hostBone != null && this.board.elementGrid.isAvailable(hostBone) && hostBone.orbitEffect != null && hostBone.comboEffect == null && hostBone.platformEffect == null && hostBone.skeletonEffect == null && !hostBone.hasShieldEffect() && !hostBone.hasLinkedEffect()) {
+            if (hostBone != null && this.board.elementGrid.isInPlayArea(hostBone) && hostBone.orbitEffect != null && hostBone.comboEffect == null && hostBone.platformEffect == null && hostBone.skeletonEffect == null && !hostBone.hasShieldEffect() && !hostBone.hasLinkedEffect()) {
                 hostElements.add(hostBone);
             }
         }

@@ -26,7 +26,7 @@ public final class CollectMatchesStep extends BaseSkill {
             while (iterator.hasNext()) {
                 Element tile = (Element) iterator.next();
                 ArrayList<Element> startMatchedEles = new ArrayList<Element>();
-                board.elementGrid.collectLine(tile, tile.elementType, startMatchedEles);
+                board.elementGrid.collectSameType(tile, tile.elementType, startMatchedEles);
                 if (startMatchedEles.size() >= 3) {
                     Iterator gridItr = startMatchedEles.iterator();
                     while (gridItr.hasNext()) {
@@ -41,7 +41,7 @@ public final class CollectMatchesStep extends BaseSkill {
             if (allMatches.size() > 0) {
                 // The matched tiles come first. From the expanded group, only tiles with effects
                 // that are not already in the list are added.
-                ArrayList<Element> buildGroup = board.elementGrid.expandGroup(allMatches);
+                ArrayList<Element> buildGroup = board.elementGrid.getNeighborsOfAll(allMatches);
                 matches = new ArrayList<Element>(allMatches);
                 Iterator expanded = buildGroup.iterator();
                 while (expanded.hasNext()) {

@@ -45,7 +45,7 @@ public final class DistributeFlyStep extends BaseSkill {
             int limit = targets.size() * 3;
 
             Array<Element> pool = new Array<>();
-            List<Element> all = board.elementGrid.getAllElements();
+            List<Element> all = board.elementGrid.getInBoundsElements();
             // The pool leaves out RotateBossElement, MagicCounterElement of type decr1, and any
             // element with a pairLink.
             for (Element elem : all) {

@@ -13,8 +13,8 @@ import com.fenvabex.match3.core.enums.ElementType
 
 class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(completionCallback: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         val source = grid.levelConfig
         if (source == null) {
             completionCallback.proceed(metadata)
@@ -38,7 +38,7 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             spawnType = ElementType.getElementType(keys[MathUtils.random(0, keys.size - 1)])
         }
 
-        val targets = gameContext.elementGrid.getAllElements()
+        val targets = board.elementGrid.getInBoundsElements()
         val matched = ArrayList<Element>()
 
         for (element in targets) {
@@ -64,9 +64,9 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             effect.setSkin(spawnType.code)
 
             // Every helper starts from the levelConfig cell.
-            val stagePosition = gameContext.cellToStage(source.posX, source.posY)
+            val stagePosition = board.cellToStage(source.posX, source.posY)
             effect.setPosition(stagePosition.x + 32.5f, stagePosition.y + 32.5f)
-            gameContext.stage.addActor(effect)
+            board.stage.addActor(effect)
 
             SoundPlayer.play("game/sound.helper.fly")
 
@@ -91,6 +91,6 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         }
 
         // The 0.8 s delay outlasts the longest 0.6 s flight.
-        gameContext.addAction(Actions.delay(0.8f, Actions.run(ApplyMatchedListRunnable(this, matched))))
+        board.addAction(Actions.delay(0.8f, Actions.run(ApplyMatchedListRunnable(this, matched))))
     }
 }

@@ -32,11 +32,11 @@ public final class ElementTintStep extends BaseSkill {
                 GridPoint2 sourcePos = new GridPoint2(source.posX, source.posY);
                 ArrayList affectedCells = new ArrayList();
                 // Neighbors of neighbors give a radius of two cells around each source.
-                ArrayList neighbors = board.elementGrid.getNeighbors(sourcePos);
+                ArrayList neighbors = board.elementGrid.getNeighborCells(sourcePos);
                 if (neighbors.size() > 0) {
                     Iterator neighborIterator = neighbors.iterator();
                     while (neighborIterator.hasNext()) {
-                        ArrayList<GridPoint2> around = board.elementGrid.getNeighbors((GridPoint2) neighborIterator.next());
+                        ArrayList<GridPoint2> around = board.elementGrid.getNeighborCells((GridPoint2) neighborIterator.next());
                         for (GridPoint2 aroundCell : around) {
                             // contains relies on the value equality of GridPoint2, so equal cells
                             // from different lookups count once.

@@ -15,8 +15,8 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
      * Plays the fan explode animation once, then clears elements around the linked placeholder
      * states.
      */
-    override fun execute(completionCallback: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(completionCallback: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         val currentSpine = grid.animationState
         if (currentSpine == null) {
             completionCallback.proceed(metadata)
@@ -31,7 +31,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
         // Placeholder states for empty cells, keyed by "x,y"
         val virtualTiles = HashMap<String, EleState>()
-        val boardTop = gameContext.elementGrid.getMaxRow()
+        val boardTop = board.elementGrid.getMaxRow()
         // Scans up to ten rows ending at the max row, plus one extra row below it. Max row 12
         // gives rows 3..13.
         val startRow = if (boardTop - 9 < 0) 0 else boardTop - 9
@@ -62,7 +62,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
         for (state in virtualTiles.values) {
             if (state != null && state.linked) {
                 val p = GridPoint2(state.posX, state.posY)
-                val list = gameContext.elementGrid.getElementsAround(p)
+                val list = board.elementGrid.getOccupiedNeighbors(p)
 
                 if (list.size > 0) {
                     for (obj in list) {
@@ -91,7 +91,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
             val allVictims = ArrayList(victims)
             for (element in victims) {
                 if (element.elementAction != null) {
-                    gameContext.elementGrid.collectLinked(allVictims, element)
+                    board.elementGrid.collectExplosionTargets(allVictims, element)
                 }
             }
 
@@ -99,7 +99,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 element.exploded = true
             }
             // Victims are flagged right away, and the list is handed on after 0.5 s.
-            gameContext.addAction(Actions.delay(0.5f, Actions.run(SetElementsRunnable(this, allVictims))))
+            board.addAction(Actions.delay(0.5f, Actions.run(SetElementsRunnable(this, allVictims))))
         } else {
             completionCallback.proceed(metadata)
         }

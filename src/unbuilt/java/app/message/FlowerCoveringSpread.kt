@@ -18,8 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
  */
 class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext) {
 
-    override fun execute(action: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(action: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         // With no selected tile there is nothing to spread from, so the step advances at once.
         if (grid.selectedTile == null) {
             advance()
@@ -29,7 +29,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
         val soaked = ArrayList<Element>()
         val source = grid.selectedTile
         val origin = GridPoint2(source.posX, source.posY)
-        for (neighbor in gameContext.elementGrid.getNeighbors(origin)) {
+        for (neighbor in board.elementGrid.getNeighborCells(origin)) {
             val piece = grid.getTile(neighbor.x, neighbor.y)
             // A neighbour is counted once, even if getNeighbors returns it twice.
             if (piece != null && piece.overlayEffect != null && !soaked.contains(piece)) {
@@ -45,7 +45,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
 
         // Free cells in the lowest rows that can receive a covering
         val recipients = ArrayList<Element>()
-        val high = gameContext.elementGrid.getMaxRow()
+        val high = board.elementGrid.getMaxRow()
         // Scans up to eight rows ending at the max row, clamped at 0. Max row 12 scans rows 5..12;
         // max row 3 scans rows 0..3.
         val low = if (high - 7 < 0) 0 else high - 7
@@ -101,10 +101,10 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
                         val toVector = killer.localToStageCoordinates(Vector2(0f, 0f))
 
                         outline.setPosition(fromVector.x, fromVector.y)
-                        gameContext.stage.addActor(outline)
+                        board.stage.addActor(outline)
 
                         // Adding 32.5 (half of the 65-unit size) centres the burst on the tile.
-                        androidx.media.a_2.v("dynamicCoveringExplode", fromVector.x + 32.5f, fromVector.y + 32.5f, gameContext.stage)
+                        androidx.media.a_2.v("dynamicCoveringExplode", fromVector.x + 32.5f, fromVector.y + 32.5f, board.stage)
 
                         val fromPoint = Vector2(source.x, source.y)
                         val toPoint = Vector2(killer.x, killer.y)
@@ -134,12 +134,12 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
 
             if (playedFlyFx && flyVector != null) {
                 SoundPlayer.play("game/sound.wind")
-                androidx.media.a_2.v("flowerFlow", -40f, flyVector.y + 200f, gameContext.stage)
+                androidx.media.a_2.v("flowerFlow", -40f, flyVector.y + 200f, board.stage)
             }
         }
 
         // This fixed 1.2 s delay advances the step, not the flight callbacks, and it outlasts the
         // longest 1 s flight.
-        gameContext.addAction(Actions.delay(1.2f, Actions.run(StepAdvanceRunnable(this))))
+        board.addAction(Actions.delay(1.2f, Actions.run(StepAdvanceRunnable(this))))
     }
 }

@@ -49,7 +49,7 @@ public final class FreezeSkill extends BaseSkill {
         // With no swap partner, a random neighbour is used. If there is none, only the freeze
         // element itself is exploded.
         if (otherEle == null) {
-            ArrayList<Element> freezeEles = board.elementGrid.getNeighborElements(leftEle);
+            ArrayList<Element> freezeEles = board.elementGrid.getNeighbors(leftEle);
             if (freezeEles.size() > 0) {
                 Element element = freezeEles.get(MathUtils.random(0, freezeEles.size() - 1));
                 otherEle = element;
@@ -63,7 +63,7 @@ public final class FreezeSkill extends BaseSkill {
             // 所有相连三角形
             Array<Array<Element>> triangles = new Array<>();
             // 邻居元素
-            ArrayList<Element> angles = board.elementGrid.getNeighborElements(otherEle);
+            ArrayList<Element> angles = board.elementGrid.getNeighbors(otherEle);
             // 去除相同的
             Iterator<Element> iterator = angles.iterator();
             while (iterator.hasNext()) {
@@ -74,7 +74,7 @@ public final class FreezeSkill extends BaseSkill {
             }
             if (angles.size() > 0) {
                 for (Element element : angles) {
-                    ArrayList<Element> list = board.elementGrid.getNeighborElements(element);
+                    ArrayList<Element> list = board.elementGrid.getNeighbors(element);
                     // 列表去除相同的
                     Iterator<Element> iterator2 = list.iterator();
                     while (iterator2.hasNext()) {

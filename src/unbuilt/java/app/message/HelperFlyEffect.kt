@@ -23,8 +23,8 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
      * Each hint tile sends helpers to 1–5 random eligible elements, and each target then clears
      * its same-type group.
      */
-    override fun execute(chain: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(chain: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         if (grid.hintTiles.size <= 0) {
             chain.proceed(metadata)
             return
@@ -42,7 +42,7 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
             // The candidate list is rebuilt and reshuffled for each pick, so picks draw
             // independently.
-            for (element in gameContext.elementGrid.getAllElements()) {
+            for (element in board.elementGrid.getInBoundsElements()) {
                 if (element is ColorElement ||
                     element is BabyElement ||
                     element is DynamicElement ||
@@ -97,10 +97,10 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 SoundPlayer.play("game/sound.helper.fly")
                 val helperEffect = Element.createHelperEffect()
 
-                val pickStage = gameContext.cellToStage(picked.posX, picked.posY)
+                val pickStage = board.cellToStage(picked.posX, picked.posY)
                 // Adding 32.5 (half a 65-unit cell) starts the helper at the cell centre.
                 helperEffect.setPosition(pickStage.x + 32.5f, pickStage.y + 32.5f)
-                gameContext.stage.addActor(helperEffect)
+                board.stage.addActor(helperEffect)
 
                 val targetStage = actor.localToStageCoordinates(Vector2(32.5f, 32.5f))
                 val from = Vector2(helperEffect.x, helperEffect.y)
@@ -127,14 +127,14 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 val neighborhood = ArrayList<Element>()
                 // Each target expands to its same-type group. Members with an elementAction also
                 // pull in their linked elements, and duplicates are skipped.
-                gameContext.elementGrid.collectByType(item, item.getElementType(), neighborhood)
+                board.elementGrid.collectSameType(item, item.getElementType(), neighborhood)
                 if (neighborhood.size >= 0) {
                     for (neighbor in neighborhood) {
                         if (allVictims.contains(neighbor)) continue
                         allVictims.add(neighbor)
                         if (neighbor.elementAction != null) {
                             val tileLinks = ArrayList<Element>()
-                            gameContext.elementGrid.collectLinked(tileLinks, neighbor)
+                            board.elementGrid.collectExplosionTargets(tileLinks, neighbor)
                             for (linked in tileLinks) {
                                 if (!allVictims.contains(linked)) {
                                     allVictims.add(linked)
@@ -151,6 +151,6 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
         for (actor in allVictims) {
             actor.exploded = true
         }
-        gameContext.addAction(Actions.delay(0.8f, Actions.run(ApplyListRunnable(this, allVictims))))
+        board.addAction(Actions.delay(0.8f, Actions.run(ApplyListRunnable(this, allVictims))))
     }
 }

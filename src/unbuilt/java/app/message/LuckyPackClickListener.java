@@ -98,7 +98,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     }
 
                     ArrayList colorElements = new ArrayList();
-                    for (Element element : (ArrayList<Element>) board.elementGrid.allElements()) {
+                    for (Element element : (ArrayList<Element>) board.elementGrid.getInBoundsElements()) {
                         if (element instanceof ColorElement) {
                             colorElements.add(element);
                         }
@@ -132,7 +132,7 @@ public final class LuckyPackClickListener extends ClickListener {
                         randomTargets = new HashMap();
                         while (bombs.size() > 0) {
                             Element bombElement = (Element) bombs.remove(0);
-                            ArrayList freeCells = board.elementGrid.emptyCells();
+                            ArrayList freeCells = board.elementGrid.findSpawnCells();
                             GridPoint2 point = (GridPoint2) freeCells.get(MathUtils.random(0, freeCells.size() - 1));
                             randomTargets.put(bombElement, point);
                             bombElement.posX = point.x;

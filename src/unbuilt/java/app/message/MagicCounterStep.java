@@ -26,7 +26,7 @@ import java.util.Map;
 public final class MagicCounterStep extends CountedStep {
     @Override
     public final void execute(ActionChain callback, Map params) {
-        ArrayList<Element> elements = this.board.elementGrid.getElements();
+        ArrayList<Element> elements = this.board.elementGrid.getInBoundsElements();
         List magicElements;
         magicElements = new ArrayList<>();
         Iterator<Element> homElements = elements.iterator();

@@ -24,7 +24,7 @@ public final class MagicDirectionStep extends CountedStep {
     @Override
     public final void execute(ActionChain chain, Map map) {
         GameBoardView board = this.board;
-        ArrayList allElements = board.elementGrid.allElements();
+        ArrayList allElements = board.elementGrid.getInBoundsElements();
         ArrayList directElements = new ArrayList();
         Iterator iterator = allElements.iterator();
         while (iterator.hasNext()) {

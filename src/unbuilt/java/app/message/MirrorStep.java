@@ -39,7 +39,7 @@ public final class MirrorStep extends BaseSkill {
         Iterator iterator = grid.cellMap.values().iterator();
         while (iterator.hasNext()) {
             Element element = (Element) iterator.next();
-            if (element != null && board.elementGrid.contains(element) && element.elementType == ElementType.mirror) {
+            if (element != null && board.elementGrid.isInPlayArea(element) && element.elementType == ElementType.mirror) {
                 mirrors.add((DynamicElement) element);
             }
         }

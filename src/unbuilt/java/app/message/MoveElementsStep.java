@@ -37,7 +37,7 @@ public final class MoveElementsStep extends BaseSkill {
         BoardState boardState = this.grid;
         ArrayList queue = this.grid.clearQueue;
         if (queue != null && queue.size() > 0) {
-            ArrayList elements = this.board.elementGrid.getElements();
+            ArrayList elements = this.board.elementGrid.getInBoundsElements();
             // The row limit is 11 plus the smallest posY on the board. For example, a lowest posY
             // of 3 allows rows 1 to 14.
             int minY = 11;
@@ -63,7 +63,7 @@ public final class MoveElementsStep extends BaseSkill {
                 Element _elReleased = (Element) elementIterator.next();
                 // The empty points are queried again for each element, after the previous element
                 // was placed with setTile.
-                ArrayList emptyPoints = this.board.elementGrid.getEmptyPoints();
+                ArrayList emptyPoints = this.board.elementGrid.findSpawnCells();
                 Iterator pointIterator = emptyPoints.iterator();
                 ArrayList validPoints = new ArrayList();
                 ArrayList availablePoints = new ArrayList();
@@ -73,7 +73,7 @@ public final class MoveElementsStep extends BaseSkill {
                         // Row 0 is never chosen.
                         if (emptyPoint.y > 0 && emptyPoint.y <= minY) {
                             validPoints.add(emptyPoint);
-                            ArrayList nbList = this.board.elementGrid.getNeighborsAt(emptyPoint);
+                            ArrayList nbList = this.board.elementGrid.getOccupiedNeighbors(emptyPoint);
                             if (nbList.size() > 0) {
                                 Iterator neighborIterator = nbList.iterator();
 

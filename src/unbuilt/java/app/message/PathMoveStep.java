@@ -62,7 +62,7 @@ public final class PathMoveStep extends BaseSkill {
         actor.playPrepareAnimation();
         actor.addAction(sequence);
         Vector2 vector2 = board.cellToStage(dest.posX, dest.posY);
-        float bottomY = board.elementGrid.getBottomY();
+        float bottomY = board.elementGrid.getLowestY();
         // n3 is the destination's height above a fixed line below boardBottomY, and n4 is the grid
         // bottom's height above that line. The scroll uses the smaller of the two. For example,
         // n3=120 and n4=80 scroll by 80.
@@ -98,7 +98,7 @@ public final class PathMoveStep extends BaseSkill {
                 moveAlongPath(getMoveAlongPath, new FinishMoveRunnable(this, chain, params));
                 return;
             // no path: scroll the board back if there are too few free tiles, then continue
-            } else if (board.elementGrid.countFreeTiles() < BoardState.footerY) {
+            } else if (board.elementGrid.getLowestY() < BoardState.footerY) {
                 Interpolation.Pow pow2 = Interpolation.pow2;
                 ContinueChainTask onEnd = new ContinueChainTask(chain, params);
                 grid2.moving = true;
@@ -109,7 +109,7 @@ public final class PathMoveStep extends BaseSkill {
         } else {
             // cell is occupied: move to the free neighbor with the lowest y
             GridPoint2 gridPoint2 = new GridPoint2(elementActor.position.x, elementActor.position.y);
-            ArrayList<GridPoint2> findFreeNeighbors = board.elementGrid.getNeighbors(gridPoint2);
+            ArrayList<GridPoint2> findFreeNeighbors = board.elementGrid.getNeighborCells(gridPoint2);
             GridPoint2 freeGridPoint = null;
             Iterator iterator = findFreeNeighbors.iterator();
             while (iterator.hasNext()) {

@@ -33,7 +33,7 @@ import java.util.Map;
 public final class ProducerCoverStep extends BaseSkill {
     @Override
     public final void execute(ActionChain callback, Map params) {
-        ArrayList iconArr = this.board.elementGrid.getElements();
+        ArrayList iconArr = this.board.elementGrid.getInBoundsElements();
         ArrayList appendTiles = new ArrayList();
         Iterator iconIterator = iconArr.iterator();
 
@@ -73,7 +73,7 @@ public final class ProducerCoverStep extends BaseSkill {
                                 && found.overlayEffect == null
                                 && found.elementType != ElementType.rotateboss
                                 && !baseTiles.contains(found)
-                                && this.board.elementGrid.isAvailable(found)) {
+                                && this.board.elementGrid.isInPlayArea(found)) {
                             availableElements.add(found);
                             baseTiles.add(found);
                         }

@@ -24,7 +24,7 @@ public final class RefreshListTask implements Runnable {
         ArrayList<Element> exploded = new ArrayList<>(list);
         for (Object obj : list) {
             Element e = (Element) obj;
-            skill.board.elementGrid.addLinked(exploded, e);
+            skill.board.elementGrid.collectExplosionTargets(exploded, e);
         }
 
         BoardSearch.prepareExploded(exploded);

@@ -23,7 +23,7 @@ public final class RefreshStep extends BaseSkill {
         switch (mode) {
             case 0: {
                 GameBoardView board = this.board;
-                ArrayList matches = board.elementGrid.collectAll(new ArrayList());
+                ArrayList matches = board.elementGrid.findFallingElements(new ArrayList());
                 // With no matches the refresher is not started and the chain continues
                 // immediately.
                 if (matches.size() > 0) {

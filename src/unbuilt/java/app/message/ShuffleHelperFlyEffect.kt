@@ -25,8 +25,8 @@ import com.badlogic.gdx.utils.Array
  */
 class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
-    override fun execute(chain: ActionChain, metadata: Map<String, Any?>) {
-        val grid = board
+    override fun execute(chain: ActionChain, metadata: Map<*, *>) {
+        val grid = this.grid
         if (grid.spawnTiles.size <= 0) {
             chain.proceed(metadata)
             return
@@ -36,7 +36,7 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         val pairs = HashMap<Actor, Element>()
         val limit = effects.size
 
-        val allElements = gameContext.elementGrid.getAllElements()
+        val allElements = board.elementGrid.getInBoundsElements()
         val candidates = Array<Element>()
 
         for (element in allElements) {
@@ -112,7 +112,7 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             kotlin.jvm.internal.l_2.e(actor, "action_element/EleHelperFly", params)
 
             val victims = ArrayList<Element>()
-            gameContext.elementGrid.collectByType(target, target.getElementType(), victims)
+            board.elementGrid.collectSameType(target, target.getElementType(), victims)
             if (victims.size >= 0) {
                 for (victim in victims) {
                     // A victim already gathered through another target is not flagged or added
@@ -137,6 +137,6 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         }
 
         // This delay (about 0.9 s) outlasts the longest 0.6 s flight.
-        gameContext.addAction(Actions.delay(0.90000004f, Actions.run(SetTilesAndRefresh(this, allToRemove))))
+        board.addAction(Actions.delay(0.90000004f, Actions.run(SetTilesAndRefresh(this, allToRemove))))
     }
 }

@@ -34,7 +34,7 @@ public final class TintExplodeStep extends BaseSkill {
                 ArrayList targetPoints = new ArrayList();
                 // Neighbours of neighbours: the target area is every point reachable in two hops
                 // from the origin.
-                ArrayList pointGroups = this.board.elementGrid.getNeighborPoints(origin);
+                ArrayList pointGroups = this.board.elementGrid.getNeighborCells(origin);
                 Iterator pointIterator;
                 GridPoint2 point;
                 ArrayList pointGroup;
@@ -43,7 +43,7 @@ public final class TintExplodeStep extends BaseSkill {
 
                     while(pointIterator.hasNext()) {
                         point = (GridPoint2)pointIterator.next();
-                        pointGroup = this.board.elementGrid.getNeighborPoints(point);
+                        pointGroup = this.board.elementGrid.getNeighborCells(point);
                         if (pointGroup.size() > 0) {
                             Iterator otherIterator = pointGroup.iterator();
 

@@ -30,7 +30,7 @@ public final class BigVerticalMagic extends MagicEffect {
         int y = ss.posY;
 
         // Scans rows from the row count down to ten below it, inclusive, never below 0.
-        int startY = ((GameBoardView) board).elementGrid.getRowCount();
+        int startY = ((GameBoardView) board).elementGrid.getMaxRow();
         int endY = startY - 10;
         if (endY < 0)
             endY = 0;

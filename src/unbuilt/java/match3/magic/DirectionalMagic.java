@@ -48,7 +48,7 @@ public final class DirectionalMagic extends MagicEffect {
             if (direction == MagicType.directLT) {
                 // Cell budget shrinks with distance from the last row. For example, 12 rows and
                 // y=10 give 9 cells. A negative budget yields an empty list.
-                maxCells = 11 - (((GameBoardView) board).elementGrid.getRowCount() - y);
+                maxCells = 11 - (((GameBoardView) board).elementGrid.getMaxRow() - y);
                 GridPoint2 pss = new GridPoint2(x, y);
                 for (int i = 0; i < maxCells; i++) {
                     if (pss != null) {
@@ -64,7 +64,7 @@ public final class DirectionalMagic extends MagicEffect {
                     }
                 }
             } else if (direction == MagicType.directRT) {
-                maxCells = 11 - (((GameBoardView) board).elementGrid.getRowCount() - y);
+                maxCells = 11 - (((GameBoardView) board).elementGrid.getMaxRow() - y);
                 GridPoint2 pss = new GridPoint2(x, y);
                 for (int i = 0; i < maxCells; i++) {
                     if (pss != null) {

@@ -170,7 +170,7 @@ public class ElementEliminator {
                 explode.add(element);
                 element.vortexSource = swapElement;
             } else {
-                search.findMatches(element, element.elementType, matches);
+                search.collectSameType(element, element.elementType, matches);
                 for (Element neighbor : search.getNeighbors(element)) {
                     if (BoardSearch.isChainElement(neighbor)) {
                         chain.add(neighbor);
@@ -203,7 +203,7 @@ public class ElementEliminator {
                     if (chain.size() > 0) {
                         BoardSearch.merge(explode, chain);
                     }
-                    for (Element around : search.getSurrounding(matches)) {
+                    for (Element around : search.getNeighborsOfAll(matches)) {
                         // Surrounding slots may be null. The containment checks keep each element
                         // in the affected list once.
                         if (around != null && around.explodesBesideMatch() && !matches.contains(around) && !affected.contains(around)) {
