@@ -1,7 +1,7 @@
 package android.support.v4.media;
 
 /**
- * Outlined string joins of the game (merged by R8 under this name).
+ * Outlined string joins and arithmetic of the game (merged by R8 under this name).
  */
 public final class a_2 {
     private a_2() {
@@ -13,5 +13,10 @@ public final class a_2 {
 
     public static String e(int value, String prefix) {
         return prefix + value;
+    }
+
+    /** a·b + c + d. */
+    public static float c(float a, float b, float c, float d) {
+        return a * b + c + d;
     }
 }
