@@ -79,10 +79,10 @@ public final class TaskRunner implements Runnable {
                     panel.currentBubble.setScale(1.0F);
                     panel.view.bubbleLayer.addActor(panel.currentBubble);
                     BoardContext context = panel.boardContext;
-                    PartnerManager.Partner partnerA = (PartnerManager.Partner) context.partnerManager.partners.get("A");
-                    PartnerManager.Partner partnerC = (PartnerManager.Partner) context.partnerManager.partners.get("C");
-                    PartnerManager.Partner partnerD = (PartnerManager.Partner) context.partnerManager.partners.get("D");
-                    PartnerManager.Partner partnerE = (PartnerManager.Partner) context.partnerManager.partners.get("E");
+                    PartnerManager.Partner partnerA = (PartnerManager.Partner) context.topBar.partners.get("A");
+                    PartnerManager.Partner partnerC = (PartnerManager.Partner) context.topBar.partners.get("C");
+                    PartnerManager.Partner partnerD = (PartnerManager.Partner) context.topBar.partners.get("D");
+                    PartnerManager.Partner partnerE = (PartnerManager.Partner) context.topBar.partners.get("E");
                     // At most one guide is shown per call, tried in order A, C, D, E; a partner is
                     // skipped when it is missing, unavailable, or find returns null.
                     if (partnerA != null && partnerA.isAvailable()
@@ -111,18 +111,18 @@ public final class TaskRunner implements Runnable {
                 ((Pet) this.target).getClass();
                 return;
             case 5: {
-                GameMediator mediator = ((BoardContext) this.target).mediator;
+                GameMediator mediator = ((BoardContext) this.target).controller;
                 // This fails fast with NullPointerException if the mediator is null, before any
                 // dialog is built.
                 mediator.getClass();
                 PauseDialog dialog = new PauseDialog();
                 dialog.settings = new DialogSettings();
                 // All dialog fields are assigned before build and show are called.
-                dialog.boardState = (BoardState) mediator.state;
+                dialog.boardState = (BoardState) mediator.boardState;
                 dialog.primaryAction = new MediatorTask(5, mediator);
                 dialog.secondaryAction = new MediatorAction(3, mediator);
                 BoardContext context = (BoardContext) mediator.context;
-                dialog.build(context.uiRoot);
+                dialog.build(context.stage);
                 UiHelper.center(dialog);
                 return;
             }

@@ -5,8 +5,8 @@ import app.ui.widgets.SpineActor;
 import com.fenvabex.petsystem.enums.ClothingType;
 import com.fenvabex.petsystem.enums.SlotType;
 
-import pet.BoosterViews;
-import pet.PetState;
+import app.petdata.BoosterViews;
+import app.petmodel.PetState;
 
 import util.ClothingHelper;
 

@@ -38,17 +38,17 @@ import com.fenvabex.match3.core.enums.ElementType
 import com.fenvabex.match3.utils.CollisionInfo
 
 class ShooterPanel : Group() {
-    var aimAngle = 0.0
-    var aimSlope = 0.0
-    var currentShot: Element? = null
-    var shooterSpine: com.esotericsoftware.spine.Bone? = null
+    @JvmField var aimAngle = 0.0
+    @JvmField var aimSlope = 0.0
+    @JvmField var currentShot: Element? = null
+    @JvmField var shooterSpine: com.esotericsoftware.spine.Bone? = null
     lateinit var launchPosition: Vector2
     lateinit var queuedElements: ArrayList<MutableMap<String, String>>
-    var nextShot: Element? = null
-    var boosterSpine: com.esotericsoftware.spine.Bone? = null
-    var aimLine: AimLine? = null
-    var tmpVector: Vector2? = null
-    var levelData: LevelDataDefinition? = null
+    @JvmField var nextShot: Element? = null
+    @JvmField var boosterSpine: com.esotericsoftware.spine.Bone? = null
+    @JvmField var aimLine: AimLine? = null
+    @JvmField var tmpVector: Vector2? = null
+    @JvmField var levelData: LevelDataDefinition? = null
     lateinit var level: BoardState
     lateinit var swipeTracker: CollisionInfo
     lateinit var ui: MenuPanel
@@ -790,11 +790,11 @@ class ShooterPanel : Group() {
 
         // A booster shot uses up the matching booster.
         if (shotType == ElementType.boosterBomb) {
-            context.screen.touchController.useBooster(BoosterType.boosterA)
+            context.screen.touchController.consumeBooster(BoosterType.boosterA)
         } else if (shotType == ElementType.boosterVertical) {
-            context.screen.touchController.useBooster(BoosterType.boosterB)
+            context.screen.touchController.consumeBooster(BoosterType.boosterB)
         } else if (shotType == ElementType.boosterHorizontal) {
-            context.screen.touchController.useBooster(BoosterType.boosterC)
+            context.screen.touchController.consumeBooster(BoosterType.boosterC)
         }
 
         decreaseCount(1)
@@ -866,7 +866,7 @@ class ShooterPanel : Group() {
                     Actions.removeActor()
                 ))
                 state.boardData.reflectCount++
-                screen.gameContext.partner.refresh()
+                screen.gameContext.profile.refresh()
                 SoundPlayer.play("game/sound.collect.reflectelf")
             }
         }

@@ -44,7 +44,7 @@ public final class BubbleBurstTile extends Element {
             Runnable removeCallback = new Runnable() {
                 @Override
                 public void run() {
-                    BubbleBurstTile.this.gameScreen.boardRefresher.removeElement(BubbleBurstTile.this);
+                    BubbleBurstTile.this.gameScreen.boardRefresher.onItemRemoved(BubbleBurstTile.this);
                 }
             };
 
@@ -60,7 +60,7 @@ public final class BubbleBurstTile extends Element {
                     whiteActor.setPosition(sourcePos.x, sourcePos.y);
                     board.getStage().addActor(whiteActor);
 
-                    ShooterPanel shooterPanel = board.gameContext.shooterPanel;
+                    ShooterPanel shooterPanel = board.gameContext.effectLayer;
                     Vector2 launcherCenter = shooterPanel.getLauncherCenter();
 
                     // Fly to shooter panel launcher, then increase count
@@ -79,7 +79,7 @@ public final class BubbleBurstTile extends Element {
                 removeCallback.run();
             }
         } else {
-            board.boardRefresher.removeElement(this);
+            board.boardRefresher.onItemRemoved(this);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.message;
 
-import app.board.GameContext;
+import app.board.GameBoardView;
 import app.boss.DeferredAction;
-import app.callback.StepChain;
+import app.callback.ActionChain;
 import app.context.SwitchElement;
 import app.context.Element;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -14,8 +14,8 @@ import java.util.Map;
 public final class ArmBombsStep extends CountedStep {
 
     @Override
-    public final void apply(StepChain chain, Map params) {
-        List<Element> allElements = board.elementGrid.getAllElements();
+    public final void execute(ActionChain chain, Map params) {
+        List<Element> allElements = board.elementGrid.getInBoundsElements();
         ArrayList<Element> bombableElements = new ArrayList<Element>();
         // collect elements that have a shield effect and no platform effect
         for (Element elem : allElements) {
@@ -41,7 +41,7 @@ public final class ArmBombsStep extends CountedStep {
         }
     }
 
-    public ArmBombsStep(GameContext board) {
+    public ArmBombsStep(GameBoardView board) {
         super(board);
     }
 }

@@ -16,7 +16,7 @@ import app.callback.ActionChain;
 import app.element.BarrierElement2;
 import app.level.elements.ElementFactory;
 import app.context.ActionRunnable;
-import game.Element;
+import app.context.Element;
 import app.element2.BubbleMachineElement;
 import app.config.GameConfig;
 import app.assets.GameSupport;
@@ -141,11 +141,11 @@ public final class BadSmileStep extends BaseSkill {
             } else {
                 // Barriers were found but no cell was free, so targetScore is restored before
                 // continuing.
-                this.grid.targetScore = savedTargetScore;
-                chain.next(map);
+                this.grid.targetScore = order;
+                chain.proceed(map);
             }
         }else{
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BadSmileStep(final GameBoardView board) {

@@ -9,7 +9,7 @@ import app.callback.ActionChain;
 import app.element.SecondBarrierElement;
 import app.level.elements.ElementFactory;
 import app.context.BoardState;
-import game.Element;
+import app.context.Element;
 import app.util.UiHelper;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public final class BubbleProducerStep extends BaseSkill {
             // 0.3 s.
             board.addAction(Actions.delay(0.2f, Actions.run(new ContinueLastRowRunnable(this, chain, map))));
         }else{
-            chain.next(map);
+            chain.proceed(map);
         }
     }
     public BubbleProducerStep(final GameBoardView board) {

@@ -16,7 +16,7 @@ import app.board.ReplaceElementTask;
 import app.actor.DropGiftBox;
 import app.util.SoundPlayer;
 import app.config.GameConfig;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.dialog2.DropGiftDialog;
 import app.element.ColorElement;
@@ -90,7 +90,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     for (int i = 0; i < 3; i++) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("elements", bomb.code);
-                        Actor actor = ElementFactory.create(0, 0, params, board);
+                        Actor actor = ElementFactory.createElement(0, 0, params, board);
                         actor.setScale(2.0F);
                         actor.setPosition(origin.x, origin.y);
                         board.elementLayer.addActor(actor);
@@ -98,7 +98,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     }
 
                     ArrayList colorElements = new ArrayList();
-                    for (Element element : (ArrayList<Element>) board.elementGrid.allElements()) {
+                    for (Element element : (ArrayList<Element>) board.elementGrid.getInBoundsElements()) {
                         if (element instanceof ColorElement) {
                             colorElements.add(element);
                         }
@@ -111,7 +111,7 @@ public final class LuckyPackClickListener extends ClickListener {
 
                     // each bomb replaces a random colour element while both are left
                     HashMap replacedTargets = new HashMap();
-                    Board model = board.grid;
+                    BoardState model = board.grid;
                     while (bombs.size() > 0 && colorElements.size() > 0) {
                         Element bombElement = (Element) bombs.remove(0);
                         Element replaced = (Element) colorElements.remove(0);
@@ -132,7 +132,7 @@ public final class LuckyPackClickListener extends ClickListener {
                         randomTargets = new HashMap();
                         while (bombs.size() > 0) {
                             Element bombElement = (Element) bombs.remove(0);
-                            ArrayList freeCells = board.elementGrid.emptyCells();
+                            ArrayList freeCells = board.elementGrid.findSpawnCells();
                             GridPoint2 point = (GridPoint2) freeCells.get(MathUtils.random(0, freeCells.size() - 1));
                             randomTargets.put(bombElement, point);
                             bombElement.posX = point.x;

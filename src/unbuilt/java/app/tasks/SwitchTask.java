@@ -95,7 +95,7 @@ public final class SwitchTask implements Runnable {
                 GameMediator mediator = (GameMediator) target;
                 // The level screen receives the board's level position under the key
                 // "positionLevel".
-                extras.put("positionLevel", ((BoardContext) mediator.boardContext).levelInfo.position);
+                extras.put("positionLevel", ((BoardContext) mediator.context).board.level);
                 ((VGame) mediator.game).goScreen(LevelScreen.class, extras);
                 return;
             }
@@ -103,7 +103,7 @@ public final class SwitchTask implements Runnable {
                 // The ad manager hears about the level exit before the screen switches.
                 AdManager.onLevelExit();
                 TaggedCallback callback = (TaggedCallback) target;
-                ((VGame) callback.game).goScreen(LevelScreen.class);
+                ((VGame) callback.arg).goScreen(LevelScreen.class);
                 return;
             }
             case 7: {

@@ -7,10 +7,10 @@ import com.badlogic.gdx.utils.XmlReader;
 
 import app.asset.GameAssets;
 import app.asset.InstanceManager;
-import app.loading.PhaseLoader;
+import assetloader.base.PhaseLoader;
 import app.log.Logger2;
-import app.resource.ResourceEntry;
-import app.tracking.LoadTracker;
+import assetloader.entry.ResourceEntry;
+import assetloader.tracking.LoadTracker;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

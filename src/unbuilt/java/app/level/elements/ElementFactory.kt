@@ -18,7 +18,7 @@ import app.context.FlyingEffect
 import app.context.FlyingElement
 import app.context.FrozenEffect
 import app.context.FrozenProducer
-import app.context.HelperLink
+import app.context.HelperElement
 import app.context.LockEffect
 import app.context.MaskElement
 import app.context.SwitchElement
@@ -64,12 +64,13 @@ import app.element.VerticalBoosterElement
 import match3.magic.DirectionalMagic
 import match3.magic.TypedMagic
 
+object ElementFactory {
 /**
  * Builds the element at (x, y) from one tile's key=value properties.
  *
  * ── Keys ───────────────────────────────────────────────────────────────
  * elements       = element type code, or the random-all / null codes
- * helpers        = h              → HelperLink (count from numbers)
+ * helpers        = h              → HelperElement (count from numbers)
  * switchs        = c/d/e          → SwitchElement (off/on/random)
  * masks          = k              → MaskElement
  * frozens        = a              → FrozenEffect
@@ -86,7 +87,7 @@ import match3.magic.TypedMagic
  * converters     = q              → ElementSlot
  * unionNumbers also sets the unionNumber of a key element.
  */
-fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardView): Element? {
+@JvmStatic fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardView): Element? {
     // The chance table is read here only for the random-all code; randomDouble below reads
     // tile.board.levelData.elementChance instead.
     val chance = board.levelState.levelData.elementChance
@@ -112,8 +113,8 @@ fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardVi
 
     // ── Parse overlay layer descriptors ──
 
-    val helperOverlay: HelperLink? = if (props["helpers"] == "h") {
-        HelperLink().apply {
+    val helperOverlay: HelperElement? = if (props["helpers"] == "h") {
+        HelperElement().apply {
             props["numbers"]?.let {
                 // A non-numeric "numbers" value is printed and skipped, leaving frame at its
                 // default; the link is still attached.
@@ -525,7 +526,8 @@ fun createElement(x: Int, y: Int, props: Map<String, String>, board: GameBoardVi
 /**
  * Resolves an element type from the level's element chance table.
  */
-fun pickRandomElementType(chance: Map<String, Int>): ElementType? {
+@JvmStatic fun pickRandomElementType(chance: Map<String, Int>): ElementType? {
     val key = kotlin.jvm.internal.l_2.m(chance) as String?
     return getElementType(key)
+}
 }
