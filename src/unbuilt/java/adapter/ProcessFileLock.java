@@ -28,7 +28,7 @@ import com.google.android.gms.internal.measurement.zzap;
 import com.google.android.gms.internal.measurement.zzg;
 
 import app.game.ActorPair;
-import app.game.MergeState;
+import app.game.BoardState;
 import app.game.PhysicsActor;
 import game.merge.GameRef;
 import sound.SoundPlayer;
@@ -98,7 +98,7 @@ public final class ProcessFileLock implements CustomEventNativeListener, zzgbo, 
 
 	@Override
 	public void beginContact(Contact contact) {
-		((MergeState) this.lock).getClass();
+		((BoardState) this.lock).getClass();
 
 		Body contact_a = contact.getFixtureA().getBody();
 		Body contact_b = contact.getFixtureB().getBody();
@@ -167,7 +167,7 @@ public final class ProcessFileLock implements CustomEventNativeListener, zzgbo, 
 				a1 = t;
 			}
 
-			MergeState m = f0.data;
+			BoardState m = f0.data;
 
 			// The hit sound plays only when this contact adds an actor not seen before.
 			boolean ss = false;
@@ -217,7 +217,7 @@ public final class ProcessFileLock implements CustomEventNativeListener, zzgbo, 
 
 	@Override
 	public void endContact(Contact contact) {
-		((MergeState) this.lock).getClass();
+		((BoardState) this.lock).getClass();
 	}
 
 	@Override

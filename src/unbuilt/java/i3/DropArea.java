@@ -129,8 +129,8 @@ public final class DropArea extends Group {
                       this.heldElement = ActorRowLayout.createElement(type, this.gameContext.layer);
             // The center of boardGroup is mapped through stage coordinates into layer space. Align
             // 1 centers the element on it.
-            Vector2 position = ((Group) this.boardHolder.boardGroup).localToStageCoordinates(new Vector2(((Group) this.boardHolder.boardGroup).getWidth() / 2.0F,
-                    ((Group) this.boardHolder.boardGroup).getHeight() / 2.0F));
+            Vector2 position = ((Group) this.boardHolder.currElementGroup).localToStageCoordinates(new Vector2(((Group) this.boardHolder.currElementGroup).getWidth() / 2.0F,
+                    ((Group) this.boardHolder.currElementGroup).getHeight() / 2.0F));
             this.gameContext.layer.stageToLocalCoordinates(position);
                       this.heldElement.setPosition(position.x, position.y, 1);
             this.gameContext.layer.addActor(this.heldElement);

@@ -175,7 +175,7 @@ public final class MergeBoard extends Group {
                                 // The clamp to 0..12 happens after the grade is saved and bounds
                                 // the index into ranks.
                                 result.b = MathUtils.clamp(result.b, 0, 12);
-                                result.c = ScoreTable.ranks[result.b];
+                                result.c = ScoreTable.scores[result.b];
                                 result.e = bestScore;
                                 result.f = bestGrade;
 

@@ -22,6 +22,6 @@ public final class ScoreAdder implements Runnable {
         SoundPlayer.play("game/sound.bubble.swap");
         DropArea area = this.board.context.layerData;
         area.gameState.config.a += this.amount;
-        ((Label) area.boardHolder.scoreLabel).setText(area.gameState.config.a);
+        ((Label) area.boardHolder.numLabel).setText(area.gameState.config.a);
     }
 }

@@ -26,6 +26,10 @@ public final class GameConfig {
     public static float safeBottom;
     public static float safeRight;
     public static float safeTop;
+    /** The merge game plays in a band 1280 high, centred on the stage: its gap to the stage top. */
+    public static float heightOffset;
+    /** The merge game's drop area stands on the bottom of that band. */
+    public static float boardY;
 
     private GameConfig() {
     }

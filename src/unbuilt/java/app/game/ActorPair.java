@@ -2,8 +2,8 @@ package app.game;
 
 public final class ActorPair {
 
-    public PhysicsActor a;
-    public PhysicsActor b;
+    public PhysicsActor first;
+    public PhysicsActor second;
 
     @Override
     public final boolean equals(Object o) {
@@ -16,16 +16,16 @@ public final class ActorPair {
 
                 ActorPair actorPair = (ActorPair) o;
                 
-                PhysicsActor physicsActor_a = this.a;
-                PhysicsActor photoActor_a = actorPair.a;
+                PhysicsActor physicsActor_a = this.first;
+                PhysicsActor photoActor_a = actorPair.first;
                 
                 
                 // Order does not matter: (x, y) equals (y, x). && binds tighter than ||. A null a
                 // or b in this pair throws NullPointerException.
                 if (physicsActor_a.equals(photoActor_a) && 
-                this.b.equals(actorPair.b)|| 
-                physicsActor_a.equals(actorPair.b) && 
-                this.b.equals(photoActor_a)) {
+                this.second.equals(actorPair.second)|| 
+                physicsActor_a.equals(actorPair.second) && 
+                this.second.equals(photoActor_a)) {
                     
                     return true;
                 }

@@ -6,7 +6,7 @@ import app.config.GameConfig;
 import app.game.ActorPair;
 import app.game.BoardState;
 import app.game.PhysicsActor;
-import app.layout.ActorRowLayout;
+import b9.ActorRowLayout;
 import app.util.SoundPlayer;
 
 import com.badlogic.gdx.math.MathUtils;
@@ -54,24 +54,24 @@ public final class MergeRunnable implements Runnable {
          bigFruit.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.3F),
                  Actions.moveToAligned(GameConfig.stageWidth / 2.0F, GameConfig.stageHeight / 2.0F, 1, 0.3F)),
                  Actions.delay(2.0F), Actions.alpha(0.0F, 0.2F), Actions.removeActor()));
-         gameContext.data.config.comboCount += 1;
+         gameContext.data.config.d += 1;
       }
 
-      DropArea dropArea = gameContext.screen.context.dropArea;
+      DropArea dropArea = gameContext.screen.context.layerData;
       // The compound assignment stores the new total and yields it for the label.
-      int newScore = dropArea.gameState.config.score += score;
-      ((Label) dropArea.boardHolder.scoreLabel).setText(newScore);
-      DropArea gradeArea = gameContext.screen.context.dropArea;
+      int newScore = dropArea.gameState.config.a += score;
+      ((Label) dropArea.boardHolder.numLabel).setText(newScore);
+      DropArea gradeArea = gameContext.screen.context.layerData;
       int grade = merged.second.elementType.grade;
       BoardState gameState = gradeArea.gameState;
       // maxGrade only ever grows. It takes the merged elements' grade, not the next one.
-      int maxGrade = Math.max(grade, gameState.config.maxGrade);
-      gameState.config.maxGrade = maxGrade;
+      int maxGrade = Math.max(grade, gameState.config.b);
+      gameState.config.b = maxGrade;
       merged.first.remove();
       merged.second.remove();
       SoundPlayer.play("game/sound.bubble.swap");
       if (nextType != null) {
-         PhysicsActor created = ActorRowLayout.create(nextType, gameContext.screen);
+         PhysicsActor created = ActorRowLayout.createElement(nextType, gameContext.screen);
          // The new element spawns at the centre of the second element. Removing an actor from its
          // parent keeps its coordinates.
          float centerX = merged.second.getX(1);

@@ -1,0 +1,15 @@
+package app.callback;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Views of the merge game's drop area, bound from the "emitterViewMerge" template.
+ */
+public final class BoardHolder {
+    public Label numLabel;
+    public Group currElementGroup;
+    public Image settingImage;
+    public Image warnLine;
+}

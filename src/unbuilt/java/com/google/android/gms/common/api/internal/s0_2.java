@@ -1,0 +1,30 @@
+package com.google.android.gms.common.api.internal;
+
+import app.game.SceneContext;
+
+/**
+ * A runnable whose kind picks what it does to its target.
+ */
+public final class s0_2 implements Runnable {
+    public final int a;
+    public final Object b;
+
+    public s0_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 3: {
+                SceneContext context = (SceneContext) b;
+                context.layerData.gameState.ready = true;
+                context.layerData.spawnElement();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
