@@ -5,8 +5,8 @@ import app.ui.widgets.SpineActor;
 import com.fenvabex.petsystem.enums.ClothingType;
 import com.fenvabex.petsystem.enums.SlotType;
 
-import pet.BoosterViews;
-import pet.PetState;
+import app.petdata.BoosterViews;
+import app.petmodel.PetState;
 
 import util.ClothingHelper;
 
@@ -24,7 +24,7 @@ public final class ClothingDresser {
         for (String slot : clothing.slotType.slotNames) {
             ClothingHelper.setAttachment(actor, slot, "dress/blank");
         }
-        state.clothingCodes.remove(clothing.code);
+        state.dressWearingItems.remove(clothing.code);
         PetManager.getInstance().savePetState(state);
     }
 
@@ -37,7 +37,7 @@ public final class ClothingDresser {
         }
 
         // 重新穿上所有已穿着的衣物
-        for (String code : state.clothingCodes) {
+        for (String code : state.dressWearingItems) {
             ClothingType type = ClothingType.getClothingType(code);
             // Codes with no known clothing type are skipped but stay in the list.
             if (type != null) {
@@ -73,7 +73,7 @@ public final class ClothingDresser {
         }
 
         // 移除同一插槽内的任何现有衣物的代码
-        List<String> clothingList = state.clothingCodes;
+        List<String> clothingList = state.dressWearingItems;
         // The iterator's remove avoids a ConcurrentModificationException; once the new code is
         // added, exactly one code remains for this slot type.
         Iterator<String> it = clothingList.iterator();
@@ -94,11 +94,11 @@ public final class ClothingDresser {
         PetManager manager = PetManager.getInstance();
         PetState petSystem = manager.getUserState();
         // The owned list is created on first need and never gets the same code twice.
-        if (petSystem.ownedClothing == null) {
-            petSystem.ownedClothing = new ArrayList<>();
+        if (petSystem.dressOwnItems == null) {
+            petSystem.dressOwnItems = new ArrayList<>();
         }
-        if (!petSystem.ownedClothing.contains(newClothing.code)) {
-            petSystem.ownedClothing.add(newClothing.code);
+        if (!petSystem.dressOwnItems.contains(newClothing.code)) {
+            petSystem.dressOwnItems.add(newClothing.code);
         }
 
         // 保存用户状态

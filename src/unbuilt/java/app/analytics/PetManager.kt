@@ -13,9 +13,9 @@ import kotlin.math.min
 import model.PetInfo
 import model.PetSystem
 import app.prefs.PrefStore
-import state.BoosterViews
-import state.GiftState
-import state.PetState
+import app.petdata.BoosterViews
+import app.petmodel.GiftState
+import app.petmodel.PetState
 
 class PetManager {
     lateinit var store: PrefStore

@@ -106,16 +106,16 @@ public final class ReceivePetGiftDialog extends PopDialog {
                     for (Object gift : gifts) {
                         if (gift instanceof FoodType) {
                             String code = ((FoodType) gift).code;
-                            Integer quantity = userPetState.foodCounts.get(code);
+                            Integer quantity = userPetState.foods.get(code);
                             if (quantity == null) quantity = 0;
                             // Each gift adds one to its code's count. A code not counted yet
                             // starts from 0.
-                            userPetState.foodCounts.put(code, ++quantity);
+                            userPetState.foods.put(code, ++quantity);
                         } else if (gift instanceof SoapType) {
                             String code = ((SoapType) gift).code;
-                            Integer quantity = userPetState.soapCounts.get(code);
+                            Integer quantity = userPetState.soaps.get(code);
                             if (quantity == null) quantity = 0;
-                            userPetState.soapCounts.put(code, ++quantity);
+                            userPetState.soaps.put(code, ++quantity);
                         }
                     }
                     petManager.saveUserState(userPetState);

@@ -1781,9 +1781,9 @@ class DressScreen(game: VGame) : VScreen(game) {
         val buildManager = PetManager.getInstance()
         val settingManager = buildManager.settings
         if (!settingManager.getBoolean("firstReward", false)) {
-            settingManager.getBoolean("firstReward", true)
+            settingManager.putBoolean("firstReward", true, true)
             val customer = buildManager.getPetSystemData()
-            customer.clothes.add(ClothingType.clothes1.code)
+            customer.dressOwnItems.add(ClothingType.clothes1.code)
             for (foodType in FoodType.values()) {
                 customer.foods[foodType.code] = 2
             }

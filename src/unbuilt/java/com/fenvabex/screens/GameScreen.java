@@ -11,7 +11,7 @@ import app.board.PanInputListener;
 import app.board.PartnerManager;
 import app.board.RotationClampRunnable;
 import app.board.ShooterPanel;
-import booster.BoosterViews;
+import app.petdata.BoosterViews;
 import boss.BossBoardView;
 import app.boss2.BossTopView;
 import bubble.BubbleActor;
