@@ -17,8 +17,8 @@ import app.asset.GameAssets;
 import app.util.SoundPlayer;
 import app.context.BoardContext;
 import context.BoardState;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 import app.ui.widgets.DialogActor;
 
 /**
@@ -95,7 +95,7 @@ public class LevelHud extends Group {
         scoreProgressBar = (DialogActor) findActor("scoreProgressBar");
         // The bar is full at the third star's score, so starScores must hold at least three
         // entries.
-        scoreProgressBar.maxValue = levelData.getStarScores()[2];
+        scoreProgressBar.max = levelData.getStarScores()[2];
 
         scoreLabel.setText("" + 0);
         // Shows level 7 as "~7~".
@@ -135,7 +135,7 @@ public class LevelHud extends Group {
         if (levelData.isWeekChallenge()) {
             reflectGroup.setVisible(true);
         } else {
-            UiHelper.center(contentGroup, contentGroup.getParent());
+            UiHelper.center(contentGroup);
         }
     }
     
@@ -209,7 +209,7 @@ public class LevelHud extends Group {
         LevelResult result = this.score;
         result.points = result.points + score;
         this.scoreLabel.setText("" + this.score.points);
-        this.scoreProgressBar.setValue(this.score.points);
+        this.scoreProgressBar.setProgress(this.score.points);
         this.updateStars(this.score.points);
     }
 

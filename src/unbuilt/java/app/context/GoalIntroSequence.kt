@@ -15,8 +15,8 @@ import app.config.GameConfig
 import app.core.PlayerStore
 import app.dialog2.PlaceholderGroup
 import app.text.I18n
-import app.ui.UiLoader
-import app.ui.UiHelper
+import app.util.UiLoader
+import app.util.UiHelper
 
 /**
  * Shows the goal dialog once the screen is ready, and hands it topView, which reveals partners,

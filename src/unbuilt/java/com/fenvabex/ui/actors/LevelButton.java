@@ -1,7 +1,7 @@
 package com.fenvabex.ui.actors;
 
 import app.asset.GameAssets;
-import cache.CacheStore;
+import store.CacheStore;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -12,7 +12,7 @@ import com.fenvabex.match3.utils.DelegatingCallback;
 import com.fenvabex.match3.utils.PassConditionResources;
 import com.google.android.gms.internal.ads.xi;
 import app.log.Logger2;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 
