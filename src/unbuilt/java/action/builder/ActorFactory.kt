@@ -59,7 +59,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
 import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Scaling
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
-import com.lorrolix.common.scene2d.ui.actors.FntLabel
+import com.fenvabex.common.scene2d.ui.actors.FntLabel
 import kotlin.jvm.internal.l_2
 
 /**

@@ -4,7 +4,7 @@ import app.assets.GameSupport;
 import app.config.GameConfig;
 import app.dialog2.BaseDialog2;
 import app.items.CoinItem;
-import app.layout.ActorLayout;
+import app.layout.ActorRowLayout;
 import app.screens.success.ScorePanel;
 import app.ui.widgets.ImageLabelButton;
 import app.util.UiLoader;
@@ -77,7 +77,7 @@ public final class MergeResultDialog extends BaseDialog2 {
         this.rows.add(this.lifeRow);
         Group group = this.content;
         float f = this.spacing;
-        ActorLayout.arrange(group, f, 0.0f, (Actor[]) this.rows.toArray(new Actor[0]));
+        ActorRowLayout.arrange(group, f, 0.0f, (Actor[]) this.rows.toArray(new Actor[0]));
         float width = (getWidth() / 2.0f) - (this.content.getWidth() / 2.0f);
         float height = getHeight();
         // x centres the content. y sits one dialog height above its centred spot, e.g. stage 1280

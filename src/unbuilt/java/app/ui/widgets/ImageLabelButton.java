@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Disableable;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.scene2d.ui.actors.FntLabel;
+import com.fenvabex.common.scene2d.ui.actors.FntLabel;
 
 /**
  * The reported size is the image's size: getWidth and getHeight read the image, not the group.

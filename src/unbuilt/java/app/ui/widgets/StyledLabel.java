@@ -1,6 +1,6 @@
 package app.ui.widgets;
 
-import com.lorrolix.common.scene2d.ui.actors.FntLabel;
+import com.fenvabex.common.scene2d.ui.actors.FntLabel;
 
 /**
  * A label whose text was prepared by its GameFont.

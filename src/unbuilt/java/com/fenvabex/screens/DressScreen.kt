@@ -56,7 +56,7 @@ import guide.GuideManager
 
 import i18n.I18N
 
-import utils.ActorUtils
+import app.util.UiHelper
 import utils.LogUtils
 import app.util.SoundPlayer
 import app.util.UiLoader
@@ -227,7 +227,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         setHappyValue()
         initItems()
         soapBubblePool = SoapBubblePool()
-        ActorUtils.fitStage(soapBubblePool, stage)
+        UiHelper.fitStage(soapBubblePool, stage)
         stage.addActor(soapBubblePool)
 
         //记录下淋浴区域
@@ -268,13 +268,13 @@ class DressScreen(game: VGame) : VScreen(game) {
         pooledEffect.allowCompletion()
         // Index 0 draws the shower head behind the group's other children.
         ui.showerParticleGroup.addActorAt(0, showerHead)
-        ActorUtils.center(showerHead)
+        UiHelper.center(showerHead)
     }
 
     private fun initPetGift() {
         petGift = PetGift()
         ui.petGiftGroup.addActor(petGift)
-        ActorUtils.center(petGift)
+        UiHelper.center(petGift)
     }
 
     private fun initItems() {
@@ -324,11 +324,11 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.foodItemsGroup.addActor(this.foodItems)
         ui.soapItemsGroup.addActor(this.soapItems)
 
-        ActorUtils.center(this.glassesItems)
-        ActorUtils.center(this.headwearItems)
-        ActorUtils.center(this.clothesItems)
-        ActorUtils.center(this.foodItems)
-        ActorUtils.center(this.soapItems)
+        UiHelper.center(this.glassesItems)
+        UiHelper.center(this.headwearItems)
+        UiHelper.center(this.clothesItems)
+        UiHelper.center(this.foodItems)
+        UiHelper.center(this.soapItems)
     }
 
     private fun newSoapItem(soapType: SoapType): SoapItem {
@@ -396,7 +396,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .setPadding(30f)
             .build()
         ui.typeBtnGroup.addActor(typeMuitiStateButtons)
-        ActorUtils.center(typeMuitiStateButtons)
+        UiHelper.center(typeMuitiStateButtons)
         if (!PetManager.isFeedUnlocked()) {
             btnFeed.setState(MultiStateButton.State.locked)
         }
@@ -443,7 +443,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .setPadding(25f)
             .build()
         ui.petsGroup.addActor(petMuitiStateButtons)
-        ActorUtils.center(petMuitiStateButtons)
+        UiHelper.center(petMuitiStateButtons)
         if (!PetManager.isPetUnlocked(PetType.petA)) {
             btnPet1.setState(MultiStateButton.State.locked)
         }
@@ -482,7 +482,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .setVertical(true)
             .build()
         ui.leftGroup.addActor(clothesTypeMuitiStateButtons)
-        ActorUtils.center(clothesTypeMuitiStateButtons)
+        UiHelper.center(clothesTypeMuitiStateButtons)
 
         refreshMuitiStateButtons()
     }
@@ -543,7 +543,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             btnPet5.select()
         }
         ui.petGroup.addActor(pet)
-        ActorUtils.centerIn(
+        UiHelper.centerIn(
             pet,
             pet.parent
         )
@@ -589,10 +589,10 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        ActorUtils.alignToStage(ui.topGroup, stage, Align.top)
-        ActorUtils.alignToStage(ui.bottomGroup, stage, Align.bottom)
-        ActorUtils.alignToStage(ui.leftGroup, stage, Align.left)
-        ActorUtils.alignToStage(ui.petGiftGroup, stage, Align.right or Align.top)
+        UiHelper.alignToStage(ui.topGroup, stage, Align.top)
+        UiHelper.alignToStage(ui.bottomGroup, stage, Align.bottom)
+        UiHelper.alignToStage(ui.leftGroup, stage, Align.left)
+        UiHelper.alignToStage(ui.petGiftGroup, stage, Align.right or Align.top)
     }
 
     private fun addClothingListener(item: ClothingItem) {
@@ -1505,7 +1505,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                     SoundPlayer.playSound("common/sound.button.click")
                     val shopDialog = PetShopDialog()
                     val screen: BaseDialog = shopDialog.build(stage) as BaseDialog
-                    ActorUtils.center(screen)
+                    UiHelper.center(screen)
                     // After the shop closes, food and soap counts and the gift button are redrawn
                     // to match what was bought.
                     screen.setCloseCallback(Runnable {
