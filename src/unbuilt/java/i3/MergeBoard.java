@@ -13,7 +13,7 @@ import app.game.ActorPair;
 import app.game.BoardState;
 import app.game.PhysicsActor;
 import app.game.SceneContext;
-import app.game.UpcAWriter;
+import app.asset.PreferenceCache;
 import game.merge.GameContext;
 import game.merge.GameRef;
 import game.merge.MergeRunnable;
@@ -154,20 +154,20 @@ public final class MergeBoard extends Group {
 
                                 // Stored bests are read, raised if exceeded, and persisted with
                                 // putInt(..., true).
-                                int bestGrade = ((PrefStore) UpcAWriter.getInstance().settings).getInt("bestMergeGrade");
-                                int bestScore = ((PrefStore) UpcAWriter.getInstance().settings).getInt("bestMergeScore");
+                                int bestGrade = PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeGrade");
+                                int bestScore = PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeScore");
                                 if (result.a > bestScore) {
-                                    ((PrefStore) UpcAWriter.getInstance().settings).putInt("bestMergeScore", result.a, true);
+                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeScore", result.a, true);
                                     bestScore = result.a;
                                 }
                                 
                                 if (result.b > bestGrade) {
-                                    ((PrefStore) UpcAWriter.getInstance().settings).putInt("bestMergeGrade", result.b, true);
+                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeGrade", result.b, true);
                                     bestGrade = result.b;
                                 }
                                 
                                 if (result.d > 0) {
-                                    PrefStore settings = (PrefStore) UpcAWriter.getInstance().settings;
+                                    PrefStore settings = PreferenceCache.getPreferences("_gameSetting");
                                     // Adds result.d to the persisted bigFruitCount.
                                     settings.putInt("bigFruitCount", settings.getInt("bigFruitCount").intValue() + result.d, true);
                                 }

@@ -3,6 +3,7 @@ package app.game;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -103,7 +104,7 @@ public final class PhysicsActor extends Actor {
             // 设置 Actor 的位置，并以中心点为原点进行位置调整。
             setPosition(tmpVector.x, tmpVector.y, Align.center);
             // 设置 Actor 的旋转角度为物理刚体的旋转角度。
-            setRotation(angle);// 应该是弧度
+            setRotation(angle * MathUtils.radiansToDegrees);// 应该是弧度
         }
     }
 

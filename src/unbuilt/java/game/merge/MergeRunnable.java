@@ -44,7 +44,7 @@ public final class MergeRunnable implements Runnable {
          float x = merged.second.getX();
          float y = merged.second.getY();
          // Pops up the big fruit banner, moves it to the stage centre and fades it out
-         Actor bigFruit = GameSupport.createActor("bigFruit");
+         Actor bigFruit = GameSupport.findActor("bigFruit");
          // The banner is added to the stage, so the second element's board-local position is
          // converted to stage coordinates first.
          Vector2 stagePosition = screen.localToStageCoordinates(new Vector2(x, y));

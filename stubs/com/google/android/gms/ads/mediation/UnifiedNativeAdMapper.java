@@ -1,0 +1,5 @@
+/* Stand-in for a Google Play services (AdMob / measurement) type that cannot be had here: only the members the game code calls. */
+package com.google.android.gms.ads.mediation;
+
+public class UnifiedNativeAdMapper {
+}
