@@ -50,7 +50,7 @@ import core.ScreenHelper
 import dialogs.LevelUpDialog
 import dialogs.PetShopDialog
 
-import dialogue.RoleDialogue
+import app.room.ui.DialogueBubble
 
 import guide.GuideManager
 
@@ -150,7 +150,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     lateinit var headwearItems: ItemListGroup
     lateinit var glassesItems: ItemListGroup
     val ui = DressScreenUI()
-    var dialogue: RoleDialogue? = null
+    var dialogue: DialogueBubble? = null
     var imageDialogue: RoleImageDialogue? = null
     var petType: PetType? = null
     var type: Int = 0
@@ -551,23 +551,23 @@ class DressScreen(game: VGame) : VScreen(game) {
         //add dialogue
         dialogue?.remove()
         imageDialogue?.remove()
-        val dialogue = RoleDialogue()
+        val dialogue = DialogueBubble()
         this.dialogue = dialogue
         dialogue.offsetX = -100f
         dialogue.offsetY = 100f
-        dialogue.role = pet
+        dialogue.anchor = pet
         pet.dialogue = dialogue
         dialogue.isVisible = false
         stage.addActor(dialogue)
 
         val imageDialogue = RoleImageDialogue("roleImageDialogue2")
         this.imageDialogue = imageDialogue
-        imageDialogue.addStateImage(RoleImageDialogue.State.hungry, "interface/remindFeed")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dirty, "interface/remindBathe")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dress, "interface/remindDress")
+        imageDialogue.setStateText(RoleImageDialogue.State.hungry, "interface/remindFeed")
+        imageDialogue.setStateText(RoleImageDialogue.State.dirty, "interface/remindBathe")
+        imageDialogue.setStateText(RoleImageDialogue.State.dress, "interface/remindDress")
         imageDialogue.offsetX = -100f
         imageDialogue.offsetY = 50f
-        imageDialogue.role = pet
+        imageDialogue.target = pet
         pet.imageDialogue = imageDialogue
         imageDialogue.isVisible = false
         stage.addActor(imageDialogue)
@@ -918,7 +918,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun bathe(item: SoapItem) {
         SoundPlayer.playSound("game/sound.bathe.finished")
         val soapType = item.soapType
-        pet.bathe(soapType)
+        pet.wash(soapType)
         item.refresh()
         submitTypes.add(pet.getPetType())
     }
@@ -926,7 +926,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun eat(item: FoodItem) {
         SoundPlayer.playSound("game/sound.pet.eat")
         val foodType = item.foodType
-        pet.eat(foodType)
+        pet.feed(foodType)
         item.refresh()
         refreshHappyValue()
         refreshPetState()
@@ -1148,7 +1148,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun takeOff(item: ClothingItem) {
-        pet.takeOff(item.clothingType)
+        pet.equip(item.clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(item.clothingType)
         item.update(ClothingState.own, readOnNow)
@@ -1160,7 +1160,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun wear(item: ClothingItem) {
         val clothingType = item.clothingType
-        pet.wear(clothingType)
+        pet.useItem(clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(clothingType)
         item.update(ClothingState.wearing, readOnNow)
@@ -1171,13 +1171,13 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun tryOff(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOff(item.clothingType)
+            pet.takeOff(item.clothingType)
         }
     }
 
     private fun tryOn(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOn(item.clothingType)
+            pet.putOn(item.clothingType)
         }
     }
 

@@ -65,10 +65,10 @@ public final class ButtonActionListener extends ClickListener {
 			// when the pet is not busy.
 			if (careDue) {
 				SoundPlayer.play("game/sound.hungry.role.A");
-				pet.showCareRequest();
+				pet.showCareDue();
 			} else if (feedDue) {
 				SoundPlayer.play("game/sound.hungry.role.A");
-				pet.showFeedRequest();
+				pet.showFeedDue();
 			} else if (hasNewClothing) {
 				SoundPlayer.play("game/sound.hungry.role.A");
 				pet.showNewClothing();
