@@ -219,7 +219,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (petType != null) {
             setPet(petType!!)
         } else {
-            setPet(PetType.getPetType(PetManager.getInstance().settings.getString("lastFeedPet", PetType.petA.code)))
+            setPet(PetType.getPetType(PetManager.getInstance().store.getString("lastFeedPet", PetType.petA.code)))
         }
 
         initShowerHead()
@@ -397,7 +397,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.typeBtnGroup.addActor(typeMuitiStateButtons)
         UiHelper.center(typeMuitiStateButtons)
-        if (!PetManager.isFeedUnlocked()) {
+        if (!PetManager.isPetSystemUnlocked()) {
             btnFeed.setState(MultiStateButton.State.locked)
         }
         // Bathe and dress stay locked below user level 14.
@@ -444,19 +444,19 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.petsGroup.addActor(petMuitiStateButtons)
         UiHelper.center(petMuitiStateButtons)
-        if (!PetManager.isPetUnlocked(PetType.petA)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petA)) {
             btnPet1.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petB)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petB)) {
             btnPet2.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petC)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petC)) {
             btnPet3.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petD)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petD)) {
             btnPet4.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petE)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petE)) {
             btnPet5.setState(MultiStateButton.State.locked)
         }
 
@@ -585,7 +585,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         )
 
         //存储默认宠物
-        PetManager.getInstance().settings.putString("lastFeedPet", type.code, true)
+        PetManager.getInstance().store.putString("lastFeedPet", type.code, true)
     }
 
     private fun postProcessUI() {
@@ -854,8 +854,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun setHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         // Happy points needed per level: level 0 needs 30, level 1 needs 50, level 2 needs 80, and
         // level 3 and above need 100. The same table appears in refreshHappyValue and
         // showRewardAndLevelUp, and all three must match.
@@ -870,7 +870,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.progressBar.maxValue = nextHappyValue.toFloat()
         // The label shows the bar's own value and maximum, for example "12/30".
         ui.progressLabel.setText("${ui.progressBar.getValue().toInt()}/${ui.progressBar.maxValue.toInt()}")
-        val petSystem = PetManager.getInstance().getPetSystem()
+        val petSystem = PetManager.getInstance().getUserRecord()
         ui.levelLabel.setText(petSystem.level.toInt())
         //如果等级太长,需要缩小来显示
         if (petSystem.level.toInt() > 100) {
@@ -945,8 +945,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         val nextHappyValue = when (petCustomer.level) {
             0 -> 30
             1 -> 50
@@ -974,7 +974,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val levelUpCallback = Runnable {
             val buildManager = PetManager.getInstance()
             //等级增加
-            val petCustomer = buildManager.getPetSystemData()
+            val petCustomer = buildManager.getUserState()
             // The threshold is read from the level before it is incremented, so the deduction
             // matches the level just completed.
             val nextHappyValue = when (petCustomer.level) {
@@ -986,7 +986,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             petCustomer.level = petCustomer.level + 1
             //扣除本级所需的快乐值,最低为0
             petCustomer.happyValue = Math.max(petCustomer.happyValue.toInt() - nextHappyValue, 0)
-            buildManager.savePetSystemData(petCustomer)
+            buildManager.saveUserState(petCustomer)
             setHappyValue()
             refreshMuitiStateButtons()
             // Clothing items are rebuilt because the new level can change which clothes show as
@@ -997,7 +997,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         //奖励
         val rewards: ArrayList<Reward>
         // Rewards are for the level about to be reached, which is the current level plus 1.
-        val level = PetManager.getInstance().getPetSystem().level.toInt() + 1
+        val level = PetManager.getInstance().getUserRecord().level.toInt() + 1
         val unlocks = ArrayList<ClothingType>()
         for (clothing in ClothingType.values()) {
             if (clothing.unlockedLevel == level) {
@@ -1076,45 +1076,45 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun refreshPetState() {
         //pet1
-        if (PetManager.isPetUnlocked(PetType.petA)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petA)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petA) || PetManager.getInstance().needsBathing(PetType.petA)) {
+            if (PetManager.getInstance().isCareDue(PetType.petA) || PetManager.getInstance().isFeedDue(PetType.petA)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet1.showTag(tag)
         }
 
         //pet2
-        if (PetManager.isPetUnlocked(PetType.petB)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petB)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petB) || PetManager.getInstance().needsBathing(PetType.petB)) {
+            if (PetManager.getInstance().isCareDue(PetType.petB) || PetManager.getInstance().isFeedDue(PetType.petB)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet2.showTag(tag)
         }
 
         //pet3
-        if (PetManager.isPetUnlocked(PetType.petC)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petC)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petC) || PetManager.getInstance().needsBathing(PetType.petC)) {
+            if (PetManager.getInstance().isCareDue(PetType.petC) || PetManager.getInstance().isFeedDue(PetType.petC)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet3.showTag(tag)
         }
 
         //pet4
-        if (PetManager.isPetUnlocked(PetType.petD)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petD)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petD) || PetManager.getInstance().needsBathing(PetType.petD)) {
+            if (PetManager.getInstance().isCareDue(PetType.petD) || PetManager.getInstance().isFeedDue(PetType.petD)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet4.showTag(tag)
         }
 
         //pet5
-        if (PetManager.isPetUnlocked(PetType.petE)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petE)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petE) || PetManager.getInstance().needsBathing(PetType.petE)) {
+            if (PetManager.getInstance().isCareDue(PetType.petE) || PetManager.getInstance().isFeedDue(PetType.petE)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet5.showTag(tag)
@@ -1574,7 +1574,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 bathe(currSoapItem!!)
                 //清洗成功
                 PetManager.getInstance()
-                    .markBathed(pet.getPetType())
+                    .markFed(pet.getPetType())
                 refreshHappyValue()
                 refreshPetState()
                 // Clearing the soap makes a later release with an empty pool fall through to the
@@ -1633,7 +1633,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (submitTypes.size > 0) {
             //提交宠物信息
             for (petType in submitTypes) {
-                val savePetReq = PetManager.getInstance().getPetInfo(petType)
+                val savePetReq = PetManager.getInstance().getPetRecord(petType)
                 LogUtils.info("submitPetInfo() - info=$savePetReq")
                 val loginService = LorroLix.loginService
                 if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1642,7 +1642,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
 
             //提交PetSystem
-            val petSystem = PetManager.getInstance().getPetSystem()
+            val petSystem = PetManager.getInstance().getUserRecord()
             LogUtils.info("submitPetSystem() - petSystem=$petSystem")
             val loginService = LorroLix.loginService
             if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1779,10 +1779,10 @@ class DressScreen(game: VGame) : VScreen(game) {
      */
     private fun checkFirstReward() {
         val buildManager = PetManager.getInstance()
-        val settingManager = buildManager.settings
+        val settingManager = buildManager.store
         if (!settingManager.getBoolean("firstReward", false)) {
             settingManager.putBoolean("firstReward", true, true)
-            val customer = buildManager.getPetSystemData()
+            val customer = buildManager.getUserState()
             customer.dressOwnItems.add(ClothingType.clothes1.code)
             for (foodType in FoodType.values()) {
                 customer.foods[foodType.code] = 2
@@ -1790,13 +1790,13 @@ class DressScreen(game: VGame) : VScreen(game) {
             for (soapType in SoapType.values()) {
                 customer.soaps[soapType.code] = 2
             }
-            buildManager.savePetSystemData(customer)
-            val petSystem = buildManager.getPetData(PetType.petA)
+            buildManager.saveUserState(customer)
+            val petSystem = buildManager.getPetState(PetType.petA)
             petSystem.lastFeedTime = System.currentTimeMillis()
             petSystem.lastWashTime = System.currentTimeMillis()
             petSystem.lastDressTime = System.currentTimeMillis()
             petSystem.lastPlayTime = System.currentTimeMillis()
-            buildManager.savePetData(petSystem)
+            buildManager.savePetState(petSystem)
             LogUtils.debug("checkFirstReward() - first time reward success!")
         }
     }

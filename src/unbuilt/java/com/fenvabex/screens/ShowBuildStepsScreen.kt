@@ -924,7 +924,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 // The last fed pet is read for every frame, so all roles show the same pet. A
                 // missing or unknown code falls back to petA.
                 var petType: PetType? = PetType.getPetType(
-                        PetManager.getInstance().settings.getString("lastFeedPet", PetType.petA.code))
+                        PetManager.getInstance().store.getString("lastFeedPet", PetType.petA.code))
                 if (petType == null) {
                     petType = PetType.petA
                 }
