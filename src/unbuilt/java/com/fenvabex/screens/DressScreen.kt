@@ -543,9 +543,8 @@ class DressScreen(game: VGame) : VScreen(game) {
             btnPet5.select()
         }
         ui.petGroup.addActor(pet)
-        UiHelper.centerIn(
-            pet,
-            pet.parent
+        UiHelper.center(
+            pet
         )
 
         //add dialogue
