@@ -30,20 +30,20 @@ public final class OnlineUiFactory extends UiFactory {
          this.cache.put(key, container);
       }
 
-      return (Group)ActorFactory.createActor(container, (Actor)null);
+      return (Group)ActorFactory.INSTANCE.createActor(container, (Group)null);
    }
 
    @Override
    public final Actor createActor(String key) {
       // Only definitions cached by preload are found; an unknown key gives null.
       ActorDef def = (ActorDef)this.cache.get(key);
-      return def != null ? ActorFactory.createActor(def, (Actor)null) : null;
+      return def != null ? ActorFactory.INSTANCE.createActor(def, (Group)null) : null;
    }
 
    @Override
    public final Object createObject(String key) {
       ActorDef def = (ActorDef)this.cache.get(key);
-      return def != null ? ActorFactory.createActor(def, (Actor)null) : null;
+      return def != null ? ActorFactory.INSTANCE.createActor(def, (Group)null) : null;
    }
 
    @Override
