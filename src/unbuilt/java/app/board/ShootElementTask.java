@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 
-import app.action.CurveMoveAction;
+import actions.CurveMoveAction;
 import app.assets.GameSupport;
 import app.config.GameConfig;
 import app.context.BoardState;
@@ -50,7 +50,7 @@ public final class ShootElementTask implements Runnable {
                     float ycom = (float) (Math.cos(rand1) * shootSpeed);
                     Vector2 localVelocity = new Vector2(xcom, ycom);
                     element.bonusFlag = true;
-                    element.comboLevel = kind;
+                    element.bonusLevel = kind;
                     element.blackholeLinked = true;
                     element.lastLaunchTime = System.currentTimeMillis();
                     boolean isMoving = true;
@@ -90,7 +90,7 @@ public final class ShootElementTask implements Runnable {
                         CurveMoveAction action = (CurveMoveAction) GameSupport.obtainPooled(CurveMoveAction.class);
                         action.setPosition(x1, y1, Align.center);
                         action.setDuration(1f);
-                        action.controlY = y2;
+                        action.curve = y2 - y1;
                         action.setInterpolation(null);
                         actor.addAction(Actions.sequence(action, Actions.removeActor()));
                         state.boardData.challengeScore++;
