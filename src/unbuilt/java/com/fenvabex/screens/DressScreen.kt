@@ -50,7 +50,7 @@ import core.ScreenHelper
 import dialogs.LevelUpDialog
 import dialogs.PetShopDialog
 
-import dialogue.RoleDialogue
+import app.room.ui.DialogueBubble
 
 import guide.GuideManager
 
@@ -150,7 +150,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     lateinit var headwearItems: ItemListGroup
     lateinit var glassesItems: ItemListGroup
     val ui = DressScreenUI()
-    var dialogue: RoleDialogue? = null
+    var dialogue: DialogueBubble? = null
     var imageDialogue: RoleImageDialogue? = null
     var petType: PetType? = null
     var type: Int = 0
@@ -219,7 +219,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (petType != null) {
             setPet(petType!!)
         } else {
-            setPet(PetType.getPetType(PetManager.getInstance().settings.getString("lastFeedPet", PetType.petA.code)))
+            setPet(PetType.getPetType(PetManager.getInstance().store.getString("lastFeedPet", PetType.petA.code)))
         }
 
         initShowerHead()
@@ -397,7 +397,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.typeBtnGroup.addActor(typeMuitiStateButtons)
         UiHelper.center(typeMuitiStateButtons)
-        if (!PetManager.isFeedUnlocked()) {
+        if (!PetManager.isPetSystemUnlocked()) {
             btnFeed.setState(MultiStateButton.State.locked)
         }
         // Bathe and dress stay locked below user level 14.
@@ -444,19 +444,19 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.petsGroup.addActor(petMuitiStateButtons)
         UiHelper.center(petMuitiStateButtons)
-        if (!PetManager.isPetUnlocked(PetType.petA)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petA)) {
             btnPet1.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petB)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petB)) {
             btnPet2.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petC)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petC)) {
             btnPet3.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petD)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petD)) {
             btnPet4.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petE)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petE)) {
             btnPet5.setState(MultiStateButton.State.locked)
         }
 
@@ -550,23 +550,23 @@ class DressScreen(game: VGame) : VScreen(game) {
         //add dialogue
         dialogue?.remove()
         imageDialogue?.remove()
-        val dialogue = RoleDialogue()
+        val dialogue = DialogueBubble()
         this.dialogue = dialogue
         dialogue.offsetX = -100f
         dialogue.offsetY = 100f
-        dialogue.role = pet
+        dialogue.anchor = pet
         pet.dialogue = dialogue
         dialogue.isVisible = false
         stage.addActor(dialogue)
 
         val imageDialogue = RoleImageDialogue("roleImageDialogue2")
         this.imageDialogue = imageDialogue
-        imageDialogue.addStateImage(RoleImageDialogue.State.hungry, "interface/remindFeed")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dirty, "interface/remindBathe")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dress, "interface/remindDress")
+        imageDialogue.setStateText(RoleImageDialogue.State.hungry, "interface/remindFeed")
+        imageDialogue.setStateText(RoleImageDialogue.State.dirty, "interface/remindBathe")
+        imageDialogue.setStateText(RoleImageDialogue.State.dress, "interface/remindDress")
         imageDialogue.offsetX = -100f
         imageDialogue.offsetY = 50f
-        imageDialogue.role = pet
+        imageDialogue.target = pet
         pet.imageDialogue = imageDialogue
         imageDialogue.isVisible = false
         stage.addActor(imageDialogue)
@@ -584,7 +584,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         )
 
         //存储默认宠物
-        PetManager.getInstance().settings.putString("lastFeedPet", type.code, true)
+        PetManager.getInstance().store.putString("lastFeedPet", type.code, true)
     }
 
     private fun postProcessUI() {
@@ -853,8 +853,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun setHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         // Happy points needed per level: level 0 needs 30, level 1 needs 50, level 2 needs 80, and
         // level 3 and above need 100. The same table appears in refreshHappyValue and
         // showRewardAndLevelUp, and all three must match.
@@ -869,7 +869,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.progressBar.maxValue = nextHappyValue.toFloat()
         // The label shows the bar's own value and maximum, for example "12/30".
         ui.progressLabel.setText("${ui.progressBar.getValue().toInt()}/${ui.progressBar.maxValue.toInt()}")
-        val petSystem = PetManager.getInstance().getPetSystem()
+        val petSystem = PetManager.getInstance().getUserRecord()
         ui.levelLabel.setText(petSystem.level.toInt())
         //如果等级太长,需要缩小来显示
         if (petSystem.level.toInt() > 100) {
@@ -917,7 +917,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun bathe(item: SoapItem) {
         SoundPlayer.playSound("game/sound.bathe.finished")
         val soapType = item.soapType
-        pet.bathe(soapType)
+        pet.wash(soapType)
         item.refresh()
         submitTypes.add(pet.getPetType())
     }
@@ -925,7 +925,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun eat(item: FoodItem) {
         SoundPlayer.playSound("game/sound.pet.eat")
         val foodType = item.foodType
-        pet.eat(foodType)
+        pet.feed(foodType)
         item.refresh()
         refreshHappyValue()
         refreshPetState()
@@ -944,8 +944,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         val nextHappyValue = when (petCustomer.level) {
             0 -> 30
             1 -> 50
@@ -973,7 +973,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val levelUpCallback = Runnable {
             val buildManager = PetManager.getInstance()
             //等级增加
-            val petCustomer = buildManager.getPetSystemData()
+            val petCustomer = buildManager.getUserState()
             // The threshold is read from the level before it is incremented, so the deduction
             // matches the level just completed.
             val nextHappyValue = when (petCustomer.level) {
@@ -985,7 +985,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             petCustomer.level = petCustomer.level + 1
             //扣除本级所需的快乐值,最低为0
             petCustomer.happyValue = Math.max(petCustomer.happyValue.toInt() - nextHappyValue, 0)
-            buildManager.savePetSystemData(petCustomer)
+            buildManager.saveUserState(petCustomer)
             setHappyValue()
             refreshMuitiStateButtons()
             // Clothing items are rebuilt because the new level can change which clothes show as
@@ -996,7 +996,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         //奖励
         val rewards: ArrayList<Reward>
         // Rewards are for the level about to be reached, which is the current level plus 1.
-        val level = PetManager.getInstance().getPetSystem().level.toInt() + 1
+        val level = PetManager.getInstance().getUserRecord().level.toInt() + 1
         val unlocks = ArrayList<ClothingType>()
         for (clothing in ClothingType.values()) {
             if (clothing.unlockedLevel == level) {
@@ -1075,45 +1075,45 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun refreshPetState() {
         //pet1
-        if (PetManager.isPetUnlocked(PetType.petA)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petA)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petA) || PetManager.getInstance().needsBathing(PetType.petA)) {
+            if (PetManager.getInstance().isCareDue(PetType.petA) || PetManager.getInstance().isFeedDue(PetType.petA)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet1.showTag(tag)
         }
 
         //pet2
-        if (PetManager.isPetUnlocked(PetType.petB)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petB)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petB) || PetManager.getInstance().needsBathing(PetType.petB)) {
+            if (PetManager.getInstance().isCareDue(PetType.petB) || PetManager.getInstance().isFeedDue(PetType.petB)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet2.showTag(tag)
         }
 
         //pet3
-        if (PetManager.isPetUnlocked(PetType.petC)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petC)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petC) || PetManager.getInstance().needsBathing(PetType.petC)) {
+            if (PetManager.getInstance().isCareDue(PetType.petC) || PetManager.getInstance().isFeedDue(PetType.petC)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet3.showTag(tag)
         }
 
         //pet4
-        if (PetManager.isPetUnlocked(PetType.petD)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petD)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petD) || PetManager.getInstance().needsBathing(PetType.petD)) {
+            if (PetManager.getInstance().isCareDue(PetType.petD) || PetManager.getInstance().isFeedDue(PetType.petD)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet4.showTag(tag)
         }
 
         //pet5
-        if (PetManager.isPetUnlocked(PetType.petE)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petE)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petE) || PetManager.getInstance().needsBathing(PetType.petE)) {
+            if (PetManager.getInstance().isCareDue(PetType.petE) || PetManager.getInstance().isFeedDue(PetType.petE)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet5.showTag(tag)
@@ -1147,7 +1147,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun takeOff(item: ClothingItem) {
-        pet.takeOff(item.clothingType)
+        pet.equip(item.clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(item.clothingType)
         item.update(ClothingState.own, readOnNow)
@@ -1159,7 +1159,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun wear(item: ClothingItem) {
         val clothingType = item.clothingType
-        pet.wear(clothingType)
+        pet.useItem(clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(clothingType)
         item.update(ClothingState.wearing, readOnNow)
@@ -1170,13 +1170,13 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun tryOff(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOff(item.clothingType)
+            pet.takeOff(item.clothingType)
         }
     }
 
     private fun tryOn(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOn(item.clothingType)
+            pet.putOn(item.clothingType)
         }
     }
 
@@ -1573,7 +1573,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 bathe(currSoapItem!!)
                 //清洗成功
                 PetManager.getInstance()
-                    .markBathed(pet.getPetType())
+                    .markFed(pet.getPetType())
                 refreshHappyValue()
                 refreshPetState()
                 // Clearing the soap makes a later release with an empty pool fall through to the
@@ -1632,7 +1632,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (submitTypes.size > 0) {
             //提交宠物信息
             for (petType in submitTypes) {
-                val savePetReq = PetManager.getInstance().getPetInfo(petType)
+                val savePetReq = PetManager.getInstance().getPetRecord(petType)
                 LogUtils.info("submitPetInfo() - info=$savePetReq")
                 val loginService = LorroLix.loginService
                 if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1641,7 +1641,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
 
             //提交PetSystem
-            val petSystem = PetManager.getInstance().getPetSystem()
+            val petSystem = PetManager.getInstance().getUserRecord()
             LogUtils.info("submitPetSystem() - petSystem=$petSystem")
             val loginService = LorroLix.loginService
             if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1778,24 +1778,24 @@ class DressScreen(game: VGame) : VScreen(game) {
      */
     private fun checkFirstReward() {
         val buildManager = PetManager.getInstance()
-        val settingManager = buildManager.settings
+        val settingManager = buildManager.store
         if (!settingManager.getBoolean("firstReward", false)) {
-            settingManager.getBoolean("firstReward", true)
-            val customer = buildManager.getPetSystemData()
-            customer.clothes.add(ClothingType.clothes1.code)
+            settingManager.putBoolean("firstReward", true, true)
+            val customer = buildManager.getUserState()
+            customer.dressOwnItems.add(ClothingType.clothes1.code)
             for (foodType in FoodType.values()) {
                 customer.foods[foodType.code] = 2
             }
             for (soapType in SoapType.values()) {
                 customer.soaps[soapType.code] = 2
             }
-            buildManager.savePetSystemData(customer)
-            val petSystem = buildManager.getPetData(PetType.petA)
+            buildManager.saveUserState(customer)
+            val petSystem = buildManager.getPetState(PetType.petA)
             petSystem.lastFeedTime = System.currentTimeMillis()
             petSystem.lastWashTime = System.currentTimeMillis()
             petSystem.lastDressTime = System.currentTimeMillis()
             petSystem.lastPlayTime = System.currentTimeMillis()
-            buildManager.savePetData(petSystem)
+            buildManager.savePetState(petSystem)
             LogUtils.debug("checkFirstReward() - first time reward success!")
         }
     }
