@@ -1,0 +1,5 @@
+/* Stand-in for a Google Play services type that cannot be had here: only the members the game code calls. */
+package com.google.android.gms.location;
+
+public final class LocationSettingsRequest {
+}
