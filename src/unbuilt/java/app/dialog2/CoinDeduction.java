@@ -2,7 +2,7 @@ package app.dialog2;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.core.PlayerStore;
-import app.core.SavingState;
+import app.core.ProfileSync;
 import app.util.SoundPlayer;
 
 public final class CoinDeduction implements Runnable {
@@ -40,7 +40,7 @@ public final class CoinDeduction implements Runnable {
                     SuccessSavingCoinDialog dialog = CoinDeduction.this.dialog;
                     dialog.updateState();
                     dialog.refresh();
-                    SavingState.update();
+                    ProfileSync.syncFullProfile();
                     dialog.ui.touchMask.setVisible(false);
                     dialog.busy = false;
                     dialog.setCanTouch(true);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * initUI to build the view.
  */
 public class SimpleRewardItem extends BaseGroup {
-  public final ViewPair views = new ViewPair(14);
+  public final ViewPair views = new ViewPair();
   public final Reward data;
 
   public SimpleRewardItem(Reward data) {

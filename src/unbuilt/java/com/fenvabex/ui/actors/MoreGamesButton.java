@@ -12,7 +12,7 @@ public final class MoreGamesButton extends Group {
 	public final IconSpineHolder moreGamesWidgets;
 
 	public MoreGamesButton() {
-		this.moreGamesWidgets = new IconSpineHolder(8);
+		this.moreGamesWidgets = new IconSpineHolder();
 		UiLoader.load(this, "btnMoreGames");
 		this.moreGamesWidgets.icon = (Image)this.findActor("new");
 		this.moreGamesWidgets.spine = (SpineActor)this.findActor("spine");

@@ -12,7 +12,7 @@ public final class SavingCoinsButton extends Group {
 	public final RemindSpineHolder savingCoinsWidgets;
 
 	public SavingCoinsButton() {
-		this.savingCoinsWidgets = new RemindSpineHolder(7);
+		this.savingCoinsWidgets = new RemindSpineHolder();
 		UiLoader.load(this, "btnSavingCoins");
 		this.savingCoinsWidgets.remind = (Image)this.findActor("remind");
 		this.savingCoinsWidgets.spine = (SpineActor)this.findActor("spine");
