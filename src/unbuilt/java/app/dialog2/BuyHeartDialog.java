@@ -54,7 +54,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_heart_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_heart_dialog.xml");
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
         
         Table container = new Table();
         contentView.addActor(container);
-        UiHelper.prepareTable(container);
+        UiHelper.center(container);
         
         // The ad line is offered only while an ad is ready and fewer than 3 were watched
         BuyHeartLine watchAdLine = AdManager.isRewardedAdReady() && this.heartCount < 3 
@@ -103,7 +103,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
             
             // initUI is called from this constructor after lives and cost are set, so an
             // overriding subclass version runs before that subclass's own fields are initialized.
-            UiLoader.loadGroup(this, "buyHeartLine");
+            UiLoader.load(this, "buyHeartLine");
             this.initUI();
         }
 
@@ -156,7 +156,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
                 // icon in stage coordinates.
                 Vector2 startPos = BuyHeartDialog.this.lifeRow.getIconPosition();
                 coin.setPosition(startPos.x, startPos.y, Align.center);
-                UiHelper.prepareFlyActor(coin);
+                UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
                 
                 Vector2 target = buyButton.localToStageCoordinates(

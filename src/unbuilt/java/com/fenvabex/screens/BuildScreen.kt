@@ -54,8 +54,8 @@ import factory.ActorFactory
 import app.tasks.TimeFormat
 import guide.ActorSelector
 import helpers.SoundPlayer
-import helpers.UiHelper
-import helpers.UiLoader
+import app.util.UiHelper
+import app.util.UiLoader
 import app.items.CoinItem
 import app.items.LifeItem
 import app.items.ResourceItem

@@ -40,8 +40,8 @@ import com.google.android.gms.common.api.internal.s0_2;
 import com.google.android.gms.internal.ads.b2_2;
 
 import app.util.SoundPlayer;
-import tools.UiHelper;
-import tools.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,7 +279,7 @@ public class MergeScreen extends VScreen
  
       screen.setName("containerView");
       context.layer = screen;
-      UiHelper.addToStage(screen, stage);
+      UiHelper.center(screen, stage);
       stage.addActor(context.layer);
       
       DropArea view = new DropArea();
@@ -297,7 +297,7 @@ public class MergeScreen extends VScreen
       view.queuedTypes.add(Integer.valueOf(2));
       view.queuedTypes.add(Integer.valueOf(3));
       
-      UiLoader.bind(view, "emitterViewMerge");
+      UiLoader.load(view, "emitterViewMerge");
       // These actor names must exist in the "emitterViewMerge" layout; a missing numLabel would
       // fail at setText below.
       Label numLabel = view.findActor("numLabel");
