@@ -9,7 +9,7 @@ import com.lorrolix.common.LorroLixCallback;
 
 import app.core.PlayerStore;
 import app.core.ProfileSync;
-import app.data.AuthSession;
+import auth.AuthSession;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;
 import msg.CellUtil;
@@ -38,7 +38,7 @@ public final class PurchaseCallback2 implements LorroLixCallback {
                     ((Group) PurchaseCallback2.this.dialog.ui.c).setVisible(false);
                     // Saves the game state with loginType set to 1, then syncs the basic profile.
                     AuthSession tmpAuth = PlayerStore.getInstance().buildGameState();
-                    tmpAuth.userInfo.loginType = 1;
+                    tmpAuth.user.loginType = 1;
                     PlayerStore.getInstance().saveGameState(tmpAuth);
                     ProfileSync.syncBasicProfile();
                     RewardDialog rewardDialog = (RewardDialog) new RewardDialog().build(PurchaseCallback2.this.dialog.getStage());
