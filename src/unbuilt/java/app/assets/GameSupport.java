@@ -20,8 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.measurement.internal.zzaf;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -36,9 +34,8 @@ import actions.PathAction;
 import actions.TimedAction;
 import actions.CurveMoveAction;
 
-public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
+public class GameSupport implements ObjectConstructor, ContactFilter
 {
-   public static zzaf logger;
    public static MatchFinder instance;
    // Selects what construct() creates.
    public final int kind;
@@ -363,16 +360,6 @@ public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
       }
 
       return result;
-   }
-
-   @Override
-   public int getAmount() {
-      return 1;
-   }
-
-   @Override
-   public String getType() {
-      return "";
    }
 
    @Override

@@ -37,7 +37,7 @@ public final class PartnerManager {
     public ShooterPanel board;
     public BoardState gameState;
     public Map<String, Integer> elementCounts;
-    public HashMap elementMap;
+    public HashMap<String, PartnerActor> elementMap;
 
     // Returns null when the element has no positive count.
     public final PartnerActor createPartner(String elementCode, ElementType elementType) {

@@ -120,7 +120,7 @@ class ShooterPanel : Group() {
                             screen.collectConnected(map, element, secondary)
                         }
                     } else {
-                        screen.collectConnected(map, element, element.getElementType())
+                        screen.collectConnected(map, element, element.elementType)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class ShooterPanel : Group() {
             // picked null.
             val pool = Array<ElementType?>()
             for (element in screen.elementGrid.getInBoundsElements()) {
-                if (element != null && (element is ColorElement || element is BabyElement || element is MultiColorElement) && !pool.contains(element.getElementType(), false)) {
+                if (element != null && (element is ColorElement || element is BabyElement || element is MultiColorElement) && !pool.contains(element.elementType, false)) {
                     if (element is MultiColorElement) {
                         if (!pool.contains(element.primaryColor, false)) {
                             pool.add(element.primaryColor)
@@ -187,7 +187,7 @@ class ShooterPanel : Group() {
                             pool.add(element.secondaryColor)
                         }
                     } else {
-                        pool.add(element.getElementType())
+                        pool.add(element.elementType)
                     }
                 }
             }
@@ -579,7 +579,7 @@ class ShooterPanel : Group() {
         val preview = nextShot
         if (preview != null) {
             val nextMap = HashMap<String, String>()
-            nextMap["elements"] = preview.type.code
+            nextMap["elements"] = preview.elementType!!.code
             val helperLink = preview.helperLink
             if (helperLink != null) {
                 val frame = helperLink.frame
@@ -593,7 +593,7 @@ class ShooterPanel : Group() {
         val shot = currentShot
         if (shot != null) {
             val currentMap = HashMap<String, String>()
-            currentMap["elements"] = shot.type.code
+            currentMap["elements"] = shot.elementType!!.code
             val helperLink = shot.helperLink
             if (helperLink != null) {
                 val frame = helperLink.frame
@@ -689,7 +689,7 @@ class ShooterPanel : Group() {
     fun returnCurrentToQueue() {
         if (nextShot != null) {
             val queuedMap = HashMap<String, String>()
-            queuedMap["elements"] = nextShot!!.type.code
+            queuedMap["elements"] = nextShot!!.elementType!!.code
             queuedElements.add(0, queuedMap)
             nextShot!!.remove()
         }
@@ -786,7 +786,7 @@ class ShooterPanel : Group() {
         val slope = (1.0 / Math.tan(Math.abs(aimAngle))).toFloat()
         val directionFactor = if (aimAngle < 0.0) -1.0f else 1.0f
         shot.scoreBoardPos = Vector2(directionFactor, slope)
-        val shotType = shot.type
+        val shotType = shot.elementType
 
         // A booster shot uses up the matching booster.
         if (shotType == ElementType.boosterBomb) {
@@ -811,15 +811,15 @@ class ShooterPanel : Group() {
         level.turnCount++
         aimAngle = 0.0
 
-        (ui.mascotSpine as SpineActor).changeAnimation("pop", false, false, null)
+        (ui.anchorActor as SpineActor).changeAnimation("pop", false, false, null)
         if (getCount() <= 10) {
-            (ui.mascotSpine as SpineActor).setAnimationWithCallback("worry", true, null)
+            (ui.anchorActor as SpineActor).setAnimationWithCallback("worry", true, null)
         } else {
-            (ui.mascotSpine as SpineActor).setAnimationWithCallback("idle", true, null)
+            (ui.anchorActor as SpineActor).setAnimationWithCallback("idle", true, null)
         }
 
-        ui.launcherSpine.changeAnimation("pop", false, true, null)
-        ui.launcherSpine.setAnimationWithCallback("idle", true, null)
+        ui.subPanel.changeAnimation("pop", false, true, null)
+        ui.subPanel.setAnimationWithCallback("idle", true, null)
 
         // The hint stays visible only while some top-bar element is powered.
         val topBar = context.topBar
@@ -914,11 +914,11 @@ class ShooterPanel : Group() {
          */
         fun getPointTexturePath(): String {
             val shot = currentShot
-            return if (shot != null && "ABCDE".contains(shot.type.code)) {
+            return if (shot != null && "ABCDE".contains(shot.elementType!!.code)) {
                 if (level.shuffled) {
-                    com.badlogic.gdx.backends.android.f_2.g("game/point", currentShot!!.type.code, "2")
+                    com.badlogic.gdx.backends.android.f_2.g("game/point", currentShot!!.elementType!!.code, "2")
                 } else {
-                    android.support.v4.media.a_2.f("game/point", currentShot!!.type.code)
+                    android.support.v4.media.a_2.f("game/point", currentShot!!.elementType!!.code)
                 }
             } else {
                 "game/point"

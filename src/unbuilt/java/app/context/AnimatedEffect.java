@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public final class AnimatedEffect {
     public Element board;
     public GameBoardView actor;
-    public Animation animation;
+    public Animation<TextureRegion> animation;
     public TextureRegion region;
     public float duration;
     public boolean finished;

@@ -63,7 +63,7 @@ open class Element(
     @JvmField var blackholeLinked = false
     @JvmField var flagH = false
     @JvmField var skeletonEffect: FrozenProducer? = null
-    @JvmField var auraEffect: HideRoleAction? = null
+    @JvmField var auraEffect: CoveringProducer? = null
     @JvmField var pairLink: CoveringElement? = null
     @JvmField var overlayEffect: DynamicCoveringEffect? = null
     @JvmField var glowEffect: ElementSlot? = null
@@ -75,7 +75,6 @@ open class Element(
     @JvmField val trailPool: TrailPointPool = TrailPointPool()
     @JvmField var overlayRenderer: ElementSprite? = null
 
-    @JvmField
     @JvmField var elementAction: MagicEffect? = null
     @JvmField var platformEffect: FrozenEffect? = null
     @JvmField var comboEffect: CoveringEffect? = null
@@ -204,7 +203,7 @@ open class Element(
 
     fun hasShieldEffect(): Boolean {
         val switchElement = shieldEffect
-        return switchElement != null && !switchElement.cleared
+        return switchElement != null && !switchElement.on
     }
 
     fun nudgeBody(dx: Float, dy: Float) {
@@ -349,8 +348,8 @@ open class Element(
         // The actor is hidden once its stage rectangle leaves the area bounded by 0 and the cull
         // sizes.
         setVisible(!(tmpPosition.x + getWidth() < 0f ||
-                tmpPosition.x > getWidth() + GameConfig.cullX ||
-                tmpPosition.y > getHeight() + GameConfig.cullY ||
+                tmpPosition.x > getWidth() + GameConfig.stageWidth ||
+                tmpPosition.y > getHeight() + GameConfig.stageHeight ||
                 tmpPosition.y + getHeight() < 0f))
     }
 
@@ -554,49 +553,49 @@ open class Element(
         }
         val platform = source.platformEffect
         if (platform != null) {
-            val platformColor = platform.actor.getColor()
+            val platformColor = platform.board.getColor()
             batch.setColor(platformColor.r, platformColor.g, platformColor.b, 1f)
             val tex = platform.region
             if (tex != null) {
                 batch.draw(
                     tex,
-                    platform.actor.getX(),
-                    platform.actor.getY(),
-                    platform.actor.getOriginX(),
-                    platform.actor.getOriginY(),
+                    platform.board.getX(),
+                    platform.board.getY(),
+                    platform.board.getOriginX(),
+                    platform.board.getOriginY(),
                     65f,
                     65f,
-                    platform.actor.getScaleX(),
-                    platform.actor.getScaleY(),
-                    platform.actor.getRotation()
+                    platform.board.getScaleX(),
+                    platform.board.getScaleY(),
+                    platform.board.getRotation()
                 )
             }
         }
         val spark = source.sparkEffect
         if (spark != null) {
-            val sparkColor = spark.actor.getColor()
+            val sparkColor = spark.board.getColor()
             batch.setColor(sparkColor.r, sparkColor.g, sparkColor.b, 1f)
             val tex = spark.region
             if (tex != null) {
                 // The spark layer is drawn at twice the cell size.
                 batch.draw(
                     tex,
-                    spark.actor.getX(),
-                    spark.actor.getY(),
-                    spark.actor.getOriginX(),
-                    spark.actor.getOriginY(),
+                    spark.board.getX(),
+                    spark.board.getY(),
+                    spark.board.getOriginX(),
+                    spark.board.getOriginY(),
                     65f,
                     65f,
                     2f,
                     2f,
-                    spark.actor.getRotation()
+                    spark.board.getRotation()
                 )
             }
         }
 
         val coveringOverlay = source.overlayEffect
         if (coveringOverlay != null) {
-            val t = coveringOverlay.actor
+            val t = coveringOverlay.board
             if (t != null) {
                 val tc = t.getColor()
                 batch.setColor(tc.r, tc.g, tc.b, 1f)
@@ -607,15 +606,15 @@ open class Element(
                 if (tex != null) {
                     batch.draw(
                         tex,
-                        coveringOverlay.actor.getX(),
-                        coveringOverlay.actor.getY(),
-                        coveringOverlay.actor.getOriginX(),
-                        coveringOverlay.actor.getOriginY(),
+                        coveringOverlay.board.getX(),
+                        coveringOverlay.board.getY(),
+                        coveringOverlay.board.getOriginX(),
+                        coveringOverlay.board.getOriginY(),
                         65f,
                         65f,
                         1f,
                         1f,
-                        coveringOverlay.actor.getRotation()
+                        coveringOverlay.board.getRotation()
                     )
                 }
             }
@@ -701,10 +700,10 @@ open class Element(
         }
         val hidden = source.auraEffect
         if (hidden != null) {
-            val hc = hidden.actor.getColor()
+            val hc = hidden.board.getColor()
             batch.setColor(hc.r, hc.g, hc.b, 1f)
-            val aura = hidden.region
-            aura.setPosition(hidden.actor.getX(1), hidden.actor.getY(1))
+            val aura = hidden.producerAnimation
+            aura.setPosition(hidden.board.getX(1), hidden.board.getY(1))
             aura.draw(batch, parentAlpha)
         }
 
@@ -997,7 +996,7 @@ open class Element(
         if (this.collectScoreValue > 0) {
             val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
 
@@ -1030,8 +1029,8 @@ open class Element(
 
         val shield = this.shieldEffect
         // Shield and freeze explode here only if already cleared or opening.
-        if (shield != null && shield.cleared) {
-            shield.explode()
+        if (shield != null && shield.on) {
+            shield.clearTile()
         }
 
         val freeze = this.freezeEffect
@@ -1100,7 +1099,7 @@ open class Element(
         if (this.scoreValue > 0) {
             val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
         val updateAction = Actions.run(object : Runnable {
@@ -1146,7 +1145,7 @@ open class Element(
         if (this.scoreValue > 0) {
             val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
         // Unlike clearWithDelay, state is updated and the cell cleared at once. Only the actor
@@ -1237,12 +1236,12 @@ open class Element(
                     val g = holder.getTile(cell.x, cell.y)
                     if (g != null) {
                         val c1 = g.pairLink
-                        c1?.clearTile()
+                        c1?.explode()
                     }
                 }
             }
         }
-        pairLink!!.clearTile()
+        pairLink!!.explode()
     }
 
     fun updateState() {
@@ -1269,7 +1268,7 @@ open class Element(
             val spark = this.helperEffect
             spark?.explode()
             val helper = this.shieldEffect
-            helper?.explode()
+            helper?.clearTile()
 
             val skeleton = this.skeletonEffect
             skeleton?.explode()
@@ -1334,7 +1333,7 @@ open class Element(
                 icon?.explode()
 
                 val ring = this.shieldEffect
-                ring?.let { if (it.cleared) it.explode() }
+                ring?.let { if (it.on) it.clearTile() }
 
                 val tracer = this.auraEffect
                 tracer?.explode()

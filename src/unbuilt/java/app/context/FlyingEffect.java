@@ -8,6 +8,7 @@ import app.assets.GameSupport;
 import app.ui.widgets.SpineActor;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -16,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.util.SoundPlayer;
 
 public final class FlyingEffect {
-    public Animation flyAnimation;
-    public Animation explodeAnimation;
+    public Animation<TextureRegion> flyAnimation;
+    public Animation<TextureRegion> explodeAnimation;
     public float duration;
     public boolean finished;
 

@@ -15,7 +15,7 @@ public final class FlyingElement {
    public boolean active;
    public Element tile;
    public TextureRegion region;
-   public Animation animation;
+   public Animation<TextureRegion> animation;
    public float stateTime;
    public GameBoardView screen;
 

@@ -51,7 +51,7 @@ class GoalIntroSequence (
                 val params: HashMap<String, Any?> = HashMap()
                 // Places the profile just under the top margin, e.g. 1280 - 20 - 100 = 1160; x
                 // centres it, e.g. 720 / 2 - 200 / 2 = 260.
-                val offsetY = GameConfig.stageHeight - GameConfig.topMargin - controller.profile.height
+                val offsetY = GameConfig.stageHeight - GameConfig.safeTop - controller.profile.height
                 val y = offsetY
                 val x = controller.stage.width / 2 - controller.profile.width / 2
                 params["mt.x"] = x
@@ -70,15 +70,15 @@ class GoalIntroSequence (
                 // then the 2 extra moves are chained from their callback.
                 if (controller.board.levelData.getPreAddMoves() > 0) {
                     if (noTutorial)
-                        controller.screen.addMoves(controller.board.levelData.getPreAddMoves(),
+                        controller.screen.spawnBubbles(controller.board.levelData.getPreAddMoves(),
                             Runnable {
-                                controller.screen.addMoves(2, onFinish)
+                                controller.screen.spawnBubbles(2, onFinish)
                             })
                     else
-                        controller.screen.addMoves(controller.board.levelData.getPreAddMoves(), onFinish)
+                        controller.screen.spawnBubbles(controller.board.levelData.getPreAddMoves(), onFinish)
                 } else {
                     if (noTutorial) {
-                        controller.screen.addMoves(2, onFinish)
+                        controller.screen.spawnBubbles(2, onFinish)
                     } else {
                         onFinish.run()
                     }

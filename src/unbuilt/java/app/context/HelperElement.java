@@ -4,10 +4,11 @@ import app.asset.GameAssets;
 import app.board.GameBoardView;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class HelperElement {
-    public final Animation idleAnimation;
-    public Animation animation1, animation2, animation3;
+    public final Animation<TextureRegion> idleAnimation;
+    public Animation<TextureRegion> animation1, animation2, animation3;
     public int frame = 1;
     public Element board;
     public GameBoardView actor;

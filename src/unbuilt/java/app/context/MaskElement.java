@@ -20,8 +20,8 @@ import app.util.SoundPlayer;
 public final class MaskElement extends Actor {
    public final TextureRegion openRegion;
    public final TextureRegion closeRegion;
-   public final Animation openAnimation;
-   public final Animation closeAnimation;
+   public final Animation<TextureRegion> openAnimation;
+   public final Animation<TextureRegion> closeAnimation;
    public boolean opening;
    public boolean nextOpening;
    public boolean closing;

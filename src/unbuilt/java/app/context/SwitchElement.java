@@ -16,8 +16,8 @@ import app.asset.GameAssets;
 public final class SwitchElement extends Actor {
    public final TextureRegion onRegion;
    public final TextureRegion offRegion;
-   public final Animation onAnimation;
-   public final Animation offAnimation;
+   public final Animation<TextureRegion> onAnimation;
+   public final Animation<TextureRegion> offAnimation;
    public boolean on;
    public boolean animating;
    public float stateTime;

@@ -127,7 +127,7 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 val neighborhood = ArrayList<Element>()
                 // Each target expands to its same-type group. Members with an elementAction also
                 // pull in their linked elements, and duplicates are skipped.
-                board.elementGrid.collectSameType(item, item.getElementType(), neighborhood)
+                board.elementGrid.collectSameType(item, item.elementType, neighborhood)
                 if (neighborhood.size >= 0) {
                     for (neighbor in neighborhood) {
                         if (allVictims.contains(neighbor)) continue

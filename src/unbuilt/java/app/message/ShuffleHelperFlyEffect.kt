@@ -112,7 +112,7 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             kotlin.jvm.internal.l_2.e(actor, "action_element/EleHelperFly", params)
 
             val victims = ArrayList<Element>()
-            board.elementGrid.collectSameType(target, target.getElementType(), victims)
+            board.elementGrid.collectSameType(target, target.elementType, victims)
             if (victims.size >= 0) {
                 for (victim in victims) {
                     // A victim already gathered through another target is not flagged or added

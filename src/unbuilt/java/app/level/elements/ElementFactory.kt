@@ -18,7 +18,7 @@ import app.context.FlyingEffect
 import app.context.FlyingElement
 import app.context.FrozenEffect
 import app.context.FrozenProducer
-import app.context.HelperElement
+import app.context.HelperElement as HelperLink
 import app.context.LockEffect
 import app.context.MaskElement
 import app.context.SwitchElement
@@ -70,7 +70,7 @@ object ElementFactory {
  *
  * ── Keys ───────────────────────────────────────────────────────────────
  * elements       = element type code, or the random-all / null codes
- * helpers        = h              → HelperElement (count from numbers)
+ * helpers        = h              → HelperLink (count from numbers)
  * switchs        = c/d/e          → SwitchElement (off/on/random)
  * masks          = k              → MaskElement
  * frozens        = a              → FrozenEffect
@@ -113,8 +113,8 @@ object ElementFactory {
 
     // ── Parse overlay layer descriptors ──
 
-    val helperOverlay: HelperElement? = if (props["helpers"] == "h") {
-        HelperElement().apply {
+    val helperOverlay: HelperLink? = if (props["helpers"] == "h") {
+        HelperLink().apply {
             props["numbers"]?.let {
                 // A non-numeric "numbers" value is printed and skipped, leaving frame at its
                 // default; the link is still attached.
@@ -164,7 +164,7 @@ object ElementFactory {
 
     val wingOverlay: FlyingElement? = if (props["wings"] == "l") {
         FlyingElement().apply {
-            duration = 0f
+            stateTime = 0f
             active = false
             region = GameAssets.getInstance().stringCache.getRegion("element/wing")
             animation = GameAssets.getInstance().soundCache

@@ -168,7 +168,7 @@ public class GameScreen extends VScreen {
 
         // The top offset is a stage Y. Converting it to root-local coordinates lets both
         // backgrounds hang their top edge from the same line whatever the root's transform.
-        float topHeight = GameConfig.topOffset;
+        float topHeight = GameConfig.stageHeight - GameConfig.safeTop;
         Vector2 v = rootGroup.stageToLocalCoordinates(new Vector2(0, topHeight));
 
         gameBg2.setY(v.y, Align.top);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class CollisionInfo {
     
     public boolean hasPoints;
-    public ArrayList points;
+    public ArrayList<CollisionPointsEntry> points;
     
     
     /**
