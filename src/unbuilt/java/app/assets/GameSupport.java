@@ -20,8 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.measurement.internal.zzaf;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -32,13 +30,12 @@ import java.util.LinkedHashSet;
 
 import app.context.Element;
 
-import actions.SequenceAction;
+import actions.PathAction;
 import actions.TimedAction;
 import actions.CurveMoveAction;
 
-public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
+public class GameSupport implements ObjectConstructor, ContactFilter
 {
-   public static zzaf logger;
    public static MatchFinder instance;
    // Selects what construct() creates.
    public final int kind;
@@ -148,8 +145,8 @@ public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
       return action;
    }
 
-   public static SequenceAction obtainSequenceAction(ArrayList steps, float duration, boolean loop, float delay, Interpolation interpolation) {
-      SequenceAction action = (SequenceAction)obtainPooled(SequenceAction.class);
+   public static PathAction obtainSequenceAction(ArrayList steps, float duration, boolean loop, float delay, Interpolation interpolation) {
+      PathAction action = (PathAction)obtainPooled(PathAction.class);
       action.steps = steps;
       action.setDuration(duration);
       action.loop = loop;
@@ -363,16 +360,6 @@ public class GameSupport implements ObjectConstructor, RewardItem, ContactFilter
       }
 
       return result;
-   }
-
-   @Override
-   public int getAmount() {
-      return 1;
-   }
-
-   @Override
-   public String getType() {
-      return "";
    }
 
    @Override

@@ -1,12 +1,12 @@
 package app.message;
 
-import app.action.PathAction;
+import actions.PathAction;
 import app.actor.HelperActor;
 import app.assets.GameSupport;
-import app.board.GameContext;
-import app.callback.StepChain;
+import app.board.GameBoardView;
+import app.callback.ActionChain;
 import app.config.GameConfig;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.element.MagicCounterElement;
 import app.element.RotateBossElement;
@@ -27,13 +27,13 @@ import java.util.Map;
  */
 public final class DistributeFlyStep extends BaseSkill {
 
-    public DistributeFlyStep(GameContext board) {
+    public DistributeFlyStep(GameBoardView board) {
         super(board);
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
-        Board grid = this.grid;
+    public final void execute(ActionChain chain, Map params) {
+        BoardState grid = this.grid;
         // The step only does work when dropQueue has sources. An empty queue goes straight on to
         // the next step in the chain.
         if (grid.dropQueue.size() > 0) {
@@ -45,7 +45,7 @@ public final class DistributeFlyStep extends BaseSkill {
             int limit = targets.size() * 3;
 
             Array<Element> pool = new Array<>();
-            List<Element> all = board.elementGrid.getAllElements();
+            List<Element> all = board.elementGrid.getInBoundsElements();
             // The pool leaves out RotateBossElement, MagicCounterElement of type decr1, and any
             // element with a pairLink.
             for (Element elem : all) {

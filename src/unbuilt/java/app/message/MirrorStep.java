@@ -26,7 +26,7 @@ public final class MirrorStep extends BaseSkill {
     public MirrorStep(GameBoardView board) {
         super(board);
         // 390 is copied into the grid's target score when the callback resumes the chain.
-        score = 390;
+        order = 390;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class MirrorStep extends BaseSkill {
         Iterator iterator = grid.cellMap.values().iterator();
         while (iterator.hasNext()) {
             Element element = (Element) iterator.next();
-            if (element != null && board.elementGrid.contains(element) && element.elementType == ElementType.mirror) {
+            if (element != null && board.elementGrid.isInPlayArea(element) && element.elementType == ElementType.mirror) {
                 mirrors.add((DynamicElement) element);
             }
         }

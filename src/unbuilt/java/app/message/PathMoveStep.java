@@ -1,11 +1,11 @@
 package app.message;
 
-import app.action.PathAction;
+import actions.PathAction;
 import app.actor.ChickActor;
-import app.board.GameContext;
-import app.callback.StepChain;
+import app.board.GameBoardView;
+import app.callback.ActionChain;
 import app.context.ActionRunnable;
-import app.context.Board;
+import app.context.BoardState;
 import app.context.Element;
 import app.assets.GameSupport;
 import app.ui.widgets.NotchPostAction;
@@ -62,11 +62,11 @@ public final class PathMoveStep extends BaseSkill {
         actor.playPrepareAnimation();
         actor.addAction(sequence);
         Vector2 vector2 = board.cellToStage(dest.posX, dest.posY);
-        float bottomY = board.elementGrid.getBottomY();
+        float bottomY = board.elementGrid.getLowestY();
         // n3 is the destination's height above a fixed line below boardBottomY, and n4 is the grid
         // bottom's height above that line. The scroll uses the smaller of the two. For example,
         // n3=120 and n4=80 scroll by 80.
-        float n2 = Board.boardBottomY - 168.9f - 65.0f;
+        float n2 = BoardState.boardBottomY - 168.9f - 65.0f;
         float n3 = vector2.y - n2;
         float n4 = bottomY - n2;
         // scroll by the smaller of the two offsets
@@ -83,7 +83,7 @@ public final class PathMoveStep extends BaseSkill {
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         int i = elementActor.position.x;
         int i2 = elementActor.position.y;
         // API: get occupying element at actor position grid cell
@@ -98,7 +98,7 @@ public final class PathMoveStep extends BaseSkill {
                 moveAlongPath(getMoveAlongPath, new FinishMoveRunnable(this, chain, params));
                 return;
             // no path: scroll the board back if there are too few free tiles, then continue
-            } else if (board.elementGrid.countFreeTiles() < Board.footerY) {
+            } else if (board.elementGrid.getLowestY() < BoardState.footerY) {
                 Interpolation.Pow pow2 = Interpolation.pow2;
                 ContinueChainTask onEnd = new ContinueChainTask(chain, params);
                 grid2.moving = true;
@@ -109,7 +109,7 @@ public final class PathMoveStep extends BaseSkill {
         } else {
             // cell is occupied: move to the free neighbor with the lowest y
             GridPoint2 gridPoint2 = new GridPoint2(elementActor.position.x, elementActor.position.y);
-            ArrayList<GridPoint2> findFreeNeighbors = board.elementGrid.getNeighbors(gridPoint2);
+            ArrayList<GridPoint2> findFreeNeighbors = board.elementGrid.getNeighborCells(gridPoint2);
             GridPoint2 freeGridPoint = null;
             Iterator iterator = findFreeNeighbors.iterator();
             while (iterator.hasNext()) {
@@ -140,7 +140,7 @@ public final class PathMoveStep extends BaseSkill {
         }
     }
 
-    public PathMoveStep(GameContext board) {
+    public PathMoveStep(GameBoardView board) {
         super(board);
     }
 }

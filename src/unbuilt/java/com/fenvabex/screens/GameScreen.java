@@ -11,18 +11,18 @@ import app.board.PanInputListener;
 import app.board.PartnerManager;
 import app.board.RotationClampRunnable;
 import app.board.ShooterPanel;
-import booster.BoosterViews;
-import boss.BossBoardView;
+import app.petdata.BoosterViews;
+import app.boss2.BossLevel;
 import app.boss2.BossTopView;
-import bubble.BubbleActor;
-import bubble.BubbleActor2;
-import bubble.SparkEffect;
+import app.effect.BubbleActor;
+import app.bubble.BubbleActor2;
+import app.effects.SparkEffect;
 import app.callback.GameMediator;
 import app.game3.GameScreenFactory;
 import app.game3.MoveCounterPanel;
 import app.config.GameConfig;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.context.GoalIntroSequence;
 import app.context.WinStreakRunnable;
 import app.core.AdManager;
@@ -43,7 +43,7 @@ import app.tasks.TimeFormat;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
-import wheel.BossLevel;
+import app.boss.BossLevel;
 import app.ui.widgets.SpineActor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -168,7 +168,7 @@ public class GameScreen extends VScreen {
 
         // The top offset is a stage Y. Converting it to root-local coordinates lets both
         // backgrounds hang their top edge from the same line whatever the root's transform.
-        float topHeight = GameConfig.topOffset;
+        float topHeight = GameConfig.stageHeight - GameConfig.safeTop;
         Vector2 v = rootGroup.stageToLocalCoordinates(new Vector2(0, topHeight));
 
         gameBg2.setY(v.y, Align.top);
@@ -239,7 +239,7 @@ public class GameScreen extends VScreen {
 
         this.model = boardState;
         BoardContext boardContext = new BoardContext();
-        boardContext.level= boardState;
+        boardContext.board= boardState;
         boardContext.stage = stage;
         boardContext.game = game;
         // The pass condition must be one of these five types, because screen is attached and added
@@ -257,7 +257,7 @@ public class GameScreen extends VScreen {
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.saveBabies) {
             boardContext.screen = new SceneRoot(boardContext);
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.beatBoss) {
-            boardContext.screen = new BossBoardView(boardContext);
+            boardContext.screen = new BossLevel(boardContext);
         }
         UiHelper.center(boardContext.screen, stage);
         stage.addActor(boardContext.screen);
