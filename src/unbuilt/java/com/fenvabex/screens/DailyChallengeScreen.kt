@@ -23,7 +23,7 @@ import com.fenvabex.match3.utils.LevelDataReaderAgent
 import com.fenvabex.reward.RewardType
 import com.fenvabex.ui.actors.LevelButton
 import com.fenvabex.ui.actors.PlayerHeadView
-import common.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.core.AdManager
 import core.AppContext
@@ -375,7 +375,7 @@ class DailyChallengeScreen : VScreen {
     public override fun initProperties() {
         super.initProperties()
 
-        val today = CountdownClock.getInstance().dayFormat.format(Date())
+        val today = CountdownClock.getInstance().dateFormater.format(Date())
         val store: PrefStore = CountdownClock.getInstance().settings
         val levelDateStr = store.getString("dailyChallengeDate", null)
         var isNeedCreateNewChallenge = false
