@@ -35,7 +35,7 @@ import app.util.UiLoader;
  */
 public final class BuyFoodDialog extends BaseDialog2 {
 
-    public b0_2 ui;
+    public b0_2 ui = new b0_2();
     public FoodType food;
 
     /**

@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.e4_2;
  */
 public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
-    public b0_2 viewHolder;
+    public b0_2 viewHolder = new b0_2();
     public SoapType soap;
 
     /**

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.room.ui.RoomBuildPanel;
 import app.util.SoundPlayer;
-import dress.DressItemGroup;
+import items.ItemListGroup;
 
 /**
  * mode 0 expects an ImageLabelButton owner, 1 a RoomBuildPanel, and any other value a
- * DressItemGroup. A different owner type throws ClassCastException on click.
+ * ItemListGroup. A different owner type throws ClassCastException on click.
  */
 public final class ClickHandler extends ClickListener {
     public final int mode;
@@ -36,17 +36,17 @@ public final class ClickHandler extends ClickListener {
                 }
                 break;
             default:
-                DressItemGroup dressItemGroup = (DressItemGroup) owner;
+                ItemListGroup dressItemGroup = (ItemListGroup) owner;
                 // With one page or fewer there is nothing to scroll.
                 if(dressItemGroup.pageCount <= 1)return;
                 //如果不是向右滑到底
-                if(dressItemGroup.pageIndex < dressItemGroup.pageCount){
+                if(dressItemGroup.currentPage < dressItemGroup.pageCount){
                     SoundPlayer.play("common/sound.button.click");
                     // One page is four items wide. Example: itemWidth 50 moves the group 200 left
                     // over 0.2 seconds.
-                    dressItemGroup.itemsGroup.addAction(Actions.sequence(Actions.moveBy(-dressItemGroup.itemWidth * (float)4, (float)0, 0.2f)));
-                    dressItemGroup.pageIndex++;
-                    dressItemGroup.onPageChanged();
+                    dressItemGroup.content.addAction(Actions.sequence(Actions.moveBy(-dressItemGroup.itemWidth * (float)4, (float)0, 0.2f)));
+                    dressItemGroup.currentPage++;
+                    dressItemGroup.updatePage();
                 }
         }
     }

@@ -117,7 +117,7 @@ import support.ParticleKey
 import views.SoapItemViews
 
 import widgets.GiftButton
-import widgets.HappyProgressBar
+import app.ui.widgets.ProgressBarActor
 
 class DressScreen(game: VGame) : VScreen(game) {
     companion object {
@@ -210,7 +210,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.bg = root.findActor("bg")
         ui.happyIcon = root.findActor("happyIcon")
         ui.back = root.findActor("back")
-        ui.progressBar = root.findActor<HappyProgressBar>("progressBar")
+        ui.progressBar = root.findActor<ProgressBarActor>("progressBar")
         val gift = root.findActor<GiftButton>("gift")
 
         initMuitiStateButtons()
@@ -865,10 +865,10 @@ class DressScreen(game: VGame) : VScreen(game) {
             else -> 100
         }
 
-        ui.progressBar.setValue(happyValue.toFloat())
-        ui.progressBar.maxValue = nextHappyValue.toFloat()
+        ui.progressBar.setProgress(happyValue.toFloat())
+        ui.progressBar.max = nextHappyValue.toFloat()
         // The label shows the bar's own value and maximum, for example "12/30".
-        ui.progressLabel.setText("${ui.progressBar.getValue().toInt()}/${ui.progressBar.maxValue.toInt()}")
+        ui.progressLabel.setText("${ui.progressBar.progress.toInt()}/${ui.progressBar.max.toInt()}")
         val petSystem = PetManager.getInstance().getUserRecord()
         ui.levelLabel.setText(petSystem.level.toInt())
         //如果等级太长,需要缩小来显示
@@ -885,7 +885,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val end = ui.happyIcon.localToStageCoordinates(Vector2(ui.happyIcon.width / 2, ui.happyIcon.height / 2))
         // The label counts with this integer instead of the float bar value, so the text matches
         // the number of smiles that have arrived.
-        val intWrapper = IntWrapper(ui.progressBar.getValue().toInt())
+        val intWrapper = IntWrapper(ui.progressBar.progress.toInt())
 
         val addMotionItems: MotionItems = object : CountMotionItems(value) {
             override fun getObject(): Actor {
@@ -902,9 +902,9 @@ class DressScreen(game: VGame) : VScreen(game) {
         addMotionItems.setPerRunnable(object : MotionItems.PerRunnable() {
             override fun run(i: Int) {
                 //数量
-                ui.progressBar.setValue(ui.progressBar.getValue() + 1)
+                ui.progressBar.setProgress(ui.progressBar.progress + 1)
                 intWrapper.value++
-                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.maxValue.toInt()}")
+                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.max.toInt()}")
             }
         })
         addMotionItems.setFinishRunnable {
@@ -954,12 +954,12 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
         // Only gains are animated. A saved value at or below the bar changes nothing here, and
         // setHappyValue redraws it after a level-up.
-        if (happyValue > ui.progressBar.getValue()) {
+        if (happyValue > ui.progressBar.progress) {
             val currLevleTotalHappyValue = nextHappyValue
             // The bar animates from its shown value up to the saved value, one smile per point.
             // For example, at level 1 (threshold 50), with the bar at 40 and 55 saved, 15 smiles
             // fly in, and the level-up dialog opens after the last one.
-            showAddHappyValue(happyValue - ui.progressBar.getValue().toInt(), Runnable {
+            showAddHappyValue(happyValue - ui.progressBar.progress.toInt(), Runnable {
                     if (happyValue >= currLevleTotalHappyValue) {
                         showRewardAndLevelUp()
                     }

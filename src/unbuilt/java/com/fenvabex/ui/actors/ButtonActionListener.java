@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.petsystem.enums.PetType;
 import app.core.PlayerStore;
-import dress.DressItemGroup;
+import items.ItemListGroup;
 import app.pet.Pet;
 import app.pet.PetE;
 import app.pet.PetEAnimationListener;
@@ -18,7 +18,7 @@ import app.util.SoundPlayer;
 /**
  * One listener shared by several widgets. The action number picks the branch and the target type,
  * which is cast without checks: 0 DailyChallengeButton, 1 RoomBuildPanel, 2 PetE, anything else
- * DressItemGroup.
+ * ItemListGroup.
  */
 public final class ButtonActionListener extends ClickListener {
 	public final Group target;
@@ -86,7 +86,7 @@ public final class ButtonActionListener extends ClickListener {
 			}
 			break;
 		default:
-			DressItemGroup dress = (DressItemGroup) target;
+			ItemListGroup dress = (ItemListGroup) target;
 			// Goes back one page by sliding the content right four item widths, but only when not
 			// already on page 1.
 			if (dress.pageCount > 1 && dress.currentPage > 1) {

@@ -1,0 +1,12 @@
+package support;
+
+/**
+ * An int a callback can count up.
+ */
+public final class IntWrapper {
+    public int value;
+
+    public IntWrapper(int value) {
+        this.value = value;
+    }
+}
