@@ -1,6 +1,6 @@
 package app.pet.dialog;
 
-import app.callbacks.CallbackTask;
+import app.games.CallbackTask;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.model3.Reward;
@@ -45,7 +45,7 @@ public final class PetLevelUpDialog extends PopDialog {
     public InfoPanel ui;
     public List<Reward> pets;
     public ArrayList<Actor> actors;
-    public ArrayList<Actor> rewardActors;
+    public ArrayList<Vector2> rewardActors;
     public int level;
 
     @Override
@@ -65,7 +65,7 @@ public final class PetLevelUpDialog extends PopDialog {
                     actor.addAction(sequence);
                     index++;
                 }
-                PetLevelUpDialog.this.ui.levelUpAnimation.setAnimation("out", false);
+                PetLevelUpDialog.this.ui.rightPanel.setAnimation("out", false);
                 // The follow-up waits size × 0.2 s. For example, 4 actors give 0.8 s, while the
                 // last actor is done at 3 × 0.05 + 0.3 = 0.45 s. With an empty list the delay is
                 // 0.
@@ -94,8 +94,8 @@ public final class PetLevelUpDialog extends PopDialog {
         panel.titleGroup = (Group) findActor("titleGroup");
         panel.receiveButton = (ImageLabelButton) findActor("receive");
         Label titleLabel = (Label) findActor("titleLabel");
-        panel.giftAnimation = (SpineActor) findActor("gift");
-        panel.levelUpAnimation = (SpineActor) findActor("levelUp");
+        panel.leftPanel = (SpineActor) findActor("gift");
+        panel.rightPanel = (SpineActor) findActor("levelUp");
         panel.levelLabel.setText(this.level);
         panel.levelGroup.setVisible(false);
         // Starts hidden at scale 0. After 1 s it overshoots to 2, dips to 0.8 and settles at 1.
@@ -107,8 +107,8 @@ public final class PetLevelUpDialog extends PopDialog {
                 Actions.scaleTo(0.8f, 0.8f, 0.1f),
                 Actions.scaleTo(1f, 1f, 1f)
         ));
-        panel.levelUpAnimation.setAnimation("enter", false);
-        panel.levelUpAnimation.setAnimationWithCallback("idle", false, null);
+        panel.rightPanel.setAnimation("enter", false);
+        panel.rightPanel.setAnimationWithCallback("idle", false, null);
     }
 
     @Override
@@ -122,10 +122,10 @@ public final class PetLevelUpDialog extends PopDialog {
             public void run() {
                 SoundPlayer.play("common/sound.lottery.lucky");
                 InfoPanel panel = PetLevelUpDialog.this.ui;
-                panel.giftAnimation.setVisible(true);
-                panel.giftAnimation.queueAnimation("enter", new CallbackTask(8, PetLevelUpDialog.this));
-                panel.giftAnimation.setAnimationWithCallback("open", false, new ActionTask(5, PetLevelUpDialog.this));
-                panel.giftAnimation.setAnimationWithCallback("opened", true, null);
+                panel.leftPanel.setVisible(true);
+                panel.leftPanel.queueAnimation("enter", new CallbackTask(8, PetLevelUpDialog.this));
+                panel.leftPanel.setAnimationWithCallback("open", false, new ActionTask(5, PetLevelUpDialog.this));
+                panel.leftPanel.setAnimationWithCallback("opened", true, null);
             }
         })));
         addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {

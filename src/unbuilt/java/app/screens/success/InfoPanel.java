@@ -21,4 +21,12 @@ public final class InfoPanel {
   public Group headerGroup;
 
   public Group contentGroup;
+
+  public Label levelLabel;
+
+  public Group levelGroup;
+
+  public Group titleGroup;
+
+  public ImageLabelButton receiveButton;
 }

@@ -47,8 +47,8 @@ import assets.Resources
 import core.GameManager
 import core.ScreenHelper
 
-import dialogs.LevelUpDialog
-import dialogs.PetShopDialog
+import app.pet.dialog.PetLevelUpDialog
+import app.pet.dialog.ReceivePetGiftDialog
 
 import app.room.ui.DialogueBubble
 
@@ -79,16 +79,16 @@ import items.SoapItem
 import items.SoapItemListener
 
 import layouts.DressScreenUI
-import layouts.RewardDialogUI
+import app.screens.success.InfoPanel
 
 import login.LoginServiceImpl
 
 import app.analytics.PetManager
-import managers.SavePetInfoCallback
-import managers.SavePetSystemCallback
+import app.analytics.SaveResultCallback
+import app.analytics.SaveResultCallbackB
 
 import model.PetInfo
-import model.PetSystemInfo
+import model.PetSystem
 
 import navigation.MapNavigator
 
@@ -1048,25 +1048,25 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        val screen = LevelUpDialog(0)
-        screen.ui = RewardDialogUI()
-        screen.rewardItems = ArrayList()
+        val screen = PetLevelUpDialog(0)
+        screen.ui = InfoPanel()
+        screen.actors = ArrayList()
         screen.level = level  //奖励等级
-        screen.rewards = rewards  //奖励
+        screen.pets = rewards  //奖励
 
         //按奖励数量选择布局
         if (rewards.size == 1) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_1))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot1Positions))
         } else if (rewards.size == 2) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_2))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot2Positions))
         } else if (rewards.size == 3) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_3))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot3Positions))
         } else if (rewards.size == 4) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_4))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot4Positions))
         } else if (rewards.size == 5) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_5))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot5Positions))
         } else if (rewards.size >= 6) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_6))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot6Positions))
         }
 
         SoundPlayer.playSound("game/sound.level.up")
@@ -1502,7 +1502,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.petGiftGroup.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
-                    val shopDialog = PetShopDialog()
+                    val shopDialog = ReceivePetGiftDialog()
                     val screen: BaseDialog = shopDialog.build(stage) as BaseDialog
                     UiHelper.center(screen)
                     // After the shop closes, food and soap counts and the gift button are redrawn
@@ -1651,7 +1651,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
     }
 
-    private fun normalUpdatePetSystem(petSystem: PetSystemInfo) {
+    private fun normalUpdatePetSystem(petSystem: PetSystem) {
         val user = GameManager.getInstance().getUser()
         petSystem.userId = user.user.id
 
@@ -1693,7 +1693,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             // negative id is never sent.
             LogUtils.info("submitPetSystem() - begion,petSystem=$petSystem")
             petSystem.id = null
-            val callback = SavePetSystemCallback(petSystem, user)
+            val callback = SaveResultCallbackB(petSystem, user)
             PetSystemRequests.save(petSystem, callback)
         }
     }
@@ -1744,7 +1744,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         } else {
             LogUtils.info("submitPetInfo() - begion,buildRoom=$info")
             info.id = null
-            val callback = SavePetInfoCallback(info, user)
+            val callback = SaveResultCallback(info, user)
             LogUtils.debug("savePetInfo() - room=$info")
             // 请求
             val request = Net.HttpRequest("POST")

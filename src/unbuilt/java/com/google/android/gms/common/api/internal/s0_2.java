@@ -1,6 +1,7 @@
 package com.google.android.gms.common.api.internal;
 
 import app.game.SceneContext;
+import app.pet.dialog.PetLevelUpDialog;
 
 /**
  * A runnable whose kind picks what it does to its target.
@@ -21,6 +22,11 @@ public final class s0_2 implements Runnable {
                 SceneContext context = (SceneContext) b;
                 context.layerData.gameState.ready = true;
                 context.layerData.spawnElement();
+                break;
+            }
+            case 6: {
+                PetLevelUpDialog dialog = (PetLevelUpDialog) b;
+                dialog.hide(dialog.getCloseCallback());
                 break;
             }
             default:
