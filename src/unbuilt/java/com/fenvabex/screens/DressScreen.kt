@@ -47,8 +47,8 @@ import assets.Resources
 import core.GameManager
 import core.ScreenHelper
 
-import dialogs.LevelUpDialog
-import dialogs.PetShopDialog
+import app.pet.dialog.PetLevelUpDialog
+import app.pet.dialog.ReceivePetGiftDialog
 
 import app.room.ui.DialogueBubble
 
@@ -79,16 +79,16 @@ import items.SoapItem
 import items.SoapItemListener
 
 import layouts.DressScreenUI
-import layouts.RewardDialogUI
+import app.screens.success.InfoPanel
 
 import login.LoginServiceImpl
 
 import app.analytics.PetManager
-import managers.SavePetInfoCallback
-import managers.SavePetSystemCallback
+import app.analytics.SaveResultCallback
+import app.analytics.SaveResultCallbackB
 
 import model.PetInfo
-import model.PetSystemInfo
+import model.PetSystem
 
 import navigation.MapNavigator
 
@@ -117,7 +117,7 @@ import support.ParticleKey
 import views.SoapItemViews
 
 import widgets.GiftButton
-import widgets.HappyProgressBar
+import app.ui.widgets.ProgressBarActor
 
 class DressScreen(game: VGame) : VScreen(game) {
     companion object {
@@ -210,7 +210,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.bg = root.findActor("bg")
         ui.happyIcon = root.findActor("happyIcon")
         ui.back = root.findActor("back")
-        ui.progressBar = root.findActor<HappyProgressBar>("progressBar")
+        ui.progressBar = root.findActor<ProgressBarActor>("progressBar")
         val gift = root.findActor<GiftButton>("gift")
 
         initMuitiStateButtons()
@@ -865,10 +865,10 @@ class DressScreen(game: VGame) : VScreen(game) {
             else -> 100
         }
 
-        ui.progressBar.setValue(happyValue.toFloat())
-        ui.progressBar.maxValue = nextHappyValue.toFloat()
+        ui.progressBar.setProgress(happyValue.toFloat())
+        ui.progressBar.max = nextHappyValue.toFloat()
         // The label shows the bar's own value and maximum, for example "12/30".
-        ui.progressLabel.setText("${ui.progressBar.getValue().toInt()}/${ui.progressBar.maxValue.toInt()}")
+        ui.progressLabel.setText("${ui.progressBar.progress.toInt()}/${ui.progressBar.max.toInt()}")
         val petSystem = PetManager.getInstance().getUserRecord()
         ui.levelLabel.setText(petSystem.level.toInt())
         //如果等级太长,需要缩小来显示
@@ -885,7 +885,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val end = ui.happyIcon.localToStageCoordinates(Vector2(ui.happyIcon.width / 2, ui.happyIcon.height / 2))
         // The label counts with this integer instead of the float bar value, so the text matches
         // the number of smiles that have arrived.
-        val intWrapper = IntWrapper(ui.progressBar.getValue().toInt())
+        val intWrapper = IntWrapper(ui.progressBar.progress.toInt())
 
         val addMotionItems: MotionItems = object : CountMotionItems(value) {
             override fun getObject(): Actor {
@@ -902,9 +902,9 @@ class DressScreen(game: VGame) : VScreen(game) {
         addMotionItems.setPerRunnable(object : MotionItems.PerRunnable() {
             override fun run(i: Int) {
                 //数量
-                ui.progressBar.setValue(ui.progressBar.getValue() + 1)
+                ui.progressBar.setProgress(ui.progressBar.progress + 1)
                 intWrapper.value++
-                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.maxValue.toInt()}")
+                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.max.toInt()}")
             }
         })
         addMotionItems.setFinishRunnable {
@@ -954,12 +954,12 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
         // Only gains are animated. A saved value at or below the bar changes nothing here, and
         // setHappyValue redraws it after a level-up.
-        if (happyValue > ui.progressBar.getValue()) {
+        if (happyValue > ui.progressBar.progress) {
             val currLevleTotalHappyValue = nextHappyValue
             // The bar animates from its shown value up to the saved value, one smile per point.
             // For example, at level 1 (threshold 50), with the bar at 40 and 55 saved, 15 smiles
             // fly in, and the level-up dialog opens after the last one.
-            showAddHappyValue(happyValue - ui.progressBar.getValue().toInt(), Runnable {
+            showAddHappyValue(happyValue - ui.progressBar.progress.toInt(), Runnable {
                     if (happyValue >= currLevleTotalHappyValue) {
                         showRewardAndLevelUp()
                     }
@@ -1048,25 +1048,25 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        val screen = LevelUpDialog(0)
-        screen.ui = RewardDialogUI()
-        screen.rewardItems = ArrayList()
+        val screen = PetLevelUpDialog(0)
+        screen.ui = InfoPanel()
+        screen.actors = ArrayList()
         screen.level = level  //奖励等级
-        screen.rewards = rewards  //奖励
+        screen.pets = rewards  //奖励
 
         //按奖励数量选择布局
         if (rewards.size == 1) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_1))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot1Positions))
         } else if (rewards.size == 2) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_2))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot2Positions))
         } else if (rewards.size == 3) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_3))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot3Positions))
         } else if (rewards.size == 4) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_4))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot4Positions))
         } else if (rewards.size == 5) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_5))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot5Positions))
         } else if (rewards.size >= 6) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_6))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot6Positions))
         }
 
         SoundPlayer.playSound("game/sound.level.up")
@@ -1502,7 +1502,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.petGiftGroup.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
-                    val shopDialog = PetShopDialog()
+                    val shopDialog = ReceivePetGiftDialog()
                     val screen: BaseDialog = shopDialog.build(stage) as BaseDialog
                     UiHelper.center(screen)
                     // After the shop closes, food and soap counts and the gift button are redrawn
@@ -1651,7 +1651,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
     }
 
-    private fun normalUpdatePetSystem(petSystem: PetSystemInfo) {
+    private fun normalUpdatePetSystem(petSystem: PetSystem) {
         val user = GameManager.getInstance().getUser()
         petSystem.userId = user.user.id
 
@@ -1693,7 +1693,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             // negative id is never sent.
             LogUtils.info("submitPetSystem() - begion,petSystem=$petSystem")
             petSystem.id = null
-            val callback = SavePetSystemCallback(petSystem, user)
+            val callback = SaveResultCallbackB(petSystem, user)
             PetSystemRequests.save(petSystem, callback)
         }
     }
@@ -1744,7 +1744,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         } else {
             LogUtils.info("submitPetInfo() - begion,buildRoom=$info")
             info.id = null
-            val callback = SavePetInfoCallback(info, user)
+            val callback = SaveResultCallback(info, user)
             LogUtils.debug("savePetInfo() - room=$info")
             // 请求
             val request = Net.HttpRequest("POST")
