@@ -1,7 +1,10 @@
 package com.google.android.gms.common.api.internal;
 
 import app.game.SceneContext;
+import app.dialog2.FullEnergyDialog;
+import app.dialog2.WeeklyChallengeLevelUpDialog;
 import app.pet.dialog.PetLevelUpDialog;
+import app.reward.RewardItem2;
 
 /**
  * A runnable whose kind picks what it does to its target.
@@ -26,6 +29,17 @@ public final class s0_2 implements Runnable {
             }
             case 6: {
                 PetLevelUpDialog dialog = (PetLevelUpDialog) b;
+                dialog.hide(dialog.getCloseCallback());
+                break;
+            }
+            case 7:
+                ((RewardItem2) b).handleJudgeResult();
+                break;
+            case 8:
+                ((FullEnergyDialog) b).slideIn();
+                break;
+            case 9: {
+                WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) b;
                 dialog.hide(dialog.getCloseCallback());
                 break;
             }
