@@ -143,6 +143,16 @@ class DailyCheckIn {
     }
 
     /**
+     * Records today's check-in as day index day of the streak: day 0 starts the history afresh,
+     * any later day appends to it.
+     */
+    fun checkIn(day: Int) {
+        val history = if (day == 0) ArrayList() else loadCheckInHistory()
+        history.add(dateFormat.format(Date()))
+        settings.putString("dailyCheckIn", history.joinToString(","), true)
+    }
+
+    /**
      * 获取指定天的签到奖励（index 0-6，超出范围时取第1天）
      * 如果周挑战已开启且今天是周挑战日，额外发放门票×2
      */

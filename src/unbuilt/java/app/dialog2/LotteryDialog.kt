@@ -28,6 +28,7 @@ import kotlin.jvm.internal.l_2
 
 class LotteryDialog : BaseDialog2(true) {
     val ui = ChestPanel()
+    @JvmField
     var freeSpinUsed = false
     var spinInProgress = false
 

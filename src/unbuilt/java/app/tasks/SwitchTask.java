@@ -137,6 +137,7 @@ public final class SwitchTask implements Runnable {
             }
             case 12: {
                 DailyCheckinDialog dialog = (DailyCheckinDialog) target;
+                dialog.dailyRewardManager.checkIn(dialog.currentDay);
                 dialog.hide(DailyCheckinDialog.getDismissCallback(dialog));
                 return;
             }
