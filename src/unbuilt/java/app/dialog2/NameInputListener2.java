@@ -9,9 +9,9 @@ import app.http.NetworkApi;
 import app.model2.SocializeUser;
 
 public final class NameInputListener2 implements Input.TextInputListener {
-    public final NameEditDialog dialog;
+    public final SettingDialog dialog;
 
-    public NameInputListener2(NameEditDialog dialog) {
+    public NameInputListener2(SettingDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -24,12 +24,12 @@ public final class NameInputListener2 implements Input.TextInputListener {
                 String newName = text.trim();
                 // Blank input, or the current name after trimming, changes nothing.
                 if (newName.length() > 0 && !newName.equals(NameInputListener2.this.dialog.profile.user.displayName)) {
-                    NameEditDialog editDialog = NameInputListener2.this.dialog;
+                    SettingDialog editDialog = NameInputListener2.this.dialog;
                     // Long names are cut to 25 characters
                     if (newName.length() > 25) {
                         newName = CellUtil.concat(newName.substring(0, 25), "...");
                     }
-                    editDialog.views.nameLabel.setText(newName);
+                    editDialog.views.subtitleLabel.setText(newName);
                     SocializeUser user = new SocializeUser();
                     editDialog.profile.user.displayName = newName;
                     // Saved locally before the server request, so the local name stays even if the

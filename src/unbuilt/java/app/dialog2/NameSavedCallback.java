@@ -7,9 +7,9 @@ import app.api.ResultCallback;
 import app.text.I18n;
 
 public final class NameSavedCallback implements ResultCallback {
-    public final NameEditDialog dialog;
+    public final SettingDialog dialog;
 
-    public NameSavedCallback(NameEditDialog dialog) {
+    public NameSavedCallback(SettingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -232,7 +232,7 @@ public final class SettingDialog extends PopDialog {
 				// The "head" image and the "editHead" button both open the avatar picker with the
 				// same onClose task.
 				Actor dialog = SettingDialog.this;
-				HeadSelectDialog head = (HeadSelectDialog) new HeadSelectDialog().build(dialog.getStage());
+				SelectHeadDialog head = (SelectHeadDialog) new SelectHeadDialog().build(dialog.getStage());
 				head.onClose = new SwitchTask(14, dialog);
 			}
 		});
@@ -242,7 +242,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				Actor dialog = SettingDialog.this;
-				HeadSelectDialog head = (HeadSelectDialog) new HeadSelectDialog().build(dialog.getStage());
+				SelectHeadDialog head = (SelectHeadDialog) new SelectHeadDialog().build(dialog.getStage());
 				head.onClose = new SwitchTask(14, dialog);
 			}
 		});
@@ -383,7 +383,7 @@ public final class SettingDialog extends PopDialog {
 	 * NameInputListener receives the result.
 	 */
 	public static void promptEditName(SettingDialog dialog) {
-		NameInputListener listener = new NameInputListener(dialog);
+		NameInputListener2 listener = new NameInputListener2(dialog);
 		String title = I18n.get2("vstring/title_edit");
 		Object text = dialog.views.subtitleLabel.getText();
 		String subtitle = text.toString();

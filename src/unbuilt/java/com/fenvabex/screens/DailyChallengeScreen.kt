@@ -26,7 +26,7 @@ import com.fenvabex.ui.actors.PlayerHeadView
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.core.AdManager
-import core.AppContext
+import app.core.PlayerStore
 import app.core.CountdownClock
 import app.core.ProfileSync
 import app.dialog2.PassConditionDialog
@@ -481,7 +481,7 @@ class DailyChallengeScreen : VScreen {
             levelHeads.add(levelActor)
         }
 
-        gameUser = AppContext.getInstance().getCurrentUser()
+        gameUser = PlayerStore.getInstance().buildGameState()
         head = PlayerHeadView(gameUser)
         head.setTouchable(Touchable.disabled)
         addActor(head)

@@ -46,7 +46,7 @@ import model.PetSystemUser;
 import app.api.ResultCallback;
 import server.ServerConfig;
 
-import dialog.EditUserDialog;
+import app.dialog2.SettingDialog;
 
 /**
  * Two ranking tabs, player levels and pet levels, each paged in as its list is scrolled to the
@@ -105,7 +105,7 @@ public class LeaderboardScreen extends VScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
-                EditUserDialog dialog = new EditUserDialog();
+                SettingDialog dialog = new SettingDialog();
                 dialog.build(LeaderboardScreen.this.getStage());
             }
         };
