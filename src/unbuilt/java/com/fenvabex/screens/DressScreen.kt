@@ -35,17 +35,16 @@ import com.fenvabex.petsystem.enums.SoapType
 import com.fenvabex.reward.RewardType
 import com.fenvabex.ui.actors.MultiStateButton
 import com.fenvabex.ui.actors.MultiStateButtonGroup
-import com.fenvabex.ui.commons.CountMotionItems
-import com.fenvabex.ui.commons.MotionItems
-import com.fenvabex.ui.commons.TipMessage
+import com.fenvabex.ui.commons.FlyActorsEffect
+import com.fenvabex.ui.commons.Toast
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.gb_2
 import com.google.gson.Gson
 
 import assets.Resources
 
-import core.GameManager
-import core.ScreenHelper
+import app.core.PlayerStore
+import app.core.AdManager
 
 import app.pet.dialog.PetLevelUpDialog
 import app.pet.dialog.ReceivePetGiftDialog
@@ -54,10 +53,10 @@ import app.room.ui.DialogueBubble
 
 import guide.GuideManager
 
-import i18n.I18N
+import app.text.I18n
 
 import app.util.UiHelper
-import utils.LogUtils
+import app.log.Logger2
 import app.util.SoundPlayer
 import app.util.UiLoader
 
@@ -81,7 +80,7 @@ import items.SoapItemListener
 import layouts.DressScreenUI
 import app.screens.success.InfoPanel
 
-import login.LoginServiceImpl
+import app.check.ReadyCheck
 
 import app.analytics.PetManager
 import app.analytics.SaveResultCallback
@@ -111,7 +110,7 @@ import app.model3.Reward
 import app.api.ResultCallback
 import server.ServerConfig
 
-import support.IntWrapper
+import wrappers.IntWrapper
 import support.ParticleKey
 
 import views.SoapItemViews
@@ -183,7 +182,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     override fun initScreenUIs() {
-        ScreenHelper.prepare()
+        AdManager.prepare()
         super.setShowBannerBg(false)
         contentGroup = super.bindUI("ui/screen/dress_screen.xml")
 
@@ -401,10 +400,10 @@ class DressScreen(game: VGame) : VScreen(game) {
             btnFeed.setState(MultiStateButton.State.locked)
         }
         // Bathe and dress stay locked below user level 14.
-        if (GameManager.getInstance().getUser().user.level.toInt() < 14) {
+        if (PlayerStore.getInstance().buildGameState().user.passLevel.toInt() < 14) {
             btnBathe.setState(MultiStateButton.State.locked)
         }
-        if (GameManager.getInstance().getUser().user.level.toInt() < 14) {
+        if (PlayerStore.getInstance().buildGameState().user.passLevel.toInt() < 14) {
             btnDress.setState(MultiStateButton.State.locked)
         }
 
@@ -887,7 +886,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         // the number of smiles that have arrived.
         val intWrapper = IntWrapper(ui.progressBar.progress.toInt())
 
-        val addMotionItems: MotionItems = object : CountMotionItems(value) {
+        val addMotionItems: FlyActorsEffect = object : FlyActorsEffect(value) {
             override fun getObject(): Actor {
                 val image = Resources.getInstance().skin.newImage("dress/smile")
                 image.setSize(120f, 120f)
@@ -899,7 +898,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val moveTime = if (value <= 10) 0.7f else 0.5f
         addMotionItems.setStartVec(start).setEndVec(end).setIntervalTime(intervalTime).setMoveTime(moveTime)
             .setDelayTime(1f)
-        addMotionItems.setPerRunnable(object : MotionItems.PerRunnable() {
+        addMotionItems.setPerRunnable(object : FlyActorsEffect.IndexRunnable {
             override fun run(i: Int) {
                 //数量
                 ui.progressBar.setProgress(ui.progressBar.progress + 1)
@@ -1324,14 +1323,14 @@ class DressScreen(game: VGame) : VScreen(game) {
                     SoundPlayer.playSound("common/sound.button.click")
                     // A locked pet shows its unlock level for 3 s instead of switching.
                     if (btnPet2.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(
-                            I18N.get(
+                        val dialog = Toast()
+                        dialog.setMessage(
+                            I18n.format2(
                                 "vstring/msg_unlock_level",
                                 TimeFormat.format(PetType.petB.unlockedLevel)
                             )
                         )
-                        dialog.duration = 3f
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         resetPet(PetType.petB)
@@ -1342,14 +1341,14 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet3.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(
-                            I18N.get(
+                        val dialog = Toast()
+                        dialog.setMessage(
+                            I18n.format2(
                                 "vstring/msg_unlock_level",
                                 TimeFormat.format(PetType.petC.unlockedLevel)
                             )
                         )
-                        dialog.duration = 3f
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         resetPet(PetType.petC)
@@ -1360,14 +1359,14 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet4.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(
-                            I18N.get(
+                        val dialog = Toast()
+                        dialog.setMessage(
+                            I18n.format2(
                                 "vstring/msg_unlock_level",
                                 TimeFormat.format(PetType.petD.unlockedLevel)
                             )
                         )
-                        dialog.duration = 3f
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         resetPet(PetType.petD)
@@ -1378,14 +1377,14 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnPet5.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(
-                            I18N.get(
+                        val dialog = Toast()
+                        dialog.setMessage(
+                            I18n.format2(
                                 "vstring/msg_unlock_level",
                                 TimeFormat.format(PetType.petE.unlockedLevel)
                             )
                         )
-                        dialog.duration = 3f
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         resetPet(PetType.petE)
@@ -1414,9 +1413,9 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnFeed.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
-                        dialog.duration = 3f
+                        val dialog = Toast()
+                        dialog.setMessage(I18n.format2("vstring/msg_unlock_level", "15"))
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         switchToEat()
@@ -1427,9 +1426,9 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnDress.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
-                        dialog.duration = 3f
+                        val dialog = Toast()
+                        dialog.setMessage(I18n.format2("vstring/msg_unlock_level", "15"))
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         switchToDress()
@@ -1440,9 +1439,9 @@ class DressScreen(game: VGame) : VScreen(game) {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
                     if (btnBathe.isLocked()) {
-                        val dialog = TipMessage()
-                        dialog.setText(I18N.get("vstring/msg_unlock_level", "15"))
-                        dialog.duration = 3f
+                        val dialog = Toast()
+                        dialog.setMessage(I18n.format2("vstring/msg_unlock_level", "15"))
+                        dialog.stayTime = 3f
                         dialog.show(stage)
                     } else {
                         switchToBathe()
@@ -1557,7 +1556,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             )
             // "soapIsOK" is stored once the shower head first appears. "showerIsOK" is stored when
             // a bath finishes.
-            GameManager.getInstance().records.putBoolean("soapIsOK", true, true)
+            PlayerStore.getInstance().settings.putBoolean("soapIsOK", true, true)
             SoundPlayer.playSound("game/sound.shower.down")
         }
     }
@@ -1581,7 +1580,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 currSoapItem = null
                 hideShowerHead()
 
-                GameManager.getInstance().records.putBoolean("showerIsOK", true, true)
+                PlayerStore.getInstance().settings.putBoolean("showerIsOK", true, true)
                 return
             }
         }
@@ -1633,18 +1632,18 @@ class DressScreen(game: VGame) : VScreen(game) {
             //提交宠物信息
             for (petType in submitTypes) {
                 val savePetReq = PetManager.getInstance().getPetRecord(petType)
-                LogUtils.info("submitPetInfo() - info=$savePetReq")
+                Logger2.info("submitPetInfo() - info=$savePetReq")
                 val loginService = LorroLix.loginService
-                if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
+                if (loginService != null && (loginService as ReadyCheck).isReady()) {
                     normalSubmitPetInfo(savePetReq)
                 }
             }
 
             //提交PetSystem
             val petSystem = PetManager.getInstance().getUserRecord()
-            LogUtils.info("submitPetSystem() - petSystem=$petSystem")
+            Logger2.info("submitPetSystem() - petSystem=$petSystem")
             val loginService = LorroLix.loginService
-            if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
+            if (loginService != null && (loginService as ReadyCheck).isReady()) {
                 normalUpdatePetSystem(petSystem)
             }
             submitTypes.clear()
@@ -1652,12 +1651,12 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun normalUpdatePetSystem(petSystem: PetSystem) {
-        val user = GameManager.getInstance().getUser()
+        val user = PlayerStore.getInstance().buildGameState()
         petSystem.userId = user.user.id
 
         //如果已有id,就直接更新
         if (petSystem.id != null && petSystem.id.toInt() > 0) {
-            LogUtils.debug("updatePetSystem() - info=$petSystem")
+            Logger2.debug("updatePetSystem() - info=$petSystem")
             // 请求
             val request = Net.HttpRequest("PUT")
             request.url = ServerConfig.instance.getUrl("URL_PET_SYSTEM") + "/" + petSystem.id
@@ -1691,19 +1690,19 @@ class DressScreen(game: VGame) : VScreen(game) {
         } else {
             // Without a positive id the record is created. The id is set to null so a 0 or
             // negative id is never sent.
-            LogUtils.info("submitPetSystem() - begion,petSystem=$petSystem")
+            Logger2.info("submitPetSystem() - begion,petSystem=$petSystem")
             petSystem.id = null
             val callback = SaveResultCallbackB(petSystem, user)
-            PetSystemRequests.save(petSystem, callback)
+            PetSystemRequests.savePetSystem(petSystem, callback)
         }
     }
 
     private fun normalSubmitPetInfo(info: PetInfo) {
-        val user = GameManager.getInstance().getUser()
+        val user = PlayerStore.getInstance().buildGameState()
         info.userId = user.user.id
         //如果已有id,就直接更新
         if (info.id != null && info.id.toInt() > 0) {
-            LogUtils.debug("updatePetInfo() - info=$info")
+            Logger2.debug("updatePetInfo() - info=$info")
             // 请求
             val request = Net.HttpRequest("PUT")
             request.url = ServerConfig.instance.getUrl("URL_PET_INFO") + "/" + info.id
@@ -1742,10 +1741,10 @@ class DressScreen(game: VGame) : VScreen(game) {
             result.message = "error"
             Gdx.net.sendHttpRequest(request, UpdatePetInfoListener(result))
         } else {
-            LogUtils.info("submitPetInfo() - begion,buildRoom=$info")
+            Logger2.info("submitPetInfo() - begion,buildRoom=$info")
             info.id = null
             val callback = SaveResultCallback(info, user)
-            LogUtils.debug("savePetInfo() - room=$info")
+            Logger2.debug("savePetInfo() - room=$info")
             // 请求
             val request = Net.HttpRequest("POST")
             request.url = ServerConfig.instance.getUrl("URL_PET_INFO")
@@ -1796,7 +1795,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             petSystem.lastDressTime = System.currentTimeMillis()
             petSystem.lastPlayTime = System.currentTimeMillis()
             buildManager.savePetState(petSystem)
-            LogUtils.debug("checkFirstReward() - first time reward success!")
+            Logger2.debug("checkFirstReward() - first time reward success!")
         }
     }
 }

@@ -1,4 +1,4 @@
-package support;
+package wrappers;
 
 /**
  * An int a callback can count up.
