@@ -18,7 +18,7 @@ import app.dialog2.NeedMoreBubbleDialog;
 import app.dialog2.PauseDialog;
 import app.dialog2.RewardDialog;
 import app.element.BubbleBurstTile;
-import app.guide.GuideManager;
+import app.guide.ActorSelector;
 import app.level.elements.ElementFactory;
 import app.pet.Pet;
 import app.pet.dialog.ReceivePetGiftDialog;
@@ -86,17 +86,17 @@ public final class TaskRunner implements Runnable {
                     // At most one guide is shown per call, tried in order A, C, D, E; a partner is
                     // skipped when it is missing, unavailable, or find returns null.
                     if (partnerA != null && partnerA.isAvailable()
-                            && GuideManager.getInstance().find("first_time_partner_use_A") != null) {
-                        GuideManager.getInstance().show("first_time_partner_use_A", panel.getStage().getRoot(), null);
+                            && ActorSelector.getInstance().find("first_time_partner_use_A") != null) {
+                        ActorSelector.getInstance().show("first_time_partner_use_A", panel.getStage().getRoot(), null);
                     } else if (partnerC != null && partnerC.isAvailable()
-                            && GuideManager.getInstance().find("first_time_partner_use_C") != null) {
-                        GuideManager.getInstance().show("first_time_partner_use_C", panel.getStage().getRoot(), null);
+                            && ActorSelector.getInstance().find("first_time_partner_use_C") != null) {
+                        ActorSelector.getInstance().show("first_time_partner_use_C", panel.getStage().getRoot(), null);
                     } else if (partnerD != null && partnerD.isAvailable()
-                            && GuideManager.getInstance().find("first_time_partner_use_D") != null) {
-                        GuideManager.getInstance().show("first_time_partner_use_D", panel.getStage().getRoot(), null);
+                            && ActorSelector.getInstance().find("first_time_partner_use_D") != null) {
+                        ActorSelector.getInstance().show("first_time_partner_use_D", panel.getStage().getRoot(), null);
                     } else if (partnerE != null && partnerE.isAvailable()
-                            && GuideManager.getInstance().find("first_time_partner_use_E") != null) {
-                        GuideManager.getInstance().show("first_time_partner_use_E", panel.getStage().getRoot(), null);
+                            && ActorSelector.getInstance().find("first_time_partner_use_E") != null) {
+                        ActorSelector.getInstance().show("first_time_partner_use_E", panel.getStage().getRoot(), null);
                     }
                 } else {
                     panel.currentBubble = null;

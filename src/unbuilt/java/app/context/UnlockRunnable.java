@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.xi;
 
 import app.core.PlayerStore;
 import app.dialog2.BoosterUnlockDialog;
-import app.ui.ActorSelector;
+import app.guide.ActorSelector;
 import app.util.SoundPlayer;
 
 /**
@@ -33,7 +33,7 @@ public final class UnlockRunnable implements Runnable {
             if (!board.finished
                && board.level == PlayerStore.getInstance().getPassLevel() + 1) {
                ActorSelector.getInstance()
-                  .open("game", unlock.context.stage.getRoot(), new Runnable() {
+                  .show("game", unlock.context.stage.getRoot(), new Runnable() {
                      @Override
                      public final void run() {
                         Runnable done = UnlockRunnable.this.onDone;

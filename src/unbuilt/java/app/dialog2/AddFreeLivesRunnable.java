@@ -14,7 +14,7 @@ public final class AddFreeLivesRunnable implements Runnable {
     public final void run() {
         // When the guide ends, the level is stored under showAdd10Free; the free button shows only
         // while that value is 0.
-        ActorSelector.getInstance().showGuide("supply_add10Free", this.dialog.getParent(), new Runnable() {
+        ActorSelector.getInstance().show("supply_add10Free", this.dialog.getParent(), new Runnable() {
             @Override
             public final void run() {
                 PlayerStore store = PlayerStore.getInstance();

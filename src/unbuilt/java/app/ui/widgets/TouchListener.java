@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 import java.util.ArrayList;
 
-import selection.ActorSelector;
+import app.guide.ActorSelector;
 
 /**
  * Mode 0 gives an ImageLabelButton its pressed look; mode 1 forwards hits on

@@ -52,7 +52,7 @@ import app.dialog2.WinStreakDialog
 import app.sorting.EventBus
 import factory.ActorFactory
 import app.tasks.TimeFormat
-import guide.ActorSelector
+import app.guide.ActorSelector
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
@@ -182,7 +182,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             setCanTouch(true)
             showButtons()
             // The lucky pack is considered only when this selector call returns false.
-            if (!ActorSelector.getInstance().select("level", stage.root, null)) {
+            if (!ActorSelector.getInstance().show("level", stage.root, null)) {
                 checkShowLuckyPack()
             }
         }

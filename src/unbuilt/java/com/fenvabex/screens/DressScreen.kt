@@ -51,7 +51,7 @@ import app.pet.dialog.ReceivePetGiftDialog
 
 import app.room.ui.DialogueBubble
 
-import guide.GuideManager
+import app.guide.ActorSelector
 
 import app.text.I18n
 
@@ -1276,7 +1276,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         soapBubblePool.clearBubbles()
         tryOffAndHideBuy()
         //引导
-        GuideManager.getInstance().showGuide("guide_for_feed", stage.root, null)
+        ActorSelector.getInstance().show("guide_for_feed", stage.root, null)
     }
 
     private fun switchToBathe() {
@@ -1289,7 +1289,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         soapBubblePool.isVisible = true
         tryOffAndHideBuy()
         //引导
-        GuideManager.getInstance().showGuide("guide_for_bathe", stage.root, null)
+        ActorSelector.getInstance().show("guide_for_bathe", stage.root, null)
     }
 
     /**
@@ -1308,7 +1308,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         soapBubblePool.isVisible = false
         soapBubblePool.clearBubbles()
         //引导
-        GuideManager.getInstance().showGuide("guide_for_dress", stage.root, null)
+        ActorSelector.getInstance().show("guide_for_dress", stage.root, null)
     }
 
     override fun bindListeners() {

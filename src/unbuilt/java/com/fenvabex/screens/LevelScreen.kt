@@ -74,7 +74,7 @@ import app.model3.Reward
 import app.model3.RewardFactory
 import rows.ActorRowLayout
 import app.callback.SectionDataProvider
-import selectors.ActorSelector
+import app.guide.ActorSelector
 import app.tasks.TimeFormat
 import auth.AuthSession
 import app.ui.widgets.SpineActor
@@ -548,7 +548,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             showButtons()
 
             val adapter: ActorSelector = ActorSelector.getInstance()
-            val result = adapter.tryShow("level", stage.root, null)
+            val result = adapter.show("level", stage.root, null)
 
             // 显示幸运礼包
             if (!result) {

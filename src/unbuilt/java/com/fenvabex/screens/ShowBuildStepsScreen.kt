@@ -64,7 +64,7 @@ import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import app.screens.success.HomePanel
 import auth.AuthSession
-import selector.ActorSelector
+import app.guide.ActorSelector
 import layout.ActorRowLayout
 import app.config.GameConfig
 import utils.SoundPlayer
@@ -417,7 +417,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             setCanTouch(true)
             showButtons()
             // When the selector shows something, the lucky pack is skipped for this pass.
-            if (ActorSelector.getInstance().showIfNeeded("level", stage.root, null)) {
+            if (ActorSelector.getInstance().show("level", stage.root, null)) {
             }else{
                 checkShowLuckyPack()
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.i0_2;
 
 import app.core.PlayerStore;
 
-import guide.ActorSelector;
+import app.guide.ActorSelector;
 
 /**
  * Plays the room's 1-second scale-up. Touch and the first-time guide are handled after it.
@@ -26,10 +26,10 @@ public final class RoomEnterRunnable implements Runnable {
                 room.setCanTouch(true);
                 // The guide is shown only if it is defined, the room is roomA, nothing is built
                 // yet, and the player is level 3 or higher.
-                if (ActorSelector.getInstance().getGuide("guide_room_first_time") != null
+                if (ActorSelector.getInstance().find("guide_room_first_time") != null
                         && "roomA".equals(room.roomName) && room.roomData.builtCount == 0
                         && PlayerStore.getInstance().getPassLevel() >= 3) {
-                    ActorSelector.getInstance().showGuide("guide_room_first_time", room.roomStage.getRoot(), null);
+                    ActorSelector.getInstance().show("guide_room_first_time", room.roomStage.getRoot(), null);
                 }
             }
         };

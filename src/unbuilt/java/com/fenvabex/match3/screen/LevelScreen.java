@@ -40,7 +40,7 @@ import app.game.match.manager.DailyChallengeManager;
 import app.game.match.manager.DailyCheckInManager;
 import app.game.match.manager.PlayerData;
 import app.game.match.manager.SavingCoinManager;
-import app.game.service.GuideManager;
+import app.guide.ActorSelector;
 import app.game.service.VipManager;
 
 import com.badlogic.gdx.graphics.Color;
@@ -954,7 +954,7 @@ public class LevelScreen extends VScreen {
         } else {
             setCanTouch(true);
             showButtons();
-            if (!GuideManager.getInstance().tryShowGuide("level",
+            if (!ActorSelector.getInstance().tryShowGuide("level",
                     getStage().getRoot(), null)) {
                 checkShowLuckyPack();
             }
