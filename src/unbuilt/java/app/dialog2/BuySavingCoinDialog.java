@@ -30,7 +30,7 @@ import app.screens.success.MainHudPanel;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.text.I18n;
-import widgets.GameProgressBar;
+import app.ui.widgets.DialogActor;
 import app.ui.widgets.ImageLabelButton;
 import app.ui.widgets.SpineActor;
 
@@ -83,7 +83,7 @@ public final class BuySavingCoinDialog extends BaseDialog2{
 		view.heartIcon = (Image) findActor("loading");
 		ImageButton closeButton = (ImageButton) findActor("close");
 		view.bonusLabel = (Label) findActor("infoLabel");
-		view.bonusPanel = (GameProgressBar) findActor("progressBar");
+		view.bonusPanel = (DialogActor) findActor("progressBar");
 		view.rewardPanel = (SpineActor) findActor("moneyBox");
 		view.shopButton.setText(priceText);
 		view.timeLabel.setText(origPriceText);

@@ -32,7 +32,7 @@ import app.screens.success.CardPanel;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.text.I18n;
-import widgets.GameProgressBar;
+import app.ui.widgets.DialogActor;
 import app.ui.widgets.ImageLabelButton;
 import app.ui.widgets.SpineActor;
 
@@ -76,7 +76,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 		view.frameImage = (Image) findActor("loading");
 		view.closeButton = (ImageButton) findActor("buyLater");
 		Label infoLabel = (Label) findActor("infoLabel");
-		view.infoPanel = (GameProgressBar) findActor("progressBar");
+		view.infoPanel = (DialogActor) findActor("progressBar");
 		view.cardPanel = (SpineActor) findActor("moneyBox");
 		// The buy group stays hidden and the coin group stays invisible at scale zero until
 		// addCoins reveals them.

@@ -72,7 +72,7 @@ import navigation.MapNavigator
 import app.analytics.PetManager
 import app.model3.Reward
 import app.model3.RewardFactory
-import rows.ActorRowLayout
+import app.layout.ActorRowLayout
 import app.callback.SectionDataProvider
 import app.guide.ActorSelector
 import app.tasks.TimeFormat
@@ -493,7 +493,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         ui.sideGroup.addActor(pane)
 
-        ui.infoPanel.maxValue = 500.0f
+        ui.infoPanel.max = 500.0f
 
         // 添加关卡
         initLevels()

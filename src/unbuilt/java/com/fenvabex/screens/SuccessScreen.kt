@@ -32,7 +32,7 @@ import app.config.GameConfig
 
 import app.context.BoardContext
 
-import app.layout.LayoutUtil
+import app.layout.ActorRowLayout
 
 import app.model3.Reward
 
@@ -173,9 +173,9 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         itemsGroup.touchable = Touchable.childrenOnly
         WeeklyRewardManager.getInstance()
         if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
-            LayoutUtil.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
+            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
         } else {
-            LayoutUtil.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
+            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
         }
         itemsGroup.setPosition(
             stage.width / 2.0f - itemsGroup.width / 2.0f,
