@@ -493,7 +493,7 @@ object ActorFactory {
                 // Scale uses an explicit null and "" check. Both give 1.0; non-numeric text throws
                 // NumberFormatException.
                 val scale = if (scaleText != null && "" != scaleText) scaleText.toFloat() else 1.0f
-                val particleActor = GameAssets.getInstance().particleCache.createActor(particleName, scale)
+                val particleActor = GameAssets.getInstance().particleCache.obtain(particleName, scale)
                 applyCommonAttributes(elementData, particleActor, parent)
                 particleActor
             }
@@ -505,13 +505,13 @@ object ActorFactory {
                 val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
 
                 // animation definitions are loaded once and kept in the store
-                val dataCache = GameAssets.getInstance().animationDataStore.map
+                val dataCache = GameAssets.getInstance().soundCache.cache
                 // A definition is loaded once per name and kept in the store map. Later actors
                 // with the same animationName reuse that instance and its frames.
                 var animationData = dataCache[animationName] as Animation2?
                 if (animationData == null) {
-                    animationData = GameAssets.getInstance().assetLoader
-                        .load(Animation2::class.java, animationName) as Animation2
+                    animationData = GameAssets.getInstance().context
+                        .get(Animation2::class.java, animationName) as Animation2
                     dataCache[animationName] = animationData
                 }
                 // Frames are loaded on first use and kept on the cached definition. FrameLoader
@@ -663,7 +663,7 @@ object ActorFactory {
         }
 
         val iconDrawable = GameAssets.getInstance().stringCache
-            .getRegionDrawable(buttonData.iconName)
+            .getDrawable(buttonData.iconName)
         val labelColor = Color.WHITE
         val labelStyle = Label.LabelStyle(
             GameAssets.getInstance().stringCache.getFont(buttonData.font),
@@ -737,7 +737,7 @@ object ActorFactory {
         }
 
         val iconDrawable = GameAssets.getInstance().stringCache
-            .getRegionDrawable(buttonData.iconName)
+            .getDrawable(buttonData.iconName)
         val labelColor = Color.WHITE
         val font = GameAssets.getInstance().stringCache.getFont(buttonData.font)
         // Text is a key resolved through I18n.get, unlike createIconTextButton, which uses the
@@ -812,7 +812,7 @@ object ActorFactory {
         }
 
         val iconDrawable = GameAssets.getInstance().stringCache
-            .getRegionDrawable(labelData.iconName)
+            .getDrawable(labelData.iconName)
         // This variant builds its label through createLabel; its text is not passed through I18n
         // or prepareText here.
         val fontLabel = GameAssets.getInstance().stringCache

@@ -98,7 +98,7 @@ public final class BoosterPanel extends Group {
             GameAssets assets = GameAssets.getInstance();
             String imagePath = booster.image;
 
-            style.imageUp = assets.drawables.getDrawable(imagePath);
+            style.imageUp = assets.stringCache.getDrawable(imagePath);
             this.updateView();
             this.setName(booster.code);
         }

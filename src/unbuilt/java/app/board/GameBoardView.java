@@ -287,7 +287,7 @@ public class GameBoardView extends Group {
 	public final void playBonusTransition(HashMap map, StartRunnable onComplete){
 		Object entry;
 		Stage stage = getStage();
-		SpineActor d = GameAssets.getInstance().spineLoader.createActor("common/aircraft", 1);
+		SpineActor d = GameAssets.getInstance().animationCache.create("common/aircraft", 1);
 		d.setPosition(stage.getWidth() / 2, stage.getHeight() - 200);
 		stage.addActor(d);
 		BoardState ext = levelState;
@@ -686,7 +686,7 @@ public class GameBoardView extends Group {
 	public final void spawnBubbles(int count, Runnable onComplete) {
 		for (int d = 0; d < (count-0); d++) {
 
-			Actor actor = GameAssets.getInstance().imageLoader.createImage("element/eleWhite");
+			Actor actor = GameAssets.getInstance().stringCache.createImage("element/eleWhite");
 			actor.setSize(65.0F, 65.0F);
 
 			Stage stage = getStage();

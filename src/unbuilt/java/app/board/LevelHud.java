@@ -50,7 +50,7 @@ public class LevelHud extends Group {
     public boolean star3Collected;
     
     public static void addLittleLight(LevelHud hud, float x, float y, Group parent) {
-        Actor particleEffect = GameAssets.getInstance().effects.create("littleLight", 1.0F);
+        Actor particleEffect = GameAssets.getInstance().particleCache.obtain("littleLight", 1.0F);
         particleEffect.setPosition(x, y, 1);
         parent.addActor(particleEffect);
     }
@@ -126,7 +126,7 @@ public class LevelHud extends Group {
                 break;
         }
         // The target icon depends on the level's pass condition type.
-        image.setDrawable(assets.drawables.getDrawable(imageName));
+        image.setDrawable(assets.stringCache.getDrawable(imageName));
         
         reflectGroup.setVisible(false);
 

@@ -32,7 +32,7 @@ public final class SpawnElementsTask implements Runnable {
             // 1 gives 1.
             int itemCount = MathUtils.round(this.partner.threshold / 2f);
             for (int i = 0; i < itemCount; i++) {
-                Actor actor = GameAssets.getInstance().stringCache.createActor("element/ele" + this.partner.key);
+                Actor actor = GameAssets.getInstance().stringCache.createImage("element/ele" + this.partner.key);
                 actor.setSize(65f, 65f);
                 UiHelper.prepare(actor);
                 actor.setScale(1.5f);

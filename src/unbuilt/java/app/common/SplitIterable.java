@@ -3,7 +3,7 @@ package app.common;
 import com.google.android.gms.internal.common.zzaa;
 import com.google.android.gms.internal.common.zzr;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.Iterator;

@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
             // once, or not at all when null.
             if (boosterActor != null) {
                Actor itemImage =
-                  GameAssets.getInstance().stringCache.createActor(boosterType.image);
+                  GameAssets.getInstance().stringCache.createImage(boosterType.image);
                UiHelper.initActor(itemImage);
                itemImage.setScale(2.0F);
                Stage stage = context.stage;

@@ -18,7 +18,7 @@ public final class CoveringEffect {
     public GameBoardView actor;
 
     public CoveringEffect () {
-        region = GameAssets.getInstance().textures.getRegion("element/covering");
+        region = GameAssets.getInstance().stringCache.getRegion("element/covering");
     }
 
     public final void explode () {

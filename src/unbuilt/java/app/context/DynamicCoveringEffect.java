@@ -20,8 +20,8 @@ public final class DynamicCoveringEffect {
      */
     public DynamicCoveringEffect (int variant) {
         this.variant = variant;
-        firstRegion = GameAssets.getInstance().textures.getRegion("element/dynamicCovering");
-        secondRegion = GameAssets.getInstance().textures.getRegion("element/dynamicCovering2");
+        firstRegion = GameAssets.getInstance().stringCache.getRegion("element/dynamicCovering");
+        secondRegion = GameAssets.getInstance().stringCache.getRegion("element/dynamicCovering2");
     }
 
     public final void explode () {

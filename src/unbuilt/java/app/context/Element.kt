@@ -1378,7 +1378,7 @@ open class Element(
     companion object {
         @JvmStatic
         fun createHelperEffect(): SkeletonActor {
-            val effect = GameAssets.getInstance().animationCache.createSkeleton("game/helper", 1f)
+            val effect = GameAssets.getInstance().animationCache.create("game/helper", 1f)
             effect.setAnimation("fly", true)
             effect.setSkin("white")
             return effect

@@ -27,7 +27,7 @@ public final class FlyingEffect {
     public final void explode () {
         SoundPlayer.play("game/sound.flying.explode");
         Vector2 startPosition = actor.cellToStage(board.posX, board.posY);
-        SpineActor spineActor = GameAssets.getInstance().spines.create("game/flying", 0.7f);
+        SpineActor spineActor = GameAssets.getInstance().animationCache.create("game/flying", 0.7f);
         spineActor.setAnimation("explode", true);
         spineActor.setPosition(startPosition.x + 32.5f, startPosition.y + 32.5f);
         actor.getStage().addActor(spineActor);

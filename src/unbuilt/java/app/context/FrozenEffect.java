@@ -15,7 +15,7 @@ public final class FrozenEffect {
     public GameBoardView actor;
 
     public FrozenEffect () {
-        region = GameAssets.getInstance().textures.getRegion("element/frozen");
+        region = GameAssets.getInstance().stringCache.getRegion("element/frozen");
     }
 
     public final void explode () {

@@ -21,14 +21,14 @@ public final class FrozenProducer {
     public GameBoardView actor;
 
     public FrozenProducer () {
-        producerAnimation = GameAssets.getInstance().spines.create("game/frozenProducer", 1);
+        producerAnimation = GameAssets.getInstance().animationCache.create("game/frozenProducer", 1);
         producerAnimation.setAnimation("idle", true);
     }
 
     public final void explode () {
         SoundPlayer.play("game/sound.producer.explode");
         // This is a new actor, not the field, which is neither moved nor removed.
-        SpineActor producerAnimation = GameAssets.getInstance().spines.create("game/frozenProducer", 1);
+        SpineActor producerAnimation = GameAssets.getInstance().animationCache.create("game/frozenProducer", 1);
         producerAnimation.setAnimation("idle", true);
         Vector2 startPosition = actor.cellToStage(board.posX, board.posY);
         producerAnimation.setPosition(startPosition.x + 32.5f, startPosition.y + 32.5f);

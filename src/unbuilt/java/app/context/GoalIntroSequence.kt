@@ -101,7 +101,7 @@ class GoalIntroSequence (
                 PassConditionType.beatBoss -> "interface/gameType5"
                 else -> "interface/gameType1"
             }
-            targetImg.setDrawable(GameAssets.getInstance().drawables.get(passConditionImgPath))
+            targetImg.setDrawable(GameAssets.getInstance().stringCache.getDrawable(passConditionImgPath))
             dialog.setVisible(true)
             // Alpha 0 keeps the dialog unseen until its colour changes.
             dialog.setColor(Color.CLEAR)

@@ -17,6 +17,6 @@ public final class HelperElement {
      */
     public HelperElement () {
         frame = 1;
-        idleAnimation = GameAssets.getInstance().animations.getAnimation("animation_element/helperIdle1");
+        idleAnimation = GameAssets.getInstance().soundCache.getAnimation("animation_element/helperIdle1");
     }
 }

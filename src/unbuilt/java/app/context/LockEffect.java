@@ -19,7 +19,7 @@ public final class LockEffect {
     public GameBoardView actor;
 
     public final void show () {
-        Actor lockedImage = GameAssets.getInstance().textures.getImage("element/lock");
+        Actor lockedImage = GameAssets.getInstance().stringCache.createImage("element/lock");
         // A 65 by 65 image with a centred origin, so the scale of 2 grows around the cell's
         // middle.
         lockedImage.setSize(65, 65);

@@ -33,8 +33,8 @@ public final class MaskElement extends Actor {
       this.stateTime = 0.0F;
       this.openRegion = GameAssets.getInstance().stringCache.getRegion("element/maskOpen");
       this.closeRegion = GameAssets.getInstance().stringCache.getRegion("element/maskClose");
-      this.openAnimation = GameAssets.getInstance().soundCache.loadAnimation("animation_element/maskOpen");
-      this.closeAnimation = GameAssets.getInstance().soundCache.loadAnimation("animation_element/maskClose");
+      this.openAnimation = GameAssets.getInstance().soundCache.getAnimation("animation_element/maskOpen");
+      this.closeAnimation = GameAssets.getInstance().soundCache.getAnimation("animation_element/maskClose");
       this.openAnimation.getAnimationDuration();
    }
 

@@ -28,8 +28,8 @@ public final class SwitchElement extends Actor {
       this.on = on;
       this.onRegion = GameAssets.getInstance().stringCache.getRegion("element/switchOpen");
       this.offRegion = GameAssets.getInstance().stringCache.getRegion("element/switchClose");
-      this.onAnimation = GameAssets.getInstance().soundCache.loadAnimation("animation_element/switchOpen");
-      this.offAnimation = GameAssets.getInstance().soundCache.loadAnimation("animation_element/switchClose");
+      this.onAnimation = GameAssets.getInstance().soundCache.getAnimation("animation_element/switchOpen");
+      this.offAnimation = GameAssets.getInstance().soundCache.getAnimation("animation_element/switchClose");
    }
 
    /**

@@ -159,7 +159,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
 
         public void initUI() {
             this.views.a(this);
-            ((Image) this.views.d).setDrawable(GameAssets.getInstance().stringCache.get(this.booster.image));
+            ((Image) this.views.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.booster.image));
             ((Label) this.views.a).setText("x " + this.quantity);
             ((ButtonActor) this.views.c).setText(this.price + "");
             bindBuyListener();

@@ -138,7 +138,7 @@ class SelectHeadDialog : PopDialog(false) {
         val headPicNames = PlayerStore.getHeadPicNames()
         val headContainer = Group()
         for (name in headPicNames) {
-            val head = GameAssets.getInstance().loader.loadActor("common/" + name)
+            val head = GameAssets.getInstance().stringCache.createImage("common/" + name)
             head.setSize(90f, 90f)
             head.setName(name)
             this.headActors!!.add(head)

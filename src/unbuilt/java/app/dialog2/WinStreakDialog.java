@@ -72,20 +72,20 @@ public class WinStreakDialog extends BaseDialog {
             float roleImageY = ((Image) widgets.reward1).getY(1);
             switch (this.levelData.getWinStreakLevels()) {
                 case 1:
-                    ((Image) widgets.reward1).setDrawable(GameAssets.getInstance().textures.getDrawable("interface/winStreakRewardOn1"));
+                    ((Image) widgets.reward1).setDrawable(GameAssets.getInstance().stringCache.getDrawable("interface/winStreakRewardOn1"));
                     roleImageY = ((Image) widgets.reward1).getY(1);
                     break;
                 case 2:
-                    ((Image) widgets.reward2).setDrawable(GameAssets.getInstance().textures.getDrawable("interface/winStreakRewardOn2"));
+                    ((Image) widgets.reward2).setDrawable(GameAssets.getInstance().stringCache.getDrawable("interface/winStreakRewardOn2"));
                     roleImageY = ((Image) widgets.reward2).getY(1);
                     break;
                 case 3:
-                    ((Image) widgets.reward3).setDrawable(GameAssets.getInstance().textures.getDrawable("interface/winStreakRewardOn3"));
+                    ((Image) widgets.reward3).setDrawable(GameAssets.getInstance().stringCache.getDrawable("interface/winStreakRewardOn3"));
                     roleImageY = ((Image) widgets.reward3).getY(1);
                     break;
                 default:
                     if (this.levelData.getWinStreakLevels() >= 4) {
-                        ((Image) widgets.reward4).setDrawable(GameAssets.getInstance().textures.getDrawable("interface/winStreakRewardOn4"));
+                        ((Image) widgets.reward4).setDrawable(GameAssets.getInstance().stringCache.getDrawable("interface/winStreakRewardOn4"));
                         roleImageY = ((Image) widgets.reward4).getY(1);
                     }
                     break;

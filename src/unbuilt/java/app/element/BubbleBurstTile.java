@@ -52,7 +52,7 @@ public final class BubbleBurstTile extends Element {
             if (burstCount > 0) {
                 for (int i = 0; i < burstCount; i++) {
                     // Create eleWhite via stringCache
-                    Actor whiteActor = GameAssets.getInstance().stringCache.create("element/eleWhite");
+                    Actor whiteActor = GameAssets.getInstance().stringCache.createImage("element/eleWhite");
                     whiteActor.setSize(65.0F, 65.0F);
 
                     // Position at this tile's cell

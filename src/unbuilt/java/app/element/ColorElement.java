@@ -22,15 +22,15 @@ public final class ColorElement extends Element {
         // chosen.
         app.element2.ColorElementActor sprite = new app.element2.ColorElementActor(ColorElement.this);
         GameAssets assets = GameAssets.getInstance();
-        sprite.textureA = assets.stringCache.getTexture(ElementType.eleA.imageName);
+        sprite.textureA = assets.stringCache.getRegion(ElementType.eleA.imageName);
         assets = GameAssets.getInstance();
-        sprite.textureB = assets.stringCache.getTexture(ElementType.eleB.imageName);
+        sprite.textureB = assets.stringCache.getRegion(ElementType.eleB.imageName);
         assets = GameAssets.getInstance();
-        sprite.textureC = assets.stringCache.getTexture(ElementType.eleC.imageName);
+        sprite.textureC = assets.stringCache.getRegion(ElementType.eleC.imageName);
         assets = GameAssets.getInstance();
-        sprite.textureD = assets.stringCache.getTexture(ElementType.eleD.imageName);
+        sprite.textureD = assets.stringCache.getRegion(ElementType.eleD.imageName);
         assets = GameAssets.getInstance();
-        sprite.textureE = assets.stringCache.getTexture(ElementType.eleE.imageName);
+        sprite.textureE = assets.stringCache.getRegion(ElementType.eleE.imageName);
         overlayRenderer = sprite;
     }
 

@@ -33,9 +33,9 @@ public final class DynamicElement extends Element {
         app.element2.DynamicElementActor sprite = dynamicActor;
         dynamicActor.dynamicSource = this;
         GameAssets assets = GameAssets.getInstance();
-        sprite.openRegion = assets.stringCache.getTexture("element/dynamicOpen");
+        sprite.openRegion = assets.stringCache.getRegion("element/dynamicOpen");
         assets = GameAssets.getInstance();
-        sprite.closeRegion = assets.stringCache.getTexture("element/dynamicClose");
+        sprite.closeRegion = assets.stringCache.getRegion("element/dynamicClose");
         assets = GameAssets.getInstance();
         sprite.openAnimation = assets.soundCache.getAnimation("animation_element/dynamicOpen");
         assets = GameAssets.getInstance();

@@ -75,7 +75,7 @@ public final class HelperElement2 extends Element {
             SequenceAction mainSeq = Actions.sequence(par, Actions.run(new com.android.billingclient.api.s_2(7, shooter, onCollectComplete)), Actions.removeActor());
             sprite.addAction(mainSeq);
             GameAssets assets2 = GameAssets.getInstance();
-            Actor particle = assets2.particleCache.createParticle("helperTail", 1.0f);
+            Actor particle = assets2.particleCache.obtain("helperTail", 1.0f);
             particle.setPosition(spawnPos.x, spawnPos.y);
             screen.getStage().addActor(particle);
             // The tail particle follows the same 0.4 s path and then removes itself.

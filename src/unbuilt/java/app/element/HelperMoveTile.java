@@ -91,7 +91,7 @@ public final class HelperMoveTile extends Element {
                     );
                     helperActor.addAction(fullSeq);
 
-                    Actor hpSprite = GameAssets.getInstance().particleCache.create("helperTail", 1.0F);
+                    Actor hpSprite = GameAssets.getInstance().particleCache.obtain("helperTail", 1.0F);
                     hpSprite.setPosition(sourcePos.x, sourcePos.y);
                     board.getStage().addActor(hpSprite);
                     hpSprite.addAction(Actions.sequence(seq2, Actions.removeActor()));

@@ -33,9 +33,9 @@ public final class MagicCounterElement extends Element {
         MagicElementSprite sprite = new MagicElementSprite(this);
         sprite.magicSource = MagicCounterElement.this;
         GameAssets assets = GameAssets.getInstance();
-        ((MagicElementSprite)sprite).incrRegion = assets.stringCache.getTexture("element/eleIncr1");
+        ((MagicElementSprite)sprite).incrRegion = assets.stringCache.getRegion("element/eleIncr1");
         assets = GameAssets.getInstance();
-        ((MagicElementSprite)sprite).normalRegion = assets.stringCache.getTexture("element/eleDecr1");
+        ((MagicElementSprite)sprite).normalRegion = assets.stringCache.getRegion("element/eleDecr1");
         overlayRenderer = sprite;
     }
 
@@ -61,7 +61,7 @@ public final class MagicCounterElement extends Element {
                         gameScreen.boardRefresher.refreshElement(MagicCounterElement.this);
                     }
                 };
-                Actor bubble = GameAssets.getInstance().stringCache.getActor("element/eleWhite");
+                Actor bubble = GameAssets.getInstance().stringCache.createImage("element/eleWhite");
                 bubble.setSize(65.0F, 65.0F);
                 // This bubble is placed by its corner at the cell's stage point. The decr1 branch
                 // centres its bubble on the cell centre instead.
@@ -87,7 +87,7 @@ public final class MagicCounterElement extends Element {
                         gameScreen.boardRefresher.refreshElement(MagicCounterElement.this);
                     }
                 };
-                Actor bubble = GameAssets.getInstance().stringCache.getActor("element/eleBlack");
+                Actor bubble = GameAssets.getInstance().stringCache.createImage("element/eleBlack");
                 bubble.setSize(65.0F, 65.0F);
                 Vector2 vec = gameScreen.cellCenterToStage(posX, posY);
                 bubble.setPosition(vec.x, vec.y, 1);

@@ -23,7 +23,7 @@ public final class StoneElement extends Element {
     @Override
     public final void playExplodeEffect() {
         GameAssets assets = GameAssets.getInstance();
-        Actor emitter = assets.particleCache.createParticle("stoneExplode", 1.0f);
+        Actor emitter = assets.particleCache.obtain("stoneExplode", 1.0f);
         // Align value 1 is center, so the emitter starts at the element's center in the parent's
         // coordinates.
         emitter.setPosition(this.getX(1), this.getY(1));

@@ -18,7 +18,7 @@ public final class ImageNameRewardItem extends SimpleRewardItem {
     SoapReward data = (SoapReward) this.data;
     views.bind(this);
     androidx.activity.b_2.k("x", data.amount, (Label) views.first);
-    ((Image) views.second).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.soapType.imageName));
+    ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.soapType.imageName));
     ((Image) views.second).setName(data.type.code);
   }
 }

@@ -18,7 +18,7 @@ public final class ImageRewardItem extends SimpleRewardItem {
     BoosterReward data = (BoosterReward) this.data;
     views.bind(this);
     androidx.activity.b_2.k("x", data.amount, (Label) views.first);
-    ((Image) views.second).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.boosterType.image));
+    ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.boosterType.image));
     ((Image) views.second).setName(data.type.code);
   }
 }

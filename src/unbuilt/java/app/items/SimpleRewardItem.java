@@ -28,7 +28,7 @@ public class SimpleRewardItem extends BaseGroup {
     // views must be bound before first and second are read.
     views.bind(this);
     androidx.activity.b_2.k("x", data.amount, (Label) views.first);
-    ((Image) views.second).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.type.image));
+    ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.type.image));
     ((Image) views.second).setName(data.type.code);
   }
 }

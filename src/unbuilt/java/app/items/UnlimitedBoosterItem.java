@@ -28,7 +28,7 @@ public final class UnlimitedBoosterItem extends SimpleRewardItem {
     holder.a = (Label) findActor("numLabel");
     holder.b = (Image) findActor("img");
     ((Label) holder.a).setText(data.count + "min");
-    ((Image) holder.b).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.boosterType.image));
+    ((Image) holder.b).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.boosterType.image));
     ((Image) holder.b).setName(data.type.code);
   }
 }

@@ -30,12 +30,12 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
             // random(0, 2) is inclusive. 0 keeps tipGood, 1 gives tipCool and 2 gives
             // tipExcellent, each one time in three.
             val randomValue = MathUtils.random(0, 2)
-            var image: Actor = GameAssets.getInstance().stringCache.createActor("game/tipGood")
+            var image: Actor = GameAssets.getInstance().stringCache.createImage("game/tipGood")
 
             if (randomValue == 1) {
-                image = GameAssets.getInstance().stringCache.createActor("game/tipCool")
+                image = GameAssets.getInstance().stringCache.createImage("game/tipCool")
             } else if (randomValue == 2) {
-                image = GameAssets.getInstance().stringCache.createActor("game/tipExcellent")
+                image = GameAssets.getInstance().stringCache.createImage("game/tipExcellent")
             }
 
             val stage = gameContext.stage

@@ -58,7 +58,7 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         }
 
         for (target in matched) {
-            val effect = GameAssets.getInstance().animationCache.createSpine("game/helper", 1.0f)
+            val effect = GameAssets.getInstance().animationCache.create("game/helper", 1.0f)
             effect.setAnimation("fly", true)
             // The skin is named by the type code, so the helper shows the colour it clears.
             effect.setSkin(spawnType.code)

@@ -91,7 +91,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
                 val type = coveringData.variant
                 if (type == 2) {
                     if (killer != null) {
-                        val outline = GameAssets.getInstance().stringCache.createActor("element/dynamicCovering2")
+                        val outline = GameAssets.getInstance().stringCache.createImage("element/dynamicCovering2")
                         outline.setOrigin(1)
                         outline.setSize(65f, 65f)
 

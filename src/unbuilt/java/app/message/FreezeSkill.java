@@ -177,7 +177,7 @@ public final class FreezeSkill extends BaseSkill {
      */
     public final void spawnFrostEffect(Element element) {
         SoundPlayer.play("game/sound.covering.explode");
-        SpineActor actor = GameAssets.getInstance().animationCache.createSpine("game/eleCryolite2", 1.0f);
+        SpineActor actor = GameAssets.getInstance().animationCache.create("game/eleCryolite2", 1.0f);
         actor.setAnimation("create", false);
         actor.setAnimationWithCallback("explode", false, null).listener = new AnimationState.AnimationStateAdapter() {
             @Override

@@ -117,13 +117,13 @@ public final class ProducerCoverStep extends BaseSkill {
                     // The listener is attached to the "create" track, and "idle" is queued to loop
                     // after it.
                     createTrack.setListener(new FrozenProducerListener(skeletonEffect));
-                    appearAnim = GameAssets.getInstance().animationCache.obtain("game/frozenProducer", 1.0F);
+                    appearAnim = GameAssets.getInstance().animationCache.create("game/frozenProducer", 1.0F);
                     onArrive = new TaskRunner(8, target);
                 } else if (auraEffect != null) {
                     com.esotericsoftware.spine.AnimationState.TrackEntry createTrack = auraEffect.producerAnimation.changeAnimation("create", false, true, null);
                     auraEffect.producerAnimation.queueAnimation("idle", true, null);
                     createTrack.setListener(new CoveringProducerListener(auraEffect));
-                    appearAnim = GameAssets.getInstance().animationCache.obtain("game/coveringProducer", 1.0F);
+                    appearAnim = GameAssets.getInstance().animationCache.create("game/coveringProducer", 1.0F);
                     onArrive = new com.android.billingclient.api.a0_2(16, target);
                 } else {
                     appearAnim = null;

@@ -28,7 +28,7 @@ public final class BoosterRewardItem extends RewardItem2 {
         callback.numLabel = (Label) findActor("numLabel");
         Image background = (Image) findActor("bg");
         Image image = (Image) findActor("img");
-        image.setDrawable(GameAssets.getInstance().stringCache.get(rewardData.boosterType.image));
+        image.setDrawable(GameAssets.getInstance().stringCache.getDrawable(rewardData.boosterType.image));
         ((Label) callback.numLabel).setText(rewardData.count + "min");
     }
 

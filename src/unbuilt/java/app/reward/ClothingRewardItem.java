@@ -27,7 +27,7 @@ public final class ClothingRewardItem extends RewardItem2 {
         Image background = (Image) findActor("bg");
         slots.image = (Image) findActor("img");
         Image newMark = (Image) findActor("isNew");
-        ((Image) slots.image).setDrawable(GameAssets.getInstance().stringCache.get(data.clothingType.iconImage));
+        ((Image) slots.image).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.clothingType.iconImage));
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class ImageRewardItem extends RewardItem2 {
     public final void initUI() {
         // Actors must be bound before widgets.extra is read.
         widgets.bindActors(this);
-        ((Image) widgets.extra).setDrawable(GameAssets.getInstance().stringCache.get(((BoosterReward) data).boosterType.image));
+        ((Image) widgets.extra).setDrawable(GameAssets.getInstance().stringCache.getDrawable(((BoosterReward) data).boosterType.image));
     }
 
     @Override

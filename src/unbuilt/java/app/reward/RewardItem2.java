@@ -24,7 +24,7 @@ public class RewardItem2 extends Group {
     public void initUI() {
         // Actors must be bound before widgets.extra and widgets.target are read.
         widgets.bindActors(this);
-        ((Image)widgets.extra).setDrawable(GameAssets.getInstance().stringCache.get(data.type.image));
+        ((Image)widgets.extra).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.type.image));
         androidx.activity.b_2.k("x", data.amount, (Label) widgets.target);
     }
 

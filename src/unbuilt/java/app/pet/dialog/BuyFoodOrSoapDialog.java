@@ -147,7 +147,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         public void initUI() {
             this.ui.a(this);
             Image icon = (Image) this.ui.d;
-            icon.setDrawable(GameAssets.getInstance().images.getDrawable(this.soap.imageName));
+            icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.soap.imageName));
             ((Label) this.ui.a).setText("x " + this.count);
             ((ButtonActor) this.ui.c).setText("" + this.price);
             addLineListener();

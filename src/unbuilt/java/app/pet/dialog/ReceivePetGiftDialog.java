@@ -187,7 +187,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
             if (imgName != null) {
                 Image image = (Image) findActor("img" + slot);
                 if (image != null) {
-                    image.setDrawable(GameAssets.getInstance().images.getDrawable(imgName));
+                    image.setDrawable(GameAssets.getInstance().stringCache.getDrawable(imgName));
                     image.setVisible(true);
                     image.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1, 1, 0.2f)));
                 }

@@ -38,7 +38,7 @@ public final class DialogueBubble extends Group {
      */
     public DialogueBubble() {
         ui = new InterstitialAdapter();
-        final TextureRegion arrowDownRight = GameAssets.getInstance().atlas.findRegion("interface/dialogueDirect");
+        final TextureRegion arrowDownRight = GameAssets.getInstance().stringCache.getRegion("interface/dialogueDirect");
         leftDrawable = new TextureRegionDrawable(arrowDownRight);
 
         TextureRegion arrowDownLeft = new TextureRegion(arrowDownRight);

@@ -147,7 +147,7 @@ abstract class BaseDialog : BaseGroup {
         if (!showGrayBg) return
         val assets = GameAssets.getInstance()
         val grayBgRegName = grayBgImageName
-        grayBg = assets.loader.createImage(grayBgRegName).apply {
+        grayBg = assets.stringCache.createImage(grayBgRegName).apply {
             // At 1.5 times the game size and centered on the dialog, it still covers the screen
             // when the dialog is smaller.
             this.setSize(GameConfig.stageWidth * 1.5f, GameConfig.stageHeight * 1.5f)

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.log.Logger2;
 
-import resource.ResourceEntry;
+import assetloader.entry.ResourceEntry;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -563,14 +563,14 @@ public class VGame implements ApplicationListener {
 		ArrayList<ResourceEntry> currAssets = loader.getAssets(currScreenName);
 		if (prevAssets.size() > 0) {
 			for (ResourceEntry entry : prevAssets) {
-				if (!entry.unloadable) {
+				if (!entry.unload) {
 					continue;
 				}
 
 				boolean flag = false;
 				if (!currAssets.isEmpty()) {
 					for (ResourceEntry entry1 : currAssets) {
-						if (entry.name.equals(entry1.name)) {
+						if (entry.path.equals(entry1.path)) {
 							flag = true;
 							break;
 						}
@@ -579,7 +579,7 @@ public class VGame implements ApplicationListener {
 				if (flag) {
 					continue;
 				}
-				GameAssets.getInstance().context.unload(entry.name);
+				GameAssets.getInstance().context.unload(entry.path);
 			}
 		}
 	}

@@ -319,7 +319,7 @@ class DailyChallengeScreen : VScreen {
 
         previewActor.addAction(
             Actions.sequence(
-                GameAssets.getInstance().actionLoader.loadAction("action_dialog/ToastDialogShow"),
+                GameAssets.getInstance().musicCache.getAction("action_dialog/ToastDialogShow"),
                 Actions.removeActor()
             )
         )

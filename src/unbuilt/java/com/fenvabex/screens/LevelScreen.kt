@@ -1673,7 +1673,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             dlg.setColor(Color.CLEAR)
             dlg.addAction(
                 Actions.sequence(
-                    GameAssets.getInstance().actions.getAction("action_dialog/ToastDialogShow"),
+                    GameAssets.getInstance().musicCache.getAction("action_dialog/ToastDialogShow"),
                     Actions.removeActor()
                 )
             )

@@ -37,7 +37,7 @@ public class LoadingLocaleScreen extends VScreen {
 
     @Override
     public void afterRender(float deltaTime) {
-        float itemProgress = GameAssets.getInstance().context.buffers.getProgress();
+        float itemProgress = GameAssets.getInstance().context.assetManager.getProgress();
         ui.progressBar.setProgress(itemProgress);
 
         // Loading is advanced here on every frame. The bar shows the buffer progress read just

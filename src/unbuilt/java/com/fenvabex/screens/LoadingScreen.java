@@ -67,7 +67,7 @@ public class LoadingScreen extends VScreen {
 
     @Override
     public void afterRender(float deltaTime) {
-        float itemProgress = GameAssets.getInstance().context.buffers.getProgress();
+        float itemProgress = GameAssets.getInstance().context.assetManager.getProgress();
 
         ui.progressBar.setProgress(itemProgress);
         BarLabelPanel uiData = ui;

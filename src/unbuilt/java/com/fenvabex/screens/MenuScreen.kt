@@ -69,7 +69,7 @@ class MenuScreen(game: VGame?) : VScreen(game) {
     override fun afterRender(delta: Float) {
         // Finish the level screen's queued resources once, after loading completes
         if (!this.setLoaded && ResourceLoader.update()) {
-            ResourceLoader.finishLoading(LevelScreen::class.java.name)
+            ResourceLoader.setLoaded2(LevelScreen::class.java.name)
             // Once set, the && short-circuits and ResourceLoader.update() is no longer polled each
             // frame.
             this.setLoaded = true

@@ -560,7 +560,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
 
         val effect: FlyActorsEffect = object : FlyActorsEffect(value) {
             override fun getObject(): Actor {
-                val image = GameAssets.getInstance().images.createImage("weekly/reflectElf")
+                val image = GameAssets.getInstance().stringCache.createImage("weekly/reflectElf")
                 image.setSize(186f, 186f)
                 return image
             }
@@ -651,7 +651,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
         stage.addActor(rewardDialog)
         rewardDialog.refresh()
         rewardDialog.color = Color.CLEAR
-        val showAction = GameAssets.getInstance().actions.getAction("action_dialog/ToastDialogShow")
+        val showAction = GameAssets.getInstance().musicCache.getAction("action_dialog/ToastDialogShow")
         rewardDialog.addAction(
             Actions.sequence(
                 showAction, Actions.removeActor()
@@ -724,18 +724,18 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             if (WeeklyRewardManager.isWeeklyChallengeDay() && WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
                 val challengeLevel = weeklyRewardManager.challengeLevel + 1
                 if (level >= challengeLevel) {
-                    ui.levelBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/levelBg1"))
+                    ui.levelBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/levelBg1"))
                     if (level == challengeLevel && challengeLevel > 1) {
                         ui!!.lockGroup.setVisible(true) //锁图标
                     } else {
                         ui!!.lockGroup.setVisible(false) //锁图标
                     }
                 } else {
-                    ui.levelBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/levelBg3"))
+                    ui.levelBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/levelBg3"))
                     ui!!.lockGroup.setVisible(false) //锁图标
                 }
             } else {
-                ui.levelBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/levelBg1"))
+                ui.levelBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/levelBg1"))
                 ui!!.lockGroup.setVisible(false) //锁图标
             }
         }
@@ -779,7 +779,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             ui!!.numLabel.setVisible(false) //次数
 
             ui.reward.setDrawable(
-                GameAssets.getInstance().images.getDrawable(
+                GameAssets.getInstance().stringCache.getDrawable(
                     reward.icon
                 )
             )
@@ -808,22 +808,22 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                 }
                 if (level >= challengeLevel) {
                     if (reward.gold) {
-                        ui.rewardBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/goldItemBg"))
+                        ui.rewardBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/goldItemBg"))
                     } else {
-                        ui.rewardBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/itemBg"))
+                        ui.rewardBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/itemBg"))
                     }
                     ui.ok.setVisible(false)
                 } else {
                     if (reward.gold) {
                         if (isGold) {
                             ui.rewardBg.setDrawable(
-                                GameAssets.getInstance().images.getDrawable(
+                                GameAssets.getInstance().stringCache.getDrawable(
                                     "weekly/goldItemBg2"
                                 )
                             )
                         } else {
                             ui.rewardBg.setDrawable(
-                                GameAssets.getInstance().images.getDrawable(
+                                GameAssets.getInstance().stringCache.getDrawable(
                                     "weekly/goldItemBg"
                                 )
                             )
@@ -831,7 +831,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                         ui.ok.setVisible(isGold)
                     } else {
                         ui.rewardBg.setDrawable(
-                            GameAssets.getInstance().images.getDrawable(
+                            GameAssets.getInstance().stringCache.getDrawable(
                                 "weekly/itemBg2"
                             )
                         )
@@ -840,10 +840,10 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                 }
             } else {
                 if (reward.gold) {
-                    ui.rewardBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/goldItemBg"))
+                    ui.rewardBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/goldItemBg"))
                     ui.lock.setVisible(true)
                 } else {
-                    ui.rewardBg.setDrawable(GameAssets.getInstance().images.getDrawable("weekly/itemBg"))
+                    ui.rewardBg.setDrawable(GameAssets.getInstance().stringCache.getDrawable("weekly/itemBg"))
                 }
                 ui.ok.setVisible(false)
             }

@@ -222,7 +222,7 @@ public final class BuildRoomPanel extends Group {
 
                 // The icon starts on the star counter and travels to the dialog's star, then
                 // removes itself.
-                Actor coinIcon = GameAssets.getInstance().resources.loadImage("interface/starOn");
+                Actor coinIcon = GameAssets.getInstance().stringCache.createImage("interface/starOn");
                 coinIcon.setSize(50, 50);
                 coinIcon.setOrigin(1);
                 coinIcon.setPosition(targetPos.x, targetPos.y, 1);
@@ -782,7 +782,7 @@ public final class BuildRoomPanel extends Group {
                     SpeedBuildRunnable speedUp = new SpeedBuildRunnable(panel, countdown, price);
                     panel.setCanTouch(false);
                     Vector2 targetPos = coins.getImageStagePosition();
-                    Actor coinIcon = GameAssets.getInstance().resources.loadImage("interface/coin");
+                    Actor coinIcon = GameAssets.getInstance().stringCache.createImage("interface/coin");
                     coinIcon.setSize(50, 50);
                     coinIcon.setOrigin(1);
                     coinIcon.setPosition(targetPos.x, targetPos.y, 1);
@@ -863,7 +863,7 @@ public final class BuildRoomPanel extends Group {
             UiLoader.load(anim, "buildReminder");
             Image icon = (Image) anim.findActor("icon");
             String iconPath = android.support.v4.media.a_2.f("roomCommon/", item.name);
-            icon.setDrawable(GameAssets.getInstance().resources.getDrawable(iconPath));
+            icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath));
 
             anim.setOrigin(1);
             // This overrides the centred origin: the popup scales about its horizontal centre, 30
@@ -909,14 +909,14 @@ public final class BuildRoomPanel extends Group {
             adHandler.f = (Image) infoDialog2.findActor("star");
 
             String iconPath2 = android.support.v4.media.a_2.f("roomCommon/", item2.name);
-            ((Image) adHandler.d).setDrawable(GameAssets.getInstance().resources.getDrawable(iconPath2));
+            ((Image) adHandler.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath2));
 
             ((Label) adHandler.b).setText(I18n.get(item2.iconPath));
             ((Label) adHandler.a).setText("" + item2.count);
             infoDialog2.setOrigin(1);
 
             // Full-screen transparent backdrop behind the info panel
-            Image blank = GameAssets.getInstance().resources.loadImage("core/blank");
+            Image blank = GameAssets.getInstance().stringCache.createImage("core/blank");
             // The backdrop is inserted at index 0, centred on the dialog and larger than the
             // screen. It sits behind the dialog's content and receives taps that miss that
             // content.

@@ -128,7 +128,7 @@ public final class RoleImageDialogue extends Group {
         this.views = new ProcessFileLock();
         // All four arrow drawables come from one region. Each flip is applied to a copy, so the
         // other variants are unaffected.
-        TextureRegion s = GameAssets.getInstance().stringCache.getTextureRegion("interface/dialogueDirect3");
+        TextureRegion s = GameAssets.getInstance().stringCache.getRegion("interface/dialogueDirect3");
         normalDrawable = new TextureRegionDrawable(s);
         TextureRegion flipXTexReg = new TextureRegion(s);
         flipXTexReg.flip(true, false);

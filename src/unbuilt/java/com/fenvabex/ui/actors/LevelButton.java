@@ -1,7 +1,7 @@
 package com.fenvabex.ui.actors;
 
 import app.asset.GameAssets;
-import cache.CacheStore;
+import store.CacheStore;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

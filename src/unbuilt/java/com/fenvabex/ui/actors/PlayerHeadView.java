@@ -27,7 +27,7 @@ public final class PlayerHeadView extends Group {
 						&& user.headPicFileName.startsWith("head")) {
 					final String path = "common/" + user.headPicFileName;
 					if (GameAssets.getInstance().stringCache
-							.hasDrawable(path)) {
+							.contains(path)) {
 						headImage.setDrawable(GameAssets.getInstance().stringCache.getDrawable(path));
 					}
 

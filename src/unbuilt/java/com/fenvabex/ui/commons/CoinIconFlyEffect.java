@@ -11,7 +11,7 @@ public final class CoinIconFlyEffect extends ScatterFlyEffect {
     @Override
     public Actor getObject() {
         // Every actor comes from the string cache and is forced to 200 by 200.
-        Actor actor = GameAssets.getInstance().stringCache.getActor("interface/coin");
+        Actor actor = GameAssets.getInstance().stringCache.createImage("interface/coin");
         actor.setSize(200, 200);
         return actor;
     }

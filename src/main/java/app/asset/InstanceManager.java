@@ -12,8 +12,8 @@ import lifecycle.Initializable;
 
 import audio.AudioBridge;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class InstanceManager {
     /**

@@ -1,0 +1,7 @@
+package provider;
+
+/**
+ * The source a CacheStore is built with.
+ */
+public interface MarkupFont {
+}
