@@ -26,7 +26,6 @@ public final class BoosterPanel extends Group {
     /**
      * Stops the highlight loop on every booster item.
      */
-    @Override
     public final void reset() {
         HashMap items = this.boosterItems;
 

@@ -549,7 +549,7 @@ class ShooterPanel : Group() {
     fun prepareShot(callback: HelpRunnable?) {
         val nextElement = takeQueuedMap()
         if (nextElement != null) {
-            val shot = ElementFactory.createElement(0, 0, nextElement, context.screen)
+            val shot = ElementFactory.createElement(0, 0, nextElement, context.screen)!!
             currentShot = shot
             shot.setPosition(ui.headerGroup.getWidth() / 2.0f, ui.headerGroup.getHeight() / 2.0f, 1)
             ui.headerGroup.addActor(currentShot)
@@ -628,7 +628,7 @@ class ShooterPanel : Group() {
 
     fun loadPreview(map: Map<String, String>?) {
         if (map != null) {
-            val previewElement = ElementFactory.createElement(0, 0, map, context.screen)
+            val previewElement = ElementFactory.createElement(0, 0, map, context.screen)!!
             nextShot = previewElement
             previewElement.setPosition(ui.bodyGroup.getWidth() / 2.0f, ui.bodyGroup.getHeight() / 2.0f, 1)
             ui.bodyGroup.addActor(nextShot)

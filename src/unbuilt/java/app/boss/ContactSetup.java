@@ -8,7 +8,7 @@ public final class ContactSetup extends PhysicsSetup {
   @Override
   public final void installContactListener() {
     final GameBoardView board = context;
-    // Contacts in wallWorld go to GravityFlip, whose dropItem negates the element's vertical
+    // Contacts in wallWorld go to GravityFlip, whose placeAtTop negates the element's vertical
     // scoreBoardPos.
     board.wallWorld.setContactListener(new GravityFlip(board));
   }

@@ -7,7 +7,7 @@ import app.context.Element;
 public final class GravityFlip extends TaggedCallback {
 
   @Override
-  public final void dropItem(final Element element) {
+  public final void placeAtTop(final Element element) {
     // Mirrors the vertical component of scoreBoardPos each time an element drops through this
     // listener.
     element.scoreBoardPos.y = -element.scoreBoardPos.y;

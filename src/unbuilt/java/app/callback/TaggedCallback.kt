@@ -49,7 +49,7 @@ open class TaggedCallback(val op: Int) : ContactListener {
 
 
     /** Ставит элемент, долетевший до верхней границы, в ближайшую колонку верхнего ряда. */
-    fun placeAtTop(element: Element) {
+    open fun placeAtTop(element: Element) {
         val eliminator = (arg as GameBoardView).boardAnimator
         val state = eliminator.board
         state.busy = true
@@ -127,12 +127,12 @@ open class TaggedCallback(val op: Int) : ContactListener {
                 placeAtTop(body.userData as Element)
             } else if (body.userData == "ground") {
                 val element = otherBody.userData as Element?
-                val state = (arg as GameBoardView).boardAnimator.boardState
+                val state = (arg as GameBoardView).boardAnimator.board
                 state.busy = true
                 state.bottomTile = element
             } else if (otherBody.userData == "ground") {
                 val element = body.userData as Element?
-                val state = (arg as GameBoardView).boardAnimator.boardState
+                val state = (arg as GameBoardView).boardAnimator.board
                 state.busy = true
                 state.bottomTile = element
             } else {
@@ -233,7 +233,7 @@ open class TaggedCallback(val op: Int) : ContactListener {
 
 
     override fun endContact(contact: Contact) {
-        (result as BoardState).touching = false
+        (result as BoardState).lost = false
     }
 
     override fun postSolve(contact: Contact, impulse: ContactImpulse) {}

@@ -6,6 +6,7 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.entity.LevelResult;
 import com.fenvabex.match3.core.entity.PassCondition;
 import com.fenvabex.match3.core.enums.ElementType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,13 +48,13 @@ public final class BoardState {
    public ArrayList boosterTiles;
    public ArrayList blockedTiles;
    public ArrayList lockedTiles;
-   public ArrayList spawnTiles;
+   public ArrayList<Actor> spawnTiles;
    public ArrayList clearedTiles;
    public List<Element> clearQueue;
    public ArrayList scoreEffects;
    public ArrayList dropQueue;
    public ArrayList pendingAnimations;
-   public ArrayList hintTiles;
+   public ArrayList<Element> hintTiles;
    public ArrayList pieces;
    public HashMap<GridPoint2, Element> cellMap;
    public HashMap slotMap;

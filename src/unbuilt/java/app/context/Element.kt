@@ -225,7 +225,7 @@ open class Element(
         SoundPlayer.play("game/sound.bubble.explode")
     }
 
-    open fun spawnSpark() {
+    open fun playExplodeEffect() {
         val pooled: EffectActor = Pools.obtain(SparkEffect::class.java)
         pooled.setPosition(getX(1), getY(1))
         val parent = getParent()
@@ -326,7 +326,7 @@ open class Element(
                 exploded = true
                 blackholeLinked = false
                 addScore()
-                spawnSpark()
+                playExplodeEffect()
                 playGroundSound()
                 destroyBody2()
                 this.remove()
@@ -874,6 +874,11 @@ open class Element(
         return comboEffect != null || platformEffect != null || freezeEffect != null
     }
 
+    /** Whether this element goes off when a match or chain is made next to it. */
+    open fun hasSpecialEffect(): Boolean {
+        return false
+    }
+
     open fun hasBlockingEffect(): Boolean {
         return comboEffect != null || freezeEffect != null
     }
@@ -1087,7 +1092,7 @@ open class Element(
         launched = false
 
         addScore()
-        spawnSpark()
+        playExplodeEffect()
         playGroundSound()
         destroyBody2()
         this.remove()
@@ -1197,7 +1202,7 @@ open class Element(
             }
         } else {
             playBubbleSound()
-            spawnSpark()
+            playExplodeEffect()
             // Equals comboCount·10. Example: comboCount 3 gives 30.
             points = (board.comboCount - 1) * 10 + 10
             showScorePopup()

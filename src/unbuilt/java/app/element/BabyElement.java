@@ -51,14 +51,14 @@ public final class BabyElement extends Element {
     }
 
     @Override
-    public final int baseScore() {
+    public final int getScoreValue() {
         // Scores 1 unless it is unexploded and still has a pair link, a combo, a shield or a
         // linked effect.
         return !exploded && (pairLink != null || comboEffect != null || hasShieldEffect() || hasLinkedEffect()) ? 0 : 1;
     }
 
     @Override
-    public final ElementType getElementType() {
+    public final ElementType currentElementType() {
         return eleType;
     }
 

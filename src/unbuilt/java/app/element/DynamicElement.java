@@ -20,7 +20,7 @@ public final class DynamicElement extends Element {
     }
 
     @Override
-    public final ElementType getElementType() {
+    public final ElementType currentElementType() {
         // A non-null typeOverride wins. Null falls back to elementType.
         return typeOverride == null ?elementType: typeOverride;
     }

@@ -22,7 +22,7 @@ public final class RotateBossElement extends Element {
     }
 
     @Override
-    public final int baseScore() {
+    public final int getScoreValue() {
         // The base score is always 1, whatever effects are attached.
         return 1;
     }

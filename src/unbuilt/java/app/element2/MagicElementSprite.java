@@ -20,7 +20,7 @@ public final class MagicElementSprite extends ElementSprite {
     public void draw(Batch batch, float parentAlpha) {
         // Chosen on every draw from the source's current magic type; magicSource and both regions
         // must be set before drawing.
-        region = (magicSource.magicInfo.magicType == MagicType.incr1) ? incrRegion : normalRegion;
+        region = (magicSource.magicInfo.type == MagicType.incr1) ? incrRegion : normalRegion;
         drawRegion(batch, region);
     }
 }

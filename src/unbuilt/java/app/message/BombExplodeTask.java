@@ -82,7 +82,7 @@ public final class BombExplodeTask implements Runnable {
         for (Element element : list) {
             board.elementGrid.collectExplosionTargets(exploded, element);
         }
-        BoardSearch.prepareExploded(exploded);
+        BoardSearch.markAll(exploded);
 
         // The list is assigned before refresh() is called.
         skill.grid.movingTiles = exploded;

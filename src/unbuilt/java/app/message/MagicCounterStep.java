@@ -73,7 +73,7 @@ public final class MagicCounterStep extends CountedStep {
                     MagicCounterElement magicCounter = (MagicCounterElement) element;
                     int effectOffset = 1;
                     // incr1 plays the "decr" animation; every other type plays "incr".
-                    String direction = MagicType.incr1 == magicCounter.magicInfo.magicType ? "decr" : "incr";
+                    String direction = MagicType.incr1 == magicCounter.magicInfo.type ? "decr" : "incr";
                     float effectX = magicCounter.getX(effectOffset);
                     float effectY = magicCounter.getY(effectOffset);
                     Group parent = magicCounter.getParent();

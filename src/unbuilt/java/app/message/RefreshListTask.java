@@ -27,7 +27,7 @@ public final class RefreshListTask implements Runnable {
             skill.board.elementGrid.collectExplosionTargets(exploded, e);
         }
 
-        BoardSearch.prepareExploded(exploded);
+        BoardSearch.markAll(exploded);
 
         skill.grid.movingTiles = exploded;
         skill.board.boardRefresher.refresh();

@@ -49,14 +49,14 @@ public class BoardSearch implements BoardQuery {
         // straight in.
         return element != null
                 && element.elementAction != null
-                && element.clickBombEffect == null
-                && !element.isShieldEffectExists()
-                && !element.isLinkDirectEffectExists()
-                && element.combinedAtTheSameTime == null;
+                && element.platformEffect == null
+                && !element.hasShieldEffect()
+                && !element.hasLinkedEffect()
+                && element.comboEffect == null;
     }
 
     /** Append {@code src} into {@code target} keeping element identity unique. */
-    public static void addUnique(ArrayList<Element> target, List<Element> src) {
+    public static void addUnique(List<Element> target, List<Element> src) {
         // Identity is by equals. Elements already in target stay where they are, and new ones from
         // src are appended in src order.
         for (Element el : src) {
@@ -64,6 +64,11 @@ public class BoardSearch implements BoardQuery {
                 target.add(el);
             }
         }
+    }
+
+    /** Orders elements top row first, then left to right within a row. */
+    public static void sortElements(List<Element> list) {
+        list.sort((a, b) -> a.posY != b.posY ? a.posY - b.posY : a.posX - b.posX);
     }
 
     /** Flag every element in {@code list} as exploded. */

@@ -31,7 +31,7 @@ public class ElementEliminator {
     public ElementEliminator(GameBoardView context) {
         new ArrayList<Element>(3);
         this.context = context;
-        board = context.boardState;
+        board = context.levelState;
     }
 
     /**
@@ -48,56 +48,56 @@ public class ElementEliminator {
     }
 
     public void setSwapElements(Element swapElement1, Element swapElement2) {
-        board.swapElement1 = swapElement1;
-        board.swapElement2 = swapElement2;
+        board.selectedTile = swapElement1;
+        board.swapTile = swapElement2;
     }
 
     public final void eliminate(Element element, Element swapElement) {
         shake(element, 0, 18, 0.24f);
-        BoardSearch search = context.boardSearch;
+        BoardSearch search = context.elementGrid;
         Map<Element, float[]> needShakeElements = new HashMap<Element, float[]>();
-        int column = element.column;
-        int row = element.row;
-        BoardState grid = search.board;
+        int column = element.posX;
+        int row = element.posY;
+        BoardState grid = search.board2;
         // rows are staggered, so the elements above depend on the row parity
         if (row % 2 == 0) {
             boolean needShakeNeighbors = false;
-            if (grid.getGridElement(column - 1, row - 1) != null) {
+            if (grid.getTile(column - 1, row - 1) != null) {
                 needShakeNeighbors = true;
-                needShakeElements.put(grid.getGridElement(column - 1, row - 1), new float[]{-0f, 12, 0.24f});
+                needShakeElements.put(grid.getTile(column - 1, row - 1), new float[]{-0f, 12, 0.24f});
             }
-            if (grid.getGridElement(column, row - 1) != null) {
+            if (grid.getTile(column, row - 1) != null) {
                 needShakeNeighbors = true;
-                needShakeElements.put(grid.getGridElement(column, row - 1), new float[]{0, 12, 0.24f});
+                needShakeElements.put(grid.getTile(column, row - 1), new float[]{0, 12, 0.24f});
             }
             // The second row up only shakes when at least one direct neighbour above exists.
-            if (needShakeNeighbors && grid.getGridElement(column - 1, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column - 1, row - 2), new float[]{-0f, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column - 1, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column - 1, row - 2), new float[]{-0f, 6, 0.24f});
             }
-            if (needShakeNeighbors && grid.getGridElement(column, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column, row - 2), new float[]{0, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column, row - 2), new float[]{0, 6, 0.24f});
             }
-            if (needShakeNeighbors && grid.getGridElement(column + 1, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column + 1, row - 2), new float[]{0, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column + 1, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column + 1, row - 2), new float[]{0, 6, 0.24f});
             }
         } else if (row % 2 == 1) {
             boolean needShakeNeighbors = false;
-            if (grid.getGridElement(column, row - 1) != null) {
+            if (grid.getTile(column, row - 1) != null) {
                 needShakeNeighbors = true;
-                needShakeElements.put(grid.getGridElement(column, row - 1), new float[]{-0f, 12, 0.24f});
+                needShakeElements.put(grid.getTile(column, row - 1), new float[]{-0f, 12, 0.24f});
             }
-            if (grid.getGridElement(column + 1, row - 1) != null) {
+            if (grid.getTile(column + 1, row - 1) != null) {
                 needShakeNeighbors = true;
-                needShakeElements.put(grid.getGridElement(column + 1, row - 1), new float[]{0, 12, 0.24f});
+                needShakeElements.put(grid.getTile(column + 1, row - 1), new float[]{0, 12, 0.24f});
             }
-            if (needShakeNeighbors && grid.getGridElement(column - 1, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column - 1, row - 2), new float[]{-0f, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column - 1, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column - 1, row - 2), new float[]{-0f, 6, 0.24f});
             }
-            if (needShakeNeighbors && grid.getGridElement(column, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column, row - 2), new float[]{0, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column, row - 2), new float[]{0, 6, 0.24f});
             }
-            if (needShakeNeighbors && grid.getGridElement(column + 1, row - 2) != null) {
-                needShakeElements.put(grid.getGridElement(column + 1, row - 2), new float[]{0, 6, 0.24f});
+            if (needShakeNeighbors && grid.getTile(column + 1, row - 2) != null) {
+                needShakeElements.put(grid.getTile(column + 1, row - 2), new float[]{0, 6, 0.24f});
             }
         }
         // Each value holds {offsetX, offsetY, duration}. Direct neighbours above shake 12 and the
@@ -119,8 +119,8 @@ public class ElementEliminator {
             if (search.getNeighbors(element).size() == 0) {
                 List<Element> sameColorList = new ArrayList<Element>();
                 sameColorList.add(element);
-                board.eliminateType = element.elementType;
-                board.explodeElements = sameColorList;
+                board.elementType = element.elementType;
+                board.movingTiles = sameColorList;
                 board.comboCount = 0;
                 setSwapElements(element, swapElement);
                 return;
@@ -134,31 +134,31 @@ public class ElementEliminator {
                 Element temp = iterator.next();
                 // Only an uncovered, idle, unblocked vortex bomb counts. Finding one takes
                 // priority, and the explosion lists are left unset.
-                if (temp.elementType == ElementType.vortexBomb && temp.cover == null && !temp.isBusy() && temp.blocker == null) {
+                if (temp.elementType == ElementType.vortexBomb && temp.comboEffect == null && !temp.blackholeLinked && temp.platformEffect == null) {
                     vortexBomb = temp;
                     break;
                 }
             }
             if (vortexBomb != null) {
-                board.vortexBomb = vortexBomb;
+                board.leftTile = vortexBomb;
                 setSwapElements(element, swapElement);
                 return;
             }
         } else if (element instanceof FrozenElement) {
-            board.frozenElement = element;
+            board.rightTile = element;
         }
 
         Map<String, List<Element>> ss = new HashMap<String, List<Element>>();
         Map<String, List<Element>> found;
         // An attachment is checked before the tint type, so an attached tint element starts its
         // own chain.
-        if (element.attachment != null) {
+        if (element.elementAction != null) {
             found = findChainElements(search, element, true);
         } else if (element.elementType == ElementType.tint) {
             found = findChainElements(search, element, false);
         } else {
             found = new HashMap<String, List<Element>>();
-            List<Element> matches = new ArrayList<Element>();
+            ArrayList<Element> matches = new ArrayList<Element>();
             List<Element> chain = new ArrayList<Element>(6);
             List<Element> affected = new ArrayList<Element>(6);
             List<Element> explode = new ArrayList<Element>();
@@ -168,26 +168,26 @@ public class ElementEliminator {
             if (swapElement != null && swapElement.elementType == ElementType.vortex) {
                 explode.add(swapElement);
                 explode.add(element);
-                element.vortexSource = swapElement;
+                element.blackholeTarget = swapElement;
             } else {
                 search.collectSameType(element, element.elementType, matches);
                 for (Element neighbor : search.getNeighbors(element)) {
-                    if (BoardSearch.isChainElement(neighbor)) {
+                    if (BoardSearch.isStable(neighbor)) {
                         chain.add(neighbor);
                         continue;
                     }
-                    if (neighbor.explodesWithNeighbor()) {
+                    if (neighbor.hasSpecialEffect()) {
                         affected.add(neighbor);
                     }
                 }
                 if (chain.size() > 0) {
                     // The copy already holds the direct chain neighbours before it is extended
                     // from each of them.
-                    List<Element> connected = new ArrayList<Element>(chain);
+                    ArrayList<Element> connected = new ArrayList<Element>(chain);
                     for (Element chainElement : chain) {
                         search.collectConnected(connected, chainElement);
                     }
-                    BoardSearch.merge(chain, connected);
+                    BoardSearch.addUnique(chain, connected);
                     BoardSearch.sortElements(chain);
                 }
                 // Three or more matches explode. Only colour, baby and dynamic elements are
@@ -197,22 +197,22 @@ public class ElementEliminator {
                         if (!(matched instanceof ColorElement) && !(matched instanceof BabyElement) && !(matched instanceof DynamicElement)) {
                             continue;
                         }
-                        matched.matched = true;
+                        matched.matchDirty = true;
                     }
-                    BoardSearch.merge(explode, matches);
+                    BoardSearch.addUnique(explode, matches);
                     if (chain.size() > 0) {
-                        BoardSearch.merge(explode, chain);
+                        BoardSearch.addUnique(explode, chain);
                     }
                     for (Element around : search.getNeighborsOfAll(matches)) {
                         // Surrounding slots may be null. The containment checks keep each element
                         // in the affected list once.
-                        if (around != null && around.explodesBesideMatch() && !matches.contains(around) && !affected.contains(around)) {
+                        if (around != null && around.hasSpecialEffect() && !matches.contains(around) && !affected.contains(around)) {
                             affected.add(around);
                         }
                     }
                 } else {
                     if (chain.size() > 0) {
-                        BoardSearch.merge(explode, chain);
+                        BoardSearch.addUnique(explode, chain);
                         BoardSearch.sortElements(explode);
                     }
                     // Without a match, the element becomes an add candidate unless the chain
@@ -222,7 +222,7 @@ public class ElementEliminator {
                     }
                 }
                 if (affected.size() > 0) {
-                    BoardSearch.merge(explode, affected);
+                    BoardSearch.addUnique(explode, affected);
                 }
             }
             found.put("needExplodeElements", explode);
@@ -237,19 +237,19 @@ public class ElementEliminator {
 
         List<Element> needExplodeElements = ss.get("needExplodeElements");
         List<Element> needAddElements = ss.get("needAddElements");
-        board.eliminateType = element.elementType;
+        board.elementType = element.elementType;
         // The board's explode list is only replaced when something explodes. eliminateType is
         // always overwritten.
         if (needExplodeElements != null && needExplodeElements.size() > 0) {
-            board.explodeElements = needExplodeElements;
+            board.movingTiles = needExplodeElements;
         }
         if (needAddElements != null && needAddElements.size() > 0) {
             // Only the first add candidate is used.
-            board.addElement = needAddElements.get(0);
+            board.topTile = needAddElements.get(0);
         }
         // Something to add but nothing to explode counts as a no-match. It plays the miss sound
         // and effect and resets the combo.
-        if (board.addElement != null && (needExplodeElements == null || needExplodeElements.size() <= 0)) {
+        if (board.topTile != null && (needExplodeElements == null || needExplodeElements.size() <= 0)) {
             SoundPlayer.playSound("game/sound.nomatch");
             Actor anim = GameAssets.getInstance().actorFactory.createActor("animation/animationNoHit");
             anim.setSize(65, 65);
@@ -261,7 +261,7 @@ public class ElementEliminator {
             // removes itself.
             Action al = Actions.sequence(Actions.alpha(0.6f), Actions.parallel(Actions.scaleTo(2.5f, 2.5f, 0.4f), Actions.alpha(0, 0.4f)), Actions.removeActor());
             anim.addAction(al);
-            context.effectLayer.addActor(anim);
+            context.gameContext.effectLayer.addActor(anim);
             board.comboCount = 0;
         } else {
             // Every other result extends the combo by one.
@@ -286,15 +286,15 @@ public class ElementEliminator {
             explode.add(element);
         }
         for (Element neighbor : search.getNeighbors(element)) {
-            if (BoardSearch.isChainElement(neighbor)) {
+            if (BoardSearch.isStable(neighbor)) {
                 chain.add(neighbor);
                 continue;
             }
-            if (neighbor.explodesWithNeighbor()) {
+            if (neighbor.hasSpecialEffect()) {
                 affected.add(neighbor);
             }
         }
-        List<Element> connected = new ArrayList<Element>(chain);
+        ArrayList<Element> connected = new ArrayList<Element>(chain);
         for (Element chainElement : chain) {
             search.collectConnected(connected, chainElement);
         }
@@ -305,11 +305,11 @@ public class ElementEliminator {
             }
         }
         BoardSearch.sortElements(chain);
-        BoardSearch.merge(explode, chain);
+        BoardSearch.addUnique(explode, chain);
         BoardSearch.sortElements(explode);
         // Affected elements are merged after the sort, so they follow the sorted chain.
         if (affected.size() > 0) {
-            BoardSearch.merge(explode, affected);
+            BoardSearch.addUnique(explode, affected);
         }
         found.put("needExplodeElements", explode);
         found.put("needAddElements", add);

@@ -1,0 +1,59 @@
+package com.android.billingclient.api;
+
+import app.context.AnimatedEffect;
+import app.context.BoardContext;
+import app.context.CoveringProducer;
+import app.context.Element;
+import app.context.GameFailedRunnable;
+import app.element.MagicCounterElement;
+import com.fenvabex.match3.core.enums.ElementType;
+import com.fenvabex.match3.core.enums.MagicType;
+
+/**
+ * The game's small callbacks merged by R8 under this name; id picks the callback, target is what
+ * it acts on.
+ */
+public final class a0_2 implements Runnable {
+    public final int id;
+    public final Object target;
+
+    public a0_2(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 12: {
+                // the chameleon overlay has played out: its element drops it
+                AnimatedEffect effect = (AnimatedEffect) target;
+                effect.board.orbitEffect = null;
+                return;
+            }
+            case 13:
+                // the out-of-bubbles offer was closed without buying: the level is lost
+                new GameFailedRunnable((BoardContext) target).run();
+                return;
+            case 14: {
+                // the counter's turn effect has played: an increment becomes a decrement and back
+                MagicCounterElement counter = (MagicCounterElement) target;
+                boolean incr = counter.magicInfo.type == MagicType.incr1;
+                counter.magicInfo.type = incr ? MagicType.decr1 : MagicType.incr1;
+                counter.elementType = incr ? ElementType.decr1 : ElementType.incr1;
+                return;
+            }
+            case 16: {
+                // a covering producer's copy has reached its new element
+                Element element = (Element) target;
+                if (element != null) {
+                    CoveringProducer producer = new CoveringProducer();
+                    producer.board = element;
+                    producer.actor = element.gameScreen;
+                    element.auraEffect = producer;
+                }
+                return;
+            }
+        }
+    }
+}
