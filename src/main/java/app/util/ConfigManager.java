@@ -16,6 +16,9 @@ public final class ConfigManager {
     private static ConfigManager instance;
 
     private final ObjectMap<String, String> values = new ObjectMap<>();
+    /** Views of the language and cracked-app dialogs, merged by R8 into this class; callers cast them. */
+    public Object config;
+    public Object okButton;
 
     public static ConfigManager getInstance() {
         if (instance == null) {

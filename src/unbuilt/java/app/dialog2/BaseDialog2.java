@@ -107,7 +107,7 @@ public abstract class BaseDialog2 extends PopDialog {
         actor.addAction(Actions.sequence(
                 Actions.delay(0.5F), 
                 Actions.parallel(
-                        Actions.moveBy(0.0F, -actor.getHeight() - GameConfig.topMargin, 0.2F, pow2Out),
+                        Actions.moveBy(0.0F, -actor.getHeight() - GameConfig.safeTop, 0.2F, pow2Out),
                         Actions.alpha(1.0F, 0.2F, pow2Out)
                 )
         ));

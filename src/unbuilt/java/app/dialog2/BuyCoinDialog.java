@@ -258,6 +258,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         public Group tagGroup;
         public Label coinsLabel;
         public ImageLabelButton buyButton;
+        public final BuyCoinDialog dialog = BuyCoinDialog.this;
 
         public CoinLine(BuyCoinType coinType, BuyPackType packType) {
             this.coinType = coinType;
@@ -313,7 +314,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
                 this.tagGroup.setVisible(false);
             }
 
-            this.buyButton.addListener(new CoinLineListener(this));
+            this.buyButton.addListener(new PurchaseClickListener(this));
         }
 
         public void onBuyFailed() {
@@ -336,8 +337,8 @@ public final class BuyCoinDialog extends BaseDialog2 {
             FlyActorsEffect effect = new CoinIconFlyEffect(array.size()).setIntervalTime(0.1F).setMoveTime(1.0F);
 
             effect.setStartVec(startVec).setEndVec(endVec);
-            effect.setPerRunnable(new CoinFlyStep(buyCoinDialog, array));
-            effect.setFinishRunnable(new CoinFlyFinish(buyCoinDialog));
+            effect.setPerRunnable(new PurchaseRewardCallback(buyCoinDialog, array));
+            effect.setFinishRunnable(new DelayedPurchaseFinishRunnable(buyCoinDialog));
             effect.start(buyCoinDialog.getStage());
 
             CellUtil.toast(I18n.getString("vstring/msg_buy_succeed")).show(this.getStage());
@@ -447,7 +448,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         public void onBuySucceeded(LorroLixCallback.CallbackData callbackData) {
             final BuyCoinDialog buyCoinDialog = BuyCoinDialog.this;
 
-            PackPurchaseCallback callback = new PackPurchaseCallback(buyCoinDialog);
+            PurchaseSuccessRunnable callback = new PurchaseSuccessRunnable(buyCoinDialog);
             ArrayList rewards = RewardFactory.getBuyPackRewards(this.packType);
 
             RewardDialog rewardDialog = (RewardDialog) new RewardDialog().build(buyCoinDialog.getStage());

@@ -53,7 +53,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
 
     fun startPurchase(buyType: BuyCoinType) {
         Logger2.debug("buy() - type=$buyType")
-        val callback = BuyVipPurchaseCallback(this)
+        val callback = PurchaseCallback4(this)
         views.itemImage.isVisible = true
         purchasing = true
         val billingService = LorroLix.billingService
@@ -69,7 +69,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
         }
     }
 
-    fun getCloseCallback() = closeCallback
+    override fun getCloseCallback() = closeCallback
 
     override fun bindCommonListeners() {
         bindClickListener(close, Runnable {

@@ -40,13 +40,13 @@ public final class CheatInputListener implements Input.TextInputListener {
                     name = cleaned.length() > 15 ? cleaned.substring(0, 15) : cleaned;
                 }
 
-                ((Label) listener.cheatState.view.inputLabel).setText(name);
+                ((Label) listener.cheatState.view.a).setText(name);
                 // typing "delete" unlocks the confirm button
                 if ("delete".equalsIgnoreCase(name)) {
                     // Nothing here disables the button again if the text changes later.
                     ConfirmDeleteAccountStep2Dialog target = listener.cheatState;
                     target.confirmed = true;
-                    ((ImageLabelButton) target.view.okButton).disabled = false;
+                    ((ImageLabelButton) target.view.d).disabled = false;
                 }
             }
         });

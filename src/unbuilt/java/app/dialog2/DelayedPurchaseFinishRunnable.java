@@ -24,7 +24,7 @@ public final class DelayedPurchaseFinishRunnable implements Runnable
                     @Override
                     public void run()
                     {
-                        DelayedPurchaseFinishRunnable.this.dialog.updateCoins();
+                        DelayedPurchaseFinishRunnable.this.dialog.refreshRows();
                         ProfileSync.syncFullProfile();
                         BuyCoinDialog.hideLoading(DelayedPurchaseFinishRunnable.this.dialog);
                     }

@@ -34,7 +34,7 @@ public final class LuckyPackAdTask implements Runnable {
 			views.sideGroup.setVisible(false);
 			views.bonusLabel.setVisible(false);
 		} else {
-			views.closeButton.setTouchable(Touchable.enabled);
+			views.doubleButton.setTouchable(Touchable.enabled);
 		}
 
 		// Panel and background show the next count, one above doubleRewardCount: after the first

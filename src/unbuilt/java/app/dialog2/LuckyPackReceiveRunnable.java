@@ -29,7 +29,7 @@ public final class LuckyPackReceiveRunnable implements Runnable
                     @Override
                     public void run()
                     {
-                        LuckyPackReceiveRunnable.this.dialog.updateCoins();
+                        LuckyPackReceiveRunnable.this.dialog.refreshRows();
                         ProfileSync.syncFullProfile();
                         LuckyPackReceiveRunnable.this.dialog.views.playButton.setVisible(false);
                         LuckyPackReceiveRunnable.this.dialog.views.sideGroup.setVisible(false);

@@ -34,7 +34,7 @@ public final class PurchaseClickListener extends ClickListener {
 
 		// show loading indicator
 		BuyCoinDialog dialog = coinLine.dialog;
-		Image loader = (Image) dialog.views.loading;
+		Image loader = (Image) dialog.views.d;
 		loader.setVisible(true);
 		// The whole dialog stops taking touches while the loader shows.
 		dialog.setCanTouch(false);

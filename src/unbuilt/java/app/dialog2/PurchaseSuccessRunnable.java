@@ -20,7 +20,7 @@ public final class PurchaseSuccessRunnable implements Runnable
     @Override
     public void run()
     {
-        this.dialog.updateCoins();
+        this.dialog.refreshRows();
         ProfileSync.syncFullProfile();
         BuyCoinDialog.hideLoading(this.dialog);
         CellUtil.toast(I18n.get2("vstring/msg_buy_succeed")).show(this.dialog.getStage());

@@ -48,7 +48,7 @@ class SelectHeadDialog : PopDialog(false) {
                 // one read in initProperties. Otherwise the dialog just closes.
                 if (selectedHeadName != null && selectedHeadName != currentHeadName) {
                     profile!!.user.headPicFileName = selectedHeadName!!
-                    PlayerStore.getInstance().saveGameState(profile)
+                    PlayerStore.getInstance().saveGameState(profile!!)
 
                     val loginService = LorroLix.loginService
                     // The local save above always runs. The server submit also needs a login

@@ -27,7 +27,7 @@ import app.reward.ImageRewardItem;
  */
 public final class RewardFactory{
 
-	public static ArrayList getPack1Rewards() {// pack1奖励
+	public static ArrayList<Reward> getPack1Rewards() {// pack1奖励
 		ArrayList list=new ArrayList();		list.add(new Reward(RewardType.coin,6000));
 		list.add(new BoosterReward(BoosterType.boosterA, 5)); //BoosterA*5	
 		list.add(new BoosterReward(BoosterType.boosterB, 5)); //BoosterB*5
@@ -36,7 +36,7 @@ public final class RewardFactory{
 		return list;
 	}
 	
-	public static ArrayList getSmallChestRewards() {
+	public static ArrayList<Reward> getSmallChestRewards() {
 		ArrayList list=new ArrayList();		
 		int coinCount = 300;
 		list.add(new Reward(RewardType.coin,coinCount));	
@@ -45,7 +45,7 @@ public final class RewardFactory{
 		return list;
 	}
 	
-	public static ArrayList getMediumChestRewards() {
+	public static ArrayList<Reward> getMediumChestRewards() {
 		ArrayList list=new ArrayList();		
 		int coinCount = 600;
 		list.add(new Reward(RewardType.coin,coinCount));
@@ -54,7 +54,7 @@ public final class RewardFactory{
 		return list;
 	}
 	
-	public static ArrayList getLifeRewards() {// 无限生命			
+	public static ArrayList<Reward> getLifeRewards() {// 无限生命			
 		ArrayList list=new ArrayList();		
 		list.add(new Reward(RewardType.unlimitedLife30Min, 1));
 
@@ -64,7 +64,7 @@ public final class RewardFactory{
 	/**
 	 * Each call can return a different booster, because one entry is drawn from the pool per call.
 	 */
-	public static ArrayList getRandomBoosterRewards() {// 随机booster奖励
+	public static ArrayList<Reward> getRandomBoosterRewards() {// 随机booster奖励
 		Array<BoosterType> boosterPool = new Array<BoosterType>();
 		boosterPool.add(BoosterType.boosterA);
 		boosterPool.add(BoosterType.boosterB);
@@ -83,7 +83,7 @@ public final class RewardFactory{
 	/**
 	 * A pack type that matches no case gets an empty list, never null.
 	 */
-	public static ArrayList getBuyPackRewards(BuyPackType buyPackType) {// 获取buypack 
+	public static ArrayList<Reward> getBuyPackRewards(BuyPackType buyPackType) {// 获取buypack 
 		ArrayList rewards = new ArrayList();
 		switch(buyPackType){
 		case pack1:
@@ -131,7 +131,7 @@ public final class RewardFactory{
 		return rewards;
 	}
 
-	public static ArrayList getBasicRewards() {// 基础奖励
+	public static ArrayList<Reward> getBasicRewards() {// 基础奖励
 		ArrayList list = new ArrayList();		
 		list.add(new Reward(RewardType.coin,50)); 
 		list.add(new BoosterReward(BoosterType.boosterA, 1)); 

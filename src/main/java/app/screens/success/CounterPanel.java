@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Counter references: score and name labels, a bar group and four images.
+ * Weekly reward item references: count and time labels, the unlimited group and four images.
  */
 public final class CounterPanel {
 
-  public Label scoreLabel;
+  public Label numLabel;
 
-  public Group barGroup;
+  public Group unlimitedGroup;
 
-  public Image frameImage;
+  public Image lock;
 
-  public Image fillImage;
+  public Image ok;
 
-  public Image glowImage;
+  public Image reward;
 
-  public Image iconImage;
+  public Image rewardBg;
 
-  public Label nameLabel;
+  public Label timeLabel;
 }

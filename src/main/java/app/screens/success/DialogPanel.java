@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Dialog references: three groups, a title label and a cover image.
+ * Weekly level reward row references: lock and two reward groups, the level label and background.
  */
 public final class DialogPanel {
 
-  public Group barGroup;
+  public Group lockGroup;
 
-  public Label titleLabel;
+  public Label levelLabel;
 
-  public Group cellGroup;
+  public Group rewardGroup1;
 
-  public Group rowGroup;
+  public Group rewardGroup2;
 
-  public Image coverImage;
+  public Image levelBg;
 }

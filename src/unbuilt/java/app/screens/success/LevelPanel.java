@@ -15,11 +15,11 @@ public final class LevelPanel {
 
   public Group mainGroup;
 
-  public Group listGroup;
+  public Group coinGroup;
 
   public ButtonActor listPanel;
 
-  public Group footGroup;
+  public Group contentGroup;
 
   public Image iconImage;
 

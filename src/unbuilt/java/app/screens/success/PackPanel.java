@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Pack widget references. Close is a plain ImageButton while play is an ImageLabelButton, so their
- * APIs differ; every field stays null until assigned.
+ * Pack widget references. The double button is a plain ImageButton while play is an ImageLabelButton,
+ * so their APIs differ; every field stays null until assigned.
  */
 public final class PackPanel {
 
@@ -39,7 +39,7 @@ public final class PackPanel {
 
   public DialogActor dialogPanel;
 
-  public ImageButton closeButton;
+  public ImageButton doubleButton;
 
   public ImageLabelButton playButton;
 

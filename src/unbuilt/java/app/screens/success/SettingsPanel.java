@@ -8,52 +8,52 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Settings widget references. Music and sound each have both an ImageButton and an
- * ImageLabelButton field, while vibration has only a toggle; all stay null until assigned.
+ * Weekly challenge screen widget references, named as the screen binds them; all stay null until
+ * assigned.
  */
 public final class SettingsPanel {
 
   public Group topGroup;
 
-  public Group midGroup;
+  public Group contentGroup;
 
-  public Group listGroup;
+  public Group finishedGroup;
 
-  public Group leftGroup;
+  public Group notOpenGroup;
 
-  public Image bgImage;
+  public Image happyIcon;
 
-  public Label titleLabel;
+  public Label levelLabel;
 
-  public ImageButton musicButton;
+  public ImageButton close;
 
-  public ImageLabelButton toggleMusic;
+  public ImageLabelButton active;
 
-  public Image logoImage;
+  public Image loading;
 
-  public Group rightGroup;
+  public Group progressGroup;
 
-  public Group popupGroup;
+  public Group rewardGroup;
 
-  public ImageButton soundButton;
+  public ImageButton how;
 
-  public ImageLabelButton toggleSound;
+  public ImageLabelButton goldTicket;
 
-  public Label subtitleLabel;
+  public Label numLabel;
 
-  public Group tabGroup;
+  public Group timeGroup;
 
-  public Label leftLabel;
+  public Label progressLabel;
 
-  public ProgressBarActor sliderBar;
+  public ProgressBarActor progressBar;
 
-  public Group bottomGroup;
+  public Group titleGroup;
 
-  public Label rightLabel;
+  public Label ticketLabel;
 
-  public ImageLabelButton toggleVibrate;
+  public ImageLabelButton play;
 
-  public Image iconImage;
+  public Image reflectElf;
 
-  public Label footerLabel;
+  public Label timeLabel;
 }

@@ -6,19 +6,20 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Timer references: an action button, two groups, and spine panels on the left and right.
+ * Weekly level-up dialog references: the receive button, level and content groups, the level label,
+ * and the gift and level-up Spine actors.
  */
 public final class TimerPanel {
 
   public ImageLabelButton actionButton;
 
-  public Group headerGroup;
+  public Group levelGroup;
 
-  public Label titleLabel;
+  public Label levelLabel;
 
   public Group contentGroup;
 
-  public SpineActor leftPanel;
+  public SpineActor gift;
 
   public SpineActor rightPanel;
 }

@@ -164,7 +164,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
 
     /**
      * The ticket item is always created but only laid out when the weekly challenge is unlocked.
-     * The row is centred horizontally with its top GameConfig.topOffset below the stage top.
+     * The row is centred horizontally with its top GameConfig.safeTop below the stage top.
      */
     private fun initTopBag() {
         myStarItem = StarItem(false)
@@ -179,7 +179,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         }
         itemsGroup.setPosition(
             stage.width / 2.0f - itemsGroup.width / 2.0f,
-            stage.height - GameConfig.topOffset - itemsGroup.height
+            stage.height - GameConfig.safeTop - itemsGroup.height
         )
         addActor(itemsGroup)
     }

@@ -344,22 +344,22 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
 
         val level = WeeklyRewardManager.getInstance().challengeLevel + 1
         val dlg = WeeklyChallengeLevelUpDialog(0)
-        dlg.ui = TimerPanel()
-        dlg.rewardItems = ArrayList()
-        dlg.level = level
+        dlg.view = TimerPanel()
+        dlg.rewardActors = ArrayList<Any>()
+        dlg.levelNumber = level
         dlg.rewards = rewards
         if (rewards.size == 1) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.ONE_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor1))
         } else if (rewards.size == 2) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.TWO_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor2))
         } else if (rewards.size == 3) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.THREE_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor3))
         } else if (rewards.size == 4) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.FOUR_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor4))
         } else if (rewards.size == 5) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.FIVE_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor5))
         } else if (rewards.size >= 6) {
-            dlg.positions = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.SIX_REWARD_POSITIONS))
+            dlg.cards = ArrayList(Arrays.asList(*WeeklyChallengeLevelUpDialog.positionsFor6))
         }
         SoundPlayer.play("game/sound.level.up")
         val dialog = dlg.build(stage) as WeeklyChallengeLevelUpDialog
@@ -481,7 +481,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.play("common/sound.button.click")
                 val buyType = BuyCoinType.goldCoupon.produceId
 
-                val callback = object : LorroLixCallback() {
+                val callback = object : LorroLixCallback {
                     override fun callback(callbackData: LorroLixCallback.CallbackData) {
                         Gdx.app.postRunnable(object: Runnable {
                             override fun run() {
@@ -577,7 +577,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                     ) as CurveMoveAction
                 curveMoveAction.setPosition(endVecX, endVecY, Align.center)
                 curveMoveAction.setDuration(moveTime)
-                curveMoveAction.curvature = -100F
+                curveMoveAction.curve = -100F
                 curveMoveAction.setInterpolation(null)
 
                 return Actions.parallel(Actions.scaleTo(0.4f, 0.4f, moveTime), curveMoveAction)
@@ -592,7 +592,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             .setDelayTime(1f)
 
         val intWrapper = IntWrapper((ui.progressBar.progress).toInt())
-        effect.setPerRunnable(object : FlyActorsEffect.IndexRunnable() {
+        effect.setPerRunnable(object : FlyActorsEffect.IndexRunnable {
             override fun run(count: Int) {
                 ui.progressBar.progress = ui.progressBar.progress + 1
                 intWrapper.value++
@@ -649,7 +649,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
         val vec = parent.localToStageCoordinates(Vector2(parent.width / 2, parent.height))
         rewardDialog.setPosition(vec.x, vec.y + 100, Align.center)
         stage.addActor(rewardDialog)
-        rewardDialog.refresh()
+        rewardDialog.keepOnScreen()
         rewardDialog.color = Color.CLEAR
         val showAction = GameAssets.getInstance().musicCache.getAction("action_dialog/ToastDialogShow")
         rewardDialog.addAction(
