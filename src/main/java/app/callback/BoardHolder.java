@@ -12,4 +12,8 @@ public final class BoardHolder {
     public Group currElementGroup;
     public Image settingImage;
     public Image warnLine;
+    /** A heart shop line's views, merged by R8 into this holder; callers cast them. */
+    public Object watchAdButton;
+    public Object buyButton;
+    public Object fullLabel;
 }

@@ -46,9 +46,9 @@ public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
                     // The request is sent only for a logged-in player with a non-null user id;
                     // otherwise the dialog just closes.
                     if (gameState.isLoggedIn()) {
-                        Integer id = (gameState.user.userId);
+                        Integer id = (gameState.user.id);
                         if (id != null) {
-                            DeleteUserListenerCallback callback = new DeleteUserListenerCallback(ConfirmDeleteAccountStep2Dialog.this, stage);
+                            ResetDataCallback callback = new ResetDataCallback(ConfirmDeleteAccountStep2Dialog.this, stage);
                             int userId = id.intValue();
                             Logger2.debug("deleteUser() - id=" + userId);
                             // For userId 42 the request is DELETE <URL_USER>/42, with the API key

@@ -27,11 +27,11 @@ public final class PurchaseCallback implements ResultCallback {
                 Gdx.app.postRunnable(new RedeemCodeFoundRunnable(dialog));
             } else {
                 dialog.getClass();
-                Gdx.app.postRunnable(new RedeemCodeInvalidRunnable(dialog));
+                Gdx.app.postRunnable(new RedeemCodeErrorRunnable(dialog));
             }
         } else {
             ((ImageLabelButton) dialog.ui.okButton).setVisible(true);
-            Gdx.app.postRunnable(new RedeemFailedRunnable(dialog));
+            Gdx.app.postRunnable(new ShowOperFailedRunnable(dialog));
         }
 
     }

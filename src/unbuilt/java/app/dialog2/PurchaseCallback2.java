@@ -36,9 +36,9 @@ public final class PurchaseCallback2 implements LorroLixCallback {
                 if (result) {
                     ((ImageLabelButton) PurchaseCallback2.this.dialog.ui.a).setVisible(false);
                     ((Group) PurchaseCallback2.this.dialog.ui.c).setVisible(false);
-                    // Saves the game state with loginType set to 1, then syncs the basic profile.
+                    // Saves the game state with beginnerPack set to 1, then syncs the basic profile.
                     AuthSession tmpAuth = PlayerStore.getInstance().buildGameState();
-                    tmpAuth.user.loginType = 1;
+                    tmpAuth.user.beginnerPack = 1;
                     PlayerStore.getInstance().saveGameState(tmpAuth);
                     ProfileSync.syncBasicProfile();
                     RewardDialog rewardDialog = (RewardDialog) new RewardDialog().build(PurchaseCallback2.this.dialog.getStage());

@@ -12,13 +12,13 @@ import msg.CellUtil;
 
 /**
  * Handles a data-reset result. Success wipes stored settings and event prefs, then shows
- * FallbackView. Failure shows the operation-failed message.
+ * the account-deleted dialog. Failure shows the operation-failed message.
  */
 public final class ResetDataCallback implements ResultCallback {
-    public final LevelScreenUi host;
+    public final ConfirmDeleteAccountStep2Dialog host;
     public final Stage stage;
 
-    public ResetDataCallback(LevelScreenUi levelScreenUi, Stage stage) {
+    public ResetDataCallback(ConfirmDeleteAccountStep2Dialog levelScreenUi, Stage stage) {
         this.host = levelScreenUi;
         this.stage = stage;
     }
@@ -45,7 +45,7 @@ public final class ResetDataCallback implements ResultCallback {
                         gamePrefs2.flush();
                         eventPrefs.flush();
                         host.getClass();
-                        new FallbackView().build(stage);
+                        new DeleteAccountConfirmDialog().build(stage);
                     }
                 }
             });

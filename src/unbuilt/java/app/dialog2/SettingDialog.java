@@ -133,7 +133,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new PrivacyPolicyDialog().build(getStage());
+				new ConsentDialog().build(getStage());
 			}
 		});
 
@@ -142,7 +142,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new OperationHost().build(getStage());
+				new RedeemCodeDialog().build(getStage());
 			}
 		});
 
@@ -203,7 +203,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new DeleteAccountDialog().build(getStage());
+				new ConfirmDeleteAccountDialog().build(getStage());
 			}
 		});
 
@@ -298,7 +298,7 @@ public final class SettingDialog extends PopDialog {
 	public final void loadAvatar() {
 		PlayerStore playerStore = PlayerStore.getInstance();
 		AuthSession gameState = playerStore.buildGameState();
-		String headPath = gameState.user.head;
+		String headPath = gameState.user.headPicFileName;
 		if (headPath != null && headPath.startsWith("head")) {
 			String headUri = "common/" + headPath;
 			if (GameAssets.getInstance().stringCache.contains(headUri)) {
@@ -339,7 +339,7 @@ public final class SettingDialog extends PopDialog {
 	@Override
 	public final void initUI() {
 		// A null name shows as an empty label.
-		String name = profile.user.name;
+		String name = profile.user.displayName;
 		if (null == name) {
 			name = "";
 		}
