@@ -5,18 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Plays the click sound, then runs the confirm action, always in that order.
+ * Plays the click sound, then runs the booster line's purchase, always in that order.
  */
 public final class ButtonActionListener extends ClickListener {
-    public final ConfirmDialog.ConfirmAction action;
+    public final BuyBoosterDialog.BuyBoosterLine action;
 
-    public ButtonActionListener(ConfirmDialog.ConfirmAction action) {
+    public ButtonActionListener(BuyBoosterDialog.BuyBoosterLine action) {
         this.action = action;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.play("common/sound.button.click");
-        action.perform();
+        action.purchase();
     }
 }

@@ -15,10 +15,10 @@ public final class BuySucceedRunnable implements Runnable {
     @Override
     public final void run() {
         BuyBeginnerPackDialog dialog = this.dialog;
-        ((ImageLabelButton) dialog.ui.buyButton).setVisible(false);
-        dialog.coinPanel.refresh();
-        dialog.boosterPanel.refresh();
-        ((Image) dialog.ui.loadingImage).setVisible(false);
+        ((ImageLabelButton) dialog.ui.a).setVisible(false);
+        dialog.lifeRow.refresh();
+        dialog.bonusRow.refresh();
+        ((Image) dialog.ui.d).setVisible(false);
         dialog.purchasing = false;
         dialog.setCanTouch(true);
         CellUtil.toast(I18n.get2("vstring/msg_buy_succeed")).show(dialog.getStage());

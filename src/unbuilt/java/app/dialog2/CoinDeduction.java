@@ -19,7 +19,7 @@ public final class CoinDeduction implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("common/sound.coin");
-        this.dialog.coinView.spend(this.coins);
+        this.dialog.lifeRow.addAmount(this.coins);
         SuccessSavingCoinDialog dialog = this.dialog;
         int coins = this.coins;
         synchronized (dialog) {
@@ -29,8 +29,8 @@ public final class CoinDeduction implements Runnable {
             int newCoins = remaining < 0 ? 0 : remaining;
             playerStore.settings.putInt("savingCoins", newCoins, true);
             int savingCoins = PlayerStore.getInstance().getSavingCoins();
-            dialog.ui.coinBar.setValue(savingCoins);
-            dialog.ui.coinsLabel.setText(savingCoins);
+            dialog.view.infoPanel.setProgress(savingCoins);
+            dialog.view.titleLabel.setText(savingCoins);
         }
 
         if (this.step == 9) {
@@ -38,13 +38,13 @@ public final class CoinDeduction implements Runnable {
                 @Override
                 public final void run() {
                     SuccessSavingCoinDialog dialog = CoinDeduction.this.dialog;
-                    dialog.updateState();
+                    dialog.refreshRows();
                     dialog.refresh();
                     ProfileSync.syncFullProfile();
-                    dialog.ui.touchMask.setVisible(false);
-                    dialog.busy = false;
+                    dialog.view.frameImage.setVisible(false);
+                    dialog.buying = false;
                     dialog.setCanTouch(true);
-                    dialog.hide(SuccessSavingCoinDialog.getCloseCallback(dialog));
+                    dialog.hide(dialog.getCloseCallback());
                 }
             })));
         }

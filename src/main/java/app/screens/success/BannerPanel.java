@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public final class BannerPanel {
 
-  public Label scoreLabel;
+  public Label titleLabel;
 
   public Label subtitleLabel;
 

@@ -5,21 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Score screen references: five labels, one icon image and a retry button.
+ * Merge result references: five labels, the coin image and the play button.
  */
 public final class ScorePanel {
 
-  public Label titleLabel;
+  public Label bestGradeLabel;
 
   public Label scoreLabel;
 
-  public ImageLabelButton retryButton;
+  public ImageLabelButton play;
 
-  public Label levelLabel;
+  public Label bestScoreLabel;
 
-  public Image iconImage;
+  public Image coin;
 
-  public Label timeLabel;
+  public Label gradeLabel;
 
-  public Label countLabel;
+  public Label rewardLabel;
 }
