@@ -76,6 +76,22 @@ public final class I18n implements Disposable {
 		return result;
 	}
 
+	public static String format(String key, Object... args) {
+		return format2(key, args);
+	}
+
+	public static String get(String key) {
+		return get2(key);
+	}
+
+	public static String getString(String key) {
+		return get2(key);
+	}
+
+	public static String text(String key) {
+		return get2(key);
+	}
+
 	/**
 	 * The JVM default locale is taken on first call and then kept.
 	 */

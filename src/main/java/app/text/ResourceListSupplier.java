@@ -1,6 +1,6 @@
 package app.text;
 
-import app.resource.ResourceEntry;
+import assetloader.entry.ResourceEntry;
 
 import java.util.List;
 

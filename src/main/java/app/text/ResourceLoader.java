@@ -7,10 +7,10 @@ import com.badlogic.gdx.utils.XmlReader;
 
 import app.asset.GameAssets;
 import app.asset.InstanceManager;
-import app.loading.PhaseLoader;
+import assetloader.base.PhaseLoader;
 import app.log.Logger2;
-import app.resource.ResourceEntry;
-import app.tracking.LoadTracker;
+import assetloader.entry.ResourceEntry;
+import assetloader.tracking.LoadTracker;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -32,40 +32,40 @@ public final class ResourceLoader implements Disposable {
      * whose type has no loader.
      */
     public ResourceLoader() {
-        PhaseLoader textureLoader = GameAssets.getInstance().context.textureLoader;
+        PhaseLoader textureLoader = GameAssets.getInstance().context.atlasProvider;
         typeLoaders.put("Texture", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.textureImageLoader;
+        textureLoader = GameAssets.getInstance().context.textureProvider;
         typeLoaders.put("TextureImage", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.soundLoader;
+        textureLoader = GameAssets.getInstance().context.soundProvider;
         typeLoaders.put("Sound", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.musicLoader;
+        textureLoader = GameAssets.getInstance().context.musicProvider;
         typeLoaders.put("Music", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.bitmapFontLoader;
+        textureLoader = GameAssets.getInstance().context.fontProvider;
         typeLoaders.put("BitmapFont", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.freeBitmapFontLoader;
+        textureLoader = GameAssets.getInstance().context.bundleProvider;
         typeLoaders.put("FreeBitmapFont", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.particleLoader;
+        textureLoader = GameAssets.getInstance().context.particleProvider;
         typeLoaders.put("ParticleEffect", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.spineLoader;
+        textureLoader = GameAssets.getInstance().context.spineProvider;
         typeLoaders.put("Spine", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.actionLoader;
+        textureLoader = GameAssets.getInstance().context.actionProvider;
         typeLoaders.put("Action", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.animationLoader;
+        textureLoader = GameAssets.getInstance().context.animationProvider;
         typeLoaders.put("Animation", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.uiLoader;
+        textureLoader = GameAssets.getInstance().context.uiProvider;
         typeLoaders.put("UI", textureLoader);
 
-        textureLoader = GameAssets.getInstance().context.i18nLoader;
+        textureLoader = GameAssets.getInstance().context.i18nProvider;
         typeLoaders.put("I18N", textureLoader);
     }
 
@@ -115,8 +115,8 @@ public final class ResourceLoader implements Disposable {
                 AssetContext context = GameAssets.getInstance().context;
                 Logger2.debug("setLoaded() - path=" + path);
                 LoadTracker tracker = context.loadTracker;
-                tracker.loadedPaths.add(path);
-                tracker.pendingPaths.remove(path);
+                tracker.loaded.add(path);
+                tracker.queued.remove(path);
             }
         }
     }

@@ -68,7 +68,7 @@ import spine.data.SpineAssetData;
 import spine.data.SpineData;
 import spine.data.StreamedTexture;
 
-import tracking.LoadTracker;
+import assetloader.tracking.LoadTracker;
 
 import store.AnimationStore;
 import store.CacheStore;
@@ -100,8 +100,8 @@ public final class GameAssets implements Disposable {
     public final AssetContext context;
     public final LoadedAssets buffers;
     public final CacheStore stringCache;
-    public final CacheStore listCache;
-    public final CacheStore valueCache;
+    public final CacheStore textureCache;
+    public final CacheStore spineCache;
     public final AnimationStore animationCache;
     public final ParticleStore particleCache;
     public final MusicStore musicCache;
@@ -178,22 +178,22 @@ public final class GameAssets implements Disposable {
 
         LoadedAssets loaded = new LoadedAssets();
         // Starts with room for six entries and grows as needed.
-        loaded.items = new Array<>(6);
+        loaded.disposables = new Array<>(6);
         buffers = loaded;
 
         // The three region caches share one empty source; each gets its own provider and region
         // map.
         EmptyAssetSource source = new EmptyAssetSource();
         AtlasRegionProvider atlasRegions = new AtlasRegionProvider();
-        atlasRegions.regions = new HashMap<>();
+        atlasRegions.regionCache = new HashMap<>();
         // Backed by atlas regions; element sprites look up images here by image name.
         stringCache = new CacheStore(atlasRegions, source);
         TextureRegionProvider textureRegions = new TextureRegionProvider();
-        textureRegions.regions = new HashMap<>();
-        listCache = new CacheStore(textureRegions, source);
+        textureRegions.regionCache = new HashMap<>();
+        textureCache = new CacheStore(textureRegions, source);
         SpineRegionProvider spineRegions = new SpineRegionProvider();
-        spineRegions.regions = new HashMap<>();
-        valueCache = new CacheStore(spineRegions, source);
+        spineRegions.regionCache = new HashMap<>();
+        spineCache = new CacheStore(spineRegions, source);
 
         // Animations keep a synchronized map alongside the data and name caches.
         AnimationStore animations = new AnimationStore();
