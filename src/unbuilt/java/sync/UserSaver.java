@@ -2,14 +2,15 @@ package sync;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpRequestHeader;
 import com.fenvabex.petsystem.enums.PetType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.analytics.PetManager;
 import app.api.ResultCallback;
-import app.api.ServerConfig;
-import app.auth.AuthSession;
+import server.ServerConfig;
+import auth.AuthSession;
 import app.core.PlayerStore;
 import app.http.BatchSaveBuildRoomsListener;
 import app.http.UserSaveCallback;
@@ -37,7 +38,7 @@ public final class UserSaver {
      * the other uploads start only from the success branch.
      */
     public static void syncUser() {
-        AuthSession authSession = PlayerStore.getInstance().getAuthSession();
+        AuthSession authSession = PlayerStore.getInstance().buildGameState();
         SocializeUser user = authSession.user;
         ResultCallback resultHandler = new ResultCallback() {
             @Override
@@ -54,7 +55,7 @@ public final class UserSaver {
                     //save buildRooms
                     EventBus eventBus = EventBus.getInstance();
                     ArrayList<BuildRoom> buildRooms = new ArrayList<BuildRoom>();
-                    PrefStore prefStore = eventBus.prefStore;
+                    PrefStore prefStore = eventBus.prefs;
                     // Every preference key is tried as a build room; values that parseBuildRoom
                     // turns into null are skipped, and the key is kept on the room as storageKey.
                     for (String key : prefStore.preferences.get().keySet()) {
@@ -66,7 +67,7 @@ public final class UserSaver {
                     }
                     Logger2.debug("ProcessBuildRoomHandler() - buildRooms=" + buildRooms);
                     if (buildRooms.size() > 0) {
-                        AuthSession roomSession = PlayerStore.getInstance().getAuthSession();
+                        AuthSession roomSession = PlayerStore.getInstance().buildGameState();
                         for (BuildRoom buildRoom : buildRooms) {
                             // roomId is cleared so each room is sent as a new record owned by the
                             // current session's user.
@@ -86,12 +87,12 @@ public final class UserSaver {
                         Net.HttpRequest roomRequest = new Net.HttpRequest(Net.HttpMethods.POST);
                         roomRequest.setUrl(ServerConfig.instance.getUrl("URL_BUILD_ROOM"));
                         roomRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-                        roomRequest.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+                        roomRequest.setHeader(HttpRequestHeader.ContentType, "application/json");
                         roomRequest.setTimeOut(10000);
                         GsonBuilder roomGsonBuilder = new GsonBuilder();
                         // Dates are written as text to the second, with no time zone, in the same
                         // pattern as the user request.
-                        roomGsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+                        roomGsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
                         String roomJsonStr = roomGsonBuilder.create().toJson(buildRooms);
                         Logger2.info("batchSaveBuildRooms() - jsonStr=" + roomJsonStr);
                         roomRequest.setContent(roomJsonStr);
@@ -105,7 +106,7 @@ public final class UserSaver {
                     }
 
                     //save petSystem
-                    AuthSession petSystemSession = PlayerStore.getInstance().getAuthSession();
+                    AuthSession petSystemSession = PlayerStore.getInstance().buildGameState();
                     PetSystem localPetSystem = PetManager.getInstance().getUserRecord();
                     // The id is cleared so the server stores a new pet system for the new user id.
                     localPetSystem.id = null;
@@ -124,7 +125,7 @@ public final class UserSaver {
                     }
                     if (localPetInfos.size() > 0) {
                         Logger2.debug("submitPetInfo() - localPetInfos=" + localPetInfos);
-                        AuthSession petInfoSession = PlayerStore.getInstance().getAuthSession();
+                        AuthSession petInfoSession = PlayerStore.getInstance().buildGameState();
                         for (PetInfo petInfo : localPetInfos) {
                             petInfo.id = null;
                             petInfo.userId = petInfoSession.user.id;
@@ -135,7 +136,7 @@ public final class UserSaver {
                         Net.HttpRequest petRequest = new Net.HttpRequest(Net.HttpMethods.POST);
                         petRequest.setUrl(ServerConfig.instance.getUrl("URL_PET_INFO"));
                         petRequest.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-                        petRequest.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+                        petRequest.setHeader(HttpRequestHeader.ContentType, "application/json");
                         petRequest.setTimeOut(10000);
                         // A plain Gson is enough here because PetInfo has no Date fields; its
                         // times are Long values written as numbers.
@@ -162,12 +163,12 @@ public final class UserSaver {
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
         request.setUrl(ServerConfig.instance.getUrl("URL_USER"));
         request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
-        request.setHeader(Net.HttpRequestHeader.ContentType, "application/json");
+        request.setHeader(HttpRequestHeader.ContentType, "application/json");
         // 10000 ms is a 10 second timeout, the same as the room and pet requests.
         request.setTimeOut(10000);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         Gson gson = gsonBuilder.create();
         String jsonStr = gson.toJson(user);
         request.setContent(jsonStr);

@@ -13,9 +13,9 @@ import kotlin.math.min
 import model.PetInfo
 import model.PetSystem
 import app.prefs.PrefStore
-import state.BoosterViews
-import state.GiftState
-import state.PetState
+import app.petdata.BoosterViews
+import app.petmodel.GiftState
+import app.petmodel.PetState
 
 class PetManager {
     lateinit var store: PrefStore
@@ -291,7 +291,7 @@ class PetManager {
     fun hasNewClothing(): Boolean {
         // This uses the same level-14 gate as isPetSystemUnlocked. Below it, new clothing never
         // triggers a notice.
-        if (!(PlayerStore.getInstance().buildGameState().stateData!!.level!! >= 14)) {
+        if (!(PlayerStore.getInstance().buildGameState().user!!.level!! >= 14)) {
             return false
         } else {
             for (type in ClothingType.values()) {
@@ -407,14 +407,14 @@ class PetManager {
         fun isPetTypeUnlocked(type: PetType): Boolean {
             // The pass level is incremented by 1 before the comparison. With 9 levels passed, 10
             // is compared to type.unlockedLevel.
-            val passLevel = PlayerStore.getInstance().getPassLevel() + 1
+            val passLevel = PlayerStore.getInstance().passLevel + 1
             return passLevel >= type.unlockedLevel
         }
 
 
         @JvmStatic
         fun isPetSystemUnlocked(): Boolean {
-            val st = PlayerStore.getInstance().buildGameState().stateData
+            val st = PlayerStore.getInstance().buildGameState().user
             return st.level!! >= 14
         }
 

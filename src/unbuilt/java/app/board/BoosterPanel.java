@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import app.asset.GameAssets;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.core.PlayerStore;
 import holder.BoosterViews;
 import app.tasks.TimeFormat;
-import util.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 
@@ -141,7 +141,7 @@ public final class BoosterPanel extends Group {
 
             this.count = store.getBoosterCount(type);
             // A player whose maxLevel is 4 can use boosters unlocked at level 5.
-            this.available = PlayerStore.getInstance().buildUserInfo().maxLevel.intValue() + 1 >= this.booster.unlockedLevel;
+            this.available = PlayerStore.getInstance().getUserInfo().maxLevel.intValue() + 1 >= this.booster.unlockedLevel;
             BoosterViews views = this.views;
 
             ((Label) views.numLabel).setText("" + this.count);

@@ -16,9 +16,9 @@ import app.assets.GameSupport;
 import app.asset.GameAssets;
 import app.util.SoundPlayer;
 import app.context.BoardContext;
-import context.BoardState;
-import util.UiHelper;
-import util.UiLoader;
+import app.context.BoardState;
+import app.util.UiHelper;
+import app.util.UiLoader;
 import app.ui.widgets.DialogActor;
 
 /**
@@ -95,7 +95,7 @@ public class LevelHud extends Group {
         scoreProgressBar = (DialogActor) findActor("scoreProgressBar");
         // The bar is full at the third star's score, so starScores must hold at least three
         // entries.
-        scoreProgressBar.maxValue = levelData.getStarScores()[2];
+        scoreProgressBar.max = levelData.getStarScores()[2];
 
         scoreLabel.setText("" + 0);
         // Shows level 7 as "~7~".
@@ -135,7 +135,7 @@ public class LevelHud extends Group {
         if (levelData.isWeekChallenge()) {
             reflectGroup.setVisible(true);
         } else {
-            UiHelper.center(contentGroup, contentGroup.getParent());
+            UiHelper.center(contentGroup);
         }
     }
     
@@ -207,10 +207,10 @@ public class LevelHud extends Group {
      */
     public final synchronized void addScore(int score) {
         LevelResult result = this.score;
-        result.points = result.points + score;
-        this.scoreLabel.setText("" + this.score.points);
-        this.scoreProgressBar.setValue(this.score.points);
-        this.updateStars(this.score.points);
+        result.score = result.score + score;
+        this.scoreLabel.setText("" + this.score.score);
+        this.scoreProgressBar.setProgress(this.score.score);
+        this.updateStars(this.score.score);
     }
 
     public void refresh() {
@@ -222,6 +222,6 @@ public class LevelHud extends Group {
             okButton.setVisible(true);
         }
         countLabel.setText(targetPair.clearedCount + "/" + targetPair.targetCount);
-        reflectNumLabel.setText(gameState.boardData.reflectNum);
+        reflectNumLabel.setText(gameState.boardData.reflectCount);
     }
 }

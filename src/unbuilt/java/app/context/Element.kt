@@ -1,6 +1,6 @@
 package app.context
 
-import app.actions.MagicEffect
+import effect.MagicEffect
 import app.asset.GameAssets
 import app.assets.GameSupport
 import app.board.GameBoardView
@@ -14,7 +14,7 @@ import app.element.ColorElement
 import app.element.CountdownElement
 import app.element2.ElementSprite
 import app.util.SoundPlayer
-import app.helpers.UiHelper
+import app.util.UiHelper
 import app.level.elements.ElementFactory
 import app.ui.widgets.SpineActor
 import app.tasks.SwitchTask
@@ -52,66 +52,66 @@ import java.util.ArrayList
 import java.util.HashMap
 
 open class Element(
-    var posX: Int,
-    var posY: Int,
-    var elementType: ElementType?,
-    val gameScreen: GameBoardView
+    @JvmField var posX: Int,
+    @JvmField var posY: Int,
+    @JvmField var elementType: ElementType?,
+    @JvmField val gameScreen: GameBoardView
 ) : Actor() {
 
-    var matchDirty: Boolean = false
-    var exploded = false
-    var blackholeLinked = false
-    var flagH = false
-    var skeletonEffect: FrozenProducer? = null
-    var auraEffect: HideRoleAction? = null
-    var pairLink: CoveringElement? = null
-    var overlayEffect: DynamicCoveringEffect? = null
-    var glowEffect: ElementSlot? = null
-    var body: Body? = null
-    var fallen: Boolean = false
-    val trailColorA: Color = Color(1f, 1f, 1f, 1f)
-    val trailColorB: Color = Color(1f, 1f, 1f, 1f)
-    val trailPoints: Array<TrailPoint> = Array<TrailPoint>()
-    val trailPool: TrailPointPool = TrailPointPool()
-    var overlayRenderer: ElementSprite? = null
+    @JvmField var matchDirty: Boolean = false
+    @JvmField var exploded = false
+    @JvmField var blackholeLinked = false
+    @JvmField var flagH = false
+    @JvmField var skeletonEffect: FrozenProducer? = null
+    @JvmField var auraEffect: CoveringProducer? = null
+    @JvmField var pairLink: CoveringElement? = null
+    @JvmField var overlayEffect: DynamicCoveringEffect? = null
+    @JvmField var glowEffect: ElementSlot? = null
+    @JvmField var body: Body? = null
+    @JvmField var fallen: Boolean = false
+    @JvmField val trailColorA: Color = Color(1f, 1f, 1f, 1f)
+    @JvmField val trailColorB: Color = Color(1f, 1f, 1f, 1f)
+    @JvmField val trailPoints: Array<TrailPoint> = Array<TrailPoint>()
+    @JvmField val trailPool: TrailPointPool = TrailPointPool()
+    @JvmField var overlayRenderer: ElementSprite? = null
 
-    @JvmField
-    var elementAction: MagicEffect? = null
-    var platformEffect: FrozenEffect? = null
-    var comboEffect: CoveringEffect? = null
-    var helperEffect: FlyingEffect? = null
-    var shieldEffect: SwitchElement? = null
-    var freezeEffect: MaskElement? = null
-    var helperLink: HelperElement? = null
-    var sparkEffect: LockEffect? = null
-    var rotatingEffect: FlyingElement? = null
-    var orbitEffect: AnimatedEffect? = null
-    var dynamicBody: Boolean = false
-    val board: BoardState = gameScreen.levelState
-    var animTime: Float = 0f
-    var launched: Boolean = false
+    @JvmField var elementAction: MagicEffect? = null
+    @JvmField var platformEffect: FrozenEffect? = null
+    @JvmField var comboEffect: CoveringEffect? = null
+    @JvmField var helperEffect: FlyingEffect? = null
+    @JvmField var shieldEffect: SwitchElement? = null
+    @JvmField var freezeEffect: MaskElement? = null
+    @JvmField var helperLink: HelperElement? = null
+    @JvmField var sparkEffect: LockEffect? = null
+    @JvmField var rotatingEffect: FlyingElement? = null
+    @JvmField var orbitEffect: AnimatedEffect? = null
+    @JvmField var dynamicBody: Boolean = false
+    @JvmField val board: BoardState = gameScreen.levelState
+    @JvmField var animTime: Float = 0f
+    @JvmField var launched: Boolean = false
     /**
      * Per-element random timings in ms. The first is used for black-hole-linked elements, the
      * second for the delay after a touch.
      */
-    val launchDelayMax: Long = MathUtils.random(400, 800).toLong()
-    val minLaunchDelay: Long = MathUtils.random(100, 300).toLong()
-    var lastLaunchTime: Long = 0L
-    var lastTouchTime: Long = 0L
-    var points: Int = 0
-    var blackholeTarget: Element? = null
-    var comboLevel: Int = 0
-    var bonusLevel: Int = 0
-    var bonusFlag: Boolean = false
-    var removeFlag: Boolean = false
-    var tmpPosition: Vector2 = Vector2()
-    var savedPosition: Vector2? = null
-    var targetPosition: Vector2? = null
+    @JvmField val launchDelayMax: Long = MathUtils.random(400, 800).toLong()
+    @JvmField val minLaunchDelay: Long = MathUtils.random(100, 300).toLong()
+    @JvmField var lastLaunchTime: Long = 0L
+    @JvmField var lastTouchTime: Long = 0L
+    @JvmField var points: Int = 0
+    @JvmField var blackholeTarget: Element? = null
+    @JvmField var comboLevel: Int = 0
+    @JvmField var bonusLevel: Int = 0
+    @JvmField var bonusFlag: Boolean = false
+    @JvmField var removeFlag: Boolean = false
+    @JvmField var tmpPosition: Vector2 = Vector2()
+    @JvmField var savedPosition: Vector2? = null
+    @JvmField var targetPosition: Vector2? = null
+    @JvmField var scoreBoardPos: Vector2? = null
 
     init {
         setWidth(65f)
         setHeight(65f)
-        UiHelper.initActor(this)
+        UiHelper.centerOrigin(this)
         val pos = getScreenPosition()
         setPosition(pos.x, pos.y)
     }
@@ -203,7 +203,7 @@ open class Element(
 
     fun hasShieldEffect(): Boolean {
         val switchElement = shieldEffect
-        return switchElement != null && !switchElement.cleared
+        return switchElement != null && !switchElement.on
     }
 
     fun nudgeBody(dx: Float, dy: Float) {
@@ -246,8 +246,8 @@ open class Element(
     fun setElementAction(action: MagicEffect?) {
         if (action != null) {
             action.element = this
-            action.gameScreen = gameScreen
-            action.board = gameScreen.levelState
+            action.board = gameScreen
+            action.boardState = gameScreen.levelState
         }
         this.elementAction = action
     }
@@ -292,7 +292,7 @@ open class Element(
 
         showScorePopup()
 
-        gameScreen.gameContext.levelHud.addScore(this.points)
+        gameScreen.gameContext.profile.addScore(this.points)
     }
 
     final override fun act(delta: Float) {
@@ -348,8 +348,8 @@ open class Element(
         // The actor is hidden once its stage rectangle leaves the area bounded by 0 and the cull
         // sizes.
         setVisible(!(tmpPosition.x + getWidth() < 0f ||
-                tmpPosition.x > getWidth() + GameConfig.cullX ||
-                tmpPosition.y > getHeight() + GameConfig.cullY ||
+                tmpPosition.x > getWidth() + GameConfig.stageWidth ||
+                tmpPosition.y > getHeight() + GameConfig.stageHeight ||
                 tmpPosition.y + getHeight() < 0f))
     }
 
@@ -553,49 +553,49 @@ open class Element(
         }
         val platform = source.platformEffect
         if (platform != null) {
-            val platformColor = platform.actor.getColor()
+            val platformColor = platform.board.getColor()
             batch.setColor(platformColor.r, platformColor.g, platformColor.b, 1f)
             val tex = platform.region
             if (tex != null) {
                 batch.draw(
                     tex,
-                    platform.actor.getX(),
-                    platform.actor.getY(),
-                    platform.actor.getOriginX(),
-                    platform.actor.getOriginY(),
+                    platform.board.getX(),
+                    platform.board.getY(),
+                    platform.board.getOriginX(),
+                    platform.board.getOriginY(),
                     65f,
                     65f,
-                    platform.actor.getScaleX(),
-                    platform.actor.getScaleY(),
-                    platform.actor.getRotation()
+                    platform.board.getScaleX(),
+                    platform.board.getScaleY(),
+                    platform.board.getRotation()
                 )
             }
         }
         val spark = source.sparkEffect
         if (spark != null) {
-            val sparkColor = spark.actor.getColor()
+            val sparkColor = spark.board.getColor()
             batch.setColor(sparkColor.r, sparkColor.g, sparkColor.b, 1f)
             val tex = spark.region
             if (tex != null) {
                 // The spark layer is drawn at twice the cell size.
                 batch.draw(
                     tex,
-                    spark.actor.getX(),
-                    spark.actor.getY(),
-                    spark.actor.getOriginX(),
-                    spark.actor.getOriginY(),
+                    spark.board.getX(),
+                    spark.board.getY(),
+                    spark.board.getOriginX(),
+                    spark.board.getOriginY(),
                     65f,
                     65f,
                     2f,
                     2f,
-                    spark.actor.getRotation()
+                    spark.board.getRotation()
                 )
             }
         }
 
         val coveringOverlay = source.overlayEffect
         if (coveringOverlay != null) {
-            val t = coveringOverlay.actor
+            val t = coveringOverlay.board
             if (t != null) {
                 val tc = t.getColor()
                 batch.setColor(tc.r, tc.g, tc.b, 1f)
@@ -606,15 +606,15 @@ open class Element(
                 if (tex != null) {
                     batch.draw(
                         tex,
-                        coveringOverlay.actor.getX(),
-                        coveringOverlay.actor.getY(),
-                        coveringOverlay.actor.getOriginX(),
-                        coveringOverlay.actor.getOriginY(),
+                        coveringOverlay.board.getX(),
+                        coveringOverlay.board.getY(),
+                        coveringOverlay.board.getOriginX(),
+                        coveringOverlay.board.getOriginY(),
                         65f,
                         65f,
                         1f,
                         1f,
-                        coveringOverlay.actor.getRotation()
+                        coveringOverlay.board.getRotation()
                     )
                 }
             }
@@ -700,10 +700,10 @@ open class Element(
         }
         val hidden = source.auraEffect
         if (hidden != null) {
-            val hc = hidden.actor.getColor()
+            val hc = hidden.board.getColor()
             batch.setColor(hc.r, hc.g, hc.b, 1f)
-            val aura = hidden.region
-            aura.setPosition(hidden.actor.getX(1), hidden.actor.getY(1))
+            val aura = hidden.producerAnimation
+            aura.setPosition(hidden.board.getX(1), hidden.board.getY(1))
             aura.draw(batch, parentAlpha)
         }
 
@@ -894,7 +894,7 @@ open class Element(
             board.levelData.partnerMap != null &&
             board.levelData.partnerMap.get(pairType.code) != null &&
             !board.dirty &&
-            (screen.gameContext.partnerManager.elementMap.get(pairType.code) as PartnerManager.PartnerActor?)
+            (screen.gameContext.topBar.elementMap.get(pairType.code) as PartnerManager.PartnerActor?)
                 .run {
                     if (this != null) {
                         return@run !this.isFull
@@ -925,7 +925,7 @@ open class Element(
         screen.getStage().addActor(element)
 
         val target =
-            screen.gameContext.partnerManager.elementMap.get(pairType!!.code) as PartnerManager.PartnerActor?
+            screen.gameContext.topBar.elementMap.get(pairType!!.code) as PartnerManager.PartnerActor?
         val destStage = target?.image?.localToStageCoordinates(
             Vector2(target.image.getWidth() / 2f, target.image.getHeight() / 2f)
         ) ?: Vector2()
@@ -958,7 +958,7 @@ open class Element(
         val increment: RunnableAction = Actions.run(object : Runnable {
             override fun run() {
                 val another =
-                    gameScreen.gameContext.partnerManager.elementMap.get(pairType.code) as PartnerManager.PartnerActor?
+                    gameScreen.gameContext.topBar.elementMap.get(pairType.code) as PartnerManager.PartnerActor?
                 if (another != null) {
                     another.fedCount++
                     another.refresh()
@@ -994,9 +994,9 @@ open class Element(
     open fun collect(emitSpark: Boolean) {
         // Only elements with a positive collect value advance the level target.
         if (this.collectScoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
 
@@ -1029,8 +1029,8 @@ open class Element(
 
         val shield = this.shieldEffect
         // Shield and freeze explode here only if already cleared or opening.
-        if (shield != null && shield.cleared) {
-            shield.explode()
+        if (shield != null && shield.on) {
+            shield.clearTile()
         }
 
         val freeze = this.freezeEffect
@@ -1097,9 +1097,9 @@ open class Element(
         matchDirty = false
 
         if (this.scoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
         val updateAction = Actions.run(object : Runnable {
@@ -1143,9 +1143,9 @@ open class Element(
     fun dispose() {
         matchDirty = false
         if (this.scoreValue > 0) {
-            val hud = gameScreen.gameContext.levelHud
+            val hud = gameScreen.gameContext.profile
             val pair = hud.targetPair
-            pair.count++
+            pair.clearedCount++
             hud.refresh()
         }
         // Unlike clearWithDelay, state is updated and the cell cleared at once. Only the actor
@@ -1236,12 +1236,12 @@ open class Element(
                     val g = holder.getTile(cell.x, cell.y)
                     if (g != null) {
                         val c1 = g.pairLink
-                        c1?.clearTile()
+                        c1?.explode()
                     }
                 }
             }
         }
-        pairLink!!.clearTile()
+        pairLink!!.explode()
     }
 
     fun updateState() {
@@ -1268,7 +1268,7 @@ open class Element(
             val spark = this.helperEffect
             spark?.explode()
             val helper = this.shieldEffect
-            helper?.explode()
+            helper?.clearTile()
 
             val skeleton = this.skeletonEffect
             skeleton?.explode()
@@ -1333,7 +1333,7 @@ open class Element(
                 icon?.explode()
 
                 val ring = this.shieldEffect
-                ring?.let { if (it.cleared) it.explode() }
+                ring?.let { if (it.on) it.clearTile() }
 
                 val tracer = this.auraEffect
                 tracer?.explode()

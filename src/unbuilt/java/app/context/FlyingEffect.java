@@ -1,6 +1,6 @@
 package app.context;
 
-import actions.TimedMoveAction;
+import actions.TimedAction;
 import app.asset.GameAssets;
 import app.board.GameBoardView;
 import app.config.GameConfig;
@@ -8,6 +8,7 @@ import app.assets.GameSupport;
 import app.ui.widgets.SpineActor;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -16,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.util.SoundPlayer;
 
 public final class FlyingEffect {
-    public Animation flyAnimation;
-    public Animation explodeAnimation;
+    public Animation<TextureRegion> flyAnimation;
+    public Animation<TextureRegion> explodeAnimation;
     public float duration;
     public boolean finished;
 
@@ -51,7 +52,7 @@ public final class FlyingEffect {
 
         // The 0.4 s move runs alongside a 1 s scale, so the parallel lasts 1 s and removal comes
         // about 1.5 s after start.
-        TimedMoveAction timedMoveAction = GameSupport.obtainTimedAction(target.x, target.y, 0.4f, false, 1, Interpolation.pow2In);
+        TimedAction timedMoveAction = GameSupport.obtainTimedAction(target.x, target.y, 0.4f, false, 1, Interpolation.pow2In);
         spineActor.addAction(Actions.sequence(
                 Actions.delay(0.5f),
                 Actions.parallel(timedMoveAction, Actions.scaleTo(1.5f, 1.5f, 1)),

@@ -15,8 +15,8 @@ import app.config.GameConfig
 import app.core.PlayerStore
 import app.dialog2.PlaceholderGroup
 import app.text.I18n
-import app.ui.UiLoader
-import app.ui.UiHelper
+import app.util.UiLoader
+import app.util.UiHelper
 
 /**
  * Shows the goal dialog once the screen is ready, and hands it topView, which reveals partners,
@@ -28,7 +28,7 @@ class GoalIntroSequence (
 ) : Runnable {
 
     override fun run() {
-        controller.screen.whenReady(Runnable {
+        controller.screen.scrollBoardUp(GoalDialogTask {
             // 顶部信息显示出来
             val topView: Runnable = Runnable {
 
@@ -51,7 +51,7 @@ class GoalIntroSequence (
                 val params: HashMap<String, Any?> = HashMap()
                 // Places the profile just under the top margin, e.g. 1280 - 20 - 100 = 1160; x
                 // centres it, e.g. 720 / 2 - 200 / 2 = 260.
-                val offsetY = GameConfig.stageHeight - GameConfig.topMargin - controller.profile.height
+                val offsetY = GameConfig.stageHeight - GameConfig.safeTop - controller.profile.height
                 val y = offsetY
                 val x = controller.stage.width / 2 - controller.profile.width / 2
                 params["mt.x"] = x
@@ -62,7 +62,7 @@ class GoalIntroSequence (
                     val move = Actions.moveBy(0f, this.height, 0.2f)
                     addAction(move)
                 }
-                val gameMode = PlayerStore.getInstance().buildGameState().data.gameMode
+                val gameMode = PlayerStore.getInstance().buildGameState().user.gameMode
                 // Only gameMode 1 gives the extra 2 moves; null counts as any other mode.
                 val noTutorial = gameMode != null && gameMode == 1
 
@@ -70,15 +70,15 @@ class GoalIntroSequence (
                 // then the 2 extra moves are chained from their callback.
                 if (controller.board.levelData.getPreAddMoves() > 0) {
                     if (noTutorial)
-                        controller.screen.addMoves(controller.board.levelData.getPreAddMoves(),
+                        controller.screen.spawnBubbles(controller.board.levelData.getPreAddMoves(),
                             Runnable {
-                                controller.screen.addMoves(2, onFinish)
+                                controller.screen.spawnBubbles(2, onFinish)
                             })
                     else
-                        controller.screen.addMoves(controller.board.levelData.getPreAddMoves(), onFinish)
+                        controller.screen.spawnBubbles(controller.board.levelData.getPreAddMoves(), onFinish)
                 } else {
                     if (noTutorial) {
-                        controller.screen.addMoves(2, onFinish)
+                        controller.screen.spawnBubbles(2, onFinish)
                     } else {
                         onFinish.run()
                     }

@@ -4,7 +4,7 @@ import app.assets.GameSupport;
 import app.config.GameConfig;
 import app.dialog2.BaseDialog2;
 import app.items.CoinItem;
-import app.layout.ActorLayout;
+import app.layout.ActorRowLayout;
 import app.screens.success.ScorePanel;
 import app.ui.widgets.ImageLabelButton;
 import app.util.UiLoader;
@@ -77,7 +77,7 @@ public final class MergeResultDialog extends BaseDialog2 {
         this.rows.add(this.lifeRow);
         Group group = this.content;
         float f = this.spacing;
-        ActorLayout.arrange(group, f, 0.0f, (Actor[]) this.rows.toArray(new Actor[0]));
+        ActorRowLayout.arrange(group, f, 0.0f, (Actor[]) this.rows.toArray(new Actor[0]));
         float width = (getWidth() / 2.0f) - (this.content.getWidth() / 2.0f);
         float height = getHeight();
         // x centres the content. y sits one dialog height above its centred spot, e.g. stage 1280
@@ -102,7 +102,7 @@ public final class MergeResultDialog extends BaseDialog2 {
                     Actor coin = mergeResultDialog.views.coin;
                     // Coins start at the coin image's centre, in stage coordinates.
                     Vector2 localToStageCoordinates = coin.localToStageCoordinates(new Vector2(coin.getWidth() / 2.0f, coin.getHeight() / 2.0f));
-                    Vector2 targetPosition = mergeResultDialog.lifeRow.getTargetPosition();
+                    Vector2 targetPosition = mergeResultDialog.lifeRow.getImageStagePosition();
                     ArrayList splitDecimal = GameSupport.splitDecimal(reward);
                     // One flying coin per element of the split list, 0.1s apart, 0.3s each.
                     FlyActorsEffect effect = new CoinFlyEffect(splitDecimal.size()).setIntervalTime(0.1f).setMoveTime(0.3f);

@@ -11,7 +11,7 @@ import app.model2.SocializeUser;
 import app.model3.BoosterReward;
 import app.model3.Reward;
 import app.model3.RewardFactory;
-import app.state.GameState;
+import auth.AuthSession;
 import app.text.I18n;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ImageLabelButton;
@@ -82,7 +82,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadLayout(this, "ui/dialog/buy_coin_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml");
         views.a = (Group) findActor("bottomGroup");
         views.b = (Group) findActor("contentGroup");
         views.c = (Group) findActor("titleGroup");
@@ -265,7 +265,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         }
 
         public void bindUI() {
-            UiLoader.loadTemplate(this, "buyCoinLine");
+            UiLoader.load(this, "buyCoinLine");
         }
 
         /**
@@ -328,7 +328,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
             // Coins fly from the centre of the coin image to the coin position of lifeRow.
             Vector2 startVec = coinImage.localToStageCoordinates(new Vector2((float) coinImage.getWidth() / 2.0F, (float) coinImage.getHeight() / 2.0F));
-            Vector2 endVec = buyCoinDialog.lifeRow.getCoinPosition();
+            Vector2 endVec = buyCoinDialog.lifeRow.getImageStagePosition();
 
             final ArrayList array = GameSupport.splitDecimal(count);
 
@@ -370,7 +370,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadTemplate(this, "buyPackLine");
+            UiLoader.load(this, "buyPackLine");
         }
 
         @Override
@@ -486,7 +486,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadTemplate(this, "buySavingCoinLine");
+            UiLoader.load(this, "buySavingCoinLine");
         }
 
         @Override
@@ -549,7 +549,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
         public final void onBuySucceeded(LorroLixCallback.CallbackData callbackData) {
             // Recording beginnerPack = 1 keeps the row out of later shops, per the check in
             // initUI.
-            GameState gameState = PlayerStore.getInstance().buildGameState();
+            AuthSession gameState = PlayerStore.getInstance().buildGameState();
             gameState.user.beginnerPack = 1;
             PlayerStore.getInstance().saveGameState(gameState);
             ProfileSync.syncBasicProfile();

@@ -23,7 +23,7 @@ import app.core.AnalysisLog;
 import app.core.PlayerStore;
 import app.core.ProfileSync;
 import app.core.TaskAdapter;
-import app.layout.ActorRowLayout;
+import app.config.GameConfig;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
 import app.util.SoundPlayer;
@@ -54,7 +54,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_heart_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_heart_dialog.xml");
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
         
         Table container = new Table();
         contentView.addActor(container);
-        UiHelper.prepareTable(container);
+        UiHelper.center(container);
         
         // The ad line is offered only while an ad is ready and fewer than 3 were watched
         BuyHeartLine watchAdLine = AdManager.isRewardedAdReady() && this.heartCount < 3 
@@ -103,7 +103,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
             
             // initUI is called from this constructor after lives and cost are set, so an
             // overriding subclass version runs before that subclass's own fields are initialized.
-            UiLoader.loadGroup(this, "buyHeartLine");
+            UiLoader.load(this, "buyHeartLine");
             this.initUI();
         }
 
@@ -136,12 +136,12 @@ public final class BuyHeartDialog extends BaseDialog2 {
                             int newLives = store.getLives() + lives;
                             // Capped at the maximum: with a maximum of 5, 4 lives plus 1 gives 5
                             // and 5 plus 1 stays 5.
-                            if (newLives > ActorRowLayout.maxLives) newLives = ActorRowLayout.maxLives;
+                            if (newLives > GameConfig.maxLives) newLives = GameConfig.maxLives;
                             store.settings.putInteger("lives", newLives, true);
                         } else {
                             // A line with zero lives refills to the maximum
                             PlayerStore store = PlayerStore.getInstance();
-                            store.settings.putInteger("lives", ActorRowLayout.maxLives, true);
+                            store.settings.putInteger("lives", GameConfig.maxLives, true);
                         }
                         
                         BuyHeartDialog.this.refreshRows();
@@ -154,9 +154,9 @@ public final class BuyHeartDialog extends BaseDialog2 {
                 Actor coin = GameSupport.findActor("coin");
                 // The coin starts at lifeRow's icon and flies to the centre of the buy button's
                 // icon in stage coordinates.
-                Vector2 startPos = BuyHeartDialog.this.lifeRow.getIconPosition();
+                Vector2 startPos = BuyHeartDialog.this.lifeRow.getImageStagePosition();
                 coin.setPosition(startPos.x, startPos.y, Align.center);
-                UiHelper.prepareFlyActor(coin);
+                UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
                 
                 Vector2 target = buyButton.localToStageCoordinates(
@@ -239,7 +239,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
                     
                     PlayerStore store = PlayerStore.getInstance();
                     int newLives = store.getLives() + lives;
-                    int maxLives = ActorRowLayout.maxLives;
+                    int maxLives = GameConfig.maxLives;
                     
                     // Same cap as the coin purchase.
                     int finalLives = newLives > maxLives ? maxLives : newLives;

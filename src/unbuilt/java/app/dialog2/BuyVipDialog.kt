@@ -1,10 +1,10 @@
 package app.dialog2
 
-import app.auth.AuthSession
+import auth.AuthSession
 import app.billing.BillingServiceImpl
 import app.core.PlayerStore
 import app.core.VipManager
-import app.price.PriceFormatter
+import app.billing.PriceFormatter
 import app.screens.success.ShopPanel
 import app.text.I18n
 import app.ui.widgets.ImageLabelButton

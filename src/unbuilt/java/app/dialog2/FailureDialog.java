@@ -10,12 +10,12 @@ import com.fenvabex.screens.LevelScreen;
 import app.callback.GameMediator;
 import app.context.BoardContext;
 import app.core.WinStreakManager;
-import app.nav.MapNavigator;
+import navigation.MapNavigator;
 import app.tasks.ActionTask;
 import app.text.I18n;
 import app.ui.widgets.ImageLabelButton;
 import app.util.SoundPlayer;
-import app.utils.UiLoader;
+import app.util.UiLoader;
 
 import java.util.HashMap;
 

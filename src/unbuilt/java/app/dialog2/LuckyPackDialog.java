@@ -128,7 +128,7 @@ public final class LuckyPackDialog extends BaseDialog2
     @Override
     public void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/lucky_pack_dialog.xml");
+        UiLoader.load(this, "ui/dialog/lucky_pack_dialog.xml");
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class LuckyPackDialog extends BaseDialog2
                 // because the effect runs on the stage.
                 final Vector2 localStart = new Vector2(glow.getWidth() / 2.0F, glow.getHeight() / 2.0F);
                 final Vector2 startVec = glow.localToStageCoordinates(localStart);
-                final Vector2 endVec = LuckyPackDialog.this.coinItem.getTargetPosition();
+                final Vector2 endVec = LuckyPackDialog.this.coinItem.getImageStagePosition();
                 // One coin actor flies per list element. Each element is added to the counter as
                 // its coin lands, so the list size sets how many coins fly.
                 final ArrayList<Integer> parts = GameSupport.splitDecimal(amount);
@@ -265,7 +265,7 @@ public final class LuckyPackDialog extends BaseDialog2
         this.views.dialogPanel = (DialogActor) this.findActor("progressBar");
         // The bar is drawn full (value 1.0) with the given corner radius.
         this.views.dialogPanel.radius = 6.0F;
-        this.views.dialogPanel.setValue(1.0F);
+        this.views.dialogPanel.setProgress(1.0F);
 
         this.views.titleLabel.setText(String.valueOf(this.coinAmount));
         this.addRows(false, false);

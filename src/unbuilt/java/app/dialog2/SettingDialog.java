@@ -16,7 +16,7 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.frame.PopDialog;
 import com.fenvabex.screens.LevelScreen;
 import com.lorrolix.common.LorroLix;
-import app.account.AuthSession;
+import auth.AuthSession;
 import app.analytics.PetManager;
 import app.asset.GameAssets;
 import app.asset.PreferenceCache;
@@ -124,7 +124,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new LanguageDialog().build(getStage());
+				new SelectLanguageDialog().build(getStage());
 			}
 		});
 
@@ -269,7 +269,7 @@ public final class SettingDialog extends PopDialog {
 	public final void bindUI() {
 		// HeaderPanel fields carry unrelated names. This mapping decides what each listener in
 		// bindListeners acts on, e.g. glowImage is "musicOn" and closeButton is "copy".
-		UiLoader.loadXml(this, "ui/dialog/setting_dialog.xml");
+		UiLoader.load(this, "ui/dialog/setting_dialog.xml");
 
 		HeaderPanel views = this.views;
 		views.titleLabel = (Label) findActor("idLabel");
@@ -354,7 +354,7 @@ public final class SettingDialog extends PopDialog {
 		// parent.
 		if (LorroLix.platform == LorroLix.Platform.ios) {
 			views.backButton.setVisible(false);
-			UiHelper.center(views.extraButton, views.extraButton.getParent());
+			UiHelper.center(views.extraButton);
 		}
 
 		profile = PlayerStore.getInstance().buildGameState();

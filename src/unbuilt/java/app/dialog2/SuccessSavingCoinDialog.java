@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.assets.GameSupport;
-import billing.BillingServiceImpl;
+import app.billing.BillingServiceImpl;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -27,10 +27,10 @@ import app.core.AnalysisLog;
 import app.core.PlayerStore;
 import app.core.TaskAdapter;
 import msg.CellUtil;
-import pricing.PriceFormatter;
+import app.billing.PriceFormatter;
 import app.screens.success.CardPanel;
 import app.util.SoundPlayer;
-import support.UiLoader;
+import app.util.UiLoader;
 import app.text.I18n;
 import widgets.GameProgressBar;
 import app.ui.widgets.ImageLabelButton;
@@ -207,7 +207,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 					Vector2 pos = fromActor.localToAscendantCoordinates(dialog, new Vector2(fromActor.getWidth() / 2, fromActor.getHeight() / 2));
 					coinTo.setPosition(pos.x, pos.y, Align.center);
 					dialog.getStage().addActor(coinTo);
-					Vector2 endPos = dialog.lifeRow.getTargetPosition();
+					Vector2 endPos = dialog.lifeRow.getImageStagePosition();
 					float endX = endPos.x - coinTo.getWidth() / 2;
 					float endY = endPos.y - coinTo.getHeight() / 2;
 					Interpolation.Exp interpolation = Interpolation.exp5;
@@ -302,7 +302,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 							// The total is capped at the maximum, so 980 + 50 with a maximum of
 							// 1000 stores 1000.
 							int stored = total >= maxCount ? maxCount : total;
-							store.prefs.putInteger("savingCoins", stored, true);
+							store.settings.putInteger("savingCoins", stored, true);
 							int current = PlayerStore.getInstance().getSavingCoins();
 							view.infoPanel.setProgress(current);
 							view.titleLabel.setText(current);
@@ -325,8 +325,8 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 
 						BuyCoinType savingCoin = BuyCoinType.savingCoin;
 						// Prices are formatted only when the offer is shown, not at construction.
-						priceText = PriceFormatter.formatPrice(savingCoin.produceId, "$" + savingCoin.price);
-						origPriceText = PriceFormatter.formatPrice(BuyCoinType.coins3.produceId, "$" + savingCoin.origPrice);
+						priceText = PriceFormatter.getPrice(savingCoin.produceId, "$" + savingCoin.price);
+						origPriceText = PriceFormatter.getPrice(BuyCoinType.coins3.produceId, "$" + savingCoin.origPrice);
 						view.actionButton.setText(priceText);
 						view.footerLabel.setText(origPriceText);
 					}

@@ -41,7 +41,7 @@ public final class HelperMoveTile extends Element {
             Runnable removeCallback = new Runnable() {
                 @Override
                 public void run() {
-                    HelperMoveTile.this.gameScreen.boardRefresher.removeElement(HelperMoveTile.this);
+                    HelperMoveTile.this.gameScreen.boardRefresher.onItemRemoved(HelperMoveTile.this);
                 }
             };
 
@@ -55,7 +55,7 @@ public final class HelperMoveTile extends Element {
             helperActor.setPosition(sourcePos.x, sourcePos.y, 1);
             board.getStage().addActor(helperActor);
 
-            ShooterPanel shooterPanel = board.gameContext.shooterPanel;
+            ShooterPanel shooterPanel = board.gameContext.effectLayer;
             Element landTile = shooterPanel.nextShot;
 
             // Fly to next shot center (if exists, valid, and frame < 4)
@@ -108,7 +108,7 @@ public final class HelperMoveTile extends Element {
             // Run remove callback immediately if no valid next shot
             removeCallback.run();
         } else {
-            board.boardRefresher.removeElement(this);
+            board.boardRefresher.onItemRemoved(this);
         }
     }
 

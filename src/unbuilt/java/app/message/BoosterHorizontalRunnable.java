@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.board.GameBoardView;
 import app.callback.ActionChain;
-import game.Element;
+import app.context.Element;
 import app.match3.elimination.BoardSearch;
 
 import java.util.ArrayList;
@@ -72,10 +72,10 @@ public final class BoosterHorizontalRunnable implements Runnable {
                     androidx.media.a_2.w("game/eleBoosterHorizontal", stage.getWidth() / 2.0f, cellCenterToStage.y, stage);
                 }
             } else {
-                this.chain.next(map);
+                this.chain.proceed(map);
             }
         } else {
-            this.chain.next(map);
+            this.chain.proceed(map);
         }
     }
 }

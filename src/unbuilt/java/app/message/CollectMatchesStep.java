@@ -1,7 +1,7 @@
 package app.message;
 
-import app.board.GameContext;
-import app.callback.StepChain;
+import app.board.GameBoardView;
+import app.callback.ActionChain;
 import app.context.Element;
 
 import java.util.ArrayList;
@@ -9,12 +9,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class CollectMatchesStep extends BaseSkill {
-    public CollectMatchesStep(GameContext board) {
+    public CollectMatchesStep(GameBoardView board) {
         super(board);
     }
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         // collect lines of three or more starting from the locked tiles
         ArrayList<Element> matches = null;
         // lockedTiles are the start points. A line counts only if it has at least 3 elements, so a
@@ -26,7 +26,7 @@ public final class CollectMatchesStep extends BaseSkill {
             while (iterator.hasNext()) {
                 Element tile = (Element) iterator.next();
                 ArrayList<Element> startMatchedEles = new ArrayList<Element>();
-                board.elementGrid.collectLine(tile, tile.elementType, startMatchedEles);
+                board.elementGrid.collectSameType(tile, tile.elementType, startMatchedEles);
                 if (startMatchedEles.size() >= 3) {
                     Iterator gridItr = startMatchedEles.iterator();
                     while (gridItr.hasNext()) {
@@ -41,7 +41,7 @@ public final class CollectMatchesStep extends BaseSkill {
             if (allMatches.size() > 0) {
                 // The matched tiles come first. From the expanded group, only tiles with effects
                 // that are not already in the list are added.
-                ArrayList<Element> buildGroup = board.elementGrid.expandGroup(allMatches);
+                ArrayList<Element> buildGroup = board.elementGrid.getNeighborsOfAll(allMatches);
                 matches = new ArrayList<Element>(allMatches);
                 Iterator expanded = buildGroup.iterator();
                 while (expanded.hasNext()) {

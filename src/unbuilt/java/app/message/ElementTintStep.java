@@ -1,7 +1,7 @@
 package app.message;
 
-import app.board.GameContext;
-import app.callback.StepChain;
+import app.board.GameBoardView;
+import app.callback.ActionChain;
 import app.context.Element;
 import app.level.elements.ElementFactory;
 import app.util.SoundPlayer;
@@ -19,10 +19,10 @@ import java.util.Map;
 public final class ElementTintStep extends BaseSkill {
 
     @Override
-    public final void apply(StepChain chain, Map params) {
+    public final void execute(ActionChain chain, Map params) {
         if (grid.scoreEffects != null && grid.scoreEffects.size() > 0) {
             // targetScore is reset to savedScore whenever there are sources.
-            grid.targetScore = savedScore;
+            grid.targetScore = order;
             ArrayList scoreEffects = grid.scoreEffects;
             ArrayList elementsToChange = new ArrayList();  // 目标位置
             Iterator iterator = scoreEffects.iterator();
@@ -32,11 +32,11 @@ public final class ElementTintStep extends BaseSkill {
                 GridPoint2 sourcePos = new GridPoint2(source.posX, source.posY);
                 ArrayList affectedCells = new ArrayList();
                 // Neighbors of neighbors give a radius of two cells around each source.
-                ArrayList neighbors = board.elementGrid.getNeighbors(sourcePos);
+                ArrayList neighbors = board.elementGrid.getNeighborCells(sourcePos);
                 if (neighbors.size() > 0) {
                     Iterator neighborIterator = neighbors.iterator();
                     while (neighborIterator.hasNext()) {
-                        ArrayList<GridPoint2> around = board.elementGrid.getNeighbors((GridPoint2) neighborIterator.next());
+                        ArrayList<GridPoint2> around = board.elementGrid.getNeighborCells((GridPoint2) neighborIterator.next());
                         for (GridPoint2 aroundCell : around) {
                             // contains relies on the value equality of GridPoint2, so equal cells
                             // from different lookups count once.
@@ -76,7 +76,7 @@ public final class ElementTintStep extends BaseSkill {
                 }
             }
             // 选定目标颜色：下一发是普通元素则用它的颜色，否则随机
-            Element panelElem = board.gameContext.shooterPanel.nextShot;
+            Element panelElem = board.gameContext.effectLayer.nextShot;
             // A next shot that is a ColorElement sets the color. Otherwise the color is drawn by
             // the level's element chances.
             ElementType tintType = (panelElem != null && panelElem instanceof ColorElement)
@@ -100,7 +100,7 @@ public final class ElementTintStep extends BaseSkill {
         }
     }
 
-    public ElementTintStep(GameContext board) {
+    public ElementTintStep(GameBoardView board) {
         super(board);
     }
 }

@@ -10,7 +10,7 @@ import app.actor.DropGiftBox;
 import app.util.SoundPlayer;
 import app.board.GameBoardView;
 import app.callback.ActionChain;
-import app.context.Board;
+import app.context.BoardState;
 import app.tasks.ActionTask;
 import app.boss.DeferredAction;
 import app.core.AdManager;
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class LuckyPackStep extends BaseSkill {
     @Override
     public final void execute(ActionChain action, Map context) {
-        Board grid = this.grid;
+        BoardState grid = this.grid;
         GameBoardView board = this.board;
         DropGiftBox pack = null;
         // No pack on levels 1 to 10, at 3 or more remainingMoves, while dirty or paused, without
@@ -35,7 +35,7 @@ public final class LuckyPackStep extends BaseSkill {
             return;
         }
 
-        TargetPair target = grid.boardData.target;
+        TargetPair target = grid.boardData.targetPair;
         // Example: 14 of 20 cleared gives 0.7.
         float progress = target.clearedCount / (target.targetCount * 1.0F);
         boolean opened = false;
@@ -51,17 +51,17 @@ public final class LuckyPackStep extends BaseSkill {
                 // Tile bar is 200 per combo with a minimum of 200; comboCount 3 needs 600.
                 if (progress >= 0.7F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
                     opened = true;
-                } else if (progress >= 0.8F || grid.boardData.movesLeft <= 3) {
+                } else if (progress >= 0.8F || grid.boardData.remainingShots <= 3) {
                     opened = true;
                 }
             } else if (progress >= 0.6F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
                 opened = true;
-            } else if (progress >= 0.7F || grid.boardData.movesLeft <= 7) {
+            } else if (progress >= 0.7F || grid.boardData.remainingShots <= 7) {
                 opened = true;
             }
         } else if (progress >= 0.4F && grid.tilesCleared >= Math.max(grid.comboCount, 1) * 200) {
             opened = true;
-        } else if (progress >= 0.6F || grid.boardData.movesLeft <= 10) {
+        } else if (progress >= 0.6F || grid.boardData.remainingShots <= 10) {
             opened = true;
         }
 

@@ -23,7 +23,7 @@ public final class RefreshStep extends BaseSkill {
         switch (mode) {
             case 0: {
                 GameBoardView board = this.board;
-                ArrayList matches = board.elementGrid.collectAll(new ArrayList());
+                ArrayList matches = board.elementGrid.findFallingElements(new ArrayList());
                 // With no matches the refresher is not started and the chain continues
                 // immediately.
                 if (matches.size() > 0) {
@@ -51,6 +51,6 @@ public final class RefreshStep extends BaseSkill {
     public RefreshStep(GameBoardView board, int score) {
         super(board);
         this.mode = 0;
-        this.score = score;
+        this.order = score;
     }
 }

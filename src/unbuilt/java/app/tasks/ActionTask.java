@@ -88,8 +88,8 @@ public final class ActionTask implements Runnable {
                 // the board context.
                 GameMediator mediator = (GameMediator) target;
                 HashMap<String, Object> extras = new HashMap<>();
-                BoardContext ctx = (BoardContext) mediator.boardContext;
-                extras.put("positionLevel", ctx.levelInfo.position);
+                BoardContext ctx = (BoardContext) mediator.context;
+                extras.put("positionLevel", ctx.board.level);
                 VGame screen = ctx.game;
                 screen.goScreen(LevelScreen.class, extras);
                 return;
@@ -111,8 +111,8 @@ public final class ActionTask implements Runnable {
                 d0_2 holder = box.progressHolder;
                 ((ProgressBar) holder.b).setVisible(true);
                 ProgressBar progressBar = (ProgressBar) holder.b;
-                progressBar.total = 20.0f;
-                progressBar.setValue(0.0f);
+                progressBar.max = 20.0f;
+                progressBar.setProgress(0.0f);
                 box.active = true;
                 box.elapsed = 0.0f;
                 SpineActor giftActor = (SpineActor) holder.c;

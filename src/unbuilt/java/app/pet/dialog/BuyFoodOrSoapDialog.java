@@ -10,8 +10,8 @@ import app.core.ProfileSync;
 import app.dialog2.BaseDialog2;
 import app.dialog2.BuyCoinDialog;
 import app.util.SoundPlayer;
-import app.helpers.UiHelper;
-import app.helpers.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 import app.tasks.SwitchTask;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.e4_2;
  */
 public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
-    public b0_2 viewHolder;
+    public b0_2 viewHolder = new b0_2();
     public SoapType soap;
 
     /**
@@ -95,7 +95,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
     @Override
     public void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_food_or_soap_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
         b0_2 holder = this.viewHolder;
         holder.a = (Label) findActor("happyValueLabel");
         holder.b = (Group) findActor("contentGroup");
@@ -108,7 +108,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         ((Label) holder.a).setText("+" + this.soap.happyValue);
         Table table = new Table();
         ((Group) holder.b).addActor(table);
-        UiHelper.applyLayout(table);
+        UiHelper.center(table);
         // The ad line replaces the single-item coin line only when an ad is ready and this soap
         // allows ads. Otherwise all three lines cost coins.
         PurchaseLine firstLine = (AdManager.isAdReady() && this.soap.canWatchAd) ? new WatchAdSoapLine(this.soap) : new PurchaseLine(this.soap, 1, this.soap.price);
@@ -140,7 +140,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
             this.soap = soap;
             this.count = count;
             this.price = price;
-            UiLoader.loadTemplate(this, "buyFoodOrSoapLine");
+            UiLoader.load(this, "buyFoodOrSoapLine");
             initUI();
         }
 
@@ -166,7 +166,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
                 // Blocks further taps on the dialog so the pack cannot be bought again while the
                 // coin flight and delayed hide are pending.
                 BuyFoodOrSoapDialog.this.setCanTouch(false);
-                Actor button = ((ButtonActor) this.ui.c).contentActor;
+                Actor button = ((ButtonActor) this.ui.c).icon;
                 // This is the first step of the coin's sequence, so coins are spent and soap added
                 // on the coin's next act, before it starts moving.
                 RunnableAction action = Actions.run(new Runnable() {
@@ -183,9 +183,9 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
                 Actor coin = GameSupport.findActor("coin");
                 // The coin starts at the life row's center (align 1 is center). It flies for 0.6 s
                 // to the buy button's center in stage coordinates, then is removed.
-                Vector2 from = BuyFoodOrSoapDialog.this.lifeRow.getCenterPosition();
+                Vector2 from = BuyFoodOrSoapDialog.this.lifeRow.getImageStagePosition();
                 coin.setPosition(from.x, from.y, 1);
-                UiHelper.prepareFlyingActor(coin);
+                UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
                 Vector2 toPoint = button.localToStageCoordinates(new Vector2(button.getWidth() / 2.0f, button.getHeight() / 2.0f));
                 coin.addAction(Actions.sequence(action, Actions.moveToAligned(toPoint.x, toPoint.y, 1, 0.6f, Interpolation.exp5), Actions.removeActor()));
@@ -205,7 +205,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
             BuyCoinDialog buyCoinDialog = (BuyCoinDialog) new BuyCoinDialog(0).build(BuyFoodOrSoapDialog.this);
             buyCoinDialog.setCloseCallback(new SwitchTask(10, BuyFoodOrSoapDialog.this));
             buyCoinDialog.setPosition((BuyFoodOrSoapDialog.this.getWidth() / 2.0f) - (buyCoinDialog.getWidth() / 2.0f), (BuyFoodOrSoapDialog.this.getHeight() / 2.0f) - (buyCoinDialog.getHeight() / 2.0f));
-            UiHelper.applyLayout(buyCoinDialog);
+            UiHelper.center(buyCoinDialog);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.actor.TaskRunner;
 import app.analytics.PetManager;
 import app.asset.GameAssets;
 import app.util.SoundPlayer;
-import app.helpers.UiLoader;
+import app.util.UiLoader;
 import app.petmodel.GiftState;
 import app.petmodel.PetState;
 import app.tasks.TimeFormat;
@@ -106,16 +106,16 @@ public final class ReceivePetGiftDialog extends PopDialog {
                     for (Object gift : gifts) {
                         if (gift instanceof FoodType) {
                             String code = ((FoodType) gift).code;
-                            Integer quantity = userPetState.foodCounts.get(code);
+                            Integer quantity = userPetState.foods.get(code);
                             if (quantity == null) quantity = 0;
                             // Each gift adds one to its code's count. A code not counted yet
                             // starts from 0.
-                            userPetState.foodCounts.put(code, ++quantity);
+                            userPetState.foods.put(code, ++quantity);
                         } else if (gift instanceof SoapType) {
                             String code = ((SoapType) gift).code;
-                            Integer quantity = userPetState.soapCounts.get(code);
+                            Integer quantity = userPetState.soaps.get(code);
                             if (quantity == null) quantity = 0;
-                            userPetState.soapCounts.put(code, ++quantity);
+                            userPetState.soaps.put(code, ++quantity);
                         }
                     }
                     petManager.saveUserState(userPetState);
@@ -143,7 +143,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
 
     @Override
     public void bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/receive_pet_gift_dialog.xml");
+        UiLoader.load(this, "ui/dialog/receive_pet_gift_dialog.xml");
         n7 views = this.ui;
         views.a = (Label) findActor("timeLabel");
         views.b = (Group) findActor("nextInfoGroup");

@@ -23,19 +23,19 @@ import com.fenvabex.match3.utils.LevelDataReaderAgent
 import com.fenvabex.reward.RewardType
 import com.fenvabex.ui.actors.LevelButton
 import com.fenvabex.ui.actors.PlayerHeadView
-import common.SoundPlayer
-import common.UiHelper
+import app.util.SoundPlayer
+import app.util.UiHelper
 import app.core.AdManager
 import core.AppContext
 import app.core.CountdownClock
 import app.core.ProfileSync
 import app.dialog2.PassConditionDialog
-import dialog.RewardDialog
+import app.dialog2.RewardDialog
 import app.screens.success.ButtonPanel
 import app.model3.Reward
 import app.model3.RewardFactory
 import navigation.MapNavigator
-import popup.RewardPreview
+import app.items.RewardDialog as RewardPreview
 import app.prefs.PrefStore
 import app.ui.widgets.ImageLabelButton
 import java.util.ArrayList
@@ -375,7 +375,7 @@ class DailyChallengeScreen : VScreen {
     public override fun initProperties() {
         super.initProperties()
 
-        val today = CountdownClock.getInstance().dayFormat.format(Date())
+        val today = CountdownClock.getInstance().dateFormater.format(Date())
         val store: PrefStore = CountdownClock.getInstance().settings
         val levelDateStr = store.getString("dailyChallengeDate", null)
         var isNeedCreateNewChallenge = false
@@ -496,7 +496,7 @@ class DailyChallengeScreen : VScreen {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.playSound("common/sound.button.click")
                 if (getFrom() == 1) {
-                    MapNavigator.goToMap(null)
+                    MapNavigator.navigate(null)
                 } else {
                     game.goScreen(LevelScreen::class.java)
                 }

@@ -11,18 +11,18 @@ import app.board.PanInputListener;
 import app.board.PartnerManager;
 import app.board.RotationClampRunnable;
 import app.board.ShooterPanel;
-import booster.BoosterViews;
-import boss.BossBoardView;
+import app.petdata.BoosterViews;
+import app.boss2.BossLevel;
 import app.boss2.BossTopView;
-import bubble.BubbleActor;
-import bubble.BubbleActor2;
-import bubble.SparkEffect;
+import app.effect.BubbleActor;
+import app.bubble.BubbleActor2;
+import app.effects.SparkEffect;
 import app.callback.GameMediator;
 import app.game3.GameScreenFactory;
 import app.game3.MoveCounterPanel;
 import app.config.GameConfig;
 import app.context.BoardContext;
-import context.BoardState;
+import app.context.BoardState;
 import app.context.GoalIntroSequence;
 import app.context.WinStreakRunnable;
 import app.core.AdManager;
@@ -41,9 +41,9 @@ import app.assets.GameSupport;
 import app.tasks.SwitchTask;
 import app.tasks.TimeFormat;
 import app.util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
-import wheel.BossLevel;
+import app.util.UiHelper;
+import app.util.UiLoader;
+import app.boss.BossLevel;
 import app.ui.widgets.SpineActor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -168,13 +168,13 @@ public class GameScreen extends VScreen {
 
         // The top offset is a stage Y. Converting it to root-local coordinates lets both
         // backgrounds hang their top edge from the same line whatever the root's transform.
-        float topHeight = GameConfig.topOffset;
+        float topHeight = GameConfig.stageHeight - GameConfig.safeTop;
         Vector2 v = rootGroup.stageToLocalCoordinates(new Vector2(0, topHeight));
 
         gameBg2.setY(v.y, Align.top);
         gameBg3.setY(v.y, Align.top);
 
-        UiHelper.apply(rootGroup.findActor("powerBg"));
+        UiHelper.center(rootGroup.findActor("powerBg"));
 
         LevelDataDefinition levelData = this.levelData;
         Stage stage = this.stage;
@@ -239,7 +239,7 @@ public class GameScreen extends VScreen {
 
         this.model = boardState;
         BoardContext boardContext = new BoardContext();
-        boardContext.level= boardState;
+        boardContext.board= boardState;
         boardContext.stage = stage;
         boardContext.game = game;
         // The pass condition must be one of these five types, because screen is attached and added
@@ -257,9 +257,9 @@ public class GameScreen extends VScreen {
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.saveBabies) {
             boardContext.screen = new SceneRoot(boardContext);
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.beatBoss) {
-            boardContext.screen = new BossBoardView(boardContext);
+            boardContext.screen = new BossLevel(boardContext);
         }
-        UiHelper.attach(boardContext.screen, stage);
+        UiHelper.center(boardContext.screen, stage);
         stage.addActor(boardContext.screen);
 
         // saveBabies and wheel levels, and any other type, share LevelHud.
@@ -302,7 +302,7 @@ public class GameScreen extends VScreen {
         }
 
         // The findActor lookups below only resolve after this layout is bound.
-        UiLoader.bind(shooterPanel, "emitterView");
+        UiLoader.load(shooterPanel, "emitterView");
         MenuPanel shooterUI = shooterPanel.ui;
         shooterUI.titleLabel = shooterPanel.findActor("numLabel");
         shooterUI.headerGroup = shooterPanel.findActor("currElementGroup");
@@ -388,7 +388,7 @@ public class GameScreen extends VScreen {
         boosterPanel.gameState = boardState;
         HashMap<BoosterType, BoosterPanel.BoosterItem> itemMap = new HashMap<>();
         boosterPanel.boosterItems = itemMap;
-        UiLoader.bind(boosterPanel, "boosterView");
+        UiLoader.load(boosterPanel, "boosterView");
         Group boosterContainer = (Group) boosterPanel.findActor("boosterGroup");
         ImageButton settingButton = (ImageButton) boosterPanel.findActor("setting");
         BoosterType typeA = BoosterType.boosterA;
@@ -407,7 +407,7 @@ public class GameScreen extends VScreen {
         // Lays out the three booster items in a row, 40 apart.
         ActorRowLayout.arrange(group, 40, 0, itemA, itemB, itemC);
         boosterContainer.addActor(group);
-        UiHelper.apply(group);
+        UiHelper.center(group);
         itemA.addListener(new BoosterClickListener(boosterPanel, itemA));
         itemB.addListener(new BoosterClickListener(boosterPanel, itemB));
         itemC.addListener(new BoosterClickListener(boosterPanel, itemC));

@@ -33,8 +33,8 @@ import app.screens.success.ToolbarPanel;
 
 import app.log.Logger2;
 import app.util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import auth.AuthSession;
 
 import model.PetSystemUser;
 
-import server.ResultCallback;
+import app.api.ResultCallback;
 import server.ServerConfig;
 
 import dialog.EditUserDialog;
@@ -140,7 +140,7 @@ public class LeaderboardScreen extends VScreen {
             }
         }.setPadding(50).build();
         ui.leftGroup.addActor(typeMuitiStateButtons);
-        UiHelper.layoutInParent(typeMuitiStateButtons);
+        UiHelper.center(typeMuitiStateButtons);
 
         postProcessUI();
 
@@ -234,7 +234,7 @@ public class LeaderboardScreen extends VScreen {
         // Handed to the listener as a failure with a generic error until it is filled in.
         ResultCallback.ApiResult result = new ResultCallback.ApiResult();
         result.success = false;
-        result.error = "error";
+        result.message = "error";
         Gdx.net.sendHttpRequest(httpRequest, new GetUserTopRankListener(result, callback));
     }
 
@@ -271,7 +271,7 @@ public class LeaderboardScreen extends VScreen {
 
         ResultCallback.ApiResult result2 = new ResultCallback.ApiResult();
         result2.success = false;
-        result2.error = "error";
+        result2.message = "error";
 
         // Here the crack flag goes to FindUsersCallback rather than into the URL.
         Gdx.net.sendHttpRequest(httpRequest,
@@ -317,7 +317,7 @@ public class LeaderboardScreen extends VScreen {
         SoundPlayer.play("common/sound.button.click");
         // getFrom() of 1 returns to the map; any other value goes to LevelScreen.
         if (getFrom() == 1) {
-            MapNavigator.open(null);
+            MapNavigator.navigate(null);
         } else {
             game.goScreen(LevelScreen.class);
         }
@@ -951,7 +951,7 @@ public class LeaderboardScreen extends VScreen {
 
             ResultCallback.ApiResult result = new ResultCallback.ApiResult();
             result.success = false;
-            result.error = "error";
+            result.message = "error";
             Gdx.net.sendHttpRequest(httpRequest, new GetUserRankPositionListener(result, onRankPositionGotten));
         }
 

@@ -44,21 +44,21 @@ import app.dialog2.LotteryDialog
 import app.dialog2.LuckyPackDialog
 import app.dialog2.MoreGamesDialog
 import app.dialog2.PassConditionDialog
-import dialogs.RewardDialog
+import app.dialog2.RewardDialog
 import app.dialog2.SectionSelectDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
-import helpers.SoundPlayer
-import helpers.UiHelper
-import helpers.UiLoader
+import app.util.SoundPlayer
+import app.util.UiHelper
+import app.util.UiLoader
 import app.text.I18n
 import app.items.CoinItem
 import app.items.LifeItem
 import app.items.ResourceItem
-import items.RewardPreview
+import app.items.RewardDialog as RewardPreview
 import app.items.StarItem
 import kotlin.jvm.internal.l_2
-import layouts.LevelScreenUI
+import app.screens.success.LevelSelectPanel
 import app.core.AdManager
 import app.core.CountdownClock
 import app.core.DailyCheckIn
@@ -76,7 +76,7 @@ import rows.ActorRowLayout
 import app.callback.SectionDataProvider
 import selectors.ActorSelector
 import app.tasks.TimeFormat
-import user.GameUser
+import auth.AuthSession
 import app.ui.widgets.SpineActor
 import java.util.HashMap
 
@@ -106,9 +106,9 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private var dragedDown = false
 
-    private lateinit var gameUser: GameUser
+    private lateinit var gameUser: AuthSession
 
-    private val ui: LevelScreenUI = LevelScreenUI()
+    private val ui: LevelSelectPanel = LevelSelectPanel()
 
     private var headGroup: Group? = null
 
@@ -168,11 +168,11 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         // 获取游戏存档
         gameUser = PlayerStore.getInstance().buildGameState()
-        passLevel = gameUser.playerProfile.passLevel
+        passLevel = gameUser.user.passLevel
         // 总章节
         totalSections = 177
         // 已开启章节
-        openedSections = PlayerStore.getInstance().getPassLevel() / PAGE_SIZE + 1
+        openedSections = PlayerStore.getInstance().passLevel / PAGE_SIZE + 1
         // 角色位置所在章节
         var section = 1
 
@@ -194,7 +194,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         currentSection = section
         startLevel = (currentSection - 1) * PAGE_SIZE + 1
         endLevel = MathUtils.clamp(currentSection * PAGE_SIZE, 1, 5300)
-        mapUiFilePath = TimeFormat.build((currentSection - 1) % MAP_COUNT + 1, "ui/map/map", "_1.xml")
+        mapUiFilePath = TimeFormat.buildPath((currentSection - 1) % MAP_COUNT + 1, "ui/map/map", "_1.xml")
         pageRewards1 = RewardFactory.getLifeRewards()
         pageRewards2 = RewardFactory.getRandomBoosterRewards()
 
@@ -721,7 +721,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // 判断是否需要显示幸运礼包入口
         val enabled: Boolean = AdManager.isEnabled()
         if (enabled) {
-            val passLevel: Int = PlayerStore.getInstance().getPassLevel()
+            val passLevel: Int = PlayerStore.getInstance().passLevel
             if (passLevel >= 5) {
                 val lastTime: Long =
                     PlayerStore.getInstance().settings.getLong("lastShowLuckyPackTime")
@@ -798,8 +798,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        myLifeItem!!.openCallback = callbackShut
-        myCoinItem!!.openCallback = callbackShut
+        myLifeItem!!.onAction = callbackShut
+        myCoinItem!!.onAction = callbackShut
         myLifeItem!!.closeCallback = callbackShow
         myCoinItem!!.closeCallback = callbackShow
     }
@@ -817,7 +817,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun initPlayButton() {
-        var text: Int = PlayerStore.getInstance().getPassLevel() + 1
+        var text: Int = PlayerStore.getInstance().passLevel + 1
         if (text >= 5300) {
             text = 5300
         }
@@ -843,7 +843,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         btnRoom!!.onUnlockedClick = object : Runnable {
             override fun run() {
                 SoundPlayer.playSound("common/sound.button.click")
-                MapNavigator.open(null)
+                MapNavigator.navigate(null)
             }
         }
         btnRoom!!.onLockedClick = object : Runnable {
@@ -997,7 +997,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private fun loadNextPage() {
         var section =
-            PlayerStore.getInstance().getPassLevel() / PAGE_SIZE + 1
+            PlayerStore.getInstance().passLevel / PAGE_SIZE + 1
 
         if (GameConfig.unlockAll) {
             section = totalSections
@@ -1071,7 +1071,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             starNum = 0
         } else {
             state = LevelState.hasPass
-            starNum = if ((data == null)) 3 else data.stars
+            starNum = if ((data == null)) 3 else data.starNum
         }
 
         val lb: LevelButton =
@@ -1163,7 +1163,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 )
             }
 
-            val value: Long = PlayerStore.getInstance().getUnlimitedLifeExpireTime()
+            val value: Long = PlayerStore.getInstance().unlimitedLifeExpireTime
             val currentTime: Long = System.currentTimeMillis()
 
             if (value - currentTime > 0) {
@@ -1198,7 +1198,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog = SectionSelectDialog()
 
-        dialog.dataProvider = SectionDataProvider()
+        dialog.view = SectionDataProvider()
         dialog.selectedSection = selectedSection
 
 
@@ -1221,7 +1221,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                     .getWinStreakLevel()
             )
 
-            var expireTime: Long = PlayerStore.getInstance().getUnlimitedLifeExpireTime()
+            var expireTime: Long = PlayerStore.getInstance().unlimitedLifeExpireTime
             if (expireTime - System.currentTimeMillis() > 0) {
                 data.setUnlimitedLife(true)
             }
@@ -1381,7 +1381,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshBeginnerPackButton() {
-        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val profile: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val beginnerPack: Int? = profile.beginnerPack
         if (beginnerPack != null && beginnerPack == 1) {
             ui.closeButton.isVisible = false
@@ -1420,7 +1420,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshButtonsVisible() {
-        val user: SocializeUser = PlayerStore.getInstance().buildGameState().playerProfile
+        val user: SocializeUser = PlayerStore.getInstance().buildGameState().user
         val actors: MutableList<Actor> = ArrayList<Actor>()
 
         if (TaskAdapter.isAndroidApi14Plus()) {

@@ -63,13 +63,13 @@ import app.dialog2.SelectRoomDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import app.screens.success.HomePanel
-import session.AuthSession
+import auth.AuthSession
 import selector.ActorSelector
 import layout.ActorRowLayout
 import app.config.GameConfig
 import utils.SoundPlayer
-import utils.UiHelper
-import utils.UiLoader
+import app.util.UiHelper
+import app.util.UiLoader
 import java.util.Collections
 
 class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
@@ -116,7 +116,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     override fun initProperties() {
         super.initProperties()
         gameUser = PlayerStore.getInstance().buildGameState()
-        passLevel = gameUser.profile.passLevel
+        passLevel = gameUser.user.passLevel
         pageRewards1 = RewardFactory.getLifeRewards()
         pageRewards2 = RewardFactory.getRandomBoosterRewards()
     }
@@ -434,7 +434,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         if (!AdManager.isEnabled()){
             return;
         }
-        if (PlayerStore.getInstance().getPassLevel() < 5) {
+        if (PlayerStore.getInstance().passLevel < 5) {
             return;
         }
         val lastShowTime = PlayerStore.getInstance().settings.getLong("lastShowLuckyPackTime")
@@ -624,7 +624,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             }
             levelData.setFromScreen(1)
             // Unlimited life counts only while its expiry time is still in the future.
-            if (PlayerStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true)
             }
             (PassConditionDialog(levelData).build(stage) as PassConditionDialog).run {
@@ -656,7 +656,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             val levelData = LevelDataReaderAgent.getLevelData(passLevel)
             levelData.setWinStreak(true)
             levelData.setWinStreakLevels(WinStreakManager.getInstance().getWinStreakLevel())
-            if (PlayerStore.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0) {
+            if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true)
             }
             (WinStreakDialog(levelData).build(stage) as WinStreakDialog).run {
@@ -778,7 +778,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     private fun refreshBeginnerPackButton() {
         // 是否购买新手礼包
         val user = PlayerStore.getInstance().buildGameState()
-        val beginnerPack = user.profile.beginnerPack
+        val beginnerPack = user.user.beginnerPack
         // A value of 1 means the pack is already bought. This refresh only hides the button and
         // never shows it again.
         val isBeginnerPack = beginnerPack != null && beginnerPack == 1
@@ -790,7 +790,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
     private fun refreshVipButton() {
         // 是否购买VIP
         val user = PlayerStore.getInstance().buildGameState()
-        val isVip = user.profile.vip != null && user.profile.vip == 1
+        val isVip = user.user.vip != null && user.user.vip == 1
         if (isVip) {
             ui.vipButton.setVisible(false)
         }else{
@@ -809,7 +809,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             actors.add(ui.savingCoinsGroup)
         }
 
-        val beginnerPack = user.profile.beginnerPack
+        val beginnerPack = user.user.beginnerPack
         val isBeginnerPack = beginnerPack != null && beginnerPack == 1
         if(!isBeginnerPack){
             actors.add(ui.beginnerPackButton)
@@ -879,7 +879,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         buildRoomGroup.frontLayer = ui.dialogueGroup
         getStage()
 
-        buildRoomGroup.steps = EventBus.getInstance().getRoom(roomName)
+        buildRoomGroup.steps = EventBus.getInstance().getLevel(roomName)
         // pendingSteps is a new list holding the frames, so removing from it leaves steps.frames
         // untouched.
         buildRoomGroup.pendingSteps = ArrayList<BuildingG>(buildRoomGroup.steps.frames)
@@ -924,7 +924,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 // The last fed pet is read for every frame, so all roles show the same pet. A
                 // missing or unknown code falls back to petA.
                 var petType: PetType? = PetType.getPetType(
-                        PetManager.getInstance().settings.getString("lastFeedPet", PetType.petA.code))
+                        PetManager.getInstance().store.getString("lastFeedPet", PetType.petA.code))
                 if (petType == null) {
                     petType = PetType.petA
                 }

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import com.fenvabex.frame.VUtil
-import com.fenvabex.match3.core.entity.BoardData
+import com.fenvabex.match3.core.entity.LevelResult
 import com.fenvabex.reward.RewardType
 
 import com.esotericsoftware.spine.Event
@@ -54,7 +54,7 @@ import app.core.WeeklyRewardManager
 
 import app.text.I18n
 
-import app.navigation.MapNavigator
+import navigation.MapNavigator
 
 import kotlin.jvm.internal.l_2
 
@@ -105,7 +105,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun checkComment(): Boolean {
         if (view.board.level % 10 == 0) {
             val abGameState = PlayerStore.getInstance().buildGameState()
-            return abGameState.rateState == 0
+            return abGameState.comment == 0
         }
         return false
     }
@@ -152,7 +152,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
             if (passLevel == view.board.level && !view.board.finished) {
                 data["autoMoveToNextLevel"] = true
             }
-            MapNavigator.returnToMap(data)
+            MapNavigator.navigate(data)
         } else {
             data["positionLevel"] = view.board.level
             if (passLevel == view.board.level && !view.board.finished) {
@@ -191,7 +191,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun openRewardBox(box: SpineActor, reward: Reward, runnable: Runnable?) {
         hasOpenedCount++
         val iDialog = RewardDialog().build(stage) as RewardDialog
-        (iDialog.view.panel as Group).isVisible = false
+        (iDialog.view.a as Group).isVisible = false
         val list: MutableList<Reward> = ArrayList()
         list.add(reward)
         iDialog.setRewards(list)
@@ -213,7 +213,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         if (!view.board.finished) {
             ui.mainGroup.isVisible = true
             val list: MutableList<Reward> = ArrayList<Reward>()
-            val reward1 = Reward(RewardType.coin, view.board.boardData.rewardCoins)
+            val reward1 = Reward(RewardType.coin, view.board.boardData.firstPassReward)
             list.add(reward1)
             WeeklyRewardManager.getInstance()
             if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
@@ -686,12 +686,12 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         super.initProperties()
         checkWatchAd = false
         hasOpenedCount = 0
-        val boardData: BoardData = view.board.boardData
-        starNum = boardData.starNum
-        rewardCoins = boardData.rewardCoins
-        rewardSavingCoins = boardData.rewardSavingCoins
-        rewardStars = boardData.rewardStars
-        currScore = boardData.currScore
+        val boardData: LevelResult = view.board.boardData
+        starNum = boardData.maxStars
+        rewardCoins = boardData.firstPassReward
+        rewardSavingCoins = boardData.bonusReward
+        rewardStars = boardData.newStars
+        currScore = boardData.score
     }
 
     override fun initScreenUIs() {
@@ -789,7 +789,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun openRewardBox(box: SpineActor, list: List<Reward>, callbacks: List<Runnable>, runnable: Runnable?) {
         hasOpenedCount++
         val iDialog = RewardDialog().build(stage) as RewardDialog
-        (iDialog.view.panel as Group).isVisible = false
+        (iDialog.view.a as Group).isVisible = false
         iDialog.setRewards(list)
         iDialog.setCloseCallback(object : Runnable {
             override fun run() {

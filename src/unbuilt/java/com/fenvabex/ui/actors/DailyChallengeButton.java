@@ -3,7 +3,7 @@ package com.fenvabex.ui.actors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import app.core.PlayerStore;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class DailyChallengeButton extends Group {
 	public final String[] flagKeys;
@@ -51,7 +51,7 @@ public final class DailyChallengeButton extends Group {
 	 * unlocks at highest level 9.
 	 */
 	public boolean isUnlocked() {
-		return PlayerStore.getInstance().buildGameState().data.highestLevel.intValue() >= (this.requiredLevel - 1);
+		return PlayerStore.getInstance().buildGameState().user.highestLevel.intValue() >= (this.requiredLevel - 1);
 	}
 
 	public void setRemindVisible(boolean visible) {
