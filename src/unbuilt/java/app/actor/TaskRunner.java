@@ -27,8 +27,6 @@ import app.tasks.MediatorTask;
 import app.util.UiHelper;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.internal.zact;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,9 +51,6 @@ public final class TaskRunner implements Runnable {
             case 0:
                 ((HelperActor) this.target).helperSprite.remove();
                 return;
-            case 1:
-                ((zact) this.target).o.zae(new ConnectionResult(4));
-                return;
             case 2: {
                 // This is logged before the callback runs, even when onSpeedUp is null.
                 AnalysisLog.log("watch_ad_speed_build");
@@ -69,42 +64,42 @@ public final class TaskRunner implements Runnable {
                 ShooterPanel panel = (ShooterPanel) this.target;
                 // The current bubble becomes previous before the next config is read, so it is
                 // kept even when none follows.
-                panel.previousBubble = panel.currentBubble;
-                Map<String, String> config = panel.nextBubbleConfig();
+                panel.currentShot = panel.nextShot;
+                Map<String, String> config = panel.takePreviewMap();
                 // A null config clears currentBubble, but refresh and unlocking below still run.
                 if (config != null) {
-                    (panel.currentBubble = ElementFactory.createElement(0, 0, config, panel.boardContext.gameScreen))
-                            .setPosition(panel.view.bubbleLayer.getWidth() / 2.0F,
-                                    panel.view.bubbleLayer.getHeight() / 2.0F, 1);
-                    panel.currentBubble.setScale(1.0F);
-                    panel.view.bubbleLayer.addActor(panel.currentBubble);
-                    BoardContext context = panel.boardContext;
-                    PartnerManager.Partner partnerA = (PartnerManager.Partner) context.topBar.partners.get("A");
-                    PartnerManager.Partner partnerC = (PartnerManager.Partner) context.topBar.partners.get("C");
-                    PartnerManager.Partner partnerD = (PartnerManager.Partner) context.topBar.partners.get("D");
-                    PartnerManager.Partner partnerE = (PartnerManager.Partner) context.topBar.partners.get("E");
+                    (panel.nextShot = ElementFactory.createElement(0, 0, config, panel.context.screen))
+                            .setPosition(panel.ui.bodyGroup.getWidth() / 2.0F,
+                                    panel.ui.bodyGroup.getHeight() / 2.0F, 1);
+                    panel.nextShot.setScale(1.0F);
+                    panel.ui.bodyGroup.addActor(panel.nextShot);
+                    BoardContext context = panel.context;
+                    PartnerManager.PartnerActor partnerA = context.topBar.elementMap.get("A");
+                    PartnerManager.PartnerActor partnerC = context.topBar.elementMap.get("C");
+                    PartnerManager.PartnerActor partnerD = context.topBar.elementMap.get("D");
+                    PartnerManager.PartnerActor partnerE = context.topBar.elementMap.get("E");
                     // At most one guide is shown per call, tried in order A, C, D, E; a partner is
                     // skipped when it is missing, unavailable, or find returns null.
-                    if (partnerA != null && partnerA.isAvailable()
+                    if (partnerA != null && partnerA.isFull()
                             && GuideManager.getInstance().find("first_time_partner_use_A") != null) {
                         GuideManager.getInstance().show("first_time_partner_use_A", panel.getStage().getRoot(), null);
-                    } else if (partnerC != null && partnerC.isAvailable()
+                    } else if (partnerC != null && partnerC.isFull()
                             && GuideManager.getInstance().find("first_time_partner_use_C") != null) {
                         GuideManager.getInstance().show("first_time_partner_use_C", panel.getStage().getRoot(), null);
-                    } else if (partnerD != null && partnerD.isAvailable()
+                    } else if (partnerD != null && partnerD.isFull()
                             && GuideManager.getInstance().find("first_time_partner_use_D") != null) {
                         GuideManager.getInstance().show("first_time_partner_use_D", panel.getStage().getRoot(), null);
-                    } else if (partnerE != null && partnerE.isAvailable()
+                    } else if (partnerE != null && partnerE.isFull()
                             && GuideManager.getInstance().find("first_time_partner_use_E") != null) {
                         GuideManager.getInstance().show("first_time_partner_use_E", panel.getStage().getRoot(), null);
                     }
                 } else {
-                    panel.currentBubble = null;
+                    panel.nextShot = null;
                 }
-                panel.refresh();
+                panel.refreshAimDots();
                 // The controller unlocks only after the new bubble is placed and the panel
                 // refreshed.
-                panel.controller.locked = false;
+                panel.level.inputLocked = false;
                 return;
             }
             case 4:
@@ -133,7 +128,7 @@ public final class TaskRunner implements Runnable {
                 // physics body over to the new element.
                 Element source = (BubbleBurstTile) this.target;
                 Element created = ElementFactory.createElement(source.posX, source.posY, map, source.gameScreen);
-                source.gameScreen.elementLayer.addElement(created);
+                source.gameScreen.boardView.addGem(created);
                 source.board.setTile(source.posX, source.posY, created);
                 FlyingEffect helperEffect = source.helperEffect;
                 if (helperEffect != null) {
@@ -141,21 +136,21 @@ public final class TaskRunner implements Runnable {
                     // updated, so both sides point at each other.
                     created.helperEffect = helperEffect;
                     FlyingEffect movedHelper = source.helperEffect;
-                    movedHelper.element = created;
-                    BoardState helperState = (movedHelper.gameScreen = created.gameScreen).boardState;
+                    movedHelper.board = created;
+                    BoardState helperState = (movedHelper.actor = created.gameScreen).levelState;
                 }
                 SwitchElement shieldEffect = source.shieldEffect;
                 if (shieldEffect != null) {
                     created.shieldEffect = shieldEffect;
-                    source.shieldEffect.element = created;
-                    BoardState shieldState = created.gameScreen.boardState;
+                    source.shieldEffect.tile = created;
+                    BoardState shieldState = created.gameScreen.levelState;
                 }
                 LockEffect sparkEffect = source.sparkEffect;
                 if (sparkEffect != null) {
                     created.sparkEffect = sparkEffect;
                     LockEffect movedSpark = source.sparkEffect;
-                    movedSpark.element = created;
-                    BoardState sparkState = (movedSpark.gameScreen = created.gameScreen).boardState;
+                    movedSpark.board = created;
+                    BoardState sparkState = (movedSpark.actor = created.gameScreen).levelState;
                 }
                 Body body = source.body;
                 // An existing body is reused, with its user data switched to the new element and
@@ -165,7 +160,7 @@ public final class TaskRunner implements Runnable {
                     body.setUserData(created);
                     created.dynamicBody = false;
                 } else {
-                    created.createBody();
+                    created.drop();
                 }
                 return;
             }
@@ -177,8 +172,8 @@ public final class TaskRunner implements Runnable {
                 // A null element is skipped rather than failing.
                 if (element != null) {
                     FrozenProducer frozenProducer = new FrozenProducer();
-                    frozenProducer.element = element;
-                    BoardState producerState = (frozenProducer.gameScreen = element.gameScreen).boardState;
+                    frozenProducer.board = element;
+                    BoardState producerState = (frozenProducer.actor = element.gameScreen).levelState;
                     // The producer gets its element and game screen before it is attached.
                     element.skeletonEffect = frozenProducer;
                 }

@@ -141,9 +141,9 @@ public class GameBoardView extends Group {
 		rf.data = levelState;
 		resultFlow = rf;
 		ShotTargeter ct = new ShotTargeter();
-		ct.pendingSlot = new Vector2();
-		ct.host = this;
-		ct.state = levelState;
+		ct.v2 = new Vector2();
+		ct.context = this;
+		ct.board = levelState;
 		cascadeHelper = ct;
 		initUI();
 		createPhysicsWorlds();
@@ -161,7 +161,7 @@ public class GameBoardView extends Group {
 			p.row = -1;
 			p.column = -1;
 			p.context = gameContext;
-			p.board = gameContext.board;
+			p.boardState = gameContext.board;
 			p.setTouchable(Touchable.disabled);
 			previewGroup = p;
 			previewGroup.row = -1;
@@ -230,7 +230,7 @@ public class GameBoardView extends Group {
 								int x = p.x;
 								int y = p.y;
 								Actor pe;
-								BoardState bd = pt.board;
+								BoardState bd = pt.boardState;
 
 								// Occupied cells get a spinning, pulsing bubble marker, and empty
 								// cells get a plain pulse.
@@ -634,7 +634,7 @@ public class GameBoardView extends Group {
 	public final Vector2 cellCenterToStage(int col, int row){
 		float x = col * 65.0F + 32.5f;
 		if(row % 2 == 1) x += 32.5f;
-		float y = (levelState.rowCount-1-row) * 56.3f + 32.5f;
+		float y = (levelState.heightCells-1-row) * 56.3f + 32.5f;
 		return localToStage(x, y);
 	}
 
@@ -644,7 +644,7 @@ public class GameBoardView extends Group {
 	public final Vector2 cellToLocal(int col, int row){
 		float x = col * 65.0F;
 		if(row % 2 == 1) x += 32.5f;
-		float y = (levelState.rowCount-1-row) * 56.3f;
+		float y = (levelState.heightCells-1-row) * 56.3f;
 		return new Vector2(x,y);
 	}
 
@@ -675,7 +675,7 @@ public class GameBoardView extends Group {
 	public final Vector2 cellToStage(int col, int row){
 		float x = col * 65.0F;
 		if(row % 2 == 1) x += 32.5f;
-		float y = (levelState.rowCount-1-row) * 56.3f;
+		float y = (levelState.heightCells-1-row) * 56.3f;
 		return localToStage(x,y);
 	}
 
@@ -776,7 +776,7 @@ public class GameBoardView extends Group {
 		EdgeShape wallShape = new EdgeShape();
 		FixtureDef wallFixture = new FixtureDef();
 		wallFixture.shape = wallShape;
-		float wallHeight = (setup.state.rowCount - 1) * 56.3F + GameConfig.stageHeight;
+		float wallHeight = (setup.board2.heightCells - 1) * 56.3F + GameConfig.stageHeight;
 		float left = BoardState.leftEdgeX;
 		float leftX = (left + 11.0F) * 0.0125F;
 		float wallTop = wallHeight * 0.0125F;
@@ -813,7 +813,7 @@ public class GameBoardView extends Group {
 		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.stageWidth * 0.0125F, groundY));
 		ground.createFixture(groundFixture);
 		ground.setUserData("ground");
-		GameBoardView view = setup.host;
+		GameBoardView view = setup.board;
 		view.boardBody = topBody;
 		view.wallWorld = world;
 
@@ -849,10 +849,10 @@ public class GameBoardView extends Group {
 		floor.setUserData("ground");
 		view.dropWorld = gravityWorld;
 		// Bodies are created only after both worlds are assigned to the view.
-		setup.createBodies();
+		setup.installContactListener();
 		World drop = view.dropWorld;
 		GroundHitListener listener = new GroundHitListener();
-		listener.state = view.levelState;
+		listener.board = view.levelState;
 		drop.setContactListener(listener);
 		view.dropWorld.setContactFilter(new GameSupport(13));
 	}

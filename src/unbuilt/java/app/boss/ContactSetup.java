@@ -7,7 +7,7 @@ public final class ContactSetup extends PhysicsSetup {
 
   @Override
   public final void installContactListener() {
-    final GameBoardView board = context;
+    final GameBoardView board = this.board;
     // Contacts in wallWorld go to GravityFlip, whose placeAtTop negates the element's vertical
     // scoreBoardPos.
     board.wallWorld.setContactListener(new GravityFlip(board));

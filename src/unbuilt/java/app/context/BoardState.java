@@ -83,6 +83,7 @@ public final class BoardState {
    public int tilesCleared;
    public int comboCount;
    public int bonusCount;
+   public boolean rewardPending;
    public long startTime;
    public boolean dirty;
    public HelperElement levelConfig;
