@@ -47,10 +47,10 @@ import assets.Resources
 import core.GameManager
 import core.ScreenHelper
 
-import dialogs.LevelUpDialog
-import dialogs.PetShopDialog
+import app.pet.dialog.PetLevelUpDialog
+import app.pet.dialog.ReceivePetGiftDialog
 
-import dialogue.RoleDialogue
+import app.room.ui.DialogueBubble
 
 import guide.GuideManager
 
@@ -79,16 +79,16 @@ import items.SoapItem
 import items.SoapItemListener
 
 import layouts.DressScreenUI
-import layouts.RewardDialogUI
+import app.screens.success.InfoPanel
 
 import login.LoginServiceImpl
 
 import app.analytics.PetManager
-import managers.SavePetInfoCallback
-import managers.SavePetSystemCallback
+import app.analytics.SaveResultCallback
+import app.analytics.SaveResultCallbackB
 
 import model.PetInfo
-import model.PetSystemInfo
+import model.PetSystem
 
 import navigation.MapNavigator
 
@@ -117,7 +117,7 @@ import support.ParticleKey
 import views.SoapItemViews
 
 import widgets.GiftButton
-import widgets.HappyProgressBar
+import app.ui.widgets.ProgressBarActor
 
 class DressScreen(game: VGame) : VScreen(game) {
     companion object {
@@ -150,7 +150,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     lateinit var headwearItems: ItemListGroup
     lateinit var glassesItems: ItemListGroup
     val ui = DressScreenUI()
-    var dialogue: RoleDialogue? = null
+    var dialogue: DialogueBubble? = null
     var imageDialogue: RoleImageDialogue? = null
     var petType: PetType? = null
     var type: Int = 0
@@ -210,7 +210,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.bg = root.findActor("bg")
         ui.happyIcon = root.findActor("happyIcon")
         ui.back = root.findActor("back")
-        ui.progressBar = root.findActor<HappyProgressBar>("progressBar")
+        ui.progressBar = root.findActor<ProgressBarActor>("progressBar")
         val gift = root.findActor<GiftButton>("gift")
 
         initMuitiStateButtons()
@@ -219,7 +219,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (petType != null) {
             setPet(petType!!)
         } else {
-            setPet(PetType.getPetType(PetManager.getInstance().settings.getString("lastFeedPet", PetType.petA.code)))
+            setPet(PetType.getPetType(PetManager.getInstance().store.getString("lastFeedPet", PetType.petA.code)))
         }
 
         initShowerHead()
@@ -397,7 +397,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.typeBtnGroup.addActor(typeMuitiStateButtons)
         UiHelper.center(typeMuitiStateButtons)
-        if (!PetManager.isFeedUnlocked()) {
+        if (!PetManager.isPetSystemUnlocked()) {
             btnFeed.setState(MultiStateButton.State.locked)
         }
         // Bathe and dress stay locked below user level 14.
@@ -444,19 +444,19 @@ class DressScreen(game: VGame) : VScreen(game) {
             .build()
         ui.petsGroup.addActor(petMuitiStateButtons)
         UiHelper.center(petMuitiStateButtons)
-        if (!PetManager.isPetUnlocked(PetType.petA)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petA)) {
             btnPet1.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petB)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petB)) {
             btnPet2.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petC)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petC)) {
             btnPet3.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petD)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petD)) {
             btnPet4.setState(MultiStateButton.State.locked)
         }
-        if (!PetManager.isPetUnlocked(PetType.petE)) {
+        if (!PetManager.isPetTypeUnlocked(PetType.petE)) {
             btnPet5.setState(MultiStateButton.State.locked)
         }
 
@@ -550,23 +550,23 @@ class DressScreen(game: VGame) : VScreen(game) {
         //add dialogue
         dialogue?.remove()
         imageDialogue?.remove()
-        val dialogue = RoleDialogue()
+        val dialogue = DialogueBubble()
         this.dialogue = dialogue
         dialogue.offsetX = -100f
         dialogue.offsetY = 100f
-        dialogue.role = pet
+        dialogue.anchor = pet
         pet.dialogue = dialogue
         dialogue.isVisible = false
         stage.addActor(dialogue)
 
         val imageDialogue = RoleImageDialogue("roleImageDialogue2")
         this.imageDialogue = imageDialogue
-        imageDialogue.addStateImage(RoleImageDialogue.State.hungry, "interface/remindFeed")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dirty, "interface/remindBathe")
-        imageDialogue.addStateImage(RoleImageDialogue.State.dress, "interface/remindDress")
+        imageDialogue.setStateText(RoleImageDialogue.State.hungry, "interface/remindFeed")
+        imageDialogue.setStateText(RoleImageDialogue.State.dirty, "interface/remindBathe")
+        imageDialogue.setStateText(RoleImageDialogue.State.dress, "interface/remindDress")
         imageDialogue.offsetX = -100f
         imageDialogue.offsetY = 50f
-        imageDialogue.role = pet
+        imageDialogue.target = pet
         pet.imageDialogue = imageDialogue
         imageDialogue.isVisible = false
         stage.addActor(imageDialogue)
@@ -584,7 +584,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         )
 
         //存储默认宠物
-        PetManager.getInstance().settings.putString("lastFeedPet", type.code, true)
+        PetManager.getInstance().store.putString("lastFeedPet", type.code, true)
     }
 
     private fun postProcessUI() {
@@ -853,8 +853,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun setHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         // Happy points needed per level: level 0 needs 30, level 1 needs 50, level 2 needs 80, and
         // level 3 and above need 100. The same table appears in refreshHappyValue and
         // showRewardAndLevelUp, and all three must match.
@@ -865,11 +865,11 @@ class DressScreen(game: VGame) : VScreen(game) {
             else -> 100
         }
 
-        ui.progressBar.setValue(happyValue.toFloat())
-        ui.progressBar.maxValue = nextHappyValue.toFloat()
+        ui.progressBar.setProgress(happyValue.toFloat())
+        ui.progressBar.max = nextHappyValue.toFloat()
         // The label shows the bar's own value and maximum, for example "12/30".
-        ui.progressLabel.setText("${ui.progressBar.getValue().toInt()}/${ui.progressBar.maxValue.toInt()}")
-        val petSystem = PetManager.getInstance().getPetSystem()
+        ui.progressLabel.setText("${ui.progressBar.progress.toInt()}/${ui.progressBar.max.toInt()}")
+        val petSystem = PetManager.getInstance().getUserRecord()
         ui.levelLabel.setText(petSystem.level.toInt())
         //如果等级太长,需要缩小来显示
         if (petSystem.level.toInt() > 100) {
@@ -885,7 +885,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val end = ui.happyIcon.localToStageCoordinates(Vector2(ui.happyIcon.width / 2, ui.happyIcon.height / 2))
         // The label counts with this integer instead of the float bar value, so the text matches
         // the number of smiles that have arrived.
-        val intWrapper = IntWrapper(ui.progressBar.getValue().toInt())
+        val intWrapper = IntWrapper(ui.progressBar.progress.toInt())
 
         val addMotionItems: MotionItems = object : CountMotionItems(value) {
             override fun getObject(): Actor {
@@ -902,9 +902,9 @@ class DressScreen(game: VGame) : VScreen(game) {
         addMotionItems.setPerRunnable(object : MotionItems.PerRunnable() {
             override fun run(i: Int) {
                 //数量
-                ui.progressBar.setValue(ui.progressBar.getValue() + 1)
+                ui.progressBar.setProgress(ui.progressBar.progress + 1)
                 intWrapper.value++
-                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.maxValue.toInt()}")
+                ui.progressLabel.setText("${intWrapper.value}/${ui.progressBar.max.toInt()}")
             }
         })
         addMotionItems.setFinishRunnable {
@@ -917,7 +917,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun bathe(item: SoapItem) {
         SoundPlayer.playSound("game/sound.bathe.finished")
         val soapType = item.soapType
-        pet.bathe(soapType)
+        pet.wash(soapType)
         item.refresh()
         submitTypes.add(pet.getPetType())
     }
@@ -925,7 +925,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun eat(item: FoodItem) {
         SoundPlayer.playSound("game/sound.pet.eat")
         val foodType = item.foodType
-        pet.eat(foodType)
+        pet.feed(foodType)
         item.refresh()
         refreshHappyValue()
         refreshPetState()
@@ -944,8 +944,8 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun refreshHappyValue() {
-        val happyValue = PetManager.getInstance().settings.getInt("happyValue")
-        val petCustomer = PetManager.getInstance().getPetSystemData()
+        val happyValue = PetManager.getInstance().store.getInt("happyValue")
+        val petCustomer = PetManager.getInstance().getUserState()
         val nextHappyValue = when (petCustomer.level) {
             0 -> 30
             1 -> 50
@@ -954,12 +954,12 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
         // Only gains are animated. A saved value at or below the bar changes nothing here, and
         // setHappyValue redraws it after a level-up.
-        if (happyValue > ui.progressBar.getValue()) {
+        if (happyValue > ui.progressBar.progress) {
             val currLevleTotalHappyValue = nextHappyValue
             // The bar animates from its shown value up to the saved value, one smile per point.
             // For example, at level 1 (threshold 50), with the bar at 40 and 55 saved, 15 smiles
             // fly in, and the level-up dialog opens after the last one.
-            showAddHappyValue(happyValue - ui.progressBar.getValue().toInt(), Runnable {
+            showAddHappyValue(happyValue - ui.progressBar.progress.toInt(), Runnable {
                     if (happyValue >= currLevleTotalHappyValue) {
                         showRewardAndLevelUp()
                     }
@@ -973,7 +973,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         val levelUpCallback = Runnable {
             val buildManager = PetManager.getInstance()
             //等级增加
-            val petCustomer = buildManager.getPetSystemData()
+            val petCustomer = buildManager.getUserState()
             // The threshold is read from the level before it is incremented, so the deduction
             // matches the level just completed.
             val nextHappyValue = when (petCustomer.level) {
@@ -985,7 +985,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             petCustomer.level = petCustomer.level + 1
             //扣除本级所需的快乐值,最低为0
             petCustomer.happyValue = Math.max(petCustomer.happyValue.toInt() - nextHappyValue, 0)
-            buildManager.savePetSystemData(petCustomer)
+            buildManager.saveUserState(petCustomer)
             setHappyValue()
             refreshMuitiStateButtons()
             // Clothing items are rebuilt because the new level can change which clothes show as
@@ -996,7 +996,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         //奖励
         val rewards: ArrayList<Reward>
         // Rewards are for the level about to be reached, which is the current level plus 1.
-        val level = PetManager.getInstance().getPetSystem().level.toInt() + 1
+        val level = PetManager.getInstance().getUserRecord().level.toInt() + 1
         val unlocks = ArrayList<ClothingType>()
         for (clothing in ClothingType.values()) {
             if (clothing.unlockedLevel == level) {
@@ -1048,25 +1048,25 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        val screen = LevelUpDialog(0)
-        screen.ui = RewardDialogUI()
-        screen.rewardItems = ArrayList()
+        val screen = PetLevelUpDialog(0)
+        screen.ui = InfoPanel()
+        screen.actors = ArrayList()
         screen.level = level  //奖励等级
-        screen.rewards = rewards  //奖励
+        screen.pets = rewards  //奖励
 
         //按奖励数量选择布局
         if (rewards.size == 1) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_1))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot1Positions))
         } else if (rewards.size == 2) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_2))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot2Positions))
         } else if (rewards.size == 3) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_3))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot3Positions))
         } else if (rewards.size == 4) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_4))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot4Positions))
         } else if (rewards.size == 5) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_5))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot5Positions))
         } else if (rewards.size >= 6) {
-            screen.positions = ArrayList(Arrays.asList(*LevelUpDialog.POSITIONS_6))
+            screen.rewardActors = ArrayList(Arrays.asList(*PetLevelUpDialog.slot6Positions))
         }
 
         SoundPlayer.playSound("game/sound.level.up")
@@ -1075,45 +1075,45 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun refreshPetState() {
         //pet1
-        if (PetManager.isPetUnlocked(PetType.petA)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petA)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petA) || PetManager.getInstance().needsBathing(PetType.petA)) {
+            if (PetManager.getInstance().isCareDue(PetType.petA) || PetManager.getInstance().isFeedDue(PetType.petA)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet1.showTag(tag)
         }
 
         //pet2
-        if (PetManager.isPetUnlocked(PetType.petB)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petB)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petB) || PetManager.getInstance().needsBathing(PetType.petB)) {
+            if (PetManager.getInstance().isCareDue(PetType.petB) || PetManager.getInstance().isFeedDue(PetType.petB)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet2.showTag(tag)
         }
 
         //pet3
-        if (PetManager.isPetUnlocked(PetType.petC)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petC)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petC) || PetManager.getInstance().needsBathing(PetType.petC)) {
+            if (PetManager.getInstance().isCareDue(PetType.petC) || PetManager.getInstance().isFeedDue(PetType.petC)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet3.showTag(tag)
         }
 
         //pet4
-        if (PetManager.isPetUnlocked(PetType.petD)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petD)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petD) || PetManager.getInstance().needsBathing(PetType.petD)) {
+            if (PetManager.getInstance().isCareDue(PetType.petD) || PetManager.getInstance().isFeedDue(PetType.petD)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet4.showTag(tag)
         }
 
         //pet5
-        if (PetManager.isPetUnlocked(PetType.petE)) {
+        if (PetManager.isPetTypeUnlocked(PetType.petE)) {
             var tag: MultiStateButton.Tag? = null
-            if (PetManager.getInstance().needsFeeding(PetType.petE) || PetManager.getInstance().needsBathing(PetType.petE)) {
+            if (PetManager.getInstance().isCareDue(PetType.petE) || PetManager.getInstance().isFeedDue(PetType.petE)) {
                 tag = MultiStateButton.Tag.tag1
             }
             btnPet5.showTag(tag)
@@ -1147,7 +1147,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun takeOff(item: ClothingItem) {
-        pet.takeOff(item.clothingType)
+        pet.equip(item.clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(item.clothingType)
         item.update(ClothingState.own, readOnNow)
@@ -1159,7 +1159,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun wear(item: ClothingItem) {
         val clothingType = item.clothingType
-        pet.wear(clothingType)
+        pet.useItem(clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(clothingType)
         item.update(ClothingState.wearing, readOnNow)
@@ -1170,13 +1170,13 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun tryOff(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOff(item.clothingType)
+            pet.takeOff(item.clothingType)
         }
     }
 
     private fun tryOn(item: ClothingItem?) {
         if (item != null) {
-            pet.tryOn(item.clothingType)
+            pet.putOn(item.clothingType)
         }
     }
 
@@ -1502,7 +1502,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.petGiftGroup.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.playSound("common/sound.button.click")
-                    val shopDialog = PetShopDialog()
+                    val shopDialog = ReceivePetGiftDialog()
                     val screen: BaseDialog = shopDialog.build(stage) as BaseDialog
                     UiHelper.center(screen)
                     // After the shop closes, food and soap counts and the gift button are redrawn
@@ -1573,7 +1573,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 bathe(currSoapItem!!)
                 //清洗成功
                 PetManager.getInstance()
-                    .markBathed(pet.getPetType())
+                    .markFed(pet.getPetType())
                 refreshHappyValue()
                 refreshPetState()
                 // Clearing the soap makes a later release with an empty pool fall through to the
@@ -1632,7 +1632,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         if (submitTypes.size > 0) {
             //提交宠物信息
             for (petType in submitTypes) {
-                val savePetReq = PetManager.getInstance().getPetInfo(petType)
+                val savePetReq = PetManager.getInstance().getPetRecord(petType)
                 LogUtils.info("submitPetInfo() - info=$savePetReq")
                 val loginService = LorroLix.loginService
                 if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1641,7 +1641,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             }
 
             //提交PetSystem
-            val petSystem = PetManager.getInstance().getPetSystem()
+            val petSystem = PetManager.getInstance().getUserRecord()
             LogUtils.info("submitPetSystem() - petSystem=$petSystem")
             val loginService = LorroLix.loginService
             if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn()) {
@@ -1651,7 +1651,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
     }
 
-    private fun normalUpdatePetSystem(petSystem: PetSystemInfo) {
+    private fun normalUpdatePetSystem(petSystem: PetSystem) {
         val user = GameManager.getInstance().getUser()
         petSystem.userId = user.user.id
 
@@ -1693,7 +1693,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             // negative id is never sent.
             LogUtils.info("submitPetSystem() - begion,petSystem=$petSystem")
             petSystem.id = null
-            val callback = SavePetSystemCallback(petSystem, user)
+            val callback = SaveResultCallbackB(petSystem, user)
             PetSystemRequests.save(petSystem, callback)
         }
     }
@@ -1744,7 +1744,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         } else {
             LogUtils.info("submitPetInfo() - begion,buildRoom=$info")
             info.id = null
-            val callback = SavePetInfoCallback(info, user)
+            val callback = SaveResultCallback(info, user)
             LogUtils.debug("savePetInfo() - room=$info")
             // 请求
             val request = Net.HttpRequest("POST")
@@ -1778,24 +1778,24 @@ class DressScreen(game: VGame) : VScreen(game) {
      */
     private fun checkFirstReward() {
         val buildManager = PetManager.getInstance()
-        val settingManager = buildManager.settings
+        val settingManager = buildManager.store
         if (!settingManager.getBoolean("firstReward", false)) {
-            settingManager.getBoolean("firstReward", true)
-            val customer = buildManager.getPetSystemData()
-            customer.clothes.add(ClothingType.clothes1.code)
+            settingManager.putBoolean("firstReward", true, true)
+            val customer = buildManager.getUserState()
+            customer.dressOwnItems.add(ClothingType.clothes1.code)
             for (foodType in FoodType.values()) {
                 customer.foods[foodType.code] = 2
             }
             for (soapType in SoapType.values()) {
                 customer.soaps[soapType.code] = 2
             }
-            buildManager.savePetSystemData(customer)
-            val petSystem = buildManager.getPetData(PetType.petA)
+            buildManager.saveUserState(customer)
+            val petSystem = buildManager.getPetState(PetType.petA)
             petSystem.lastFeedTime = System.currentTimeMillis()
             petSystem.lastWashTime = System.currentTimeMillis()
             petSystem.lastDressTime = System.currentTimeMillis()
             petSystem.lastPlayTime = System.currentTimeMillis()
-            buildManager.savePetData(petSystem)
+            buildManager.savePetState(petSystem)
             LogUtils.debug("checkFirstReward() - first time reward success!")
         }
     }

@@ -8,52 +8,60 @@ import app.context.GameFailedRunnable;
 import app.element.MagicCounterElement;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
+import i3.DropArea;
 
 /**
- * The game's small callbacks merged by R8 under this name; id picks the callback, target is what
- * it acts on.
+ * A runnable whose kind picks what it does to its target.
  */
 public final class a0_2 implements Runnable {
-    public final int id;
-    public final Object target;
+    public final int a;
+    public final Object b;
 
-    public a0_2(int id, Object target) {
-        this.id = id;
-        this.target = target;
+    public a0_2(int kind, Object target) {
+        this.a = kind;
+        this.b = target;
     }
 
     @Override
     public void run() {
-        switch (id) {
+        switch (a) {
+            case 11: {
+                DropArea area = (DropArea) b;
+                area.spawnElement();
+                area.gameState.ready = true;
+                break;
+            }
             case 12: {
                 // the chameleon overlay has played out: its element drops it
-                AnimatedEffect effect = (AnimatedEffect) target;
+                AnimatedEffect effect = (AnimatedEffect) b;
                 effect.board.orbitEffect = null;
-                return;
+                break;
             }
             case 13:
                 // the out-of-bubbles offer was closed without buying: the level is lost
-                new GameFailedRunnable((BoardContext) target).run();
-                return;
+                new GameFailedRunnable((BoardContext) b).run();
+                break;
             case 14: {
                 // the counter's turn effect has played: an increment becomes a decrement and back
-                MagicCounterElement counter = (MagicCounterElement) target;
+                MagicCounterElement counter = (MagicCounterElement) b;
                 boolean incr = counter.magicInfo.type == MagicType.incr1;
                 counter.magicInfo.type = incr ? MagicType.decr1 : MagicType.incr1;
                 counter.elementType = incr ? ElementType.decr1 : ElementType.incr1;
-                return;
+                break;
             }
             case 16: {
                 // a covering producer's copy has reached its new element
-                Element element = (Element) target;
+                Element element = (Element) b;
                 if (element != null) {
                     CoveringProducer producer = new CoveringProducer();
                     producer.board = element;
                     producer.actor = element.gameScreen;
                     element.auraEffect = producer;
                 }
-                return;
+                break;
             }
+            default:
+                break;
         }
     }
 }
