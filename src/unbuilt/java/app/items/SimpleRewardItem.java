@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * initUI to build the view.
  */
 public class SimpleRewardItem extends BaseGroup {
-  public final ViewPair views = new ViewPair(14);
+  public final ViewPair views = new ViewPair();
   public final Reward data;
 
   public SimpleRewardItem(Reward data) {
@@ -28,7 +28,7 @@ public class SimpleRewardItem extends BaseGroup {
     // views must be bound before first and second are read.
     views.bind(this);
     androidx.activity.b_2.k("x", data.amount, (Label) views.first);
-    ((Image) views.second).setDrawable(GameAssets.getInstance().drawables.getDrawable(data.type.image));
+    ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.type.image));
     ((Image) views.second).setName(data.type.code);
   }
 }

@@ -72,9 +72,9 @@ import navigation.MapNavigator
 import app.analytics.PetManager
 import app.model3.Reward
 import app.model3.RewardFactory
-import rows.ActorRowLayout
+import app.layout.ActorRowLayout
 import app.callback.SectionDataProvider
-import selectors.ActorSelector
+import app.guide.ActorSelector
 import app.tasks.TimeFormat
 import auth.AuthSession
 import app.ui.widgets.SpineActor
@@ -493,7 +493,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         ui.sideGroup.addActor(pane)
 
-        ui.infoPanel.maxValue = 500.0f
+        ui.infoPanel.max = 500.0f
 
         // 添加关卡
         initLevels()
@@ -548,7 +548,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             showButtons()
 
             val adapter: ActorSelector = ActorSelector.getInstance()
-            val result = adapter.tryShow("level", stage.root, null)
+            val result = adapter.show("level", stage.root, null)
 
             // 显示幸运礼包
             if (!result) {
@@ -1673,7 +1673,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             dlg.setColor(Color.CLEAR)
             dlg.addAction(
                 Actions.sequence(
-                    GameAssets.getInstance().actions.getAction("action_dialog/ToastDialogShow"),
+                    GameAssets.getInstance().musicCache.getAction("action_dialog/ToastDialogShow"),
                     Actions.removeActor()
                 )
             )
