@@ -301,7 +301,7 @@ public class InterstitialAdapter {
         if(board_.specialQueue != null && board_.specialQueue.size() > 0){
             for(Element tile : (ArrayList<Element>) board_.specialQueue){
                 // Every special tile gets the same clear order of 1 and is collected with false.
-                tile.clearOrder = 1;
+                tile.comboLevel = 1;
                 tile.collect(false);
             }
 
@@ -330,7 +330,7 @@ public class InterstitialAdapter {
                 Element tile = board_.matchedTiles.get(i);
                 // Matched tiles clear in list order. For example, three matches get clear orders
                 // 0, 1 and 2.
-                tile.clearOrder = i;
+                tile.comboLevel = i;
                 tile.collect(true);
             }
 
@@ -358,7 +358,7 @@ public class InterstitialAdapter {
         // by their distance from it
         List ana = new ArrayList(list);
         Element removed = (Element)ana.remove(0);
-        removed.clearOrder = 1;
+        removed.comboLevel = 1;
 
         // Queue of reached elements whose neighbours are still to be checked
         List anb = new ArrayList();
@@ -389,7 +389,7 @@ public class InterstitialAdapter {
                 // The ana check makes sure each tile is numbered and queued only once, so the loop
                 // ends.
                 if (findTile != null && !anb.contains(findTile) && ana.contains(findTile)) {
-                    findTile.clearOrder = aElement.clearOrder + 1;
+                    findTile.comboLevel = aElement.comboLevel + 1;
 
                     anb.add(findTile);
                     ana.remove(findTile);

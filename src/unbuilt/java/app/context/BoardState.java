@@ -40,7 +40,7 @@ public final class BoardState {
    public static final float footerY = boardBottomY - 563.0F - 65.0F;
    public static final float centerOffsetX = com.badlogic.gdx.math.a_2.h((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
    public ArrayList<Element> effects;
-   public ArrayList matchedTiles;
+   public ArrayList<Element> matchedTiles;
    public ArrayList fallingTiles;
    public ArrayList spawnQueue;
    public ArrayList specialQueue;
@@ -51,7 +51,7 @@ public final class BoardState {
    public ArrayList<Actor> spawnTiles;
    public ArrayList clearedTiles;
    public List<Element> clearQueue;
-   public ArrayList scoreEffects;
+   public ArrayList<Element> scoreEffects;
    public ArrayList dropQueue;
    public ArrayList pendingAnimations;
    public ArrayList<Element> hintTiles;

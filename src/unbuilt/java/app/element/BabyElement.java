@@ -165,7 +165,7 @@ public final class BabyElement extends Element {
 
     @Override
     public final boolean isInvulnerable() {
-        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeLinked == null && overlayEffect == null;
+        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeTarget == null && overlayEffect == null;
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class BabyElement extends Element {
 
         addToStage();
         startFlying();
-        if(blackholeLinked != null) {
+        if(pairLink != null) {
             unlinkPair();
         }
 
@@ -207,21 +207,21 @@ public final class BabyElement extends Element {
             comboEffect.explode();
         }
 
-        if(magicEffect != null) {
-            magicEffect.explode();
+        if(platformEffect != null) {
+            platformEffect.explode();
         }
 
-        SwitchElement switcher = switchEffect;
+        SwitchElement switcher = shieldEffect;
         if(switcher != null && switcher.animating) {
-            switcher.explode();
+            switcher.clearTile();
         }
 
-        FrozenProducer freeze = freezeEffectProducer;
+        FrozenProducer freeze = skeletonEffect;
         if(freeze != null) {
             freeze.explode();
         }
 
-        CoveringProducer covering = coveringProducer;
+        CoveringProducer covering = auraEffect;
         if(covering != null) {
             covering.explode();
         }

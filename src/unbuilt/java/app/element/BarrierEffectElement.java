@@ -36,6 +36,6 @@ public final class BarrierEffectElement extends Element {
     @Override
     public final boolean hasSpecialEffect() {
         // True only when there is no pair link, no blackhole link and no overlay effect.
-        return pairLink == null && blackholeLinked == null && overlayEffect == null;
+        return pairLink == null && blackholeTarget == null && overlayEffect == null;
     }
 }

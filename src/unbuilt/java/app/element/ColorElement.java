@@ -46,7 +46,7 @@ public final class ColorElement extends Element {
 
     @Override
     public final boolean isInvulnerable() {
-        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeLinked == null && overlayEffect == null;
+        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeTarget == null && overlayEffect == null;
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class DynamicElement extends Element {
 
     @Override
     public final boolean isInvulnerable() {
-        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeLinked == null && overlayEffect == null;
+        return pairLink == null && !hasShieldEffect() && !hasLinkedEffect() && blackholeTarget == null && overlayEffect == null;
     }
 
 

@@ -49,7 +49,7 @@ public final class KeyElement extends Element {
         map.put("elements", ElementType.key.code);
         map.put("unionNumbers", ""+unionNumber);
         ele = ElementFactory.createElement(posX, posY, (Map) map, gameScreen);
-        gameScreen.boardView.addElement(ele);
+        gameScreen.boardView.addGem(ele);
         board.blockedTiles.add(ele);
         // The factory must return a KeyElement for the key code, or this cast throws.
         KeyElementActor sprite = (KeyElementActor) ((KeyElement)ele).overlayRenderer;
@@ -59,7 +59,7 @@ public final class KeyElement extends Element {
 
     @Override
     public final boolean hasSpecialEffect() {
-        return pairLink == null && blackholeLinked == null && overlayEffect == null;
+        return pairLink == null && blackholeTarget == null && overlayEffect == null;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class KeyElement extends Element {
         // attached effect is torn down here.
         if(fx){
             exploded = true;
-            super.explode(fx);
+            super.collect(fx);
         } else {
             if(freezeEffect != null)
                 destroyBody2();
@@ -77,33 +77,33 @@ public final class KeyElement extends Element {
                 comboEffect.explode();
             }
 
-            if(magicEffect != null) {
-                magicEffect.explode();
+            if(platformEffect != null) {
+                platformEffect.explode();
             }
 
-            SwitchElement switcher = switchEffect;
+            SwitchElement switcher = shieldEffect;
             if(switcher != null && switcher.animating) {
-                switcher.explode();
+                switcher.clearTile();
             }
 
-            MaskElement mask = maskEffect;
+            MaskElement mask = freezeEffect;
             if(mask != null && mask.opening) {
                 mask.explode();
             }
 
-            FrozenProducer freeze = freezeEffectProducer;
+            FrozenProducer freeze = skeletonEffect;
             if(freeze != null) {
                 freeze.explode();
             }
 
-            CoveringProducer covering = coveringProducer;
+            CoveringProducer covering = auraEffect;
             if(covering != null) {
                 covering.explode();
             }
 
             HelperElement helper = helperLink;
             if(helper != null) {
-                helper.body.addAction(Actions.delay(helper.board.getRemoveDelay(), Actions.run(new SwitchTask(7, helper))));
+                helper.board.addAction(Actions.delay(helper.board.getRemoveDelay(), Actions.run(new SwitchTask(7, helper))));
             }
 
             FlyingElement fly = rotatingEffect;

@@ -80,7 +80,7 @@ public final class BadSmileStep extends BaseSkill {
                     final HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("elements", pickRandomElementType.code);
                     final Element element3 = ElementFactory.createElement(gridPoint3.x, gridPoint3.y, hashMap, board);
-                    board.boardView.addElement(element3);
+                    board.boardView.addGem(element3);
                     element3.drop();
                     this.grid.setTile(element3.posX, element3.posY, element3);
                     UiHelper.centerOrigin(element3);

@@ -95,7 +95,7 @@ public final class BombExplodeTask implements Runnable {
         int col = bomb.posX;
         int row = bomb.posY;
         GameBoardView board2 = skill.board;
-        Vector2 pos = board2.getTileCenter(col, row);
+        Vector2 pos = board2.cellCenterToStage(col, row);
         androidx.media.a_2.y("game/eleVortexBomb", 1.0f, null, "explode", pos.x, pos.y, board2.getStage());
     }
 }

@@ -33,7 +33,7 @@ public final class BubbleProducerStep extends BaseSkill {
         final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("elements", pickRandomElementType.code);
         final Element element = ElementFactory.createElement(n, producer.posY, hashMap, this.board);
-        this.board.boardView.addElement(element);
+        this.board.boardView.addGem(element);
         element.drop();
         grid.setTile(element.posX, element.posY, element);
         UiHelper.centerOrigin(element);

@@ -118,17 +118,17 @@ public final class ChainHighlightSkill extends BaseSkill {
                     // the first target's centre moved 32.5 to the right.
                     if (highlightList.size() == 1) {
                         Element e = highlightList.get(0);
-                        targetPoint = board.getTileCenter(e.posX, e.posY);
+                        targetPoint = board.cellCenterToStage(e.posX, e.posY);
                     } else if (highlightList.size() == 2) {
                         Element e1 = highlightList.get(0);
-                        Vector2 tempPoint = board.getTileCenter(e1.posX, e1.posY);
+                        Vector2 tempPoint = board.cellCenterToStage(e1.posX, e1.posY);
                         targetPoint = tempPoint;
                         targetPoint.add(32.5f, 0);
                     }
 
                     if (targetPoint != null) {
                         Vector2 finalResult = targetPoint;
-                        Vector2 prePoint = board.getTileCenter(keyItem.posX, keyItem.posY);
+                        Vector2 prePoint = board.cellCenterToStage(keyItem.posX, keyItem.posY);
 
                         // 图标
                         GameAssets assets = GameAssets.getInstance();

@@ -85,7 +85,7 @@ public final class ConvertToCircleSkill extends BaseSkill {
                 mayaGem.getColor().a = 0;
 
                 // 替换原有
-                board.boardView.addElement(mayaGem);
+                board.boardView.addGem(mayaGem);
                 int i = gem.posX;
                 int i1 = gem.posY;
                 // From here the grid cell holds the replacement. The old gem stays on stage only

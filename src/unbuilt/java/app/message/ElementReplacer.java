@@ -127,7 +127,7 @@ public final class ElementReplacer implements Runnable {
                     HashMap param = new HashMap();
                     param.put("elements", randomType.code);
                     Element newElem = ElementFactory.createElement(point.x, point.y, param, this.step.board);
-                    this.step.board.elementLayer.addElement(newElem);
+                    this.step.board.boardView.addGem(newElem);
                     boardState.setTile(point.x, point.y, newElem);
                     // The new element takes over the old physics body and the body's user data is
                     // repointed, so contacts resolve to the new element. Without a body, the new

@@ -68,7 +68,7 @@ public final class ElementTintStep extends BaseSkill {
                                 && !sourceTile.isInvulnerable()
                                 && !sourceTile.hasSpecialEffect()
                                 && sourceTile.pairLink == null
-                                && sourceTile.blackholeLinked == null) {
+                                && sourceTile.blackholeTarget == null) {
                                 elementsToChange.add(pos);
                             }
                         }

@@ -137,7 +137,7 @@ public final class ThreeEyeSkill extends BaseSkill {
         Element element = ElementFactory.createElement(forX, forY, config, board);
 
         // 加到父界面
-        board.boardView.addElement(element);
+        board.boardView.addGem(element);
 
         element.drop();
 

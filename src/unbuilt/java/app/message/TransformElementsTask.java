@@ -68,7 +68,7 @@ public final class TransformElementsTask implements Runnable {
                 HashMap<String, String> config = new HashMap<String, String>();
                 config.put("elements", elemCode);
                 Element element = ElementFactory.createElement(cell.x, cell.y, config, skill.board);
-                skill.board.boardView.addElement(element);
+                skill.board.boardView.addGem(element);
                 // The new element takes the grid slot first. The old tile stays reachable through
                 // the local variable, so its effects can still be read below.
                 skill.grid.setTile(cell.x, cell.y, element);

@@ -108,7 +108,7 @@ public final class SwitchTask implements Runnable {
             }
             case 7: {
                 HelperElement element = (HelperElement) target;
-                element.provider.current = null;
+                element.board.helperLink = null;
                 return;
             }
             case 8: {
