@@ -42,7 +42,7 @@ public final class FeedClickListener extends ClickListener {
                 // slot, and otherwise the tap does nothing.
                 if (count > 0 && element != null && element instanceof ColorElement) {
                     ColorElement sc = (ColorElement) element;
-                    context.pieces.add(sc.getElementType());
+                    context.pieces.add(sc.currentElementType());
                     // Cleared before the flight so the shooter cannot fire the element being fed.
                     view.currentShot = null;
                     this.partner.lastTime = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package app.element;
 import app.assets.GameSupport;
 import app.util.SoundPlayer;
 import app.board.GameBoardView;
-import app.config.ScreenSize;
+import app.config.GameConfig;
 import app.context.CoveringProducer;
 import app.context.Element;
 import app.context.FrozenProducer;
@@ -37,7 +37,7 @@ public final class BabyElement extends Element {
     public final void startFlying() {
         SoundPlayer.play("game/sound.baby.fly");
         board.clearQueue.add(this);
-        app.element2.BabyElementActor sprite = (app.element2.BabyElementActor) overlayRenderer;
+        app.element2.BabyElement sprite = (app.element2.BabyElement) overlayRenderer;
         (sprite).playAnimation("fly", true);
         // Random drift of -50 to 50 px on each axis, bounds inclusive, over 1 s.
         float moveX = (float) MathUtils.random(-50, 50);
@@ -51,7 +51,7 @@ public final class BabyElement extends Element {
     }
 
     @Override
-    public final int getScoreValue() {
+    public final int getCollectScoreValue() {
         // Scores 1 unless it is unexploded and still has a pair link, a combo, a shield or a
         // linked effect.
         return !exploded && (pairLink != null || comboEffect != null || hasShieldEffect() || hasLinkedEffect()) ? 0 : 1;
@@ -64,7 +64,7 @@ public final class BabyElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.BabyElementActor(this);
+        overlayRenderer = new app.element2.BabyElement(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class BabyElement extends Element {
 
     @Override
     public final void playExplodeEffect() {
-        app.element2.BabyElementActor sprite = (app.element2.BabyElementActor) overlayRenderer;
+        app.element2.BabyElement sprite = (app.element2.BabyElement) overlayRenderer;
         (sprite).playAnimation("explode", false);
     }
 
@@ -135,8 +135,8 @@ public final class BabyElement extends Element {
             // element does not jump when moved.
             Vector2 vec0 = localToStageCoordinates(new Vector2());
             GameBoardView game = gameScreen;
-            vec0 = game.gameContext.hudGroup.stageToLocalCoordinates(vec0);
-            game.gameContext.hudGroup.addActor(this);
+            vec0 = game.gameContext.profile.stageToLocalCoordinates(vec0);
+            game.gameContext.profile.addActor(this);
             setPosition(vec0.x, vec0.y);
             setTouchable(Touchable.disabled);
             vec0 = new Vector2();
@@ -147,10 +147,10 @@ public final class BabyElement extends Element {
                 if((posX) <= 4 || ((posX) <= 5?(posX) == 5 && MathUtils.randomBoolean():false)) {
                     vec0.set(-100.0F, getY() - (float)MathUtils.random(150, 300));
                 } else {
-                    vec0.set(ScreenSize.width + 100.0F, getY() - (float)MathUtils.random(150, 300));
+                    vec0.set(GameConfig.stageWidth + 100.0F, getY() - (float)MathUtils.random(150, 300));
                 }
             } else if(posX > 4) {
-                vec0.set(ScreenSize.width + 100.0F, getY() - (float)MathUtils.random(150, 300));
+                vec0.set(GameConfig.stageWidth + 100.0F, getY() - (float)MathUtils.random(150, 300));
             } else {
                 vec0.set(-100.0F, getY() - (float)MathUtils.random(150, 300));
             }
@@ -183,10 +183,10 @@ public final class BabyElement extends Element {
             public void run() {
                 elementType = randomBabyType();
                 convertToElement();
-                app.element2.BabyElementActor sprite = (app.element2.BabyElementActor) overlayRenderer;
+                app.element2.BabyElement sprite = (app.element2.BabyElement) overlayRenderer;
                 String code = ((BabyElement) sprite.element).eleType.code;
                 sprite.skeletonAsset.setSkin(code);
-                sprite.skeletonAsset.reset();
+                sprite.skeletonAsset.setToSetupPose();
             }
         })));
     }

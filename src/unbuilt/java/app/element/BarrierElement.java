@@ -16,7 +16,7 @@ public final class BarrierElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.BarrierElementActor(this);
+        overlayRenderer = new app.element2.JarElement(this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class BarrierElement extends Element {
 
     @Override
     public final void playExplodeEffect() {
-        app.element2.BarrierElementActor sprite = (app.element2.BarrierElementActor) overlayRenderer;
+        app.element2.JarElement sprite = (app.element2.JarElement) overlayRenderer;
         (sprite).playAnimation("explode", false);
     }
 

@@ -17,7 +17,7 @@ public final class BombElement extends Element {
 
     @Override
     public final void initOverlay() {
-        app.element2.BombElementActor sprite = new app.element2.BombElementActor(BombElement.this);
+        app.element2.AnimationActor sprite = new app.element2.AnimationActor(BombElement.this);
         // The idle animation comes from soundCache, the same cache DynamicElement uses for its
         // animations.
         GameAssets assets = GameAssets.getInstance();

@@ -17,7 +17,7 @@ public final class BoosterBombElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.BoosterBombElementActor(this);
+        overlayRenderer = new app.element2.BoosterBombElement(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class ColorElement extends Element {
     public final void initOverlay() {
         // A texture is loaded for each of eleA to eleE, so the actor has one for whichever type is
         // chosen.
-        app.element2.ColorElementActor sprite = new app.element2.ColorElementActor(ColorElement.this);
+        app.element2.TypedElementActor sprite = new app.element2.TypedElementActor(ColorElement.this);
         GameAssets assets = GameAssets.getInstance();
         sprite.textureA = assets.stringCache.getRegion(ElementType.eleA.imageName);
         assets = GameAssets.getInstance();
@@ -38,7 +38,7 @@ public final class ColorElement extends Element {
     public final void removeIfFlagged() {
         if(removeFlag) {
             // The type is applied before the base removal, so the removal sees the current colour.
-            applyType(elementType);
+            this.elementType = elementType;
         }
 
         super.removeIfFlagged();
@@ -69,7 +69,7 @@ public final class ColorElement extends Element {
     public final void explodeAndRemove() {
         // The type is applied before the base explode runs, as in removeIfFlagged.
         ElementType type = elementType;
-        applyType(type);
+        this.elementType = type;
         super.explodeAndRemove();
     }
 

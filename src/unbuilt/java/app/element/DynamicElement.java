@@ -11,7 +11,7 @@ import com.fenvabex.match3.core.enums.ElementType;
  */
 public final class DynamicElement extends Element {
     public ElementType typeOverride;
-    public app.element2.DynamicElementActor dynamicAnim;
+    public app.element2.ElementAnimationActor dynamicAnim;
     public boolean closed;
     public boolean opened;
 
@@ -29,17 +29,17 @@ public final class DynamicElement extends Element {
     public final void initOverlay() {
         // overlayRenderer and dynamicAnim hold the same actor. dynamicAnim keeps the typed
         // reference.
-        app.element2.DynamicElementActor dynamicActor = new app.element2.DynamicElementActor(this);
-        app.element2.DynamicElementActor sprite = dynamicActor;
-        dynamicActor.dynamicSource = this;
+        app.element2.ElementAnimationActor dynamicActor = new app.element2.ElementAnimationActor(this);
+        app.element2.ElementAnimationActor sprite = dynamicActor;
+        dynamicActor.elementData = this;
         GameAssets assets = GameAssets.getInstance();
-        sprite.openRegion = assets.stringCache.getRegion("element/dynamicOpen");
+        sprite.textureA = assets.stringCache.getRegion("element/dynamicOpen");
         assets = GameAssets.getInstance();
-        sprite.closeRegion = assets.stringCache.getRegion("element/dynamicClose");
+        sprite.textureB = assets.stringCache.getRegion("element/dynamicClose");
         assets = GameAssets.getInstance();
-        sprite.openAnimation = assets.soundCache.getAnimation("animation_element/dynamicOpen");
+        sprite.animationB = assets.soundCache.getAnimation("animation_element/dynamicOpen");
         assets = GameAssets.getInstance();
-        sprite.closeAnimation = assets.soundCache.getAnimation("animation_element/dynamicClose");
+        sprite.animationA = assets.soundCache.getAnimation("animation_element/dynamicClose");
         overlayRenderer = dynamicActor;
         dynamicAnim = sprite;
 

@@ -16,7 +16,7 @@ public final class HelperElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.HelperElementActor(this);
+        overlayRenderer = new app.element2.SameElement(this);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class HelperElement extends Element {
 
     @Override
     public final void playExplodeEffect() {
-        app.element2.HelperElementActor sprite = (app.element2.HelperElementActor) overlayRenderer;
+        app.element2.SameElement sprite = (app.element2.SameElement) overlayRenderer;
         (sprite).playAnimation("explode", false);
     }
 

@@ -48,7 +48,7 @@ public final class HelperElement2 extends Element {
                 @Override
                 public final void run() {
                     // Runs the same refresh that the non-flag path performs at once.
-                    HelperElement2.this.gameScreen.boardRefresher.refresh(HelperElement2.this);
+                    HelperElement2.this.gameScreen.boardRefresher.onItemRemoved(HelperElement2.this);
                 }
             };
             SoundPlayer.play("game/sound.helper.dohelp");
@@ -83,7 +83,7 @@ public final class HelperElement2 extends Element {
             particle.addAction(tailSeq);
         } else {
             // No flight on this path: the refresh runs immediately.
-            screen.boardRefresher.refresh(this);
+            screen.boardRefresher.onItemRemoved(this);
         }
     }
 

@@ -8,7 +8,6 @@ import app.context.FrozenProducer;
 import app.context.HelperElement;
 import app.context.MaskElement;
 import app.context.SwitchElement;
-import app.element2.KeyElementActor;
 import app.level.elements.ElementFactory;
 import app.tasks.SwitchTask;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -29,7 +28,7 @@ public final class KeyElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new KeyElementActor(this);
+        overlayRenderer = new app.element2.KeyElement(this);
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class KeyElement extends Element {
         gameScreen.boardView.addGem(ele);
         board.blockedTiles.add(ele);
         // The factory must return a KeyElement for the key code, or this cast throws.
-        KeyElementActor sprite = (KeyElementActor) ((KeyElement)ele).overlayRenderer;
+        app.element2.KeyElement sprite = (app.element2.KeyElement) ((KeyElement)ele).overlayRenderer;
         (sprite).playAnimation("create", false);
         (sprite).setAnimation("fly");
     }

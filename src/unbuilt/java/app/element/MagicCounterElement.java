@@ -6,7 +6,6 @@ import app.board.GameBoardView;
 import app.context.BoardState;
 import app.context.Element;
 import app.element2.MagicElementSprite;
-import app.widget.PanelWidget;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -68,7 +67,7 @@ public final class MagicCounterElement extends Element {
                 Vector2 vec = gameScreen.cellToStage(posX, posY);
                 bubble.setPosition(vec.x, vec.y);
                 gameScreen.getStage().addActor(bubble);
-                vec = gameScreen.gameContext.hudGroup.getBubbleTarget();
+                vec = gameScreen.gameContext.effectLayer.getLauncherCenter();
                 // Timing is a 0.2 s pause, then a 0.4 s scale and fly, then the sound and refresh,
                 // then removal: about 0.6 s in all. Alignment 1 puts the bubble's centre on the
                 // target.
@@ -94,10 +93,10 @@ public final class MagicCounterElement extends Element {
                 Stage stage = gameScreen.getStage();
                 stage.addActor(bubble);
                 // Fly to the center of the target widget
-                PanelWidget widget = gameScreen.gameContext.hudGroup.targetWidget;
+                Actor widget = gameScreen.gameContext.effectLayer.ui.titleLabel;
                 // The widget's centre is converted to stage coordinates because the bubble is a
                 // direct child of the stage.
-                vec = ((Group) widget.view).localToStageCoordinates(new Vector2(((Group) widget.view).getWidth() / 2.0F, ((Group) widget.view).getHeight() / 2.0F));
+                vec = widget.localToStageCoordinates(new Vector2(widget.getWidth() / 2.0F, widget.getHeight() / 2.0F));
                 bubble.addAction(Actions.sequence(Actions.delay(0.2F), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.4F), Actions.moveToAligned(vec.x, vec.y, 1, 0.4F, Interpolation.pow2In)), Actions.run(new DecrBubbleCallback(cb)), Actions.removeActor()));
             }
         } else {

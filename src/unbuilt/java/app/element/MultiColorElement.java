@@ -49,7 +49,7 @@ public final class MultiColorElement extends Element {
             }
             return true;
         }
-        return this.isType(target.getElementType());
+        return this.isType(target.currentElementType());
     }
 
     //

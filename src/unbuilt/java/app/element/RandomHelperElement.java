@@ -16,7 +16,7 @@ public final class RandomHelperElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.RandomHelperElementActor(this);
+        overlayRenderer = new app.element2.RandomHelperElement(this);
     }
 
     @Override

@@ -15,12 +15,12 @@ public final class RegisteredElement extends Element {
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.RegisteredElementActor(this);
+        overlayRenderer = new app.element2.BeehiveElement(this);
     }
 
     @Override
     public final void playExplodeEffect() {
-        app.element2.RegisteredElementActor sprite = (app.element2.RegisteredElementActor) overlayRenderer;
+        app.element2.BeehiveElement sprite = (app.element2.BeehiveElement) overlayRenderer;
         sprite.playAnimation("explode", false);
     }
 

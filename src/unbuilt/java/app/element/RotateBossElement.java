@@ -22,22 +22,22 @@ public final class RotateBossElement extends Element {
     }
 
     @Override
-    public final int getScoreValue() {
+    public final int getCollectScoreValue() {
         // The base score is always 1, whatever effects are attached.
         return 1;
     }
 
     @Override
     public final void initOverlay() {
-        overlayRenderer = new app.element2.RotateBossElementActor(this);
+        overlayRenderer = new app.element2.RotateBossElement(this);
     }
 
     @Override
     public final void collect(boolean fx) {
         // The target counter only advances when getScoreValue is positive.
         if(getScoreValue()>0){
-            LevelHud ctx = gameScreen.gameContext.levelState;
-            ctx.targetPair.collected++;
+            LevelHud ctx = gameScreen.gameContext.profile;
+            ctx.targetPair.clearedCount++;
             ctx.refresh();
         }
         if(freezeEffect != null)
@@ -45,7 +45,7 @@ public final class RotateBossElement extends Element {
 
         SoundPlayer.play("game/sound.rotateboss.die");
         addToStage();
-        ((app.element2.RotateBossElementActor)overlayRenderer).playAnimation("die", true);
+        ((app.element2.RotateBossElement)overlayRenderer).playAnimation("die", true);
 
         float fx1 = 0.4F;
         Vector2 vec0 = new Vector2();

@@ -2,7 +2,6 @@ package app.element2;
 
 import app.asset.GameAssets;
 import app.context.Element;
-import app.element.BabyCellElement;
 import com.esotericsoftware.spine.Skeleton;
 
 public final class BabyElement extends SpineElementActor {
@@ -19,7 +18,7 @@ public final class BabyElement extends SpineElementActor {
     public final void setupAnimations() {
         // Needs a BabyCellElement; the skin is set before setToSetupPose so its attachments take
         // effect before idle starts.
-        String code = ((BabyCellElement) this.element).babyType.code;
+        String code = ((app.element.BabyElement) this.element).eleType.code;
         this.skeletonAsset.setSkin(code);
         this.skeletonAsset.setToSetupPose();
         playAnimation("idle", true);

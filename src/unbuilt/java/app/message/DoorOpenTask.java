@@ -1,11 +1,11 @@
 package app.message;
 
 import app.element.KeyElement;
-import app.element2.DoorElement;
+import app.element2.EyeElement;
 import app.util.SoundPlayer;
 
 /**
- * Plays the door-open sound and the explode animation. overlayRenderer must be a DoorElement.
+ * Plays the door-open sound and the explode animation. overlayRenderer must be a EyeElement.
  */
 public final class DoorOpenTask implements Runnable {
 
@@ -18,7 +18,7 @@ public final class DoorOpenTask implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("game/sound.door.open");
-        DoorElement key = (DoorElement) eye.overlayRenderer;
+        EyeElement key = (EyeElement) eye.overlayRenderer;
         key.playAnimation("explode", false);
     }
 }

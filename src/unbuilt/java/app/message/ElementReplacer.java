@@ -53,7 +53,7 @@ public final class ElementReplacer implements Runnable {
 
                 boolean isKey = elem instanceof KeyElement;
                 if (isKey) {
-                    ((KeyElement)elem).prepareRemoval();
+                    ((KeyElement)elem).destroyBody2();
                     // The key's cell is emptied before remove() and spawnKey() run, so the cell is
                     // already free when the key appears.
                     boardState.setTile(elem.posX, elem.posY, null);
