@@ -16,7 +16,7 @@ public final class BossActor extends Actor {
         bossSprite = GameAssets.getInstance().animationCache.create("game/boss", 1f);
         bossSprite.reset();
         // This is set after reset and before the first animation is chosen.
-        bossSprite.stateData.d = 0.2f;
+        bossSprite.stateData.setDefaultMix(0.2f);
         bossSprite.setAnimation("idle", true);
     }
 

@@ -31,13 +31,13 @@ public final class FeedCompleteTask implements Runnable {
                     BoardState ctx = manager.gameState;
                     ctx.turnCount++;
                     ctx.paused = false;
-                    manager.level.screen.turnController.advanceTurn();
+                    manager.level.screen.boardRefresher.rebuildList();
                 }
             } else {
                 BoardState ctx = manager.gameState;
                 ctx.turnCount++;
                 ctx.paused = false;
-                manager.level.screen.turnController.advanceTurn();
+                manager.level.screen.boardRefresher.rebuildList();
             }
             // Cleared last, which lets FeedClickListener and DialogClickListener accept taps
             // again.

@@ -222,6 +222,6 @@ public class LevelHud extends Group {
             okButton.setVisible(true);
         }
         countLabel.setText(targetPair.clearedCount + "/" + targetPair.targetCount);
-        reflectNumLabel.setText(gameState.boardData.reflectCount);
+        reflectNumLabel.setText("" + gameState.boardData.reflectCount);
     }
 }

@@ -28,13 +28,13 @@ public final class BossLevel extends GameBoardView {
   public final void initAnimator() {
     final BossRotator animator = new BossRotator(this);
     animator.level = this;
-    eliminator = animator;
+    boardAnimator = animator;
   }
 
   @Override
   public final void initLayout() {
     // Strategy 0 selects the boss-level step list in StageSetup.
-    setup = new StageSetup(this, 0);
+    boardRefresher = new StageSetup(this, 0);
   }
 
   @Override

@@ -44,7 +44,7 @@ public final class BossRotator extends ElementEliminator {
     float angle = 0.0f;
     Vector2 center = trigger.localToStageCoordinates(new Vector2(trigger.getWidth() / 2f, trigger.getHeight() / 2f));
     
-    Vector2 leftPos = leftElement.scoreSpent;
+    Vector2 leftPos = leftElement.savedPosition;
     Vector2 rightPos = leftElement.scoreBoardPos;
     
     if (leftPos != null && rightPos != null) {

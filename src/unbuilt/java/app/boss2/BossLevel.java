@@ -59,7 +59,7 @@ public final class BossLevel extends GameBoardView{
 	 */
 	public final void spawnBadBubbles(int badBubbleCount, Runnable callback){
 		SoundPlayer.play("game/sound.boss.dobad");
-		SpineActor spine = bossActor.spine;
+		SpineActor spine = bossActor.bossSprite;
 		spine.setAnimation("doBad", false);
 		spine.setAnimationWithCallback("idle", true, null);
 		int maxRow = elementGrid.getMaxRow();
@@ -179,7 +179,7 @@ public final class BossLevel extends GameBoardView{
 		final GridPoint2 point = target;
 		Vector2 stageCoord = cellToLocal(point.x, point.y);
 		SoundPlayer.play("game/sound.boss.jump");
-		SpineActor spine = bossActor.spine;
+		SpineActor spine = bossActor.bossSprite;
 		spine.setAnimation("fly", false);
 		spine.setAnimationWithCallback("idle", true, null);
 		bossActor.addAction(Actions.sequence(
@@ -249,7 +249,7 @@ public final class BossLevel extends GameBoardView{
 	public final void initBoardView() {
 		FrontGemBoard frontBoard = new FrontGemBoard(this);
 		Group baseLayer = new Group();
-		frontBoard.baseLayer = baseLayer;
+		frontBoard.frontLayer = baseLayer;
 		Group effectLayer = new Group();
 		frontBoard.effectLayer = effectLayer;
 		frontBoard.addActor(baseLayer);
@@ -259,7 +259,7 @@ public final class BossLevel extends GameBoardView{
 		effectLayer.setTouchable(disabled);
 		frontBoard.setTransform(true);
 		boardView = frontBoard;
-		( (FrontGemBoard)boardView).initGems();
+		( (FrontGemBoard)boardView).fillBoard();
 		bossView = (FrontGemBoard)boardView;
 		boardView.setPosition(getWidth() / 2 - boardView.getWidth() / 2, BoardState.boardBottomY - boardView.getHeight());
 		
@@ -283,7 +283,7 @@ public final class BossLevel extends GameBoardView{
 		// The task is not run here. It is handed, with 4 and this level, to the listener fired
 		// when the fail animation completes.
 		t5_2 onFailed = new t5_2(4, this, action);
-		boss.spine.changeAnimation("fail", false, true, null).setListener(new OnCompleteListener2(onFailed));
+		boss.bossSprite.changeAnimation("fail", false, true, null).setListener(new OnCompleteListener2(onFailed));
 	}
 	
 	

@@ -56,7 +56,7 @@ public final class BossMoveToRandomRunnable implements Runnable{
 		level.bossActor.setVisible(true);
 		BossActor boss = level.bossActor;
 		a7_2 onEntered = new a7_2(level, tmp, run0, 5);
-		SpineActor spine = boss.spine;
+		SpineActor spine = boss.bossSprite;
 		AnimationState.TrackEntry enterEntry = spine.changeAnimation("enter", false, true, null);
 		AnimationState.TrackEntry idleEntry = spine.setAnimationWithCallback("idle", true, null);
 		enterEntry.setListener(new SilentAnimationListener());

@@ -69,7 +69,7 @@ public final class BossTouchHandler extends InterstitialAdapter{
 			((BoardState)board).cascading = true;
 			BossActor boss = level.bossActor;
 			SoundPlayer.play("game/sound.boss.hurt");
-			SpineActor spine = boss.spine;
+			SpineActor spine = boss.bossSprite;
 			spine.setAnimation("hurt", false);
 			spine.setAnimationWithCallback("worry", true, null);
 		}
@@ -81,7 +81,7 @@ public final class BossTouchHandler extends InterstitialAdapter{
 			((BoardState)board).cascading = true;
 			BossActor boss = level.bossActor;
 			SoundPlayer.play("game/sound.boss.hurt");
-			SpineActor spine = boss.spine;
+			SpineActor spine = boss.bossSprite;
 			spine.setAnimation("hurt", false);
 			spine.setAnimationWithCallback("worry", true, null);
 		}

@@ -80,16 +80,16 @@ public final class ActionRunnable implements Runnable {
          }
          case 1: {
             PathMoveStep step = (PathMoveStep)target;
-            GridPoint2 chickPosition = step.chick.position;
+            GridPoint2 chickPosition = step.elementActor.position;
             EleState state = (EleState)booster;
             // The chick's grid position is written before board.update, so the update runs with
             // the new cell.
-            chickPosition.x = state.x;
-            chickPosition.y = state.y;
-            step.board.update();
-            ChickActor chick = step.chick;
+            chickPosition.x = state.posX;
+            chickPosition.y = state.posY;
+            step.grid2.update();
+            ChickActor chick = step.elementActor;
             SoundPlayer.play("game/sound.chick.arrive");
-            SpineActor spine = chick.spine;
+            SpineActor spine = chick.chickSprite;
             spine.setAnimation("arrive", false);
             // Plays "arrive" once, then queues "idle" to loop.
             spine.setAnimationWithCallback("idle", true, null);

@@ -16,7 +16,7 @@ public final class FadingElement extends Element {
     public final void initOverlay() {
         VortexBombElement overlay = new VortexBombElement(this);
         // Alpha 0 means the overlay starts invisible. pulseCount is not touched in this class.
-        overlay.bounds.alpha = 0.0f;
+        overlay.skeletonAsset.getColor().a = 0.0f;
         this.overlayRenderer = overlay;
     }
 

@@ -23,6 +23,6 @@ public final class MoveCounterPanel extends LevelHud {
         }
 
         // This runs on every refresh, whatever the target count.
-        this.reflectNumLabel.setText(this.gameState.levelInfo.reflectNumText);
+        this.reflectNumLabel.setText("" + this.gameState.boardData.reflectCount);
     }
 }

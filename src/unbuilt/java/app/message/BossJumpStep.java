@@ -33,7 +33,7 @@ public final class BossJumpStep extends BaseSkill {
         final TargetPair pairLeft = grid.levelData.getPassCondition().getTargetPair();
         // Acts only while the target count is not yet reached.
         if (pairLeft.clearedCount < pairLeft.targetCount) {
-            final int remainBubbleCount = judge.countRemaining();
+            final int remainBubbleCount = judge.countOccupied();
             final BossActor boss = this.boss;
             final GameBoardView board = this.board;
             // No bubbles left: the target is filled, the boss is marked defeated, and the chain

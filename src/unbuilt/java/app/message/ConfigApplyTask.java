@@ -23,7 +23,7 @@ public final class ConfigApplyTask implements Runnable {
     public final void run() {
         // The target takes the holder's pending value first, and only then is the values map
         // handed to the chain. Keep this order.
-        this.holder.target.currentValue = this.holder.pendingValue;
+        this.holder.grid.targetScore = this.holder.order;
         this.service.proceed(this.values);
     }
 }

@@ -100,7 +100,7 @@ public final class DistributeFlyStep extends BaseSkill {
                         if (!affected.contains(elem)) {
                             affected.add(elem);
                             if (elem.elementAction != null) {
-                                List<Element> connected = new ArrayList<>();
+                                ArrayList<Element> connected = new ArrayList<>();
                                 board.elementGrid.collectConnected(connected, elem);
                                 for (Element conn : connected) {
                                     if (!affected.contains(conn)) {

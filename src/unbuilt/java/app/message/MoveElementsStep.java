@@ -22,6 +22,7 @@ import app.config.GameConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,7 +36,7 @@ public final class MoveElementsStep extends BaseSkill {
         BoardState gridModel = this.grid;
         GameBoardView boardView = this.board;
         BoardState boardState = this.grid;
-        ArrayList queue = this.grid.clearQueue;
+        List queue = this.grid.clearQueue;
         if (queue != null && queue.size() > 0) {
             ArrayList elements = this.board.elementGrid.getInBoundsElements();
             // The row limit is 11 plus the smallest posY on the board. For example, a lowest posY

@@ -22,7 +22,7 @@ public final class CounterWidget extends LevelHud {
             okButton.setVisible(true);
         }
 
-        reflectNumLabel.setText(this.gameState.passCondition.description);
+        reflectNumLabel.setText("" + this.gameState.boardData.reflectCount);
     }
 
     public CounterWidget(BoardContext context) {
