@@ -92,10 +92,10 @@ public final class ActionClickListener extends ClickListener {
                         // flag is set if any tile holds a mirror that the board's element tracker
                         // is tracking. Empty tiles are skipped, and the scan stops at the first
                         // hit.
-                        for (Element m1 : (Collection<Element>) ms.grid.tiles.values()) {
+                        for (Element m1 : (Collection<Element>) ms.grid.cellMap.values()) {
                             if (m1 != null) {
                                 if (m1.elementType == ElementType.mirror) {
-                                    if (ms.board.elementTracker.isTracked(m1)) {
+                                    if (ms.board.elementGrid.isInPlayArea(m1)) {
                                         flag = true;
                                         break;
                                     }

@@ -81,9 +81,9 @@ public final class PanInputListener extends InputListener {
             // seconds. A release below it returns at once without firing.
             if (panel.tmpVector.y > BoardState.centerOffsetX && panel.level.paused) {
                 panel.fireShot();
-                panel.ui.cannon.addAction(Actions.delay(0.3F, Actions.rotateTo(0.0F, 0.2F, Interpolation.pow2In)));
+                panel.ui.headerGroup.addAction(Actions.delay(0.3F, Actions.rotateTo(0.0F, 0.2F, Interpolation.pow2In)));
             } else {
-                panel.ui.cannon.addAction(Actions.delay(0.0F, Actions.rotateTo(0.0F, 0.2F, Interpolation.pow2In)));
+                panel.ui.headerGroup.addAction(Actions.delay(0.0F, Actions.rotateTo(0.0F, 0.2F, Interpolation.pow2In)));
             }
 
             panel.context.profile.addAction(Actions.alpha(1.0F, 0.5F, Interpolation.pow2Out));

@@ -18,9 +18,9 @@ public final class RotationClampRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 ShooterPanel panel = this.board;
-                float clamped = MathUtils.clamp(panel.ui.cannon.getRotation(), -25.0F, 25.0F);
+                float clamped = MathUtils.clamp(panel.ui.headerGroup.getRotation(), -25.0F, 25.0F);
 
-                panel.shooterSpine.aimAngle = clamped;
+                panel.shooterSpine.setRotation(clamped);
                 break;
             }
 

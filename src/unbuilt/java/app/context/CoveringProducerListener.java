@@ -21,7 +21,7 @@ public final class CoveringProducerListener extends AnimationState.AnimationStat
         effect.board = holder.board;
         // The actor comes from board.gameScreen, not from holder.actor.
         effect.actor = holder.board.gameScreen;
-        LevelState levelState = effect.actor.levelState;
+        BoardState levelState = effect.actor.levelState;
         holder.board.comboEffect = effect;
         holder.board.auraEffect = null;
         if (onComplete != null) onComplete.run();

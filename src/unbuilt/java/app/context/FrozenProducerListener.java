@@ -21,7 +21,7 @@ public final class FrozenProducerListener extends AnimationState.AnimationStateA
         effect.board = holder.board;
         // The actor comes from board.gameScreen, not from holder.actor.
         effect.actor = holder.board.gameScreen;
-        LevelState levelState = effect.actor.levelState;
+        BoardState levelState = effect.actor.levelState;
         holder.board.platformEffect = effect;
         holder.board.skeletonEffect = null;
         if (onComplete != null) onComplete.run();

@@ -5,7 +5,7 @@ import app.context.Element;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ForeverAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
@@ -60,7 +60,7 @@ public final class CountdownElement extends Element {
         SequenceAction loopingPulse = Actions.sequence(scaleUp, scaleDown);
 
         ParallelAction rotationLoop = Actions.parallel(rotation, loopingPulse);
-        ForeverAction infiniteRotation = Actions.forever(rotationLoop);
+        RepeatAction infiniteRotation = Actions.forever(rotationLoop);
         SequenceAction introAndLoop = Actions.sequence(introFade, infiniteRotation);
 
         // The running loop is kept in the user object so it can be removed first; otherwise the
@@ -88,7 +88,7 @@ public final class CountdownElement extends Element {
 
         // Equals comboCount × 10; a combo of 3 scores 30.
         int base = (this.board.comboCount - 1) * 10;
-        this.scoreValue = base + 10;
+        this.points = base + 10;
 
         this.showScorePopup();
     }

@@ -26,7 +26,7 @@ public final class SoapBubbleElement extends Element {
         Vector2 pos = this.localToStageCoordinates(this.tmpPosition.set(this.getOriginX(), this.getOriginY()));
         // Stage units are scaled by 0.0125 (1/80): a point at 400 becomes 5.0.
         pos.scl(0.0125f);
-        this.createBody(this.gameScreen.dynamicShape, 0.3f, true, false, pos, 0.4f);
+        this.createPhysicsBody(this.gameScreen.dropWorld, 0.3f, true, false, pos, 0.4f);
         // x lies in -1.5..1.5 and y in 0..1.5, so the push never points downward.
         Vector2 impulse = this.tmpPosition.set(MathUtils.random(-1f, 1f) * 1.5f, MathUtils.random(0f, 1f) * 1.5f);
         this.body.applyLinearImpulse(impulse, this.body.getWorldCenter(), true);
@@ -41,7 +41,7 @@ public final class SoapBubbleElement extends Element {
         this.dynamicBody = false;
         Vector2 pos = this.localToStageCoordinates(this.tmpPosition.set(this.getOriginX(), this.getOriginY()));
         pos.scl(0.0125f);
-        this.createBody(this.gameScreen.staticShape, 0.40625f, false, true, pos, 1.0f);
+        this.createPhysicsBody(this.gameScreen.wallWorld, 0.40625f, false, true, pos, 1.0f);
     }
 
 
@@ -58,7 +58,7 @@ public final class SoapBubbleElement extends Element {
             // 32.5 × 0.0125 = 0.40625, the same value passed to createBody as its second argument.
             Vector2 stagePos = view.boardView.localToStageCoordinates(this.tmpPosition.set(pos.x + 32.5f, pos.y + 32.5f));
             stagePos.scl(0.0125f);
-            this.createBody(view.staticShape, 0.40625f, false, true, stagePos, 1.0f);
+            this.createPhysicsBody(view.wallWorld, 0.40625f, false, true, stagePos, 1.0f);
         }
 
     }

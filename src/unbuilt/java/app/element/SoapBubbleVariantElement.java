@@ -26,7 +26,7 @@ public final class SoapBubbleVariantElement extends Element {
         Vector2 pos = this.localToStageCoordinates(this.tmpPosition.set(this.getOriginX(), this.getOriginY()));
         // Scale 0.0125 = 1/80; a stage point at (80, 160) becomes (1.0, 2.0).
         pos.scl(0.0125f);
-        this.createBody(this.gameScreen.dynamicShape, 0.3f, true, false, pos, 0.4f);
+        this.createPhysicsBody(this.gameScreen.dropWorld, 0.3f, true, false, pos, 0.4f);
         // The vertical part is never negative, so the bubble is pushed only sideways and up.
         Vector2 impulse = this.tmpPosition.set(MathUtils.random(-1.0f, 1.0f) * 1.5f, MathUtils.random(0f, 1.0f) * 1.5f);
         this.body.applyLinearImpulse(impulse, this.body.getWorldCenter(), true);
@@ -39,7 +39,7 @@ public final class SoapBubbleVariantElement extends Element {
         this.dynamicBody = false;
         Vector2 pos = this.localToStageCoordinates(this.tmpPosition.set(this.getOriginX(), this.getOriginY()));
         pos.scl(0.0125f);
-        this.createBody(this.gameScreen.staticShape, 0.40625f, false, true, pos, 1.0f);
+        this.createPhysicsBody(this.gameScreen.wallWorld, 0.40625f, false, true, pos, 1.0f);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SoapBubbleVariantElement extends Element {
             // argument.
             Vector2 stagePos = view.boardView.localToStageCoordinates(this.tmpPosition.set(pos.x + 32.5f, pos.y + 32.5f));
             stagePos.scl(0.0125f);
-            this.createBody(view.staticShape, 0.40625f, false, true, stagePos, 1.0f);
+            this.createPhysicsBody(view.wallWorld, 0.40625f, false, true, stagePos, 1.0f);
         }
     }
 

@@ -17,7 +17,7 @@ public final class DirectElement extends SpineElementActor {
     public final void setupAnimations() {
         String str;
         // Needs a DirectMagicElement; a null magicType throws NullPointerException at the switch.
-        MagicType magicType = ((DirectMagicElement) this.element).magicInfo.magicType;
+        MagicType magicType = ((DirectMagicElement) this.element).magicInfo.direction;
         switch (magicType) {
             case directLT:
                 str = "idle2";

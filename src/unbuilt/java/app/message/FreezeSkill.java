@@ -179,7 +179,7 @@ public final class FreezeSkill extends BaseSkill {
         SoundPlayer.play("game/sound.covering.explode");
         SpineActor actor = GameAssets.getInstance().animationCache.create("game/eleCryolite2", 1.0f);
         actor.setAnimation("create", false);
-        actor.setAnimationWithCallback("explode", false, null).listener = new AnimationState.AnimationStateAdapter() {
+        actor.setAnimationWithCallback("explode", false, null).setListener(new AnimationState.AnimationStateAdapter() {
             @Override
             public final void complete(AnimationState.TrackEntry entry) {
                 actor.remove();
@@ -189,7 +189,7 @@ public final class FreezeSkill extends BaseSkill {
             public final void start(AnimationState.TrackEntry entry) {
                 SoundPlayer.play("game/sound.frozen.explode");
             }
-        };
+        });
         actor.setPosition(element.getX() + 32.5f, element.getY() + 32.5f);
         board.boardView.addActor(actor);
     }

@@ -66,7 +66,7 @@ public final class LuckyPackClickListener extends ClickListener {
                 // The board call is made only while the grid is neither dirty nor paused; the pack
                 // is still exploded either way.
                 if (!host.grid.dirty && !host.grid.paused) {
-                    host.board.gameOver(3);
+                    host.board.refillWithBubbles(3);
                 }
             }
 
@@ -84,7 +84,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     SoundPlayer.play("game/sound.wind");
                     // Origin is the screen centre shifted by 32.5 units on each axis and a further
                     // 150 units down, converted into element-layer coordinates.
-                    Vector2 origin = board.elementLayer.stageToLocalCoordinates(new Vector2(GameConfig.stageWidth / 2.0F - 32.5F,
+                    Vector2 origin = board.boardView.stageToLocalCoordinates(new Vector2(GameConfig.stageWidth / 2.0F - 32.5F,
                             GameConfig.stageHeight / 2.0F - 32.5F - 150.0F));
                     ArrayList bombs = new ArrayList();
                     for (int i = 0; i < 3; i++) {
@@ -93,7 +93,7 @@ public final class LuckyPackClickListener extends ClickListener {
                         Actor actor = ElementFactory.createElement(0, 0, params, board);
                         actor.setScale(2.0F);
                         actor.setPosition(origin.x, origin.y);
-                        board.elementLayer.addActor(actor);
+                        board.boardView.addActor(actor);
                         bombs.add(actor);
                     }
 
@@ -111,7 +111,7 @@ public final class LuckyPackClickListener extends ClickListener {
 
                     // each bomb replaces a random colour element while both are left
                     HashMap replacedTargets = new HashMap();
-                    BoardState model = board.grid;
+                    BoardState model = board.levelState;
                     while (bombs.size() > 0 && colorElements.size() > 0) {
                         Element bombElement = (Element) bombs.remove(0);
                         Element replaced = (Element) colorElements.remove(0);
@@ -153,7 +153,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     if (randomTargets != null) {
                         for (Element bombElement : (Set<Element>) randomTargets.keySet()) {
                             // Read after posX/posY were assigned above.
-                            Vector2 cellPosition = bombElement.getCellPosition();
+                            Vector2 cellPosition = bombElement.getScreenPosition();
                             bombElement.addAction(Actions.sequence(Actions.delay(0.5F),
                                     Actions.parallel(Actions.moveTo(cellPosition.x, cellPosition.y, 0.5F, Interpolation.pow2In),
                                             Actions.scaleTo(1.0F, 1.0F, 0.5F)),

@@ -49,7 +49,7 @@ public final class MirrorStep extends BaseSkill {
             // sequence. The other mirrors get typeOverride at once and a deferred action after
             // 0.25 s.
             if (targetElement instanceof ColorElement) {
-                ElementType colorType = targetElement.getElementType();
+                ElementType colorType = targetElement.currentElementType();
                 Iterator it = mirrors.iterator();
                 while (it.hasNext()) {
                     DynamicElement mirror = (DynamicElement) it.next();
@@ -102,6 +102,6 @@ public final class MirrorStep extends BaseSkill {
     @Override
     public final void execute(ActionChain chain, Map map) {
         // The context's current target decides what happens to the mirrors.
-        animateMirrors(board.gameContext.context.target, new ResumeRunnable(this, chain, map));
+        animateMirrors(board.gameContext.effectLayer.currentShot, new ResumeRunnable(this, chain, map));
     }
 }

@@ -37,9 +37,9 @@ public final class PendingElementStep extends BaseSkill {
             // most five entries.
             for (final Element element : (Collection<Element>) this.grid.cellMap.values()) {
                 if (element != null) {
-                    if (element.getElementType() == ElementType.eleA || element.getElementType() == ElementType.eleB || element.getElementType() == ElementType.eleC || element.getElementType() == ElementType.eleD || element.getElementType() == ElementType.eleE) {
-                        if (!list.contains(element.getElementType())) {
-                            list.add(element.getElementType());
+                    if (element.currentElementType() == ElementType.eleA || element.currentElementType() == ElementType.eleB || element.currentElementType() == ElementType.eleC || element.currentElementType() == ElementType.eleD || element.currentElementType() == ElementType.eleE) {
+                        if (!list.contains(element.currentElementType())) {
+                            list.add(element.currentElementType());
                         }
                     }
                 }
@@ -52,7 +52,7 @@ public final class PendingElementStep extends BaseSkill {
                 // The instanceof check already rejects null. Only plain color shots are swapped,
                 // so other shot types are kept.
                 if (nextShot != null && nextShot instanceof ColorElement) {
-                    if (!list.contains(nextShot.getElementType())) {
+                    if (!list.contains(nextShot.currentElementType())) {
                         nextShot.remove();
                         final HashMap<String, String> hashMap = new HashMap<>();
                         // Picks uniformly from the colors present, with both bounds inclusive.

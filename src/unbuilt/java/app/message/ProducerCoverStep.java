@@ -113,7 +113,7 @@ public final class ProducerCoverStep extends BaseSkill {
                 // the frozen producer path.
                 if (skeletonEffect != null) {
                     com.esotericsoftware.spine.AnimationState.TrackEntry createTrack = skeletonEffect.producerAnimation.changeAnimation("create", false, true, null);
-                    skeletonEffect.producerAnimation.queueAnimation("idle", true, null);
+                    skeletonEffect.producerAnimation.setAnimationWithCallback("idle", true, null);
                     // The listener is attached to the "create" track, and "idle" is queued to loop
                     // after it.
                     createTrack.setListener(new FrozenProducerListener(skeletonEffect));
@@ -121,7 +121,7 @@ public final class ProducerCoverStep extends BaseSkill {
                     onArrive = new TaskRunner(8, target);
                 } else if (auraEffect != null) {
                     com.esotericsoftware.spine.AnimationState.TrackEntry createTrack = auraEffect.producerAnimation.changeAnimation("create", false, true, null);
-                    auraEffect.producerAnimation.queueAnimation("idle", true, null);
+                    auraEffect.producerAnimation.setAnimationWithCallback("idle", true, null);
                     createTrack.setListener(new CoveringProducerListener(auraEffect));
                     appearAnim = GameAssets.getInstance().animationCache.create("game/coveringProducer", 1.0F);
                     onArrive = new com.android.billingclient.api.a0_2(16, target);

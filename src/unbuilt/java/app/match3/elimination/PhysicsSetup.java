@@ -30,6 +30,6 @@ public class PhysicsSetup {
     public void installContactListener() {
         GameBoardView board = this.board;
         // A Box2D world holds a single contact listener, so this replaces any set before.
-        board.world.setContactListener(new TaggedCallback(board));
+        board.wallWorld.setContactListener(new TaggedCallback(board));
     }
 }

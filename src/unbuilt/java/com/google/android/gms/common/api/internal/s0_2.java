@@ -1,6 +1,7 @@
 package com.google.android.gms.common.api.internal;
 
 import app.game.SceneContext;
+import app.ui.widgets.SpineActor;
 import app.dialog2.FullEnergyDialog;
 import app.dialog2.WeeklyChallengeLevelUpDialog;
 import app.pet.dialog.PetLevelUpDialog;
@@ -21,6 +22,10 @@ public final class s0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 2:
+                // the bonus aircraft has popped: it leaves the stage
+                ((SpineActor) b).remove();
+                break;
             case 3: {
                 SceneContext context = (SceneContext) b;
                 context.layerData.gameState.ready = true;
