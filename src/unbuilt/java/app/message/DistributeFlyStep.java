@@ -163,7 +163,7 @@ public final class DistributeFlyStep extends BaseSkill {
                 }
 
                 // 0.8 秒后应用受影响元素并刷新
-                board.addAction(Actions.delay(0.8f, Actions.run(new ApplyListAndRefresh2(this, affected))));
+                board.addAction(Actions.delay(0.8f, Actions.run(new ApplyListRunnable2(this, affected))));
             } else {
                 chain.proceed(params);
             }

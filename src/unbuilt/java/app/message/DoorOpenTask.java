@@ -1,11 +1,10 @@
 package app.message;
 
 import app.element.KeyElement;
-import app.element2.EyeElement;
 import app.util.SoundPlayer;
 
 /**
- * Plays the door-open sound and the explode animation. overlayRenderer must be a EyeElement.
+ * Plays the door-open sound and the explode animation. overlayRenderer must be a DoorElement.
  */
 public final class DoorOpenTask implements Runnable {
 
@@ -18,7 +17,7 @@ public final class DoorOpenTask implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("game/sound.door.open");
-        EyeElement key = (EyeElement) eye.overlayRenderer;
+        app.element2.KeyElement key = (app.element2.KeyElement) eye.overlayRenderer;
         key.playAnimation("explode", false);
     }
 }

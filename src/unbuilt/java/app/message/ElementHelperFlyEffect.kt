@@ -91,6 +91,6 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
         }
 
         // The 0.8 s delay outlasts the longest 0.6 s flight.
-        board.addAction(Actions.delay(0.8f, Actions.run(ApplyMatchedListRunnable(this, matched))))
+        board.addAction(Actions.delay(0.8f, Actions.run(ApplyListRunnable3(this, matched))))
     }
 }

@@ -93,7 +93,7 @@ public final class ElementTintStep extends BaseSkill {
             // exist before the next step.
             board.addAction(Actions.delay(0.8f, Actions.run(
                 new TransformElementsTask(this, elementsToChange, tintType))));
-            DelayedChainTask finishTask = new DelayedChainTask(this, chain, params);
+            ContinueLaterTask finishTask = new ContinueLaterTask(chain, params);
             board.addAction(Actions.delay(1.0f, Actions.run(finishTask)));
         } else {
             chain.proceed(params);

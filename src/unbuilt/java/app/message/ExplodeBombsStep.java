@@ -69,7 +69,7 @@ public final class ExplodeBombsStep extends BaseSkill {
                         // Per-key sequence: move to the found tile over 0.5 s, run the host, wait
                         // 1 s, run the tagged task with the found tile, then detach the key actor.
                         Action timedAction = GameSupport.obtainTimedAction(found.getX(), found.getY(), 0.5F, false, 0.25F, Interpolation.pow2);
-                        OperationHost host = new OperationHost(key);
+                        DoorOpenTask host = new DoorOpenTask(key);
                         DelayAction delay = Actions.delay(1.0F, Actions.run(new TaggedTask(4, this, found)));
                         key.addAction(Actions.sequence(timedAction, Actions.run(host), delay, Actions.removeActor()));
                     } else {
