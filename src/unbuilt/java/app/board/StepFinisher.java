@@ -20,7 +20,7 @@ public final class StepFinisher implements Runnable {
         partner.refresh();
         int last = totalSteps - 1;
         if (stepIndex == last) {
-            partner.manager.gameState.paused = true;
+            partner.getManager().gameState.paused = true;
             Runnable finish = this.onFinish;
             if (finish != null) {
                 finish.run();

@@ -102,7 +102,7 @@ public final class ThreeEyeSkill extends BaseSkill {
                             // over 0.6 s.
                             element.setPosition(threeEye.getX(), threeEye.getY());
                             element.setScale(0);
-                            Vector2 targetPoint = board.getTilePosition(gridPoint2.x, gridPoint2.y);
+                            Vector2 targetPoint = board.cellToLocal(gridPoint2.x, gridPoint2.y);
                             float duration2 = 0.6f;
                             Action scaleA2 = Actions.scaleTo(1, 1, duration2, Interpolation.pow2Out);
                             Action moveA4 = Actions.moveTo(targetPoint.x, targetPoint.y, duration2, Interpolation.pow2Out);

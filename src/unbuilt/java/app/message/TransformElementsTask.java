@@ -122,13 +122,13 @@ public final class TransformElementsTask implements Runnable {
                 }
                 if (iceEffect != null) {
                     element.freezeEffect = iceEffect;
-                    iceEffect.tile = element;
-                    iceEffect.gameScreen = element.gameScreen;
+                    iceEffect.owner = element;
+                    iceEffect.screen = element.gameScreen;
                 }
                 if (rotatingElement != null) {
                     element.rotatingEffect = rotatingElement;
-                    rotatingElement.board = element;
-                    rotatingElement.actor = element.gameScreen;
+                    rotatingElement.tile = element;
+                    rotatingElement.screen = element.gameScreen;
                 }
                 if (spinEffect != null) {
                     element.orbitEffect = spinEffect;

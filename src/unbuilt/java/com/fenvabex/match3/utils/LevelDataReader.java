@@ -109,8 +109,8 @@ public class LevelDataReader extends LevelDataReader2 {
         MapLayers layers = map.getLayers();
         MapLayer mapLayer = layers.get("elements");
         TiledMapTileLayer tiledLayer = (TiledMapTileLayer)mapLayer;
-        w = tiledLayer.getWidth();
-        h = tiledLayer.getHeight();
+        setWidth(tiledLayer.getWidth());
+        setHeight(tiledLayer.getHeight());
     }
 
     @Override
@@ -120,13 +120,13 @@ public class LevelDataReader extends LevelDataReader2 {
         MapLayer maplayer = layers.get(layerName);
         TiledMapTileLayer tiledMapTileLayer = (TiledMapTileLayer)maplayer;
         if(tiledMapTileLayer!=null){
-            for(int j=0; j<h; j++){
-                for(int i=0; i<w; i++){
+            for(int j=0; j<getHeight(); j++){
+                for(int i=0; i<getWidth(); i++){
                     String type = getCellValue(tiledMapTileLayer, i, j, mappingMap);
                     if(type!=null){
                         // Rows are flipped: with h = 9, tile row 0 is stored at y = 8, and row 8
                         // at y = 0.
-                        dataMap.put(new GridPoint2(i,h-1-j), type);
+                        dataMap.put(new GridPoint2(i,getHeight()-1-j), type);
                     }
                 }//end-for-i
             }//end-for-j
@@ -152,8 +152,8 @@ public class LevelDataReader extends LevelDataReader2 {
         if(tiledMapTileLayer!=null){
             // Scans rows from h-1 down to 0, left to right within a row, so the list order follows
             // that scan. Empty cells add nothing.
-            for(int j=h-1; j>=0; j--){
-                for(int i=0; i<w; i++){
+            for(int j=getHeight()-1; j>=0; j--){
+                for(int i=0; i<getWidth(); i++){
                     String type = getCellValue(tiledMapTileLayer, i, j, mappingMap);
                     if(type!=null){
                         seqs.add(type);
