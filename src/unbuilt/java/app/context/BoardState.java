@@ -49,7 +49,7 @@ public final class BoardState {
    public ArrayList blockedTiles;
    public ArrayList lockedTiles;
    public ArrayList<Actor> spawnTiles;
-   public ArrayList clearedTiles;
+   public ArrayList<Element> clearedTiles;
    public List<Element> clearQueue;
    public ArrayList<Element> scoreEffects;
    public ArrayList dropQueue;
