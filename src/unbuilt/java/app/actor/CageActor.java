@@ -4,10 +4,12 @@ import app.asset.GameAssets;
 import app.ui.widgets.SpineActor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public final class CageActor extends Actor {
 
+    public final GridPoint2 point = new GridPoint2();
     public final SpineActor cageSprite;
 
     public CageActor() {

@@ -190,8 +190,8 @@ public final class ActionTask implements Runnable {
             }
             default: {
                 FindPathView pathView = (FindPathView) target;
-                pathView.startMarker.spine.setAnimation("success", false);
-                pathView.endMarker.spine.setAnimation("success", false);
+                pathView.elementActor.chickSprite.setAnimation("success", false);
+                pathView.target.cageSprite.setAnimation("success", false);
                 return;
             }
         }
