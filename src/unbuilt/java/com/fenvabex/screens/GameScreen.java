@@ -12,7 +12,6 @@ import app.board.PartnerManager;
 import app.board.RotationClampRunnable;
 import app.board.ShooterPanel;
 import app.petdata.BoosterViews;
-import app.boss2.BossLevel;
 import app.boss2.BossTopView;
 import app.effect.BubbleActor;
 import app.bubble.BubbleActor2;
@@ -257,7 +256,7 @@ public class GameScreen extends VScreen {
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.saveBabies) {
             boardContext.screen = new SceneRoot(boardContext);
         } else if (boardState.passCondition.getPassConditionType() == PassConditionType.beatBoss) {
-            boardContext.screen = new BossLevel(boardContext);
+            boardContext.screen = new app.boss2.BossLevel(boardContext);
         }
         UiHelper.center(boardContext.screen, stage);
         stage.addActor(boardContext.screen);
@@ -315,8 +314,8 @@ public class GameScreen extends VScreen {
         shooterUI.anchorActor = role;
         shooterPanel.shooterSpine = role.skeleton.findBone("popBody");
         shooterPanel.boosterSpine = shooterUI.subPanel.skeleton.findBone("arm");
-        ((SpineActor) shooterUI.anchorActor).stateData.defaultMix = 0.3f;
-        shooterUI.subPanel.stateData.defaultMix = 0.3f;
+        ((SpineActor) shooterUI.anchorActor).stateData.setDefaultMix(0.3f);
+        shooterUI.subPanel.stateData.setDefaultMix(0.3f);
         // The counter starts at the level's move limit.
         shooterPanel.setCountText(shooterPanel.levelData.getPassCondition().getMoveLimit());
         ((SpineActor) shooterUI.anchorActor).preDrawAction = new RotationClampRunnable(shooterPanel, 0);
@@ -342,10 +341,10 @@ public class GameScreen extends VScreen {
         // createPartner is skipped. Each is centred in its slot with its bottom on the slot's Y.
         // Example: a slot at x=100, 80 wide, and an actor 40 wide give x=120.
         if (elementCounts != null && elementCounts.size() > 0) {
-            Actor actorA = partnerManager.createPartner("A", ElementType.bomb);
-            Actor actorC = partnerManager.createPartner("C", ElementType.horizontal);
-            Actor actorD = partnerManager.createPartner("D", ElementType.vertical);
-            Actor actorE = partnerManager.createPartner("E", ElementType.tint);
+            PartnerManager.PartnerActor actorA = partnerManager.createPartner("A", ElementType.bomb);
+            PartnerManager.PartnerActor actorC = partnerManager.createPartner("C", ElementType.horizontal);
+            PartnerManager.PartnerActor actorD = partnerManager.createPartner("D", ElementType.vertical);
+            PartnerManager.PartnerActor actorE = partnerManager.createPartner("E", ElementType.tint);
             if (actorD != null) {
                 actorD.setPosition(groupD.getX() + groupD.getWidth() / 2 - actorD.getWidth() / 2, groupD.getY());
                 shooterPanel.addActor(actorD);
@@ -384,7 +383,7 @@ public class GameScreen extends VScreen {
         shooterPanel.setPosition(stage.getWidth() / 2 - boardContext.effectLayer.getWidth() / 2, -600);
         stage.addActor(boardContext.effectLayer);
         BoosterPanel boosterPanel = new BoosterPanel();
-        boosterPanel.context = boardContext;
+        boosterPanel.level = boardContext;
         boosterPanel.gameState = boardState;
         HashMap<BoosterType, BoosterPanel.BoosterItem> itemMap = new HashMap<>();
         boosterPanel.boosterItems = itemMap;
