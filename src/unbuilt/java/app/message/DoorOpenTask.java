@@ -1,7 +1,6 @@
 package app.message;
 
 import app.element.KeyElement;
-import app.element2.DoorElement;
 import app.util.SoundPlayer;
 
 /**
@@ -18,7 +17,7 @@ public final class DoorOpenTask implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("game/sound.door.open");
-        DoorElement key = (DoorElement) eye.overlayRenderer;
+        app.element2.KeyElement key = (app.element2.KeyElement) eye.overlayRenderer;
         key.playAnimation("explode", false);
     }
 }
