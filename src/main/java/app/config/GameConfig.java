@@ -34,6 +34,8 @@ public final class GameConfig {
     public static float heightOffset;
     /** The merge game's drop area stands on the bottom of that band. */
     public static float boardY;
+    /** Height of a room's build popup above the stage bottom. */
+    public static float popupY = 100;
 
     private GameConfig() {
     }

@@ -75,7 +75,7 @@ import app.text.I18n
 import auth.AuthSession
 import java.util.Collections
 
-class BuildScreen(game: VGame) : VScreen(game) {
+open class BuildScreen(game: VGame) : VScreen(game) {
     private var firstLoginReward = false
     private var autoMoveToNextLevel = false
     private lateinit var pageRewards1: MutableList<Reward>
@@ -83,6 +83,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
     var ui: HomePanel = HomePanel()
     internal lateinit var moreGames: MoreGamesButton
+    @JvmField
     var roomName: String? = null
 
     internal lateinit var btnDailyChallenge: DailyChallengeButton

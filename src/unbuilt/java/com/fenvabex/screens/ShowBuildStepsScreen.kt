@@ -32,8 +32,8 @@ import app.buildroom.ui.PetDialogueGroup
 import app.room.ui.ActorDropRunnable
 import app.room.ui.BuildingGComparator
 import app.room.ui.DialogueBubble
-import roomdata.BuildingG
-import roomdata.PetFrame
+import app.model.ItemDef
+import app.model.Frame
 import app.sorting.EventBus
 import app.text.I18n
 import app.tasks.TimeFormat
@@ -882,12 +882,12 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         buildRoomGroup.steps = EventBus.getInstance().getLevel(roomName)
         // pendingSteps is a new list holding the frames, so removing from it leaves steps.frames
         // untouched.
-        buildRoomGroup.pendingSteps = ArrayList<BuildingG>(buildRoomGroup.steps.frames)
+        buildRoomGroup.pendingSteps = ArrayList<ItemDef>(buildRoomGroup.steps.frames)
         UiLoader.load(buildRoomGroup, "ui/room/$roomName.xml")
         buildRoomGroup.layerRoot = buildRoomGroup.findActor("contentGroup") as Group
         buildRoomGroup.backLayer = buildRoomGroup.findActor("roleGroup") as Group
         val reminderGroup = buildRoomGroup.findActor<Group>("reminderGroup")
-        Collections.sort(ArrayList<BuildingG>(buildRoomGroup.pendingSteps), BuildingGComparator(1))
+        Collections.sort(ArrayList<ItemDef>(buildRoomGroup.pendingSteps), BuildingGComparator(1))
         for (gItem in buildRoomGroup.pendingSteps) {
             // One empty full-size layer is made per item except "Remove" entries. It is named
             // "__layer" plus itemId so it can be found by name.
@@ -912,7 +912,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
         val scrollToCenterRunnable = ScrollToCenterRunnable(buildRoomGroup)
 
-        val petFrameList: List<PetFrame>? = buildRoomGroup.steps.layers
+        val petFrameList: List<Frame>? = buildRoomGroup.steps.layers
         // With no pet frames, the method returns before scrollToCenterRunnable runs.
         if (petFrameList == null || petFrameList.isEmpty()) {
             return buildRoomGroup
@@ -920,7 +920,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         if (petFrameList.size > 0) {
             val roleGroups: MutableList<PetDialogueGroup> = buildRoomGroup.completedSteps
             //Initialize role
-            for (petFrame: PetFrame in petFrameList) {
+            for (petFrame: Frame in petFrameList) {
                 // The last fed pet is read for every frame, so all roles show the same pet. A
                 // missing or unknown code falls back to petA.
                 var petType: PetType? = PetType.getPetType(

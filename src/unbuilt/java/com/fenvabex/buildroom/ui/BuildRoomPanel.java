@@ -27,7 +27,7 @@ import com.fenvabex.reward.RewardType;
 import com.fenvabex.screens.BuildScreen;
 import com.fenvabex.ui.actors.ButtonActionListener;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
-import com.google.android.gms.internal.ads.a7_2;
+import com.android.billingclient.api.e0_2;
 import com.google.android.gms.internal.ads.bc;
 
 import app.config.GameConfig;
@@ -70,15 +70,14 @@ import app.room.ui.BuildRoomCommitRunnable;
 import app.room.ui.BuildRoomShowRunnable;
 import app.room.ui.BuildRoomTouchRunnable;
 import app.room.ui.CancelClickListener;
-import room.ChildFadeRunnable;
+import app.room.ui.SpeedBuildRunnable;
 import app.room.ui.ConfirmClickListener;
 import app.room.ui.CountdownGroup;
 import app.room.ui.NextClickListener;
-import room.PetSpeechBubble;
+import app.room.ui.DialogueBubble;
 import app.room.ui.RoomBuildPanel;
 import app.room.ui.SafeRunnable;
 import app.room.ui.SafeRunnableTwin;
-import app.room.ui.SpeedBuildRunnable;
 import app.room.ui.SpeedClickListener;
 
 import app.sorting.EventBus;
@@ -308,7 +307,7 @@ public final class BuildRoomPanel extends Group {
                                 // Children fade and rise one after another, each starting 0.1 s
                                 // after the previous one. With 5 children, the last starts at 0.4
                                 // s and ends at 1.1 s.
-                                child.addAction(Actions.sequence(Actions.delay(idx * 0.1f), Actions.parallel(Actions.alpha(0, 0.7f), Actions.moveBy(0, 100, 0.7f, Interpolation.pow2In)), Actions.run(new ChildFadeRunnable(idx, children, target))));
+                                child.addAction(Actions.sequence(Actions.delay(idx * 0.1f), Actions.parallel(Actions.alpha(0, 0.7f), Actions.moveBy(0, 100, 0.7f, Interpolation.pow2In)), Actions.run(new SpeedBuildRunnable(idx, children, target))));
                                 idx++;
                             }
                         } else {
@@ -514,7 +513,7 @@ public final class BuildRoomPanel extends Group {
             chooseSmallRole(frame);
             PetDialogueGroup pet = new PetDialogueGroup(frame);
 
-            PetSpeechBubble bubble = new PetSpeechBubble();
+            DialogueBubble bubble = new DialogueBubble();
             pet.bubbleLabel = bubble;
             bubble.anchor = pet;
 
@@ -539,7 +538,7 @@ public final class BuildRoomPanel extends Group {
             petActors.add(pet);
 
             pet.finishCallback = new BuildRoomTouchRunnable(this, 0);
-            pet.hideCallback = new a7_2(this, frame, pet, 4);
+            pet.hideCallback = new e0_2(this, frame, pet);
 
             SpineActor roleActor = pet.roleActor;
             roleActor.queueAnimation("enter", new BuildRoomCommitRunnable(this, frame, pet, pendingPets, cb));

@@ -27,9 +27,9 @@ public final class RoomEnterRunnable implements Runnable {
                 // The guide is shown only if it is defined, the room is roomA, nothing is built
                 // yet, and the player is level 3 or higher.
                 if (ActorSelector.getInstance().getGuide("guide_room_first_time") != null
-                        && "roomA".equals(room.roomName) && room.roomData.builtCount == 0
+                        && "roomA".equals(room.roomId) && room.roomData.lives == 0
                         && PlayerStore.getInstance().getPassLevel() >= 3) {
-                    ActorSelector.getInstance().showGuide("guide_room_first_time", room.roomStage.getRoot(), null);
+                    ActorSelector.getInstance().showGuide("guide_room_first_time", room.vStage.getRoot(), null);
                 }
             }
         };
