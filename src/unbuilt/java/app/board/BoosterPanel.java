@@ -26,7 +26,6 @@ public final class BoosterPanel extends Group {
     /**
      * Stops the highlight loop on every booster item.
      */
-    @Override
     public final void reset() {
         HashMap items = this.boosterItems;
 
@@ -98,7 +97,7 @@ public final class BoosterPanel extends Group {
             GameAssets assets = GameAssets.getInstance();
             String imagePath = booster.image;
 
-            style.imageUp = assets.drawables.getDrawable(imagePath);
+            style.imageUp = assets.stringCache.getDrawable(imagePath);
             this.updateView();
             this.setName(booster.code);
         }

@@ -6,28 +6,28 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.buildroom.ui.BuildRoomPanel;
 
 /**
- * A runnable whose kind picks what it does: 5 cancels a room item's build popup. The variant shown
- * leaves the room, a replaced actor comes back, and the build reminder shows again.
+ * The game's small callbacks merged by R8 under this name; id picks the callback, first and second
+ * are what it acts on.
  */
 public final class r_2 implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final boolean d;
+    public final int id;
+    public final Object first;
+    public final Object second;
 
-    public r_2(int kind, Object target, Object data, boolean flag) {
-        this.a = kind;
-        this.b = target;
-        this.c = data;
-        this.d = flag;
+    public r_2(int id, Object first, Object second, boolean unused) {
+        this.id = id;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (id) {
             case 5: {
-                BuildRoomPanel panel = (BuildRoomPanel) b;
-                ItemDef item = (ItemDef) c;
+                // a room item's build popup was cancelled: the variant shown leaves the room, a
+                // replaced actor comes back and the build reminder shows again
+                BuildRoomPanel panel = (BuildRoomPanel) first;
+                ItemDef item = (ItemDef) second;
                 Actor shown = panel.findActor("" + item.itemId);
                 if (shown != null) {
                     shown.remove();
@@ -44,10 +44,14 @@ public final class r_2 implements Runnable {
                 if (panel.buildReminder != null) {
                     panel.buildReminder.show();
                 }
-                break;
+                return;
             }
-            default:
-                break;
+            case 6:
+                // the shooter's mirrors have turned to the new shot: hand on to what waits for it
+                if (second != null) {
+                    ((Runnable) second).run();
+                }
+                return;
         }
     }
 }
