@@ -35,13 +35,13 @@ public final class BuildPopup extends PopDialog {
         bindClickListener(findActor("prev"), new Runnable() {
             @Override
             public void run() {
-                showVariant(panel.selectedIndex - 1);
+                showVariant(((BuildRoomPanel) listener.target).selectedIndex - 1);
             }
         });
         bindClickListener(findActor("next"), new Runnable() {
             @Override
             public void run() {
-                showVariant(panel.selectedIndex + 1);
+                showVariant(((BuildRoomPanel) listener.target).selectedIndex + 1);
             }
         });
         bindClickListener(findActor("confirm"), new Runnable() {

@@ -26,7 +26,7 @@ public final class PetC extends Pet {
         // here.
         UiLoader.load(this, "roleC");
         roleActor = (SpineActor) findActor("role");
-        roleActor.stateData.d = 0.3f;
+        roleActor.stateData.setDefaultMix(0.3f);
         addListener(new PetCClickListener(this));
         setName(PetType.petC.code);
     }
@@ -88,7 +88,7 @@ public final class PetC extends Pet {
         roleActor.setAnimation(animName, true);
         roleActor.setSkin(skinName);
         // Replaces the 0.3f set in the constructor once refreshState has run.
-        roleActor.stateData.d = 0.2f; 
+        roleActor.stateData.setDefaultMix(0.2f); 
         
         // 상태에 따른 반응 표시
         if (needsCare) {

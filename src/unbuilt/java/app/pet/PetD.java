@@ -27,7 +27,7 @@ public final class PetD extends Pet {
         // here.
         UiLoader.load(this, "roleD");
         roleActor = (SpineActor) findActor("role");
-        roleActor.stateData.d = 0.3f;
+        roleActor.stateData.setDefaultMix(0.3f);
         // Clicks go through ActionClickListener here, not a per-pet click listener as in PetA to
         // PetC.
         addListener(new ActionClickListener(this, 1));
@@ -92,7 +92,7 @@ public final class PetD extends Pet {
         roleActor.setAnimation(animName, true);
         roleActor.setSkin(skinName);
         // Replaces the 0.3f set in the constructor once refreshState has run.
-        roleActor.stateData.d = 0.2f;
+        roleActor.stateData.setDefaultMix(0.2f);
         
         // 상태에 따른 반응 표시
         if (needsCare) {

@@ -27,7 +27,7 @@ public final class PetE extends Pet {
         // here.
         UiLoader.load(this, "roleE");
         roleActor = (SpineActor) findActor("role");
-        roleActor.stateData.d = 0.3f;
+        roleActor.stateData.setDefaultMix(0.3f);
         // Clicks go through ButtonActionListener here, not a per-pet click listener as in PetA to
         // PetC.
         addListener(new ButtonActionListener(this, 2));
@@ -88,7 +88,7 @@ public final class PetE extends Pet {
         roleActor.setAnimation(animName, true);
         roleActor.setSkin(skinName);
         // Replaces the 0.3f set in the constructor once refreshState has run.
-        roleActor.stateData.d = 0.2f; 
+        roleActor.stateData.setDefaultMix(0.2f); 
         if (needsCare) {
             // Priority is care due, then feed due, then new clothing; at most one prompt shows.
             showCareDue();     

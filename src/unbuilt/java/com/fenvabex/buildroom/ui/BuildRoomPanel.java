@@ -136,8 +136,8 @@ public final class BuildRoomPanel extends Group {
 
     public BuildScreen buildScreen;
     public VStage vStage;
-    public float startX;
-    public float startY;
+    public float offsetX;
+    public float offsetY;
 
     public static final int DEFAULT_INDEX = 0;
 
