@@ -291,7 +291,7 @@ class PetManager {
     fun hasNewClothing(): Boolean {
         // This uses the same level-14 gate as isPetSystemUnlocked. Below it, new clothing never
         // triggers a notice.
-        if (!(PlayerStore.getInstance().buildGameState().user!!.level!! >= 14)) {
+        if (!(PlayerStore.getInstance().buildGameState().user!!.passLevel!! >= 14)) {
             return false
         } else {
             for (type in ClothingType.values()) {
@@ -415,7 +415,7 @@ class PetManager {
         @JvmStatic
         fun isPetSystemUnlocked(): Boolean {
             val st = PlayerStore.getInstance().buildGameState().user
-            return st.level!! >= 14
+            return st.passLevel!! >= 14
         }
 
 
