@@ -93,22 +93,22 @@ public final class BuildRoomGestures extends ActorGestureListener {
                     int reaction = MathUtils.random(1, 3);
                     switch (reaction) {
                         case 1:
-                            pet.roleActor.d("happy", false);
-                            pet.roleActor.a("idle", true, null);
+                            pet.roleActor.setAnimation("happy", false);
+                            pet.roleActor.setAnimationWithCallback("idle", true, null);
                             pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.helloLines), 2.5f);
                             break;
                         case 2:
-                            pet.roleActor.d("happy", false);
-                            pet.roleActor.a("idle", true, null);
+                            pet.roleActor.setAnimation("happy", false);
+                            pet.roleActor.setAnimationWithCallback("idle", true, null);
                             pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.happyLines), 2.5f);
                             break;
                         case 3:
-                            pet.roleActor.d("boring", false);
-                            pet.roleActor.a("idle", true, null);
+                            pet.roleActor.setAnimation("boring", false);
+                            pet.roleActor.setAnimationWithCallback("idle", true, null);
                             pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.boringLines), 2.5f);
                             break;
                         default:
-                            pet.roleActor.d("idle", true);
+                            pet.roleActor.setAnimation("idle", true);
                             pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.idleLines), 2.5f);
                             break;
                     }
@@ -149,7 +149,7 @@ public final class BuildRoomGestures extends ActorGestureListener {
                 // Resets only after a drag; hideCallback still runs on every release.
                 if (pet.active) {
                     pet.active = false;
-                    pet.roleActor.d("idle", true);
+                    pet.roleActor.setAnimation("idle", true);
                 }
                 if (pet.hideCallback != null) pet.hideCallback.run();
                 break;

@@ -21,8 +21,8 @@ public final class CelebrationReaction implements Runnable {
             }
             default: {
                 PetDialogueGroup pet = group;
-                pet.roleActor.d("happy", false);
-                pet.roleActor.a("idle", true, null);
+                pet.roleActor.setAnimation("happy", false);
+                pet.roleActor.setAnimationWithCallback("idle", true, null);
                 pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.helloLines), 2.5f);
                 break;
             }

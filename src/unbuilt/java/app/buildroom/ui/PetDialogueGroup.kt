@@ -49,7 +49,7 @@ class PetDialogueGroup(val config: Frame) : Group() {
         // loops blend instead of snapping.
         roleActor.stateData.defaultMix = 0.2f
 
-        addListener(RoleTouchListener(this, 0))
+        addListener(BuildRoomGestures(this, 0))
     }
 
     fun refreshState() {

@@ -21,8 +21,8 @@ public final class ShortHappyReaction implements Runnable {
             }
             default: {
                 PetDialogueGroup pet = group;
-                pet.roleActor.d("happy", false);
-                pet.roleActor.a("idle", true, null);
+                pet.roleActor.setAnimation("happy", false);
+                pet.roleActor.setAnimationWithCallback("idle", true, null);
                 pet.showSpeech(PetDialogueGroup.randomLine(PetDialogueGroup.happyLines), 1.5f);
                 break;
             }

@@ -240,7 +240,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             ui.showerHeadScope.height
         )
         //默认先显示首页
-        btnFeed.select()
+        btnFeed.notifyClicked()
         refreshPetState()
 
         // 0 opens the feed panel, 1 the bathe panel and 2 the clothes list. Other values leave
@@ -380,13 +380,13 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun initMuitiStateButtons() {
         btnFeed = MultiStateButton("stateBtn1", "dress/eatOn", "dress/eatOff", "dress/eatLock")
-        btnFeed.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnFeed.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         btnBathe = MultiStateButton("stateBtn1", "dress/batheOn", "dress/batheOff", "dress/batheLock")
-        btnBathe.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnBathe.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         btnDress = MultiStateButton("stateBtn1", "dress/dressOn", "dress/dressOff", "dress/dressLock")
-        btnDress.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnDress.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         typeMuitiStateButtons = MultiStateButtonGroup(
-            arrayOf(
+            *arrayOf(
                 btnFeed,
                 btnBathe,
                 btnDress
@@ -409,17 +409,17 @@ class DressScreen(game: VGame) : VScreen(game) {
 
         //Pet
         btnPet1 = MultiStateButton("stateBtn2", "dress/pet1On", "dress/pet1Off", "dress/petLock")
-        btnPet1.addTag(MultiStateButton.Tag.tag1, "interface/reminder2")
+        btnPet1.setTagTexture(MultiStateButton.Tag.tag1, "interface/reminder2")
         btnPet2 = MultiStateButton("stateBtn2", "dress/pet2On", "dress/pet2Off", "dress/pet2Lock")
-        btnPet2.addTag(MultiStateButton.Tag.tag1, "interface/reminder2")
+        btnPet2.setTagTexture(MultiStateButton.Tag.tag1, "interface/reminder2")
         btnPet3 = MultiStateButton("stateBtn2", "dress/pet3On", "dress/pet3Off", "dress/pet3Lock")
-        btnPet3.addTag(MultiStateButton.Tag.tag1, "interface/reminder2")
+        btnPet3.setTagTexture(MultiStateButton.Tag.tag1, "interface/reminder2")
         btnPet4 = MultiStateButton("stateBtn2", "dress/pet4On", "dress/pet4Off", "dress/pet4Lock")
-        btnPet4.addTag(MultiStateButton.Tag.tag1, "interface/reminder2")
+        btnPet4.setTagTexture(MultiStateButton.Tag.tag1, "interface/reminder2")
         btnPet5 = MultiStateButton("stateBtn2", "dress/pet5On", "dress/pet5Off", "dress/pet5Lock")
-        btnPet5.addTag(MultiStateButton.Tag.tag1, "interface/reminder2")
+        btnPet5.setTagTexture(MultiStateButton.Tag.tag1, "interface/reminder2")
         petMuitiStateButtons = object : MultiStateButtonGroup(
-            arrayOf(
+            *arrayOf(
                 btnPet1,
                 btnPet2,
                 btnPet3,
@@ -464,14 +464,14 @@ class DressScreen(game: VGame) : VScreen(game) {
             MultiStateButton("stateBtn3", "dress/typeGlassesOn", "dress/typeGlassesOff", "dress/typeGlassesOff")
         // The glasses tab starts on, matching switchToDress, which selects glasses first.
         btnTypeGlass.setState(MultiStateButton.State.on)
-        btnTypeGlass.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnTypeGlass.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         btnTypeHat = MultiStateButton("stateBtn3", "dress/typeHatOn", "dress/typeHatOff", "dress/typeHatOff")
-        btnTypeHat.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnTypeHat.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         btnTypeClothes =
             MultiStateButton("stateBtn3", "dress/typeClothesOn", "dress/typeClothesOff", "dress/typeClothesOff")
-        btnTypeClothes.addTag(MultiStateButton.Tag.tagNew, "core/new")
+        btnTypeClothes.setTagTexture(MultiStateButton.Tag.tagNew, "core/new")
         clothesTypeMuitiStateButtons = MultiStateButtonGroup(
-            arrayOf(
+            *arrayOf(
                 btnTypeClothes,
                 btnTypeHat,
                 btnTypeGlass
@@ -510,7 +510,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         //刷新
         clothingItem.name = clothingType.code
         clothingItem.update(
-            PetManager.getInstance().getClothingState(clothingType, petType),
+            PetManager.getInstance().getClothingState(clothingType, petType!!),
             PetManager.getInstance().isClothingNew(clothingType)
         )
         return clothingItem
@@ -527,19 +527,19 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.petGroup.clear()
         if (type == PetType.petA) {
             pet = PetA()
-            btnPet1.select()
+            btnPet1.notifyClicked()
         } else if (type == PetType.petB) {
             pet = PetB()
-            btnPet2.select()
+            btnPet2.notifyClicked()
         } else if (type == PetType.petC) {
             pet = PetC()
-            btnPet3.select()
+            btnPet3.notifyClicked()
         } else if (type == PetType.petD) {
             pet = PetD()
-            btnPet4.select()
+            btnPet4.notifyClicked()
         } else if (type == PetType.petE) {
             pet = PetE()
-            btnPet5.select()
+            btnPet5.notifyClicked()
         }
         ui.petGroup.addActor(pet)
         UiHelper.center(
@@ -1069,7 +1069,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
 
         SoundPlayer.playSound("game/sound.level.up")
-        screen.build(stage).setCloseCallback(levelUpCallback)
+        screen.build<PetLevelUpDialog>(stage).setCloseCallback(levelUpCallback)
     }
 
     private fun refreshPetState() {
@@ -1139,10 +1139,10 @@ class DressScreen(game: VGame) : VScreen(game) {
                 unlockedButtons.add(btnTypeHat)
             }
         }
-        btnDress.showNewTag(unlockedButtons.contains(btnDress))
-        btnTypeClothes.showNewTag(unlockedButtons.contains(btnTypeClothes))
-        btnTypeGlass.showNewTag(unlockedButtons.contains(btnTypeGlass))
-        btnTypeHat.showNewTag(unlockedButtons.contains(btnTypeHat))
+        btnDress.setNewTagVisible(unlockedButtons.contains(btnDress))
+        btnTypeClothes.setNewTagVisible(unlockedButtons.contains(btnTypeClothes))
+        btnTypeGlass.setNewTagVisible(unlockedButtons.contains(btnTypeGlass))
+        btnTypeHat.setNewTagVisible(unlockedButtons.contains(btnTypeHat))
     }
 
     private fun takeOff(item: ClothingItem) {
@@ -1302,7 +1302,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.soapItemsGroup.isVisible = false
         ui.clothesItemsGroup.isVisible = true
         ui.leftGroup.isVisible = true
-        btnTypeGlass.select()
+        btnTypeGlass.notifyClicked()
         switchToGlasses()
         ui.showerHeadGroup.isVisible = false
         soapBubblePool.isVisible = false
@@ -1635,7 +1635,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 Logger2.info("submitPetInfo() - info=$savePetReq")
                 val loginService = LorroLix.loginService
                 if (loginService != null && (loginService as ReadyCheck).isReady()) {
-                    normalSubmitPetInfo(savePetReq)
+                    normalSubmitPetInfo(savePetReq!!)
                 }
             }
 
