@@ -50,7 +50,7 @@ import app.dialog2.SelectRoomDialog
 import app.dialog2.SettingDialog
 import app.dialog2.WinStreakDialog
 import app.sorting.EventBus
-import factory.ActorFactory
+import app.assets.GameSupport
 import app.tasks.TimeFormat
 import app.guide.ActorSelector
 import app.util.SoundPlayer
@@ -511,7 +511,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         groupA.focusPoint = Vector2()
         groupA.elapsedTime = 0f
         groupA.touchEnabled = true
-        groupA.petActors = ArrayList()
+        groupA.petActors = ArrayList<PetDialogueGroup>()
         groupA.buildScreen = this
         groupA.coinBar = myCoinItem
         groupA.starBar = myStarItem
@@ -539,7 +539,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         groupA.petLayer = groupA.findActor<Actor>("roleGroup") as Group
         groupA.overlayLayer = groupA.findActor<Actor>("reminderGroup") as Group
 
-        val itemList = groupA.roomData.level.items
+        val itemList = groupA.roomData.level.frames
         val clonedList = ArrayList(itemList)
         Collections.sort(clonedList, BuildingGComparator(0))
         // 图层按原列表顺序创建
@@ -571,13 +571,13 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                 // node.y picks the tag variant and is clamped into the tag range. With 3 tags, y =
                 // 5 uses tags[2] and y = -1 uses tags[0].
                 val replaceIndex = MathUtils.clamp(node.y, 0, tags.size - 1)
-                val newActor = ActorFactory.createActor(tags[replaceIndex])
+                val newActor = GameSupport.findActor(tags[replaceIndex])
                 // The new actor is named after the item id.
                 newActor.name = "" + item.itemId
                 groupA.addToLayer(item, newActor)
             } else {
                 val tagIndex = MathUtils.clamp(node.y, 0, tags.size - 1)
-                val newActor = ActorFactory.createActor(tags[tagIndex])
+                val newActor = GameSupport.findActor(tags[tagIndex])
                 newActor.name = "" + item.itemId
                 groupA.addToLayer(item, newActor)
             }
@@ -590,7 +590,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
         val petActors = groupA.petActors
         val finishRunnable = RoomEnterRunnable(groupA)
-        val frames = groupA.roomData.level.frames
+        val frames = groupA.roomData.level.layers
         if (frames != null && !frames.isEmpty()) {
             // When the room has zero coins and the first pet has no saved position, pets are
             // spawned one after another and the method returns here. The per-pet setup below is
@@ -1029,7 +1029,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
     private fun openHouseDialog() {
         val houseDialog = SelectRoomDialog()
         houseDialog.currentRoom = roomName
-        houseDialog.build(stage)
+        houseDialog.build<SelectRoomDialog>(stage)
     }
 
     private fun doLottery() {

@@ -833,7 +833,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         val dialog = SelectRoomDialog().apply {
             this.currentRoom = roomName
         }
-        dialog.build(stage)
+        dialog.build<SelectRoomDialog>(stage)
     }
 
     private fun needAutoMoveToNextLevel(): Boolean {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.fenvabex.screens.ShowBuildStepsScreen;
 
 import app.assets.GameSupport;
+import app.buildroom.ui.PetDialogueGroup;
 import app.boss.DeferredAction;
 import app.model.ItemDef;
 import app.model.LevelData;
@@ -37,8 +38,8 @@ public final class BuildStepPlayer extends Group {
     public Vector2 viewCenter;
 
     public ShowBuildStepsScreen screen;
-    public ArrayList pendingSteps;
-    public ArrayList completedSteps;
+    public ArrayList<ItemDef> pendingSteps;
+    public ArrayList<PetDialogueGroup> completedSteps;
     public LevelData steps;
 
     public void playNextStep() {
