@@ -17,6 +17,12 @@ public class TaskCompletionSource<TResult> {
         return true;
     }
 
+    public void setResult(TResult result) {
+        if (!trySetResult(result)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
     public void setException(Exception e) {
         if (task.done) {
             throw new IllegalStateException("Task is already complete");

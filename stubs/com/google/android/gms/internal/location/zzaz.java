@@ -7,4 +7,7 @@ import app.callback.TaskResultWrapper;
 
 public abstract class zzaz {
     public abstract void zzL(LocationSettingsRequest request, TaskResultWrapper callback, String tag);
+
+    /** The last location the client knows for the attribution tag. */
+    public abstract Object zzz(String tag);
 }
