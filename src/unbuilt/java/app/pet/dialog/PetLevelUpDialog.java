@@ -1,6 +1,6 @@
 package app.pet.dialog;
 
-import app.games.CallbackTask;
+import app.boss.DeferredAction;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.model3.Reward;
@@ -50,12 +50,12 @@ public final class PetLevelUpDialog extends PopDialog {
 
     @Override
     public void bindListeners() {
-        this.ui.receiveButton.addListener(new ClickListener() {
+        this.ui.closeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
                 // Disabled at once so a second tap cannot restart the exit animation.
-                PetLevelUpDialog.this.ui.receiveButton.setTouchable(Touchable.disabled);
+                PetLevelUpDialog.this.ui.closeButton.setTouchable(Touchable.disabled);
                 ArrayList<Actor> arrayList = PetLevelUpDialog.this.actors;
                 int index = 0;
                 for (Actor actor : arrayList) {
@@ -91,8 +91,8 @@ public final class PetLevelUpDialog extends PopDialog {
         InfoPanel panel = this.ui;
         panel.levelLabel = (Label) findActor("levelLabel");
         panel.levelGroup = (Group) findActor("levelGroup");
-        panel.titleGroup = (Group) findActor("titleGroup");
-        panel.receiveButton = (ImageLabelButton) findActor("receive");
+        panel.contentGroup = (Group) findActor("titleGroup");
+        panel.closeButton = (ImageLabelButton) findActor("receive");
         Label titleLabel = (Label) findActor("titleLabel");
         panel.leftPanel = (SpineActor) findActor("gift");
         panel.rightPanel = (SpineActor) findActor("levelUp");
@@ -123,7 +123,7 @@ public final class PetLevelUpDialog extends PopDialog {
                 SoundPlayer.play("common/sound.lottery.lucky");
                 InfoPanel panel = PetLevelUpDialog.this.ui;
                 panel.leftPanel.setVisible(true);
-                panel.leftPanel.queueAnimation("enter", new CallbackTask(8, PetLevelUpDialog.this));
+                panel.leftPanel.queueAnimation("enter", new DeferredAction(8, PetLevelUpDialog.this));
                 panel.leftPanel.setAnimationWithCallback("open", false, new ActionTask(5, PetLevelUpDialog.this));
                 panel.leftPanel.setAnimationWithCallback("opened", true, null);
             }
@@ -131,7 +131,7 @@ public final class PetLevelUpDialog extends PopDialog {
         addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                PetLevelUpDialog.this.ui.titleGroup.setVisible(true);
+                PetLevelUpDialog.this.ui.contentGroup.setVisible(true);
             }
         })));
     }

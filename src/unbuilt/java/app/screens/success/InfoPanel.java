@@ -25,8 +25,4 @@ public final class InfoPanel {
   public Label levelLabel;
 
   public Group levelGroup;
-
-  public Group titleGroup;
-
-  public ImageLabelButton receiveButton;
 }
