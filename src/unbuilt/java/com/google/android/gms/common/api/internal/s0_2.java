@@ -1,10 +1,12 @@
 package com.google.android.gms.common.api.internal;
 
+import app.dialog.MergeResultDialog;
 import app.game.SceneContext;
 import app.dialog2.FullEnergyDialog;
 import app.dialog2.WeeklyChallengeLevelUpDialog;
 import app.pet.dialog.PetLevelUpDialog;
 import app.reward.RewardItem2;
+import i3.MergeBoard;
 
 /**
  * A runnable whose kind picks what it does to its target.
@@ -25,6 +27,13 @@ public final class s0_2 implements Runnable {
                 SceneContext context = (SceneContext) b;
                 context.layerData.gameState.ready = true;
                 context.layerData.spawnElement();
+                break;
+            }
+            case 4: {
+                MergeBoard board = (MergeBoard) b;
+                MergeResultDialog dialog = new MergeResultDialog();
+                dialog.resultData = board.state.config;
+                dialog.build(board.getStage());
                 break;
             }
             case 6: {
