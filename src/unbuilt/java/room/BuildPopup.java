@@ -60,7 +60,7 @@ public final class BuildPopup extends PopDialog {
     /** Puts variant index (wrapping round) in the room in place of the one shown. */
     public void showVariant(int index) {
         BuildRoomPanel panel = (BuildRoomPanel) listener.target;
-        ItemDef item = (ItemDef) listener.data;
+        ItemDef item = (ItemDef) listener.value;
         if (item.tags.length < 2) {
             return;
         }
