@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +33,9 @@ import app.http.GetUserTopRankListener;
 import app.http.LoadAllRemoteConfigsListener;
 import app.http.NetworkApi;
 import app.http.UserSaveCallback;
-import app.model2.RemoteConfig;
+import app.core.LocalConfigStore;
+import app.core.RemoteConfigCallback;
+import app.prefs.PrefStore;
 import app.model2.SocializeUser;
 import app.pet.network.FindUsersCallback;
 import app.pet.network.PetSystemRequests;
@@ -197,15 +198,22 @@ public class ServerClientTest {
     }
 
     @Test
-    public void remoteConfigsAreFetched() throws Exception {
+    public void remoteConfigsAreFetchedAndStored() throws Exception {
         JsonObject config = new JsonObject();
         config.addProperty("name", "tutorial_mode");
         config.addProperty("value", "1");
         server.insert("RemoteConfig", config);
-        ResultCallback.ApiResult result = send("GET", ServerConfig.instance.getValue("URL_REMOTE_CONFIG"), null, LoadAllRemoteConfigsListener::new);
+        LocalConfigStore store = new LocalConfigStore();
+        store.settings = new PrefStore();
+        RemoteConfigCallback stored = new RemoteConfigCallback(store);
+        ResultCallback.ApiResult result = send("GET", ServerConfig.instance.getValue("URL_REMOTE_CONFIG"), null,
+                (r, done) -> new LoadAllRemoteConfigsListener(r, answer -> {
+                    stored.callback(answer);
+                    done.callback(answer);
+                }));
         assertTrue(result.success);
-        RemoteConfig read = ((List<RemoteConfig>) result.data).get(0);
-        assertEquals(Arrays.asList("tutorial_mode", "1"), Arrays.asList(read.name, read.value));
+        assertEquals("1", store.settings.getString("tutorial_mode", "0"));
+        assertTrue(store.settings.getLong("LAST_TIME") > 0);
     }
 
     @Test
