@@ -3,6 +3,7 @@ package app.core;
 import com.lorrolix.common.LorroLix;
 
 import app.check.ReadyCheck;
+import auth.AuthSession;
 import app.http.NetworkApi;
 import app.model2.SocializeUser;
 
@@ -15,7 +16,7 @@ public final class ProfileSync {
     public static void syncFullProfile() {
         if (LorroLix.loginService != null && ((ReadyCheck) LorroLix.loginService).isReady()) {
             PlayerStore store = PlayerStore.getInstance();
-            GameState state = store.buildGameState();
+            AuthSession state = store.buildGameState();
             SocializeUser source = state.user;
             SocializeUser dest = new SocializeUser();
             dest.id = source.id;
@@ -33,7 +34,7 @@ public final class ProfileSync {
     public static void syncBasicProfile() {
         if (LorroLix.loginService != null && ((ReadyCheck) LorroLix.loginService).isReady()) {
             PlayerStore store = PlayerStore.getInstance();
-            GameState state = store.buildGameState();
+            AuthSession state = store.buildGameState();
             SocializeUser source = state.user;
             SocializeUser dest = new SocializeUser();
             dest.id = source.id;
