@@ -1,5 +1,10 @@
 package com.android.billingclient.api;
 
+import app.model.ItemDef;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvabex.buildroom.ui.BuildRoomPanel;
+
 /**
  * The game's small callbacks merged by R8 under this name; id picks the callback, first and second
  * are what it acts on.
@@ -18,6 +23,29 @@ public final class r_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 5: {
+                // a room item's build popup was cancelled: the variant shown leaves the room, a
+                // replaced actor comes back and the build reminder shows again
+                BuildRoomPanel panel = (BuildRoomPanel) first;
+                ItemDef item = (ItemDef) second;
+                Actor shown = panel.findActor("" + item.itemId);
+                if (shown != null) {
+                    shown.remove();
+                }
+                if ("Replace".equals(item.imageName)) {
+                    Actor replaced = panel.findActor(item.description);
+                    if (replaced != null) {
+                        replaced.setVisible(true);
+                    }
+                }
+                panel.setFinishHintVisible(false);
+                panel.toggleButtons(true);
+                panel.setCanTouch(true);
+                if (panel.buildReminder != null) {
+                    panel.buildReminder.show();
+                }
+                return;
+            }
             case 6:
                 // the shooter's mirrors have turned to the new shot: hand on to what waits for it
                 if (second != null) {

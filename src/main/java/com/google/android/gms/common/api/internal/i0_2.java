@@ -17,6 +17,10 @@ public final class i0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 1:
+                // the room has zoomed in: its first-visit step runs
+                ((Runnable) c).run();
+                break;
             case 3:
                 // the boss's bad bubbles are on the board: the turn goes on
                 ((Runnable) c).run();
