@@ -54,7 +54,7 @@ public final class VipManager {
         if (getVipStatus() == 1) {
             return false;
         }
-        int levelCount = PlayerStore.getInstance().buildGameState().user.level;
+        int levelCount = PlayerStore.getInstance().buildGameState().user.passLevel;
         if (levelCount < 14) {
             return false;
         }

@@ -180,6 +180,7 @@ class DailyCheckIn {
         @JvmField
         var instance: DailyCheckIn? = null
 
+        @JvmStatic
         @Synchronized
         fun getInstance(): DailyCheckIn {
             if (instance == null) {
@@ -191,6 +192,7 @@ class DailyCheckIn {
         /**
          * 每日签到功能是否已解锁（通过第19关）
          */
+        @JvmStatic
         fun isUnlocked(): Boolean {
             // Unlocked from passLevel 19 upward. The !! throws if the built session carries a null
             // passLevel.

@@ -263,6 +263,7 @@ class PlayerStore {
     }
 
     companion object {
+        @JvmStatic
         @Synchronized
         fun getInstance(): PlayerStore {
             if (instance == null) {
