@@ -572,7 +572,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                 val endVecY = endVec.y
 
                 val curveMoveAction: CurveMoveAction =
-                    GameSupport.obtain(
+                    GameSupport.obtainPooled(
                         CurveMoveAction::class.java
                     ) as CurveMoveAction
                 curveMoveAction.setPosition(endVecX, endVecY, Align.center)
