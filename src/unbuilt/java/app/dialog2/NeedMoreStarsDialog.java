@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.callback.ActionChain;
+import app.screens.success.CoinHolder;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -14,7 +14,7 @@ import app.ui.widgets.ImageLabelButton;
  * Pop-up whose confirm button only plays the click sound and closes the dialog.
  */
 public final class NeedMoreStarsDialog extends PopDialog {
-	public final ActionChain content = new ActionChain(5, false);
+	public final CoinHolder content = new CoinHolder();
 
 	@Override
 	public void bindUI() {
@@ -22,13 +22,13 @@ public final class NeedMoreStarsDialog extends PopDialog {
 		ImageButton closeButton = (ImageButton) findActor("close");
 		// content holds the confirm button so that bindListeners can attach the close handler to
 		// it.
-		content.button = (ImageLabelButton) findActor("confirm");
+		content.content = (ImageLabelButton) findActor("confirm");
 		Label titleLabel = (Label) findActor("titleLabel");
 	}
 
 	@Override
 	public void bindListeners() {
-		((ImageLabelButton) content.button).addListener ( new ClickListener() {
+		((ImageLabelButton) content.content).addListener ( new ClickListener() {
 			@Override
 			public void clicked( InputEvent event, float x, float y ) {
 				SoundPlayer.play ( "common/sound.button.click" );

@@ -241,7 +241,7 @@ public final class SelectRoomDialog extends BaseDialog
             final Class roomClass = (Class) EventBus.roomScreens.get(roomName);
             final PanelHost roomElement = new PanelHost();
             final FooterPanel panelUi = new FooterPanel();
-            roomElement.panelUi = panelUi;
+            roomElement.view = panelUi;
             roomElement.model = config;
             roomElement.type = roomClass;
 
@@ -289,27 +289,27 @@ public final class SelectRoomDialog extends BaseDialog
             if (item2.model.id.compareTo(lockedRoom) > 0)
             {
                 item2.visible = true;
-                item2.panelUi.closeButton.setVisible(true);
-                item2.panelUi.actionButton.setVisible(false);
-                item2.panelUi.valueLabel.setVisible(true);
-                item2.panelUi.titleLabel.setVisible(false);
+                item2.view.closeButton.setVisible(true);
+                item2.view.actionButton.setVisible(false);
+                item2.view.valueLabel.setVisible(true);
+                item2.view.titleLabel.setVisible(false);
 
                 if (item2.model != null && item2.model.title != null)
                 {
-                    item2.panelUi.valueLabel.setText(I18n.get2(item2.model.title));
+                    item2.view.valueLabel.setText(I18n.get2(item2.model.title));
                 }
             }
             else if (item2.model.id.compareTo(lockedRoom) < 0)
             {
                 item2.visible = false;
-                item2.panelUi.closeButton.setVisible(false);
-                item2.panelUi.actionButton.setVisible(true);
-                item2.panelUi.valueLabel.setVisible(true);
-                item2.panelUi.titleLabel.setVisible(false);
+                item2.view.closeButton.setVisible(false);
+                item2.view.actionButton.setVisible(true);
+                item2.view.valueLabel.setVisible(true);
+                item2.view.titleLabel.setVisible(false);
 
                 if (item2.model.title != null)
                 {
-                    item2.panelUi.valueLabel.setText(I18n.get2(item2.model.title));
+                    item2.view.valueLabel.setText(I18n.get2(item2.model.title));
                 }
             }
             else
@@ -318,21 +318,21 @@ public final class SelectRoomDialog extends BaseDialog
                 // for example "3/10", over the statusBuilding2 frame.
                 final GameState state = EventBus.getInstance().getState(lockedRoom);
                 item2.visible = false;
-                item2.panelUi.closeButton.setVisible(false);
-                item2.panelUi.actionButton.setVisible(true);
-                item2.panelUi.valueLabel.setVisible(false);
-                item2.panelUi.titleLabel.setVisible(true);
-                item2.panelUi.frameImage.setDrawable(
+                item2.view.closeButton.setVisible(false);
+                item2.view.actionButton.setVisible(true);
+                item2.view.valueLabel.setVisible(false);
+                item2.view.titleLabel.setVisible(true);
+                item2.view.frameImage.setDrawable(
                         GameAssets.getInstance().stringCache.getDrawable("roomCommon/statusBuilding2"));
-                item2.panelUi.titleLabel.setText(state.lives + "/" + state.score);
+                item2.view.titleLabel.setText(state.lives + "/" + state.score);
             }
 
             // The current room shows "labelCurrent" and hides the enter button, whatever its lock
             // state.
             if (item2.model.id.equals(this.currentRoom))
             {
-                item2.panelUi.footerLabel.setVisible(true);
-                item2.panelUi.actionButton.setVisible(false);
+                item2.view.footerLabel.setVisible(true);
+                item2.view.actionButton.setVisible(false);
             }
         }
 

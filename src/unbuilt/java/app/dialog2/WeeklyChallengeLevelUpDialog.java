@@ -129,7 +129,7 @@ public class WeeklyChallengeLevelUpDialog extends PopDialog {
             public void run() {
                 SoundPlayer.play("common/sound.lottery.lucky");
                 view.gift.setVisible(true);
-                view.gift.playAnimation("enter", new DeferredAction(13, WeeklyChallengeLevelUpDialog.this));
+                view.gift.queueAnimation("enter", new DeferredAction(13, WeeklyChallengeLevelUpDialog.this));
                 view.gift.setAnimationWithCallback("open", false, new ActionTask(10, WeeklyChallengeLevelUpDialog.this));
                 view.gift.setAnimationWithCallback("opened", true, null);
             }

@@ -51,7 +51,7 @@ public final class DailyChallengeButton extends Group {
 	 * unlocks at highest level 9.
 	 */
 	public boolean isUnlocked() {
-		return PlayerStore.getInstance().buildGameState().user.highestLevel.intValue() >= (this.requiredLevel - 1);
+		return PlayerStore.getInstance().buildGameState().user.passLevel.intValue() >= (this.requiredLevel - 1);
 	}
 
 	public void setRemindVisible(boolean visible) {

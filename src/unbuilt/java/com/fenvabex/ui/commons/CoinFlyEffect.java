@@ -13,7 +13,7 @@ public final class CoinFlyEffect extends FlyActorsEffect {
      */
     @Override
     public Actor getObject() {
-        return GameSupport.createActor("coin");
+        return GameSupport.findActor("coin");
     }
 
     @Override
