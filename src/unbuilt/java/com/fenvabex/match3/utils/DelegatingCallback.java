@@ -25,6 +25,8 @@ public final class DelegatingCallback {
     
     public static DelegatingCallback instance;
     public Object target;
+    /** The count label, where the unlimited-booster reward item uses this class as its view holder. */
+    public Object numLabel;
     
     public DelegatingCallback(Object target) {
         this.target = target;

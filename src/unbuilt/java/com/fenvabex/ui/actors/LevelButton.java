@@ -51,7 +51,7 @@ public final class LevelButton extends Group {
 				DelegatingCallback created = new DelegatingCallback();
 				created.target = new HashMap<>();
 				DelegatingCallback.instance = created;
-				created.load();
+				created.loadLevelTypes();
 			}
 			conditions = DelegatingCallback.instance;
 		}
