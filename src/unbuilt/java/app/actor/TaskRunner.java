@@ -1,6 +1,6 @@
 package app.actor;
 
-import app.actions.MediatorAction;
+import app.boss.DeferredAction;
 import app.board.PartnerManager;
 import app.board.ShooterPanel;
 import app.callback.GameMediator;
@@ -23,7 +23,7 @@ import app.level.elements.ElementFactory;
 import app.pet.Pet;
 import app.pet.dialog.ReceivePetGiftDialog;
 import app.room.ui.CountdownGroup;
-import app.tasks.MediatorTask;
+import app.tasks.SwitchTask;
 import app.util.UiHelper;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -114,8 +114,8 @@ public final class TaskRunner implements Runnable {
                 dialog.settings = new DialogSettings();
                 // All dialog fields are assigned before build and show are called.
                 dialog.boardState = (BoardState) mediator.boardState;
-                dialog.primaryAction = new MediatorTask(5, mediator);
-                dialog.secondaryAction = new MediatorAction(3, mediator);
+                dialog.primaryAction = new SwitchTask(5, mediator);
+                dialog.secondaryAction = new DeferredAction(3, mediator);
                 BoardContext context = (BoardContext) mediator.context;
                 dialog.build(context.stage);
                 UiHelper.center(dialog);

@@ -9,7 +9,6 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.utils.LevelDataReaderAgent;
 import com.fenvabex.screens.MergeScreen;
-import com.google.android.gms.measurement.internal.zzmo;
 
 import java.util.ArrayList;
 
@@ -109,10 +108,6 @@ public final class DeferredAction implements Runnable {
       board.rotating = false;
       return;
 
-    case 1:
-      ((zzmo) target).h = null;
-      return;
-      
     case 2:
       ((BuildStepPlayer) target).playNextStep();
       return;
@@ -189,7 +184,7 @@ public final class DeferredAction implements Runnable {
       final LuckyPackStep step = (LuckyPackStep)target;
 
       step.grid.startTime = System.currentTimeMillis();
-      step.board.rightTile = null;
+      step.grid.rightTile = null;
       return;
       
     case 10:

@@ -18,6 +18,6 @@ public final class BombExplodeRunnable implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("game/sound.bomb.explode");
-        this.step.helperSprite.playAnimation("explode", new TaskRunner(0, this.step));
+        this.step.helperSprite.changeAnimation("explode", false, true, new TaskRunner(0, this.step));
     }
 }

@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.os.RemoteException;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -20,9 +19,6 @@ import com.fenvabex.frame.VGame;
 import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.ui.actors.MoreGamesButton;
 import com.facebook.internal.d0_2;
-import com.google.android.gms.ads.internal.client.zzbk;
-import com.google.android.gms.ads.internal.client.zzfg;
-import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.common.api.internal.s0_2;
 import com.google.android.gms.internal.ads.e4_2;
 
@@ -59,20 +55,6 @@ public final class ActionTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                zzfg ad = (zzfg) target;
-                // A RemoteException from the listener is logged and swallowed. A null listener is
-                // skipped.
-                try {
-                    zzbk listener = ad.a;
-                    if (listener != null) {
-                        listener.zze(1);
-                    }
-                } catch (RemoteException e) {
-                    zzo.zzk("Could not notify onAdFailedToLoad event.", e);
-                }
-                return;
-            }
             case 1: {
                 MoreGamesButton button = (MoreGamesButton) target;
                 button.refresh();

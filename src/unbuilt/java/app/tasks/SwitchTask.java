@@ -1,13 +1,10 @@
 package app.tasks;
 
-import android.os.RemoteException;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.fenvabex.buildroom.ui.BuildStepPlayer;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.screens.LevelScreen;
-import com.google.android.gms.ads.internal.client.zzbk;
-import com.google.android.gms.ads.internal.util.client.zzo;
 
 import java.util.HashMap;
 
@@ -43,20 +40,6 @@ public final class SwitchTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                AdHolder holder = (AdHolder) target;
-                // A RemoteException from the listener is logged and swallowed, so run never passes
-                // it on. A null listener is skipped.
-                try {
-                    zzbk listener = holder.adClient.a;
-                    if (listener != null) {
-                        listener.zze(1);
-                    }
-                } catch (RemoteException e) {
-                    zzo.zzk("Could not notify onAdFailedToLoad event.", e);
-                }
-                return;
-            }
             case 1: {
                 TrailEffect effect = (TrailEffect) target;
                 effect.remove();
@@ -78,11 +61,11 @@ public final class SwitchTask implements Runnable {
             }
             case 4: {
                 ShooterPanel shooter = (ShooterPanel) target;
-                float rotation = shooter.ui.aimActor.getRotation();
+                float rotation = shooter.ui.headerGroup.getRotation();
                 // The aim rotation is limited to the range -25 to 25 before the booster copies it.
                 // For example, 40 becomes 25 and -30 becomes -25.
                 float clamped = MathUtils.clamp(rotation, -25.0f, 25.0f);
-                shooter.boosterSpine.angle = clamped;
+                shooter.boosterSpine.setRotation(clamped);
                 return;
             }
             case 5: {
