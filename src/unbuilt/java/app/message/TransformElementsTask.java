@@ -68,7 +68,7 @@ public final class TransformElementsTask implements Runnable {
                 HashMap<String, String> config = new HashMap<String, String>();
                 config.put("elements", elemCode);
                 Element element = ElementFactory.createElement(cell.x, cell.y, config, skill.board);
-                skill.board.boardView.addElement(element);
+                skill.board.boardView.addGem(element);
                 // The new element takes the grid slot first. The old tile stays reachable through
                 // the local variable, so its effects can still be read below.
                 skill.grid.setTile(cell.x, cell.y, element);
@@ -122,13 +122,13 @@ public final class TransformElementsTask implements Runnable {
                 }
                 if (iceEffect != null) {
                     element.freezeEffect = iceEffect;
-                    iceEffect.tile = element;
-                    iceEffect.gameScreen = element.gameScreen;
+                    iceEffect.owner = element;
+                    iceEffect.screen = element.gameScreen;
                 }
                 if (rotatingElement != null) {
                     element.rotatingEffect = rotatingElement;
-                    rotatingElement.board = element;
-                    rotatingElement.actor = element.gameScreen;
+                    rotatingElement.tile = element;
+                    rotatingElement.screen = element.gameScreen;
                 }
                 if (spinEffect != null) {
                     element.orbitEffect = spinEffect;

@@ -1,7 +1,11 @@
 package com.google.android.gms.common.api.internal;
 
 import app.game.SceneContext;
+import app.ui.widgets.SpineActor;
+import app.dialog2.FullEnergyDialog;
+import app.dialog2.WeeklyChallengeLevelUpDialog;
 import app.pet.dialog.PetLevelUpDialog;
+import app.reward.RewardItem2;
 
 /**
  * A runnable whose kind picks what it does to its target.
@@ -18,6 +22,10 @@ public final class s0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 2:
+                // the bonus aircraft has popped: it leaves the stage
+                ((SpineActor) b).remove();
+                break;
             case 3: {
                 SceneContext context = (SceneContext) b;
                 context.layerData.gameState.ready = true;
@@ -26,6 +34,17 @@ public final class s0_2 implements Runnable {
             }
             case 6: {
                 PetLevelUpDialog dialog = (PetLevelUpDialog) b;
+                dialog.hide(dialog.getCloseCallback());
+                break;
+            }
+            case 7:
+                ((RewardItem2) b).handleJudgeResult();
+                break;
+            case 8:
+                ((FullEnergyDialog) b).slideIn();
+                break;
+            case 9: {
+                WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) b;
                 dialog.hide(dialog.getCloseCallback());
                 break;
             }
