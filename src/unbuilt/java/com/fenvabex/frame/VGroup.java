@@ -17,6 +17,11 @@ public abstract class VGroup extends BaseGroup {
 
 	// 是否可以触摸
 	protected boolean canTouch = true;
+
+	@SuppressWarnings("unchecked")
+	public <T extends Actor> T $(String name) {
+		return (T) findActor(name);
+	}
 	
 	/**
 	 * <p>addClickListener.</p>
