@@ -32,7 +32,7 @@ import app.config.GameConfig
 
 import app.context.BoardContext
 
-import app.layout.LayoutUtil
+import app.layout.ActorRowLayout
 
 import app.model3.Reward
 
@@ -164,7 +164,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
 
     /**
      * The ticket item is always created but only laid out when the weekly challenge is unlocked.
-     * The row is centred horizontally with its top GameConfig.topOffset below the stage top.
+     * The row is centred horizontally with its top GameConfig.safeTop below the stage top.
      */
     private fun initTopBag() {
         myStarItem = StarItem(false)
@@ -173,13 +173,13 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         itemsGroup.touchable = Touchable.childrenOnly
         WeeklyRewardManager.getInstance()
         if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
-            LayoutUtil.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
+            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
         } else {
-            LayoutUtil.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
+            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
         }
         itemsGroup.setPosition(
             stage.width / 2.0f - itemsGroup.width / 2.0f,
-            stage.height - GameConfig.topOffset - itemsGroup.height
+            stage.height - GameConfig.safeTop - itemsGroup.height
         )
         addActor(itemsGroup)
     }
