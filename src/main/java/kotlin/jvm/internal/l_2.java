@@ -156,7 +156,9 @@ public final class l_2 {
             case parabolaMoveTo:
                 return new CurveMove(define, x, y, duration);
             case runnable:
-                return Actions.run((Runnable) define.props.get("runnable"));
+                // Without a run-time "<actionId>.runnable" the step does nothing.
+                Runnable runnable = (Runnable) define.props.get("runnable");
+                return runnable == null ? Actions.delay(0) : Actions.run(runnable);
         }
         throw new IllegalArgumentException(define.toString());
     }
