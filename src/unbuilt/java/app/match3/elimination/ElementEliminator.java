@@ -251,7 +251,7 @@ public class ElementEliminator {
         // and effect and resets the combo.
         if (board.topTile != null && (needExplodeElements == null || needExplodeElements.size() <= 0)) {
             SoundPlayer.playSound("game/sound.nomatch");
-            Actor anim = GameAssets.getInstance().actorFactory.createActor("animation/animationNoHit");
+            Actor anim = GameSupport.findActor("animation/animationNoHit");
             anim.setSize(65, 65);
             anim.setPosition(element.getX(Align.center), element.getY(Align.center), Align.center);
             // The centred origin makes the 2.5× scale grow around the element's centre.
