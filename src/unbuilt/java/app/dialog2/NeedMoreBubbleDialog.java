@@ -169,13 +169,13 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
             this.views.bottomGroup.setVisible(true);
             this.views.middleGroup.setVisible(false);
             if (currentChallenge.levelData.getWinStreakLevels() == 1) {
-                this.views.popupPanel.setState("1");
+                this.views.popupPanel.setSkin("1");
             } else if (currentChallenge.levelData.getWinStreakLevels() == 2) {
-                this.views.popupPanel.setState("2");
+                this.views.popupPanel.setSkin("2");
             } else if (currentChallenge.levelData.getWinStreakLevels() == 3) {
-                this.views.popupPanel.setState("3");
+                this.views.popupPanel.setSkin("3");
             } else if (currentChallenge.levelData.getWinStreakLevels() >= 4) {
-                this.views.popupPanel.setState("4");
+                this.views.popupPanel.setSkin("4");
             }
         } else if (currentChallenge.levelData.isWeekChallenge() && currentChallenge.boardData.reflectCount > 0) {
             this.views.bottomGroup.setVisible(false);
