@@ -39,7 +39,7 @@ public final class LuckyPackAdTask implements Runnable {
 
 		// Panel and background show the next count, one above doubleRewardCount: after the first
 		// double they show 2.
-		views.dialogPanel.setCount(dialog.doubleRewardCount + 1);
+		views.dialogPanel.setProgress(dialog.doubleRewardCount + 1);
 		dialog.showBackground(dialog.doubleRewardCount + 1);
 	}
 }
