@@ -71,7 +71,7 @@ public final class PenguinGame extends VGame {
       if (LocalConfigStore.instance == null) {
         LocalConfigStore store = new LocalConfigStore();
         store.intervalSeconds = 1800;
-        store.settings = PreferenceCache.get("_remoteConfig");
+        store.settings = PreferenceCache.getPreferences("_remoteConfig");
         LocalConfigStore.instance = store;
       }
       LocalConfigStore configStore = LocalConfigStore.instance;
