@@ -1,12 +1,17 @@
 package app.model2;
 
 public final class RedeemCode {
+    public Integer id;
+    public Integer coin;
+    public Integer valid;
+    public Integer isPublic;
+    /** yyyy-MM-dd HH:mm:ss */
+    public String startTime;
+    public String endTime;
 
-    /**
-     * This class has no fields, so every instance prints the same fixed text.
-     */
     @Override
     public final String toString() {
-        return "RedeemCode{id=null, coin=null, valid=null, isPublic=null, startTime='null', endTime='null'}";
+        return "RedeemCode{id=" + id + ", coin=" + coin + ", valid=" + valid + ", isPublic=" + isPublic
+                + ", startTime='" + startTime + "', endTime='" + endTime + "'}";
     }
 }

@@ -34,7 +34,7 @@ public final class NameInputListener implements Input.TextInputListener {
                     code = cleaned.length() > 15 ? cleaned.substring(0, 15) : cleaned;
                 }
 
-                ((Label) listener.dialog.ui.inputLabel).setText(code);
+                ((Label) listener.dialog.ui.host).setText(code);
             }
         });
     }

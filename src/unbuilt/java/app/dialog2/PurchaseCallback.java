@@ -24,13 +24,13 @@ public final class PurchaseCallback implements ResultCallback {
         if (success) {
             if ((RedeemCode) (Object) result.data != null) {
                 dialog.getClass();
-                Gdx.app.postRunnable(new RedeemCodeFoundRunnable(dialog));
+                Gdx.app.postRunnable(new RedeemCodeFoundRunnable(dialog, (RedeemCode) result.data));
             } else {
                 dialog.getClass();
                 Gdx.app.postRunnable(new RedeemCodeErrorRunnable(dialog));
             }
         } else {
-            ((ImageLabelButton) dialog.ui.okButton).setVisible(true);
+            ((ImageLabelButton) dialog.ui.listener).setVisible(true);
             Gdx.app.postRunnable(new ShowOperFailedRunnable(dialog));
         }
 

@@ -24,6 +24,7 @@ class RedeemCodeDialog : BaseDialog2(true) {
         const val NO_ID = 0
     }
 
+    @JvmField
     val ui = InterstitialAdapter()
 
     init {

@@ -5,7 +5,7 @@ import app.ui.widgets.ImageLabelButton;
 import msg.CellUtil;
 
 /**
- * Shows ui.c again and displays the redeem-code error message on the dialog's stage.
+ * Shows the submit button again and displays the redeem-code error message on the dialog's stage.
  */
 public final class RedeemCodeErrorRunnable implements Runnable {
 	
@@ -17,7 +17,7 @@ public final class RedeemCodeErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ImageLabelButton) this.dialog.ui.c).setVisible(true);
+        ((ImageLabelButton) this.dialog.ui.listener).setVisible(true);
         CellUtil.toast(I18n.get2("vstring/msg_redeem_code_error")).show(this.dialog.getStage());
     }
 }

@@ -5,7 +5,7 @@ import app.ui.widgets.ImageLabelButton;
 import msg.CellUtil;
 
 /**
- * Shows ui.c again and displays the redeem-code-expired message on the dialog's stage.
+ * Shows the submit button again and displays the redeem-code-expired message on the dialog's stage.
  */
 public final class RedeemCodeExpiredRunnable implements Runnable {
 	
@@ -17,7 +17,7 @@ public final class RedeemCodeExpiredRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ImageLabelButton) this.dialog.ui.c).setVisible(true);
+        ((ImageLabelButton) this.dialog.ui.listener).setVisible(true);
         CellUtil.toast(I18n.get2("vstring/msg_redeem_code_expired")).show(this.dialog.getStage());
     }
 }
