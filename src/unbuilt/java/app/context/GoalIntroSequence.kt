@@ -38,8 +38,8 @@ class GoalIntroSequence (
                         this.values.forEach { actor ->
                             actor.setVisible(true)
                             val trackEntry: AnimationState.TrackEntry? =
-                                actor.rolePet.setAnimation("enter", false, true, null)
-                            actor.rolePet.addAnimation("idle", true, null)
+                                actor.rolePet.changeAnimation("enter", false, true, null)
+                            actor.rolePet.setAnimationWithCallback("idle", true, null)
                             // Throws if setAnimation returns null; the listener is attached to the
                             // "enter" entry, with "idle" queued after it.
                             trackEntry!!.listener = ShowActorListener(actor)

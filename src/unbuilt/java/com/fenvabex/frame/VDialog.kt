@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Align
 import app.config.GameConfig
 import kotlin.jvm.internal.l_2
 import utils.ImageHelper
-import utils.SoundPlayer
+import app.util.SoundPlayer
 
 abstract class VDialog : VGroup() {
     protected var grayBg: Actor? = null

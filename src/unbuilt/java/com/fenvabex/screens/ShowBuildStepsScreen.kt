@@ -67,7 +67,7 @@ import auth.AuthSession
 import selector.ActorSelector
 import layout.ActorRowLayout
 import app.config.GameConfig
-import utils.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
 import java.util.Collections

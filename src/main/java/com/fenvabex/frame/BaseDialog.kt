@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import app.config.GameConfig
 import kotlin.jvm.internal.l_2
-import utils.SoundPlayer
+import app.util.SoundPlayer
 import app.util.UiHelper
 import app.ui.widgets.BaseGroup
 
