@@ -1014,7 +1014,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                 rewards.add(reward)
             }
         } else {
-            val rates = HashMap<String, Any>()
+            val rates = HashMap<String, Int>()
             rates["A"] = 10//金币
             rates["B"] = 15
             rates["C"] = 10
