@@ -41,7 +41,7 @@ import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.gb_2
 import com.google.gson.Gson
 
-import assets.Resources
+import app.asset.GameAssets
 
 import app.core.PlayerStore
 import app.core.AdManager
@@ -259,7 +259,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun initShowerHead() {
         val particleKey = ParticleKey("watering", 1f)
-        val pooledEffect = Resources.getInstance().particles.obtainEffect(particleKey)
+        val pooledEffect = GameAssets.getInstance().particleCache.obtain(particleKey.name, particleKey.scale)
         showerHead = ShowerHead()
         showerHead.effect = pooledEffect
         // The effect is set to finish so nothing is emitted until a touch on the shower head
@@ -345,7 +345,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         views.addButton = item.findActor<ImageButton>("add")
 
         //设置
-        (views.image as Image).drawable = Resources.getInstance().skin.getDrawable(soapType.imageName)
+        (views.image as Image).drawable = GameAssets.getInstance().stringCache.getDrawable(soapType.imageName)
         //刷新
         item.refresh()
 
@@ -369,7 +369,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         h.b = item.findActor<Image>("img")
         h.c = item.findActor<ImageButton>("add")
 
-        (h.b as Image).drawable = Resources.getInstance().skin.getDrawable(foodType.imageName)
+        (h.b as Image).drawable = GameAssets.getInstance().stringCache.getDrawable(foodType.imageName)
         item.refresh()
 
         //事件
@@ -505,7 +505,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         ui.o = clothingItem.findActor<Image>("using")
 
         //设置
-        (ui.d as Image).drawable = Resources.getInstance().skin.getDrawable(clothingType.iconImage)
+        (ui.d as Image).drawable = GameAssets.getInstance().stringCache.getDrawable(clothingType.iconImage)
         (ui.a as Label).setText(clothingType.unlockedLevel)
         //刷新
         clothingItem.name = clothingType.code
@@ -791,7 +791,7 @@ class DressScreen(game: VGame) : VScreen(game) {
                             lastBubbleTime = System.currentTimeMillis()
                             val soapType = item.soapType
                             val region: TextureRegion =
-                                Resources.getInstance().skin.getRegion(soapType.bubbleImageName)
+                                GameAssets.getInstance().stringCache.getRegion(soapType.bubbleImageName)
                             val bubble = SoapBubble(region)
                             // Bubble size comes from the soap type, centered on the touch point,
                             // at 0.8 alpha.
@@ -888,7 +888,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
         val addMotionItems: FlyActorsEffect = object : FlyActorsEffect(value) {
             override fun getObject(): Actor {
-                val image = Resources.getInstance().skin.newImage("dress/smile")
+                val image = GameAssets.getInstance().stringCache.createImage("dress/smile")
                 image.setSize(120f, 120f)
                 return image
             }
@@ -1266,7 +1266,7 @@ class DressScreen(game: VGame) : VScreen(game) {
      * Leaving the bathe tab clears every bubble, and any try-on preview is removed.
      */
     private fun switchToEat() {
-        ui.bg.drawable = Resources.getInstance().skin.getDrawable("dress/dressBg1")
+        ui.bg.drawable = GameAssets.getInstance().stringCache.getDrawable("dress/dressBg1")
         ui.foodItemsGroup.isVisible = true
         ui.soapItemsGroup.isVisible = false
         ui.clothesItemsGroup.isVisible = false
@@ -1280,7 +1280,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun switchToBathe() {
-        ui.bg.drawable = Resources.getInstance().skin.getDrawable("dress/dressBg2")
+        ui.bg.drawable = GameAssets.getInstance().stringCache.getDrawable("dress/dressBg2")
         ui.foodItemsGroup.isVisible = false
         ui.soapItemsGroup.isVisible = true
         ui.clothesItemsGroup.isVisible = false
@@ -1297,7 +1297,7 @@ class DressScreen(game: VGame) : VScreen(game) {
      * feed or bathe is opened.
      */
     private fun switchToDress() {
-        ui.bg.drawable = Resources.getInstance().skin.getDrawable("dress/dressBg3")
+        ui.bg.drawable = GameAssets.getInstance().stringCache.getDrawable("dress/dressBg3")
         ui.foodItemsGroup.isVisible = false
         ui.soapItemsGroup.isVisible = false
         ui.clothesItemsGroup.isVisible = true
