@@ -1,5 +1,7 @@
 package app.dialog2
 
+import com.fenvabex.frame.BaseDialog
+
 import app.core.AdManager
 import app.core.AnalysisLog
 import app.core.PlayerStore
@@ -58,7 +60,7 @@ class LotteryDialog : BaseDialog2(true) {
 
                     // When that dialog closes, SwitchTask(13, this) runs.
                     val dialog = BuyCoinDialog().build(this@LotteryDialog) as BuyCoinDialog
-                    dialog.setCloseCallback(SwitchTask(13, this@LotteryDialog))
+                    (dialog as BaseDialog).setCloseCallback(SwitchTask(13, this@LotteryDialog))
                 }
             }
         })
@@ -228,7 +230,7 @@ class LotteryDialog : BaseDialog2(true) {
                 rewards.add(reward)
                 dialog.setRewards(rewards)
                 dialog.build(this@LotteryDialog.getStage())
-                dialog.setCloseCallback(DeferredAction(12, this@LotteryDialog))
+                (dialog as BaseDialog).setCloseCallback(DeferredAction(12, this@LotteryDialog))
 
                 // The counter advances only for ad spins, and only after the animation ends. The
                 // next ad spin then reads the next residue.

@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import com.android.billingclient.api.e0_2
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -122,7 +124,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setTitle(I18n.get("vstring/vip_daily_reward"))
         dialog.setRewards(rewards)
-        dialog.setCloseCallback(Runnable { checkShowDialogChain() })
+        (dialog as BaseDialog).setCloseCallback(Runnable { checkShowDialogChain() })
 
         // Marked claimed right after opening, so the chain, run again on close, moves past this
         // step.
@@ -138,7 +140,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
     private fun showDailyCheckInDalog() {
         val dialog = DailyCheckinDialog().build(stage) as DailyCheckinDialog
-        dialog.setCloseCallback(Runnable { checkShowDialogChain() })
+        (dialog as BaseDialog).setCloseCallback(Runnable { checkShowDialogChain() })
     }
 
     private val needShowBuyVipDialog: Boolean
@@ -149,7 +151,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
     private fun showBuyVipDialog() {
         val dialog = BuyVipDialog(0).build(stage) as BuyVipDialog
-        dialog.setCloseCallback(Runnable { checkShowDialogChain() })
+        (dialog as BaseDialog).setCloseCallback(Runnable { checkShowDialogChain() })
         game.putData("newStart", false)
 
         // Records when the VIP offer was last shown, in epoch ms.
@@ -287,7 +289,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setTitle(I18n.get("vstring/title_first_login_reward"))
         dialog.setRewards(rewards)
-        dialog.setCloseCallback(showRunnable)
+        (dialog as BaseDialog).setCloseCallback(showRunnable)
 
         // Cleared so the chain, run again on close, skips this step.
         firstLoginReward = false
@@ -298,7 +300,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setRewards(rewards)
         dialog.setTitle(I18n.get("vstring/title_receive_reward"))
-        dialog.setCloseCallback(showRunnable)
+        (dialog as BaseDialog).setCloseCallback(showRunnable)
     }
 
     // 当前用户资料
@@ -878,7 +880,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                 hiddenButtons()
                 val showRunnable = Runnable { showButtons() }
                 val dialog = SettingDialog().build(stage) as SettingDialog
-                dialog.setCloseCallback(showRunnable)
+                (dialog as BaseDialog).setCloseCallback(showRunnable)
             }
         })
         btnLottery.addListener(object : ClickListener() {
@@ -953,7 +955,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                 hiddenButtons()
                 val showRunnable = Runnable { showButtons() }
                 val dialog = BuyBeginnerPackDialog().build(stage) as BuyBeginnerPackDialog
-                dialog.setCloseCallback(showRunnable)
+                (dialog as BaseDialog).setCloseCallback(showRunnable)
             }
         })
         ui.vipButton.addListener(object : ClickListener() {
@@ -962,7 +964,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                 hiddenButtons()
                 val showRunnable = Runnable { showButtons() }
                 val dialog = BuyVipDialog().build(stage) as BuyVipDialog
-                dialog.setCloseCallback(showRunnable)
+                (dialog as BaseDialog).setCloseCallback(showRunnable)
             }
         })
         ui.playLevelsButton.addListener(object : ClickListener() {
@@ -995,7 +997,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                     showButtons()
                 }
                 val dialog = MoreGamesDialog().build(stage) as MoreGamesDialog
-                dialog.setCloseCallback(showRunnable)
+                (dialog as BaseDialog).setCloseCallback(showRunnable)
             }
         })
     }
@@ -1040,7 +1042,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
     private fun showLotteryDialog() {
         val showRunnable = Runnable { showButtons() }
         val dialog = LotteryDialog().build(stage) as LotteryDialog
-        dialog.setCloseCallback(showRunnable)
+        (dialog as BaseDialog).setCloseCallback(showRunnable)
     }
 
     private fun showLuckyPackDialog() {
@@ -1052,14 +1054,14 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
         val dialog = LuckyPackDialog().build(stage) as LuckyPackDialog
 
-        dialog.setCloseCallback(showRunnable)
+        (dialog as BaseDialog).setCloseCallback(showRunnable)
         dialog.afterCloseCallback = closeSelfRunnable
     }
 
     private fun showSavingCoinsDialog() {
         val showRunnable = Runnable { showButtons() }
         val dialog = BuySavingCoinDialog().build(stage) as BuySavingCoinDialog
-        dialog.setCloseCallback(showRunnable)
+        (dialog as BaseDialog).setCloseCallback(showRunnable)
     }
 
     fun showPassConditionDialog(level: Int) {
@@ -1083,7 +1085,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
             val showRunnable = Runnable { showButtons() }
             val dialog = PassConditionDialog(levelData).build(stage) as PassConditionDialog
-            dialog.setCloseCallback(showRunnable)
+            (dialog as BaseDialog).setCloseCallback(showRunnable)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1104,7 +1106,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
             val showRunnable = Runnable { showButtons() }
             val dialog = WinStreakDialog(levelData).build(stage) as WinStreakDialog
-            dialog.setCloseCallback(showRunnable)
+            (dialog as BaseDialog).setCloseCallback(showRunnable)
         } catch (e: Exception) {
             e.printStackTrace()
         }

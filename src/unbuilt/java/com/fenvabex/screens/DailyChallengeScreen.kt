@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import app.asset.GameAssets
 import auth.AuthSession
 import com.badlogic.gdx.graphics.Color
@@ -292,7 +294,7 @@ class DailyChallengeScreen : VScreen {
                 levelData.isDailyChallenge = true
                 val callback: java.lang.Runnable = Runnable { }
                 val dialog: PassConditionDialog = PassConditionDialog(levelData)
-                (dialog.build(stage) as PassConditionDialog).setCloseCallback(callback)
+                (dialog.build(stage) as BaseDialog).setCloseCallback(callback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -331,7 +333,7 @@ class DailyChallengeScreen : VScreen {
         preview = RewardPreview(rewards)
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setRewards(rewards)
-        dialog.setCloseCallback(object : java.lang.Runnable {
+        (dialog as BaseDialog).setCloseCallback(object : java.lang.Runnable {
             override fun run() {
                 ui.iconImage.isVisible = false
                 ProfileSync.syncFullProfile()
@@ -346,7 +348,7 @@ class DailyChallengeScreen : VScreen {
         preview = RewardPreview(rewards)
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setRewards(rewards)
-        dialog.setCloseCallback(object : java.lang.Runnable {
+        (dialog as BaseDialog).setCloseCallback(object : java.lang.Runnable {
             override fun run() {
                 ui.frameImage.isVisible = false
                 ProfileSync.syncFullProfile()
@@ -361,7 +363,7 @@ class DailyChallengeScreen : VScreen {
         preview = RewardPreview(rewards)
         val dialog = RewardDialog().build(stage) as RewardDialog
         dialog.setRewards(rewards)
-        dialog.setCloseCallback(object : java.lang.Runnable {
+        (dialog as BaseDialog).setCloseCallback(object : java.lang.Runnable {
             override fun run() {
                 ui.glowImage.isVisible = false
                 head.isVisible = false

@@ -1069,7 +1069,7 @@ class DressScreen(game: VGame) : VScreen(game) {
         }
 
         SoundPlayer.playSound("game/sound.level.up")
-        screen.build<PetLevelUpDialog>(stage).setCloseCallback(levelUpCallback)
+        screen.build<BaseDialog>(stage).setCloseCallback(levelUpCallback)
     }
 
     private fun refreshPetState() {

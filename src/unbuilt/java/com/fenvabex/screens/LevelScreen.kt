@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import app.asset.GameAssets
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
@@ -232,7 +234,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
                 val dialog: SettingDialog =
                     SettingDialog().build(stage) as SettingDialog
-                dialog.setCloseCallback(callback)
+                (dialog as BaseDialog).setCloseCallback(callback)
             }
         })
         btnLottery!!.addListener(object : ClickListener() {
@@ -266,7 +268,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
                 val dialog: BuyBeginnerPackDialog =
                     BuyBeginnerPackDialog().build(stage) as BuyBeginnerPackDialog
-                dialog.setCloseCallback(callback)
+                (dialog as BaseDialog).setCloseCallback(callback)
             }
         })
         ui.settingButton.addListener(object : ClickListener() {
@@ -283,7 +285,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
                 val dialog: BuyVipDialog =
                     BuyVipDialog().build(stage) as BuyVipDialog
-                dialog.setCloseCallback(callback)
+                (dialog as BaseDialog).setCloseCallback(callback)
             }
         })
         ui.actionButton.addListener(object : ClickListener() {
@@ -350,7 +352,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                 }
 
                 val dialog = MoreGamesDialog().build(stage) as MoreGamesDialog
-                dialog.setCloseCallback(callback)
+                (dialog as BaseDialog).setCloseCallback(callback)
             }
         })
 
@@ -566,7 +568,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog: DailyCheckinDialog =
             DailyCheckinDialog().build(stage) as DailyCheckinDialog
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
     }
 
     private fun needShowDailyCheckInReward(): Boolean {
@@ -593,7 +595,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             RewardDialog().build(stage) as RewardDialog
         dialog.setTitle(I18n.get2("vstring/vip_daily_reward"))
         dialog.setRewards(rwards)
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
         VipManager.getInstance().markVipRewardClaimed()
     }
 
@@ -610,7 +612,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             RewardDialog().build(stage) as RewardDialog
         dialog.setTitle(I18n.get2("vstring/title_first_login_reward"))
         dialog.setRewards(mediumChestRewards)
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
         firstLoginReward = false
     }
 
@@ -1121,7 +1123,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             (RewardDialog().build(stage) as RewardDialog)
         dlg.setRewards(pageRewards1)
         dlg.setTitle(I18n.get2("vstring/title_receive_reward"))
-        dlg.setCloseCallback(callback1)
+        (dlg as BaseDialog).setCloseCallback(callback1)
     }
 
     private fun doReward2(actor: Actor) {
@@ -1145,7 +1147,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             (RewardDialog().build(stage) as RewardDialog)
         dlg.setRewards(pageRewards2)
         dlg.setTitle(I18n.get2("vstring/title_receive_reward"))
-        dlg.setCloseCallback(callback)
+        (dlg as BaseDialog).setCloseCallback(callback)
     }
 
     // 显示关卡条件弹窗
@@ -1178,7 +1180,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
             val dlg: PassConditionDialog =
                 PassConditionDialog(data).build(stage) as PassConditionDialog
-            dlg.setCloseCallback(callback)
+            (dlg as BaseDialog).setCloseCallback(callback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1202,7 +1204,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         dialog.selectedSection = selectedSection
 
 
-        (dialog.build(stage) as SectionSelectDialog).setCloseCallback(
+        (dialog.build(stage) as BaseDialog).setCloseCallback(
             callback
         )
     }
@@ -1234,7 +1236,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
             val dlg: WinStreakDialog =
                 WinStreakDialog(data).build(stage) as WinStreakDialog
-            dlg.setCloseCallback(callback)
+            (dlg as BaseDialog).setCloseCallback(callback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1249,7 +1251,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog: LotteryDialog =
             LotteryDialog().build(stage) as LotteryDialog
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
     }
 
     private fun showBuyVipDialog() {
@@ -1260,7 +1262,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         }
         val dialog: BuyVipDialog =
             BuyVipDialog(0).build(stage) as BuyVipDialog
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
         game.putData("newStart", false)
         PlayerStore.getInstance().settings
             .putLong(true, "lastShowVipDialogTime", System.currentTimeMillis())
@@ -1275,7 +1277,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog: BuySavingCoinDialog =
             BuySavingCoinDialog().build(stage) as BuySavingCoinDialog
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
     }
 
     private fun showLuckyPackDialog() {
@@ -1294,7 +1296,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
         val dialog: LuckyPackDialog =
             LuckyPackDialog().build(stage) as LuckyPackDialog
-        dialog.setCloseCallback(callback)
+        (dialog as BaseDialog).setCloseCallback(callback)
         dialog.afterCloseCallback = afterCallback
     }
 

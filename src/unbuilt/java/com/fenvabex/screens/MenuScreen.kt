@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -109,7 +111,7 @@ class MenuScreen(game: VGame?) : VScreen(game) {
             quitGameDialog = null
         }
         quitGameDialog!!.resumeCallback = resumeCallback
-        quitGameDialog!!.setCloseCallback(resumeCallback)
+        (quitGameDialog!! as BaseDialog).setCloseCallback(resumeCallback)
         quitGameDialog!!.quitCallback = Runnable { Gdx.app.exit() }
     }
 

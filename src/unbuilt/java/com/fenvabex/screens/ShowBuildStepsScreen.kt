@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch
@@ -510,7 +512,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         val closeRunnable = Runnable {
             checkShowDialogChain()
         }
-        (DailyCheckinDialog().build(stage) as DailyCheckinDialog).setCloseCallback(closeRunnable)
+        (DailyCheckinDialog().build(stage) as BaseDialog).setCloseCallback(closeRunnable)
     }
 
     fun enableButtonGroupTouchable(): Unit {

@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import app.assets.GameSupport
 
 import app.ui.widgets.SpineActor
@@ -195,7 +197,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         val list: MutableList<Reward> = ArrayList()
         list.add(reward)
         iDialog.setRewards(list)
-        iDialog.setCloseCallback(object : Runnable {
+        (iDialog as BaseDialog).setCloseCallback(object : Runnable {
             override fun run() {
                 box.setAnimation("idleOpen", true)
                 showIncrCoins(reward.amount)
@@ -268,7 +270,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     private fun rewardSavingCoins(runnable: Runnable?) {
         if (rewardSavingCoins > 0) {
             val iDialog = SuccessSavingCoinDialog().build(stage)
-            (iDialog as SuccessSavingCoinDialog).setCloseCallback(runnable)
+            (iDialog as BaseDialog).setCloseCallback(runnable)
             iDialog.addCoins(rewardSavingCoins)
             return
         }
@@ -791,7 +793,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         val iDialog = RewardDialog().build(stage) as RewardDialog
         (iDialog.view.a as Group).isVisible = false
         iDialog.setRewards(list)
-        iDialog.setCloseCallback(object : Runnable {
+        (iDialog as BaseDialog).setCloseCallback(object : Runnable {
             override fun run() {
                 box.setAnimation("idleOpen", true)
                 for (runnable in callbacks) {

@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.MathUtils
@@ -273,7 +275,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                 } else {
                     val dialog = NeedMoreTicketsDialog()
                     val dlg = dialog.build(stage) as NeedMoreTicketsDialog
-                    dlg.setCloseCallback(
+                    (dlg as BaseDialog).setCloseCallback(
                         {
                             game.goScreen(LevelScreen::class.java)
                         }
@@ -363,7 +365,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
         }
         SoundPlayer.play("game/sound.level.up")
         val dialog = dlg.build(stage) as WeeklyChallengeLevelUpDialog
-        dialog.setCloseCallback(closeCallback)
+        (dialog as BaseDialog).setCloseCallback(closeCallback)
         setCanTouch(true)
     }
 
@@ -630,7 +632,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
 
             val dlg = PassConditionDialog(levelData)
             val dialog  =dlg.build(stage) as PassConditionDialog
-            dialog.setCloseCallback(closeCallback)
+            (dialog as BaseDialog).setCloseCallback(closeCallback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -668,7 +670,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
 
             val dialog = RewardDialog().build(stage) as RewardDialog
             dialog.setRewards(curr)
-            dialog.setCloseCallback(callback2)
+            (dialog as BaseDialog).setCloseCallback(callback2)
         } else {
             callback?.run()
         }
