@@ -27,7 +27,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
         grid.animationState = null
         SoundPlayer.play("game/sound.fan.start")
         val trackEntry = currentSpine.changeAnimation("explode", false, true, null)
-        trackEntry.completeListener = FadeOutOnCompleteListener(currentSpine)
+        trackEntry.listener = FadeOutOnCompleteListener(currentSpine)
 
         // Placeholder states for empty cells, keyed by "x,y"
         val virtualTiles = HashMap<String, EleState>()
