@@ -42,7 +42,7 @@ class GoalIntroSequence (
                             actor.rolePet.setAnimationWithCallback("idle", true, null)
                             // Throws if setAnimation returns null; the listener is attached to the
                             // "enter" entry, with "idle" queued after it.
-                            trackEntry!!.listener = ShowActorListener(actor)
+                            trackEntry!!.setListener(ShowActorListener(actor))
                         }
                     }
                 }
