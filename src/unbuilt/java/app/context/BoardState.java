@@ -6,6 +6,7 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.entity.LevelResult;
 import com.fenvabex.match3.core.entity.PassCondition;
 import com.fenvabex.match3.core.enums.ElementType;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public final class BoardState {
    public static final float footerY = boardBottomY - 563.0F - 65.0F;
    public static final float centerOffsetX = com.badlogic.gdx.math.a_2.h((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
    public ArrayList<Element> effects;
-   public ArrayList matchedTiles;
+   public ArrayList<Element> matchedTiles;
    public ArrayList fallingTiles;
    public ArrayList spawnQueue;
    public ArrayList specialQueue;
@@ -47,13 +48,13 @@ public final class BoardState {
    public ArrayList boosterTiles;
    public ArrayList blockedTiles;
    public ArrayList lockedTiles;
-   public ArrayList spawnTiles;
-   public ArrayList clearedTiles;
+   public ArrayList<Actor> spawnTiles;
+   public ArrayList<Element> clearedTiles;
    public List<Element> clearQueue;
-   public ArrayList scoreEffects;
+   public ArrayList<Element> scoreEffects;
    public ArrayList dropQueue;
    public ArrayList pendingAnimations;
-   public ArrayList hintTiles;
+   public ArrayList<Element> hintTiles;
    public ArrayList pieces;
    public HashMap<GridPoint2, Element> cellMap;
    public HashMap slotMap;
@@ -82,6 +83,7 @@ public final class BoardState {
    public int tilesCleared;
    public int comboCount;
    public int bonusCount;
+   public boolean rewardPending;
    public long startTime;
    public boolean dirty;
    public HelperElement levelConfig;

@@ -34,12 +34,12 @@ public final class LuckyPackAdTask implements Runnable {
 			views.sideGroup.setVisible(false);
 			views.bonusLabel.setVisible(false);
 		} else {
-			views.closeButton.setTouchable(Touchable.enabled);
+			views.doubleButton.setTouchable(Touchable.enabled);
 		}
 
 		// Panel and background show the next count, one above doubleRewardCount: after the first
 		// double they show 2.
-		views.dialogPanel.setCount(dialog.doubleRewardCount + 1);
+		views.dialogPanel.setProgress(dialog.doubleRewardCount + 1);
 		dialog.showBackground(dialog.doubleRewardCount + 1);
 	}
 }

@@ -133,7 +133,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new PrivacyPolicyDialog().build(getStage());
+				new ConsentDialog().build(getStage());
 			}
 		});
 
@@ -142,7 +142,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new OperationHost().build(getStage());
+				new RedeemCodeDialog().build(getStage());
 			}
 		});
 
@@ -203,7 +203,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				SoundPlayer.playSound("common/sound.button.click");
-				new DeleteAccountDialog().build(getStage());
+				new ConfirmDeleteAccountDialog().build(getStage());
 			}
 		});
 
@@ -232,7 +232,7 @@ public final class SettingDialog extends PopDialog {
 				// The "head" image and the "editHead" button both open the avatar picker with the
 				// same onClose task.
 				Actor dialog = SettingDialog.this;
-				HeadSelectDialog head = (HeadSelectDialog) new HeadSelectDialog().build(dialog.getStage());
+				SelectHeadDialog head = (SelectHeadDialog) new SelectHeadDialog().build(dialog.getStage());
 				head.onClose = new SwitchTask(14, dialog);
 			}
 		});
@@ -242,7 +242,7 @@ public final class SettingDialog extends PopDialog {
 			@Override
 			public final void clicked(InputEvent event, float x, float y) {
 				Actor dialog = SettingDialog.this;
-				HeadSelectDialog head = (HeadSelectDialog) new HeadSelectDialog().build(dialog.getStage());
+				SelectHeadDialog head = (SelectHeadDialog) new SelectHeadDialog().build(dialog.getStage());
 				head.onClose = new SwitchTask(14, dialog);
 			}
 		});
@@ -298,7 +298,7 @@ public final class SettingDialog extends PopDialog {
 	public final void loadAvatar() {
 		PlayerStore playerStore = PlayerStore.getInstance();
 		AuthSession gameState = playerStore.buildGameState();
-		String headPath = gameState.user.head;
+		String headPath = gameState.user.headPicFileName;
 		if (headPath != null && headPath.startsWith("head")) {
 			String headUri = "common/" + headPath;
 			if (GameAssets.getInstance().stringCache.contains(headUri)) {
@@ -339,7 +339,7 @@ public final class SettingDialog extends PopDialog {
 	@Override
 	public final void initUI() {
 		// A null name shows as an empty label.
-		String name = profile.user.name;
+		String name = profile.user.displayName;
 		if (null == name) {
 			name = "";
 		}
@@ -383,7 +383,7 @@ public final class SettingDialog extends PopDialog {
 	 * NameInputListener receives the result.
 	 */
 	public static void promptEditName(SettingDialog dialog) {
-		NameInputListener listener = new NameInputListener(dialog);
+		NameInputListener2 listener = new NameInputListener2(dialog);
 		String title = I18n.get2("vstring/title_edit");
 		Object text = dialog.views.subtitleLabel.getText();
 		String subtitle = text.toString();

@@ -53,7 +53,7 @@ public final class ElementReplacer implements Runnable {
 
                 boolean isKey = elem instanceof KeyElement;
                 if (isKey) {
-                    ((KeyElement)elem).prepareRemoval();
+                    ((KeyElement)elem).destroyBody2();
                     // The key's cell is emptied before remove() and spawnKey() run, so the cell is
                     // already free when the key appears.
                     boardState.setTile(elem.posX, elem.posY, null);
@@ -103,7 +103,7 @@ public final class ElementReplacer implements Runnable {
                     if (elem.orbitEffect != null) {
                         // The orbit effect reacts after a 0.1 s delay rather than at once like the
                         // others.
-                        elem.orbitEffect.view.addAction(Actions.delay(0.1F, Actions.run(new com.android.billingclient.api.a0_2(12, elem.orbitEffect))));
+                        elem.orbitEffect.actor.addAction(Actions.delay(0.1F, Actions.run(new com.android.billingclient.api.a0_2(12, elem.orbitEffect))));
                     }
 
                     if (elem.rotatingEffect != null) {
@@ -127,7 +127,7 @@ public final class ElementReplacer implements Runnable {
                     HashMap param = new HashMap();
                     param.put("elements", randomType.code);
                     Element newElem = ElementFactory.createElement(point.x, point.y, param, this.step.board);
-                    this.step.board.elementLayer.addElement(newElem);
+                    this.step.board.boardView.addGem(newElem);
                     boardState.setTile(point.x, point.y, newElem);
                     // The new element takes over the old physics body and the body's user data is
                     // repointed, so contacts resolve to the new element. Without a body, the new

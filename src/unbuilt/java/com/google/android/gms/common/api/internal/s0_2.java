@@ -1,7 +1,13 @@
 package com.google.android.gms.common.api.internal;
 
+import app.dialog.MergeResultDialog;
 import app.game.SceneContext;
+import app.ui.widgets.SpineActor;
+import app.dialog2.FullEnergyDialog;
+import app.dialog2.WeeklyChallengeLevelUpDialog;
 import app.pet.dialog.PetLevelUpDialog;
+import app.reward.RewardItem2;
+import i3.MergeBoard;
 
 /**
  * A runnable whose kind picks what it does to its target.
@@ -18,14 +24,36 @@ public final class s0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 2:
+                // the bonus aircraft has popped: it leaves the stage
+                ((SpineActor) b).remove();
+                break;
             case 3: {
                 SceneContext context = (SceneContext) b;
                 context.layerData.gameState.ready = true;
                 context.layerData.spawnElement();
                 break;
             }
+            case 4: {
+                MergeBoard board = (MergeBoard) b;
+                MergeResultDialog dialog = new MergeResultDialog();
+                dialog.resultData = board.state.config;
+                dialog.build(board.getStage());
+                break;
+            }
             case 6: {
                 PetLevelUpDialog dialog = (PetLevelUpDialog) b;
+                dialog.hide(dialog.getCloseCallback());
+                break;
+            }
+            case 7:
+                ((RewardItem2) b).handleJudgeResult();
+                break;
+            case 8:
+                ((FullEnergyDialog) b).slideIn();
+                break;
+            case 9: {
+                WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) b;
                 dialog.hide(dialog.getCloseCallback());
                 break;
             }
