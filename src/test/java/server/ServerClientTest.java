@@ -32,6 +32,13 @@ import app.http.GetUserRankPositionListener;
 import app.http.GetUserTopRankListener;
 import app.http.LoadAllRemoteConfigsListener;
 import app.http.NetworkApi;
+import app.check.ReadyCheck;
+import app.core.ActivationCallback;
+import app.core.PlayerStore;
+import app.core.ProfileSync;
+import com.lorrolix.common.LorroLix;
+import sync.UserSaver;
+import testsupport.GdxApp;
 import app.http.UserSaveCallback;
 import app.core.LocalConfigStore;
 import app.core.RemoteConfigCallback;
@@ -65,10 +72,12 @@ public class ServerClientTest {
     static ServerConfig config(String base) {
         ServerConfig config = new ServerConfig();
         config.urls = new HashMap<String, String>();
-        config.put("URL_USER", base + "/bubblepenguin/api.php/records/SocializeUser");
-        config.put("URL_RANK", base + "/bubblepenguin/api.php/rank/SocializeUser");
-        config.put("URL_PET_SYSTEM", base + "/bubblepenguin/api.php/records/PetSystem");
-        config.put("URL_REMOTE_CONFIG", base + "/bubblepenguin/api.php/records/RemoteConfig");
+        String api = base + "/bubblepenguin/api.php/";
+        String[] tables = {"USER", "records/SocializeUser", "RANK", "rank/SocializeUser", "PET_SYSTEM", "records/PetSystem",
+                "PET_INFO", "records/PetInfo", "BUILD_ROOM", "records/BuildRoom", "REMOTE_CONFIG", "records/RemoteConfig"};
+        for (int i = 0; i < tables.length; i += 2) {
+            config.put("URL_" + tables[i], api + tables[i + 1]);
+        }
         return config;
     }
 
@@ -128,31 +137,62 @@ public class ServerClientTest {
         return (SocializeUser) result.data;
     }
 
+    /** Waits until the player's local server id is set and differs from the old one. */
+    static int awaitLocalId(int old) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Integer id = PlayerStore.getInstance().buildGameState().user.id;
+            if (id != null && id > 0 && id != old) {
+                return id;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the player got no id from the server");
+    }
+
+    /** The game's own player store, as a new player who has no server id yet. */
+    static PlayerStore newPlayer(String name) throws Exception {
+        PlayerStore store = GdxApp.call(PlayerStore::getInstance);
+        store.settings.putInt("id", 0, false);
+        store.settings.putString("displayName", name, false);
+        return store;
+    }
+
     @Test
     public void newPlayerIsRegisteredAndFoundAgainById() throws Exception {
-        int id = register("Player A", 3, 0);
+        newPlayer("Player A");
+        UserSaver.syncUser();
+        int id = awaitLocalId(0);
         SocializeUser found = find(id);
-        assertEquals(Integer.valueOf(id), found.id);
         assertEquals("Player A", found.displayName);
         assertTrue(found.createdAt != null);
-        assertNull("a user gone from the server reads as null", find(id + 1000));
+
+        // a player whom the server no longer knows is registered again
+        PlayerStore.getInstance().settings.putInt("id", id + 1000, false);
+        send("GET", ServerConfig.instance.get("URL_USER") + "?filter=id,eq," + (id + 1000), null,
+                (r, done) -> new FindUserListener(r, answer -> {
+                    assertNull(answer.data);
+                    new ActivationCallback().callback(answer);
+                    done.callback(answer);
+                }));
+        assertEquals("Player A", find(awaitLocalId(id + 1000)).displayName);
     }
 
     @Test
     public void savedProgressReachesTheServer() throws Exception {
-        int id = register("Player B", 1, 0);
-        SocializeUser dest = new SocializeUser();
-        dest.id = id;
-        dest.passLevel = 12;
-        dest.coin = 340;
-        dest.boosterInfo = "b1:2;b2:0";
-        Await await = new Await();
-        NetworkApi.updateUser(dest, await);
-        assertTrue(await.get().success);
+        PlayerStore store = newPlayer("Player B");
+        UserSaver.syncUser();
+        int id = awaitLocalId(0);
+        store.settings.putInt("passLevel", 12, false);
+        store.settings.putInt("coins", 340, false);
+        LorroLix.loginService = new ReadyCheck();
+        ProfileSync.syncFullProfile();
         SocializeUser found = find(id);
+        for (int i = 0; i < 100 && found.passLevel != 12; i++) {
+            Thread.sleep(100);
+            found = find(id);
+        }
         assertEquals(Integer.valueOf(12), found.passLevel);
         assertEquals(Integer.valueOf(340), found.coin);
-        assertEquals("b1:2;b2:0", found.boosterInfo);
         assertEquals("Player B", found.displayName);
     }
 
