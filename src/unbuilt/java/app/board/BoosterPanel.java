@@ -140,7 +140,7 @@ public final class BoosterPanel extends Group {
 
             this.count = store.getBoosterCount(type);
             // A player whose maxLevel is 4 can use boosters unlocked at level 5.
-            this.available = PlayerStore.getInstance().getUserInfo().maxLevel.intValue() + 1 >= this.booster.unlockedLevel;
+            this.available = PlayerStore.getInstance().getUserInfo().passLevel.intValue() + 1 >= this.booster.unlockedLevel;
             BoosterViews views = this.views;
 
             ((Label) views.numLabel).setText("" + this.count);

@@ -436,7 +436,7 @@ public class GameBoardView extends Group {
 					if(cc >= 10) cc = 10;
 					cl.settings.putInteger("dailyChallengeFinishedCount",cc, true);
 					AuthSession sl = PlayerStore.getInstance().buildGameState();
-					sl.user.dailyChallengeCount = sl.user.dailyChallengeCount + 1;
+					sl.user.challengeLevel = sl.user.challengeLevel + 1;
 					PlayerStore.getInstance().saveGameState(sl);
 					ProfileSync.syncFullProfile();
 					HashMap<String, Object> o = new HashMap<String, Object>();
@@ -525,10 +525,10 @@ public class GameBoardView extends Group {
 					AuthSession s = PlayerStore.getInstance().buildGameState();
 					s.winCount++;
 
-					int hi = s.user.highestLevel;
+					int hi = s.user.passLevel;
 					int cu = l.level;
 					// highestLevel only ever rises.
-					if(cu > hi) s.user.highestLevel = cu;
+					if(cu > hi) s.user.passLevel = cu;
 					PlayerStore.getInstance().saveGameState(s);
 
 					if(board2.levelData.isWinStreak()){

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.l_2
 import app.asset.GameAssets
 import app.board.ShowActorListener
 import app.config.GameConfig
-import app.core.PlayerStore
+import com.lorrolix.common.LorroLix
 import app.dialog2.PlaceholderGroup
 import app.text.I18n
 import app.util.UiLoader
@@ -62,7 +62,7 @@ class GoalIntroSequence (
                     val move = Actions.moveBy(0f, this.height, 0.2f)
                     addAction(move)
                 }
-                val gameMode = PlayerStore.getInstance().buildGameState().user.gameMode
+                val gameMode = LorroLix.remoteConfigService?.value?.toIntOrNull()
                 // Only gameMode 1 gives the extra 2 moves; null counts as any other mode.
                 val noTutorial = gameMode != null && gameMode == 1
 
