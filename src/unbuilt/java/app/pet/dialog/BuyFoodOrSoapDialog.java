@@ -93,6 +93,12 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         super(vibrate);
     }
 
+    /** Back from the coin shop: the rows show the new counts and the dialog slides in again. */
+    public void updateView() {
+        refreshRows();
+        slideIn();
+    }
+
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");

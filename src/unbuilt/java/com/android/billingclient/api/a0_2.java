@@ -13,6 +13,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import app.dialog2.DailyCheckinDialog;
 import app.dialog2.LotteryDialog;
+import app.pet.dialog.BuyFoodDialog;
 import i3.DropArea;
 
 /**
@@ -53,6 +54,13 @@ public final class a0_2 implements Runnable {
                 boolean incr = counter.magicInfo.type == MagicType.incr1;
                 counter.magicInfo.type = incr ? MagicType.decr1 : MagicType.incr1;
                 counter.elementType = incr ? ElementType.decr1 : ElementType.incr1;
+                return;
+            }
+            case 15: {
+                // back from the coin shop: the food dialog shows the new counts and slides in again
+                BuyFoodDialog dialog = (BuyFoodDialog) target;
+                dialog.refreshRows();
+                dialog.slideIn();
                 return;
             }
             case 16: {
