@@ -4,12 +4,11 @@ import app.buildroom.ui.PetDialogueGroup;
 import app.model.Frame;
 import app.sorting.EventBus;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.fenvabex.buildroom.ui.BuildRoomPanel;
 
 /**
- * Runs when a room pet's prompt has hidden: the pet's place is saved under its frame's name and the
- * room takes touches again.
+ * Runs when a room pet is let go: its place is saved under its frame's name and the room takes
+ * touches again.
  */
 public final class e0_2 implements Runnable {
     public final BuildRoomPanel a;
@@ -25,6 +24,6 @@ public final class e0_2 implements Runnable {
     @Override
     public void run() {
         EventBus.getInstance().postItemPosition(b.name, c.getX(), c.getY());
-        a.setTouchable(Touchable.enabled);
+        a.setCanTouch(true);
     }
 }

@@ -1,5 +1,8 @@
 package com.google.android.gms.common.api.internal;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.fenvabex.buildroom.ui.BuildStepPlayer;
+
 import app.dialog.MergeResultDialog;
 import app.game.SceneContext;
 import app.ui.widgets.SpineActor;
@@ -24,6 +27,11 @@ public final class s0_2 implements Runnable {
     @Override
     public void run() {
         switch (a) {
+            case 1:
+                // a pet of the build-step replay is pressed: the replay takes no touches until
+                // the pet is let go
+                ((BuildStepPlayer) b).setTouchable(Touchable.disabled);
+                break;
             case 2:
                 // the bonus aircraft has popped: it leaves the stage
                 ((SpineActor) b).remove();
