@@ -72,7 +72,7 @@ public final class CallbackTask implements Runnable {
                 TaggedCallback callback = sceneContext.root;
                 // Built on the stage of the context held by the callback's target.
                 MergeQuitDialog dialog = new MergeQuitDialog();
-                SceneContext ctx = (SceneContext) callback.target;
+                SceneContext ctx = (SceneContext) callback.result;
                 dialog.build(ctx.stage);
                 // Quit runs SwitchTask kind 6, which reports the level exit and then opens the
                 // level screen. Retry runs DeferredAction kind 4. Both share the same callback.

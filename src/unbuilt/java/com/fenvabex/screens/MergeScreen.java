@@ -320,7 +320,7 @@ public class MergeScreen extends VScreen
       stage.addActor(context.layerData);
       view.clickCallback = new CallbackTask(4, context);
       TaggedCallback callbackTask = new TaggedCallback(10);
-      callbackTask.target = context;
+      callbackTask.result = context;
       callbackTask.arg = game;
       context.root = callbackTask;
       this.view = context;
