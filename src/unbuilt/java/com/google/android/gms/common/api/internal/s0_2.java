@@ -44,7 +44,7 @@ public final class s0_2 implements Runnable {
             }
             case 4: {
                 MergeBoard board = (MergeBoard) b;
-                MergeResultDialog dialog = new MergeResultDialog();
+                MergeResultDialog dialog = new MergeResultDialog(true);
                 dialog.resultData = board.state.config;
                 dialog.build(board.getStage());
                 break;
