@@ -38,17 +38,22 @@ public class SoundPlayer {
     }
 
     public static void playMusic(String name) {
-        playMusic(name, true);
+        playMusic(name, false);
     }
 
-    public static void playMusic(String name, boolean looping) {
-        if (currentMusic != null && !currentMusic.equals(name)) {
+    /**
+     * Plays the track looped; force plays it even while music is switched off, as the switch does
+     * before it turns music back on.
+     */
+    public static void playMusic(String name, boolean force) {
+        boolean on = musicOn || force;
+        if (on && currentMusic != null && !currentMusic.equals(name)) {
             music(currentMusic).stop();
         }
         currentMusic = name;
-        if (musicOn) {
+        if (on) {
             Music music = music(name);
-            music.setLooping(looping);
+            music.setLooping(true);
             music.play();
         }
     }
