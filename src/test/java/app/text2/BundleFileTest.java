@@ -2,9 +2,6 @@ package app.text2;
 
 import static org.junit.Assert.assertEquals;
 
-import app.asset.GameAssets;
-import com.lorrolix.common.LorroLix;
-
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -16,7 +13,7 @@ import testsupport.GdxApp;
 public class BundleFileTest {
 
     @Test
-    public void rendersTheGlyphsOfALabelTextInAFreefontsFont() throws Exception {
+    public void rendersTheGlyphsOfALabelTextOnDemand() throws Exception {
         GdxApp.call(() -> {
             // Each character comes back as a block 10 wide per character and one line high.
             FreeListener blocks = (str, style) -> {
@@ -25,18 +22,20 @@ public class BundleFileTest {
                 pixmap.fill();
                 return pixmap;
             };
-            LorroLix.freeListener = blocks;
-            BundleFile font = GameAssets.getInstance().context.get(BundleFile.class, "free");
+            TextStyle style = new TextStyle();
+            style.fontSize = 20;
+            BundleFile font = new BundleFile(blocks, style);
             Label label = new Label(font.prepareText("Hi\u4E2D"), new Label.LabelStyle(font, Color.WHITE));
             assertEquals(30, label.getPrefWidth(), 0);
-            assertEquals(30, label.getPrefHeight(), 0);
+            assertEquals(20, label.getPrefHeight(), 0);
             SpriteBatch batch = new SpriteBatch();
             batch.begin();
             label.draw(batch, 1);
-            GlyphLayout layout = font.draw(batch, "Hi\u4E2D", 0, 30);
+            GlyphLayout layout = font.draw(batch, "Hi\u4E2D", 0, 20);
             batch.end();
             assertEquals(30, layout.width, 0);
             batch.dispose();
+            font.dispose();
             return null;
         });
     }
