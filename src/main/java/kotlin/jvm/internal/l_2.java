@@ -110,7 +110,7 @@ public final class l_2 {
         return value == null ? defaultValue : value;
     }
 
-    private static Action build(ActionDefine define, Actor actor) {
+    public static Action build(ActionDefine define, Actor actor) {
         float duration = prop(define, "duration", 0);
         float x = prop(define, "x", 0);
         float y = prop(define, "y", 0);
