@@ -50,11 +50,11 @@ class MenuScreen(game: VGame?) : VScreen(game) {
     }
 
     private fun showApkCrackDialog() {
-        ApkCrackDialog().build(this.stage)
+        ApkCrackDialog().build<ApkCrackDialog>(this.stage)
     }
 
     private fun showConsentDialog() {
-        ConsentDialog().build(this.stage)
+        ConsentDialog().build<ConsentDialog>(this.stage)
     }
 
     private fun showErrorMsg(msg: String) {
