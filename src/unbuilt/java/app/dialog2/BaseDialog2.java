@@ -67,7 +67,7 @@ public abstract class BaseDialog2 extends PopDialog {
         }
 
         Group container = this.content;
-        ActorRowLayout.layoutRow(
+        ActorRowLayout.arrange(
                 container,
                 this.spacing,
                 (float)0,

@@ -229,7 +229,7 @@ class LotteryDialog : BaseDialog2(true) {
                 val rewards: MutableList<Reward> = ArrayList<Reward>()
                 rewards.add(reward)
                 dialog.setRewards(rewards)
-                dialog.build(this@LotteryDialog.getStage())
+                dialog.build<RewardDialog>(this@LotteryDialog.getStage())
                 (dialog as BaseDialog).setCloseCallback(DeferredAction(12, this@LotteryDialog))
 
                 // The counter advances only for ad spins, and only after the animation ends. The

@@ -62,7 +62,7 @@ import app.items.CoinItem
 import app.items.LifeItem
 import app.items.ResourceItem
 import app.items.StarItem
-import layout.ActorRowLayout
+import app.layout.ActorRowLayout
 import app.screens.success.HomePanel
 import app.analytics.PetManager
 import app.model3.Reward

@@ -27,7 +27,7 @@ import app.context.WinStreakRunnable;
 import app.core.AdManager;
 import app.core.AnalysisLog;
 import app.core.PlayerStore;
-import layout.ActorRowLayout;
+import app.layout.ActorRowLayout;
 import app.lifecycle.EventTracker;
 import app.screens.success.MenuPanel;
 import game.board.CounterWidget;

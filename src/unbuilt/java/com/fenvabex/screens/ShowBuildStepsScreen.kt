@@ -67,7 +67,7 @@ import app.dialog2.WinStreakDialog
 import app.screens.success.HomePanel
 import auth.AuthSession
 import app.guide.ActorSelector
-import layout.ActorRowLayout
+import app.layout.ActorRowLayout
 import app.config.GameConfig
 import app.util.SoundPlayer
 import app.util.UiHelper
@@ -313,7 +313,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 SoundPlayer.playSound("common/sound.button.click")
                 hiddenButtons()
 
-                (SettingDialog().build(stage) as SettingDialog).
+                (SettingDialog().build(stage) as BaseDialog).
                     setCloseCallback(Runnable {
                         showButtons()
                     })
@@ -356,7 +356,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.playSound("common/sound.button.click")
                 hiddenButtons()
-                (BuyBeginnerPackDialog().build(stage) as BuyBeginnerPackDialog).
+                (BuyBeginnerPackDialog().build(stage) as BaseDialog).
                 setCloseCallback(Runnable {
                     showButtons()
                 })
@@ -478,7 +478,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         (RewardDialog().build(stage) as RewardDialog).run {
             setTitle(I18n.get2("vstring/vip_daily_reward"))
             setRewards(rewards)
-            setCloseCallback(closeRunnable)
+            (this as BaseDialog).setCloseCallback(closeRunnable)
         }
         VipManager.getInstance().markVipRewardClaimed();
     }
@@ -630,7 +630,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 levelData.setUnlimitedLife(true)
             }
             (PassConditionDialog(levelData).build(stage) as PassConditionDialog).run {
-                setCloseCallback(Runnable {
+                (this as BaseDialog).setCloseCallback(Runnable {
                     showButtons()
                 })
             }
@@ -662,7 +662,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 levelData.setUnlimitedLife(true)
             }
             (WinStreakDialog(levelData).build(stage) as WinStreakDialog).run {
-                setCloseCallback(Runnable {
+                (this as BaseDialog).setCloseCallback(Runnable {
                     showButtons()
                 })
             }
@@ -673,7 +673,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
     private fun showSavingCoinsDialog() {
         (BuySavingCoinDialog().build(stage) as BuySavingCoinDialog).run {
-            setCloseCallback(Runnable {
+            (this as BaseDialog).setCloseCallback(Runnable {
                 showButtons()
             })
         }
@@ -690,14 +690,14 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
             showButtons()
         }
         (LuckyPackDialog().build(stage) as LuckyPackDialog).run {
-            setCloseCallback(action0)
+            (this as BaseDialog).setCloseCallback(action0)
             afterCloseCallback = action1
         }
     }
 
     private fun showLotteryDialog() {
         (LotteryDialog().build(stage) as LotteryDialog).run {
-            setCloseCallback(Runnable {
+            (this as BaseDialog).setCloseCallback(Runnable {
                 showButtons()
             })
         }
@@ -711,7 +711,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         (RewardDialog().build(stage) as RewardDialog).run {
             setTitle(I18n.get2("vstring/title_first_login_reward"))
             setRewards(rewards)
-            setCloseCallback(closeRunnable)
+            (this as BaseDialog).setCloseCallback(closeRunnable)
         }
         // Cleared after the dialog is built so the chain rerun on close moves on to the next
         // check.
@@ -724,7 +724,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         myStarItem = StarItem(false)
         itemsGroup = Group()
         itemsGroup.setTouchable(Touchable.childrenOnly)
-        ActorRowLayout.layout(itemsGroup, 10f, 60f,
+        ActorRowLayout.arrange(itemsGroup, 10f, 60f,
                 myLifeItem,
                 myCoinItem,
                 myStarItem
@@ -859,7 +859,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         (RewardDialog().build(stage) as RewardDialog).apply {
             setRewards(rewards)
             setTitle(I18n.get2("vstring/title_receive_reward"))
-            setCloseCallback(closeCallback)
+            (this as BaseDialog).setCloseCallback(closeCallback)
         }
     }
 

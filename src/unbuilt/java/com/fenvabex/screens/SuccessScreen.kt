@@ -175,9 +175,9 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         itemsGroup.touchable = Touchable.childrenOnly
         WeeklyRewardManager.getInstance()
         if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
-            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
+            ActorRowLayout.arrange(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
         } else {
-            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
+            ActorRowLayout.arrange(itemsGroup, 20.0f, 0.0f, myStarItem)
         }
         itemsGroup.setPosition(
             stage.width / 2.0f - itemsGroup.width / 2.0f,
@@ -269,7 +269,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
      */
     private fun rewardSavingCoins(runnable: Runnable?) {
         if (rewardSavingCoins > 0) {
-            val iDialog = SuccessSavingCoinDialog().build(stage)
+            val iDialog = SuccessSavingCoinDialog().build<SuccessSavingCoinDialog>(stage)
             (iDialog as BaseDialog).setCloseCallback(runnable)
             iDialog.addCoins(rewardSavingCoins)
             return
@@ -278,7 +278,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     }
 
     private fun showComment() {
-        RateDialog().build(stage)
+        RateDialog().build<RateDialog>(stage)
     }
 
     /**

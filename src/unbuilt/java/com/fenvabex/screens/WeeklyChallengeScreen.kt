@@ -263,7 +263,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val playDialog = PlayDialog("ui/help/help_weekly_challenge2.xml")
-                playDialog.build(stage)
+                playDialog.build<PlayDialog>(stage)
             }
         })
 
