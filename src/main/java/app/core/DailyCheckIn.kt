@@ -31,6 +31,7 @@ class DailyCheckIn {
      * Shared formatter for the stored yyyyMMdd check-in dates and for today's date. It parses with
      * the default time zone, so a stored day maps to local midnight.
      */
+    @JvmField
     val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyyMMdd")
     val rewards: ArrayList<RewardList> = ArrayList()
     val settings = PreferenceCache.getPreferences("_gameSetting")

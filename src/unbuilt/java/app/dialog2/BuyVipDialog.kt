@@ -46,6 +46,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
     lateinit var yearlyPrice: String
 
     lateinit var vipProductInfo: AuthSession
+    @JvmField
     var purchasing = false
     lateinit var views: ShopPanel
 

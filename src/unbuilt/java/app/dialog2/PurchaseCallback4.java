@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import app.core.PlayerStore;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.fenvabex.entities.BuyCoinType;
@@ -35,17 +36,17 @@ public final class PurchaseCallback4 implements LorroLixCallback {
                 if (callbackData.result) {
                     SoundPlayer.play("common/sound.buy.success");
                     // show success stage
-                    vipDialog.views.buyGroup.setVisible(false);
-                    vipDialog.views.successGroup.setVisible(true);
+                    vipDialog.views.headerGroup.setVisible(false);
+                    vipDialog.views.slot3Group.setVisible(true);
                     // give vip privilege
                     Logger2.d("saveVip()");
                     BuyCoinType.savingCoin.count = 5500;
                     GameConfig.maxLives = 10;
                     AdManager.hideBanner();
                     GameHolder.get().setShowBannerBg(false);
-                    if (vipDialog.gameUser.isLogined()) {
+                    if (PlayerStore.getInstance().buildGameState().isLogined()) {
                         Logger2.d("saveVip - gameUser.isLogined()");
-                        int id = vipDialog.gameUser.user.id;
+                        int id = PlayerStore.getInstance().buildGameState().user.id;
                         VipSaveCallback saveCallback = new VipSaveCallback();
                         Logger2.d("setVip() - id=" + id + ",vip=1");
                         Net.HttpRequest request = new Net.HttpRequest("PUT");
@@ -66,7 +67,7 @@ public final class PurchaseCallback4 implements LorroLixCallback {
                     CellUtil.toast(I18n.get2("vstring/msg_oper_failed")).show(vipDialog.getStage());
                 }
 
-                vipDialog.views.loadingGroup.setVisible(false);
+                vipDialog.views.itemImage.setVisible(false);
                 vipDialog.purchasing = false;
             }
         });

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
 
 /**
- * Asks whether to leave the game: view.target is the "quit" button and view.arg is "resume".
+ * Asks whether to leave the game: view.result is the "quit" button and view.arg is "resume".
  */
 public final class QuitGameDialog extends PopDialog {
 
@@ -21,7 +21,7 @@ public final class QuitGameDialog extends PopDialog {
     @Override
     public void bindListeners() {
         TaggedCallback view = this.view;
-        ((ImageLabelButton) view.target).addListener(new ClickListener() {
+        ((ImageLabelButton) view.result).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Quit runs quitCallback directly, without a click sound and without hiding the
@@ -49,7 +49,7 @@ public final class QuitGameDialog extends PopDialog {
         TaggedCallback view = this.view;
         Image image = (Image) findActor("image");
         ImageButton button = (ImageButton) findActor("close");
-        view.target = (ImageLabelButton) findActor("quit");
+        view.result = (ImageLabelButton) findActor("quit");
         view.arg = (ImageLabelButton) findActor("resume");
     }
 }

@@ -28,6 +28,7 @@ import auth.AuthSession
 
 class SelectHeadDialog : PopDialog(false) {
     val headUI = l8_2()
+    @JvmField
     var onClose: Runnable? = null
     var headActors: ArrayList<Actor>? = null
     var currentHeadName: String? = null

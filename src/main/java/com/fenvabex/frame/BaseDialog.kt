@@ -20,6 +20,7 @@ import app.ui.widgets.BaseGroup
  * 弹窗基类
  */
 abstract class BaseDialog : BaseGroup {
+    @JvmField
     protected var close: Actor? = null
     protected var showGrayBg = false
     protected var grayBg: Actor? = null

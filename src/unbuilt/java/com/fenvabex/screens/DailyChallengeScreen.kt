@@ -64,6 +64,7 @@ class DailyChallengeScreen : VScreen {
     var state: Int = 0
     var autoMoveToNextChallenge: Boolean = false
     private lateinit var gameUser: AuthSession
+    @JvmField
     var canTouch: Boolean = false
     private lateinit var head: PlayerHeadView
 
