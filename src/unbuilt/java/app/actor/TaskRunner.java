@@ -12,7 +12,7 @@ import app.context.FrozenProducer;
 import app.context.LockEffect;
 import app.context.SwitchElement;
 import app.core.AnalysisLog;
-import app.dialog.DialogSettings;
+import app.screens.success.ProgressPanel;
 import app.dialog2.LotteryDialog;
 import app.dialog2.NeedMoreBubbleDialog;
 import app.dialog2.PauseDialog;
@@ -111,11 +111,11 @@ public final class TaskRunner implements Runnable {
                 // dialog is built.
                 mediator.getClass();
                 PauseDialog dialog = new PauseDialog();
-                dialog.settings = new DialogSettings();
+                dialog.view = new ProgressPanel();
                 // All dialog fields are assigned before build and show are called.
-                dialog.boardState = (BoardState) mediator.boardState;
-                dialog.primaryAction = new SwitchTask(5, mediator);
-                dialog.secondaryAction = new DeferredAction(3, mediator);
+                dialog.levelData = (BoardState) mediator.boardState;
+                dialog.quitCallback = new SwitchTask(5, mediator);
+                dialog.retryCallback = new DeferredAction(3, mediator);
                 BoardContext context = (BoardContext) mediator.context;
                 dialog.build(context.stage);
                 UiHelper.center(dialog);
@@ -182,7 +182,7 @@ public final class TaskRunner implements Runnable {
             case 9: {
                 RewardDialog rewardDialog = (RewardDialog) this.target;
                 // The action passed to hide is built from this same dialog.
-                rewardDialog.hide(RewardDialog.hideAction(rewardDialog));
+                rewardDialog.hide(rewardDialog.getCloseCallback());
                 return;
             }
             case 10: {
@@ -193,7 +193,8 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             default:
-                ((NeedMoreBubbleDialog) this.target).onGameOver();
+                ((NeedMoreBubbleDialog) this.target).refreshRows();
+                ((NeedMoreBubbleDialog) this.target).slideIn();
                 return;
         }
     }

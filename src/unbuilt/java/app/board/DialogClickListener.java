@@ -27,7 +27,7 @@ public final class DialogClickListener extends ClickListener {
                 BoardContext level = parnter.getManager().level;
                 FullEnergyDialog dialog = new FullEnergyDialog(true);
                 dialog.views = new TabPanel();
-                dialog.content2 = level;
+                dialog.boardContext = level;
                 dialog.elementType = parnter.elementType;
                 ((FullEnergyDialog)dialog.build(parnter.getStage())).afterPurchase = new SpawnElementsTask(parnter);
             }

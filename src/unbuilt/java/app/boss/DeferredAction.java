@@ -55,10 +55,10 @@ public final class DeferredAction implements Runnable {
       for (Reward reward: dialog1.rewards) {
         // Each reward takes the first entry of cards and removes it, so cards must hold at least
         // as many positions as there are rewards.
-        Vector2 endPos = new Vector2(dialog1.cards.remove(0));
+        Vector2 endPos = new Vector2((Vector2) dialog1.cards.remove(0));
 
         RewardItem2 item = RewardFactory.createRewardWidget(reward);
-        item.setPosition(dialog1.view.leftPanel.getX(), dialog1.view.leftPanel.getY() + 20F, 1);
+        item.setPosition(dialog1.view.gift.getX(), dialog1.view.gift.getY() + 20F, 1);
         item.setScale(0);
         item.setRotation(60);
         item.getColor().a = 0f;
@@ -188,7 +188,8 @@ public final class DeferredAction implements Runnable {
       return;
       
     case 10:
-      ((BuyHeartDialog)target).update();
+      ((BuyHeartDialog)target).refreshRows();
+      ((BuyHeartDialog)target).slideIn();
       return;
       
     case 11:
@@ -202,7 +203,7 @@ public final class DeferredAction implements Runnable {
       LotteryDialog dialog5 = (LotteryDialog)target;
       // The spin flag is cleared before the content refreshes.
       dialog5.spinInProgress = false;
-      dialog5.content.refresh();
+      dialog5.refreshRows();
     }
   }
 

@@ -63,7 +63,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
         v.rightButton = (ImageLabelButton) findActor("watchAd");
         HashMap<String, String> params = new HashMap<>();
         params.put("elements", elementType.code);
-        Actor element = ElementFactory.createElement(0, 0, params, boardContext.board);
+        Actor element = ElementFactory.createElement(0, 0, params, boardContext.screen);
         element.setScale(3.0F);
         v.contentGroup.addActor(element);
         UiHelper.center(element);

@@ -32,6 +32,7 @@ class LotteryDialog : BaseDialog2(true) {
     val ui = ChestPanel()
     @JvmField
     var freeSpinUsed = false
+    @JvmField
     var spinInProgress = false
 
     var playX = 0f

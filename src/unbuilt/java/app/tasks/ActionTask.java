@@ -162,12 +162,12 @@ public final class ActionTask implements Runnable {
             case 9: {
                 LuckyPackDialog dialog = (LuckyPackDialog) target;
                 // Later touches on the action button are ignored.
-                dialog.views.actionButton.setTouchable(Touchable.disabled);
+                dialog.views.doubleButton.setTouchable(Touchable.disabled);
                 return;
             }
             case 10: {
                 WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) target;
-                dialog.view.closeButton.setVisible(true);
+                dialog.view.actionButton.setVisible(true);
                 return;
             }
             default: {

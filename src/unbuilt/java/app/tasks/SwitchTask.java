@@ -115,7 +115,8 @@ public final class SwitchTask implements Runnable {
             }
             case 11: {
                 BuyBoosterDialog dialog = (BuyBoosterDialog) target;
-                dialog.updateView();
+                dialog.refreshRows();
+                dialog.slideIn();
                 return;
             }
             case 12: {
@@ -126,7 +127,8 @@ public final class SwitchTask implements Runnable {
             }
             case 13: {
                 LotteryDialog dialog = (LotteryDialog) target;
-                dialog.updateView();
+                dialog.refreshRows();
+                dialog.slideIn();
                 return;
             }
             default: {

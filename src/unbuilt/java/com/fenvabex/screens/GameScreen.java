@@ -141,7 +141,7 @@ public class GameScreen extends VScreen {
         EventTracker analysisSevice = LorroLix.analysisSevice;
         // The event start is skipped when no analysis service is registered.
         if (analysisSevice != null) {
-            analysisSevice.onEventStart("" + levelText);
+            analysisSevice.logInfo("" + levelText);
         }
 
         if (levelData.isWeekChallenge()) {

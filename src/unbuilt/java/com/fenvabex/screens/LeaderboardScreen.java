@@ -591,7 +591,7 @@ public class LeaderboardScreen extends VScreen {
                 path += n;
             }
             if (GameAssets.getInstance().stringCache.contains(path)) {
-                image.setDrawable(GameAssets.getInstance().stringCache.getRegion(path));
+                image.setDrawable(GameAssets.getInstance().stringCache.getDrawable(path));
             }
         }
 
@@ -683,7 +683,7 @@ public class LeaderboardScreen extends VScreen {
                 path += n;
             }
             if (GameAssets.getInstance().stringCache.contains(path)) {
-                image.setDrawable(GameAssets.getInstance().stringCache.getRegion(path));
+                image.setDrawable(GameAssets.getInstance().stringCache.getDrawable(path));
             }
         }
 
@@ -759,7 +759,7 @@ public class LeaderboardScreen extends VScreen {
                 path += n;
             }
             if (GameAssets.getInstance().stringCache.contains(path)) {
-                headImg.setDrawable(GameAssets.getInstance().stringCache.getRegion(path));
+                headImg.setDrawable(GameAssets.getInstance().stringCache.getDrawable(path));
             }
         }
 
@@ -857,7 +857,7 @@ public class LeaderboardScreen extends VScreen {
                 path += n;
             }
             if (GameAssets.getInstance().stringCache.contains(path)) {
-                headImg.setDrawable(GameAssets.getInstance().stringCache.getRegion(path));
+                headImg.setDrawable(GameAssets.getInstance().stringCache.getDrawable(path));
             }
         }
 
