@@ -535,7 +535,7 @@ public class GameBoardView extends Group {
 						WinStreakManager w = WinStreakManager.getInstance();
 						w.setWinStreakLevel(w.getWinStreakLevel() + 1);
 						long now = System.currentTimeMillis();
-						PrefStore v = w.prefs;
+						PrefStore v = w.settings;
 						v.putLong(true, "winStreakLastWinTime", now);
 					}
 

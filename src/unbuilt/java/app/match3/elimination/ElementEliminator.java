@@ -16,6 +16,7 @@ import java.util.Set;
 import app.asset.GameAssets;
 import app.board.GameBoardView;
 import app.context.BoardState;
+import app.assets.GameSupport;
 import app.context.Element;
 import app.element.BabyElement;
 import app.element.ColorElement;
