@@ -64,14 +64,15 @@ public final class s_2 implements Runnable {
 
     /**
      * Puts the fired shot into the wall world as a moving body with the aim's velocity (one world
-     * unit is 80 px). Until it lands, the signs of its scoreBoardPos, which the walls and the wheel
-     * flip, steer the velocity.
+     * unit is 80 px); the launcher is empty until the next shot moves up. Until it lands, the signs
+     * of its scoreBoardPos, which the walls and the wheel flip, steer the velocity.
      */
     private static void launch(ShooterPanel panel, final Vector2 direction) {
         final Element shot = panel.currentShot;
         if (shot == null) {
             return;
         }
+        panel.currentShot = null;
         Vector2 position = shot.localToStageCoordinates(shot.tmpPosition.set(shot.getOriginX(), shot.getOriginY()));
         shot.createCircleBody(shot.gameScreen.wallWorld, true, position.scl(0.0125f), 0f);
         shot.body.setLinearVelocity(direction);
