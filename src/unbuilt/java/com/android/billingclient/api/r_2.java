@@ -1,5 +1,7 @@
 package com.android.billingclient.api;
 
+import app.board.ShooterPanel;
+
 import app.model.ItemDef;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -46,12 +48,17 @@ public final class r_2 implements Runnable {
                 }
                 return;
             }
-            case 6:
-                // the shooter's mirrors have turned to the new shot: hand on to what waits for it
+            case 6: {
+                // the shooter's mirrors have turned to the new shot: the player may aim, and what
+                // waits for the shot goes on
+                ShooterPanel panel = (ShooterPanel) first;
+                panel.level.paused = true;
+                panel.refreshAimDots();
                 if (second != null) {
                     ((Runnable) second).run();
                 }
                 return;
+            }
         }
     }
 }
