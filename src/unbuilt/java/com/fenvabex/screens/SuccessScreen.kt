@@ -1,5 +1,7 @@
 package com.fenvabex.screens
 
+import com.fenvabex.frame.BaseDialog
+
 import app.assets.GameSupport
 
 import app.ui.widgets.SpineActor
@@ -173,9 +175,9 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         itemsGroup.touchable = Touchable.childrenOnly
         WeeklyRewardManager.getInstance()
         if (WeeklyRewardManager.isWeeklyChallengeUnlocked()) {
-            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
+            ActorRowLayout.arrange(itemsGroup, 20.0f, 0.0f, myStarItem, myTicketItem)
         } else {
-            ActorRowLayout.layoutRow(itemsGroup, 20.0f, 0.0f, myStarItem)
+            ActorRowLayout.arrange(itemsGroup, 20.0f, 0.0f, myStarItem)
         }
         itemsGroup.setPosition(
             stage.width / 2.0f - itemsGroup.width / 2.0f,
@@ -195,7 +197,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         val list: MutableList<Reward> = ArrayList()
         list.add(reward)
         iDialog.setRewards(list)
-        iDialog.setCloseCallback(object : Runnable {
+        (iDialog as BaseDialog).setCloseCallback(object : Runnable {
             override fun run() {
                 box.setAnimation("idleOpen", true)
                 showIncrCoins(reward.amount)
@@ -267,8 +269,8 @@ class SuccessScreen(game: VGame) : VScreen(game) {
      */
     private fun rewardSavingCoins(runnable: Runnable?) {
         if (rewardSavingCoins > 0) {
-            val iDialog = SuccessSavingCoinDialog().build(stage)
-            (iDialog as SuccessSavingCoinDialog).setCloseCallback(runnable)
+            val iDialog = SuccessSavingCoinDialog().build<SuccessSavingCoinDialog>(stage)
+            (iDialog as BaseDialog).setCloseCallback(runnable)
             iDialog.addCoins(rewardSavingCoins)
             return
         }
@@ -276,7 +278,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
     }
 
     private fun showComment() {
-        RateDialog().build(stage)
+        RateDialog().build<RateDialog>(stage)
     }
 
     /**
@@ -791,7 +793,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
         val iDialog = RewardDialog().build(stage) as RewardDialog
         (iDialog.view.a as Group).isVisible = false
         iDialog.setRewards(list)
-        iDialog.setCloseCallback(object : Runnable {
+        (iDialog as BaseDialog).setCloseCallback(object : Runnable {
             override fun run() {
                 box.setAnimation("idleOpen", true)
                 for (runnable in callbacks) {
