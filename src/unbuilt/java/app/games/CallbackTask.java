@@ -15,12 +15,6 @@ import app.core.AnalysisLog;
 import app.dialog2.RewardDialog;
 import app.ui.widgets.ImageLabelButton;
 
-import com.google.android.gms.common.api.internal.zaaw;
-import com.google.android.gms.common.api.internal.zabq;
-import com.google.android.gms.common.util.Clock;
-import com.google.android.gms.common.util.DefaultClock;
-import com.google.android.gms.internal.appset.zzl;
-import com.google.android.gms.internal.games_v2.zzab;
 
 /**
  * Runs one of several actions chosen by kind. The target must match the cast in its case. Any kind
@@ -38,26 +32,6 @@ public final class CallbackTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                zzab holder = (zzab) target;
-                // The flag is cleared and zzd is called under the lock on holder.a. Other code
-                // synchronized on it sees both happen as one step.
-                synchronized (holder.a) {
-                    holder.c = false;
-                    holder.zzd();
-                }
-                return;
-            }
-            case 1: {
-                zaaw holder = (zaaw) target;
-                holder.d.cancelAvailabilityErrorNotifications(holder.c);
-                return;
-            }
-            case 2: {
-                zabq queue = (zabq) target;
-                queue.f();
-                return;
-            }
             case 3: {
                 PetDialogueGroup group = (PetDialogueGroup) target;
                 group.roleActor.setAnimation("happy", false);
@@ -92,22 +66,8 @@ public final class CallbackTask implements Runnable {
                 effect.board = element;
                 // The effect's actor is the element's game screen. The element keeps the effect as
                 // its overlay.
-                BoardState state = (effect.actor = element.gameScreen).passCondition;
+                BoardState state = (effect.actor = element.gameScreen).levelState;
                 element.overlayEffect = effect;
-                return;
-            }
-            case 7: {
-                zzl owner = (zzl) target;
-                long expiry = owner.zza();
-                // An expiry of -1 skips the check. Otherwise zze runs only when wall-clock millis
-                // are strictly past the expiry.
-                if (expiry != -1) {
-                    Clock clock = DefaultClock.getInstance();
-                    long now = clock.currentTimeMillis();
-                    if (now > expiry) {
-                        zzl.zze(owner.a);
-                    }
-                }
                 return;
             }
             case 8: {
