@@ -33,7 +33,7 @@ public final class FailureDialog extends PopDialog {
      */
     public static void goToLevelScreen(FailureDialog dialog) {
         BoardContext dialogData = dialog.dialogData;
-        int fromScreen = dialogData.board.launchInfo.getFromScreen();
+        int fromScreen = dialogData.board.levelData.getFromScreen();
         HashMap<String, Object> params = new HashMap<>();
         if (fromScreen == 1) {
             MapNavigator.navigate(params);

@@ -17,8 +17,8 @@ public final class PassLevelHideRunnable implements Runnable {
     public void run() {
         BoardContext data = this.resultRunnable.callback.runnable.dialog.dialogData;
         // Setting clearedCount equal to targetCount marks the target as met. refreshBoard then
-        // makes the screen react to it.
-        data.board.levelState.targetPair.clearedCount = data.board.levelState.targetPair.targetCount;
-        data.screen.refreshBoard();
+        // makes the level panel show it.
+        data.profile.targetPair.clearedCount = data.profile.targetPair.targetCount;
+        data.profile.refresh();
     }
 }
