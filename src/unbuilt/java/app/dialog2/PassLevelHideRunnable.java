@@ -16,7 +16,7 @@ public final class PassLevelHideRunnable implements Runnable {
     @Override
     public void run() {
         BoardContext data = this.resultRunnable.callback.runnable.dialog.dialogData;
-        // Setting clearedCount equal to targetCount marks the target as met. refreshBoard then
+        // Setting clearedCount equal to targetCount marks the target as met. refresh then
         // makes the level panel show it.
         data.profile.targetPair.clearedCount = data.profile.targetPair.targetCount;
         data.profile.refresh();
