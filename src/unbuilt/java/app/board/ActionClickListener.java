@@ -140,17 +140,17 @@ public final class ActionClickListener extends ClickListener {
                         boolean needChange = PetManager.getInstance().hasNewClothing();
                         if (needClean) {
                             SoundPlayer.play("game/sound.hungry.role.A");
-                            pet.playCareReaction();
+                            pet.showCareDue();
                             return;
                         }
                         if (hungry) {
                             SoundPlayer.play("game/sound.hungry.role.A");
-                            pet.playFeedReaction();
+                            pet.showFeedDue();
                             return;
                         }
                         if (needChange) {
                             SoundPlayer.play("game/sound.hungry.role.A");
-                            pet.playClothingReaction();
+                            pet.showNewClothing();
                             return;
                         }
                         // busy is set below and not cleared in this method, and while it stays
@@ -164,7 +164,7 @@ public final class ActionClickListener extends ClickListener {
                         TrackEntry te = pet.roleActor.changeAnimation(str, false, true, null);
                         pet.roleActor.setAnimationWithCallback("idle", true, null);
                         te.setListener(new PetDAnimationListener(pet));
-                        pet.speak(Pet.getMessage(Pet.messages));
+                        pet.say(Pet.getSpeech(Pet.SPEECH_CLICK));
                         break;
                     default:
                         // Any other type treats target as a resource item. onAction runs before

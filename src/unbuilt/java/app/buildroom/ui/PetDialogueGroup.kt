@@ -26,11 +26,17 @@ import app.util.UiLoader
  */
 class PetDialogueGroup(val config: Frame) : Group() {
 
+    @JvmField
     val roleActor: SpineActor
+    @JvmField
     var bubbleLabel: DialogueBubble? = null
+    @JvmField
     var roleDialogue: RoleImageDialogue? = null
+    @JvmField
     var hideCallback: Runnable? = null
+    @JvmField
     var finishCallback: Runnable? = null
+    @JvmField
     var active = false
     lateinit var petType: PetType
     var lastSpeakTime = 0L
@@ -237,12 +243,14 @@ class PetDialogueGroup(val config: Frame) : Group() {
     }
 
     companion object {
+        @JvmStatic
         fun randomLine(lines: Array<String>): String {
             // Both bounds are inclusive, so every index can be chosen. An empty array makes
             // MathUtils throw.
             return lines[MathUtils.random(0, lines.size - 1)]
         }
 
+        @JvmField
         val helloLines = arrayOf<String>(
             "vstory/hi_01",
             "vstory/hi_02",
@@ -251,6 +259,7 @@ class PetDialogueGroup(val config: Frame) : Group() {
             "vstory/hi_05",
             "vstory/hi_06"
         )
+        @JvmField
         val idleLines = arrayOf<String>(
             "vstory/idle_01",
             "vstory/idle_02",
@@ -259,6 +268,7 @@ class PetDialogueGroup(val config: Frame) : Group() {
             "vstory/idle_05",
             "vstory/idle_06"
         )
+        @JvmField
         val successLines = arrayOf<String>(
             "vstory/succ_01",
             "vstory/succ_02",
@@ -276,6 +286,7 @@ class PetDialogueGroup(val config: Frame) : Group() {
             "vstory/succ_13",
             "vstory/succ_14"
         )
+        @JvmField
         val happyLines = arrayOf<String>(
             "vstory/happy_01",
             "vstory/happy_02",
@@ -284,6 +295,7 @@ class PetDialogueGroup(val config: Frame) : Group() {
             "vstory/happy_05",
             "vstory/happy_06"
         )
+        @JvmField
         val boringLines = arrayOf<String>(
             "vstory/boring_01",
             "vstory/boring_02",
@@ -294,5 +306,6 @@ class PetDialogueGroup(val config: Frame) : Group() {
         )
     }
 
-    val tmpPosition = Vector2()
+    @JvmField
+    var tmpPosition = Vector2()
 }

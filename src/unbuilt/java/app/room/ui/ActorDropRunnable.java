@@ -48,7 +48,7 @@ public final class ActorDropRunnable implements Runnable {
                 Vector2 curVPOS = (Vector2) position;
                 newElement.setPosition(curVPOS.x, curVPOS.y);
                 // The element goes into the grid before drop() is called.
-                activeStep.board.grid.place(newElement);
+                activeStep.board.levelState.setTile(newElement.posX, newElement.posY, newElement);
                 newElement.drop();
                 FlyingEffect tempHelper = newElement.helperEffect;
                 if (tempHelper != null) {
@@ -57,7 +57,7 @@ public final class ActorDropRunnable implements Runnable {
                 }
                 // Baby elements go back to a looping idle animation.
                 if (newElement instanceof app.element.BabyElement) {
-                    ((app.element2.SpineAnimator) ((app.element.BabyElement) newElement).spine).playAnimation("idle", true);
+                    ((app.element2.BabyElement) newElement.overlayRenderer).playAnimation("idle", true);
                 }
             }
         }
