@@ -85,7 +85,7 @@ public final class a0_2 implements Runnable {
                 // no ad was shown for the free spin: it can be tried again
                 LotteryDialog dialog = (LotteryDialog) target;
                 dialog.freeSpinUsed = false;
-                dialog.getUi().skipButton.getImage().setColor(Color.WHITE);
+                dialog.getUi().skipButton.image.setColor(Color.WHITE);
                 dialog.getUi().skipButton.setTouchable(Touchable.enabled);
                 return;
             }
