@@ -1,6 +1,7 @@
 package msg;
 
 import com.badlogic.gdx.math.GridPoint2;
+import com.fenvabex.ui.commons.Toast;
 
 import java.util.List;
 
@@ -31,5 +32,14 @@ public final class CellUtil {
 
     public static void addCell(List<GridPoint2> cells, int x, int y) {
         cells.add(new GridPoint2(x, y));
+    }
+
+    /**
+     * A toast that shows the message once it is shown on a stage.
+     */
+    public static Toast toast(String message) {
+        Toast toast = new Toast();
+        toast.setMessage(message);
+        return toast;
     }
 }
