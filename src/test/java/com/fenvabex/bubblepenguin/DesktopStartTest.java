@@ -1,6 +1,5 @@
 package com.fenvabex.bubblepenguin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.dialog2.QuitGameDialog;
@@ -13,6 +12,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.frame.VScreen;
 import com.fenvabex.screens.MenuScreen;
+import com.google.gson.JsonObject;
+import com.lorrolix.common.LorroLix;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,8 +31,12 @@ import server.backend.BackendServer;
 public class DesktopStartTest {
 
     @Test
-    public void aReturningPlayerGoesFromTheLogoToTheMenuWhereBackAsksToQuit() throws Exception {
+    public void aReturningPlayerGoesFromTheLogoToTheMenuWithTheServersConfigsAndBackAsksToQuit() throws Exception {
         BackendServer server = new BackendServer(0);
+        JsonObject tutorialMode = new JsonObject();
+        tutorialMode.addProperty("name", "tutorial_mode");
+        tutorialMode.addProperty("value", "1");
+        server.insert("RemoteConfig", tutorialMode);
         server.start();
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         Path prefs = java.nio.file.Files.createTempDirectory("prefs");
@@ -58,6 +63,11 @@ public class DesktopStartTest {
                 + "/bubblepenguin/api.php/records/SocializeUser").openStream()) {
             String users = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue("the player is registered: " + users, users.contains("\"id\":1"));
+        }
+
+        while (!"1".equals(onGlThread(() -> LorroLix.remoteConfigService.getValue()))) {
+            assertTrue("the remote configs fetched at the start are read back", System.currentTimeMillis() < end);
+            Thread.sleep(200);
         }
 
         boolean quitAsked = onGlThread(() -> {
