@@ -36,6 +36,7 @@ import assetloader.FontPhaseLoader;
 import assetloader.I18nBundlePhaseLoader;
 import assetloader.MusicPhaseLoader;
 import assetloader.SoundManager;
+import assetloader.UiPhaseLoader;
 
 import collection.SynchronizedMap;
 
@@ -154,6 +155,7 @@ public final class GameAssets implements Disposable {
         context.configProvider = new ConfigManager(manager, tracker);
         context.animationProvider = new AnimationPhaseLoader(manager, tracker);
         context.actionProvider = new ActionPhaseLoader(manager, tracker);
+        context.uiProvider = new UiPhaseLoader();
         // Providers are looked up by requested type, and several types share one; Texture,
         // ManagedTexture and StreamedTexture all use the texture provider. Music, Sound,
         // BitmapFont and I18NBundle use AssetManager's built-in loaders.

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.asset.GameAssets;
+import app.assets.GameSupport;
+import app.game2.DesktopTextRenderer;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.lorrolix.common.LorroLix;
 import org.junit.Test;
 import testsupport.GdxApp;
 
@@ -16,6 +19,7 @@ public class ResourceLoaderTest {
     @Test
     public void groupLoadsThroughPhaseLoadersAndFacadeFindsItByName() throws Exception {
         GdxApp.call(() -> {
+            LorroLix.freeListener = new DesktopTextRenderer();
             assertTrue(ResourceLoader.dispatch("com.fenvabex.screens.LogoScreen"));
             while (!ResourceLoader.update()) {
                 Thread.yield();
@@ -27,6 +31,7 @@ public class ResourceLoaderTest {
             assertEquals("Unlocks at level 5", I18n.format("vstring/msg_unlock_level", "5"));
             assertNotNull(assets.context.get(Sound.class, "common/sound.button.click"));
             assertNotNull(assets.context.get(Music.class, "music.level.bg"));
+            assertNotNull(GameSupport.findActor("toast"));
             return null;
         });
     }
