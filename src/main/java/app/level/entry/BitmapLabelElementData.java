@@ -1,28 +1,6 @@
 package app.level.entry;
 
-public final class BitmapLabelElementData extends ActorDef {
-	public String drawable;
-	public String font;
-	public String text;
-	public String labelColor;
-	public String fontScaleX;
-	public String fontScaleY;
-	public String shadowColor;
-	public String shadowSize;
-	public String smearX;
-	public String smearY;
-	public String smearColor;
-	public String shadowOption;
-	public String outlineSize;
-	public String wrap;
-	public String hAlign;
-	public String vAlign;
-	public String padLeft;
-	public String padTop;
-	public String padRight;
-	public String padBottom;
-	public String imageColor;
-	public String transform;
+public final class BitmapLabelElementData extends LabelButtonDef {
 	public String iconName;
 	public String iconX;
 	public String iconY;
