@@ -7,7 +7,8 @@ import assetloader.tracking.LoadTracker;
 import com.badlogic.gdx.assets.AssetManager;
 
 /**
- * The atlas phase loaders: one atlas per entry path.
+ * The phase loaders that load an entry through loadFile(path): atlases (one per entry path), and
+ * the bases of the particle, combined-texture and Spine loaders.
  */
 public abstract class TexturePhaseBase extends BaseLoader implements PhaseLoader {
 
