@@ -150,12 +150,12 @@ public class SpineActor extends Actor{
 
     /**
      * Unlike changeAnimation, this never resets the skeleton and goes through a rather than i. The
-     * callback uses QueuedAnimationListener.
+     * callback uses AnimationCompleteListener too.
      */
     public final AnimationState.TrackEntry setAnimationWithCallback(String name, boolean loop, Runnable onCompleted) {
         AnimationState.TrackEntry entry = this.animationState.addAnimation(0, name, loop, 0);
         if (!loop && onCompleted != null) {
-            entry.setListener(new QueuedAnimationListener(onCompleted));
+            entry.setListener(new AnimationCompleteListener(onCompleted));
         }
 
         return entry;
