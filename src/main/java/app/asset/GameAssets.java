@@ -71,6 +71,8 @@ import spine.data.StreamedTexture;
 
 import assetloader.tracking.LoadTracker;
 
+import audio.AudioBridge;
+
 import store.AnimationStore;
 import store.CacheStore;
 import store.FrameLoader;
@@ -177,6 +179,8 @@ public final class GameAssets implements Disposable {
         providers.put(ConfigFile.class, context.configProvider);
         providers.put(I18NBundle.class, context.i18nProvider);
         this.context = context;
+        // the sounds and music SoundPlayer plays are this context's; InstanceManager disposes it first
+        AudioBridge.manager = context;
 
         LoadedAssets loaded = new LoadedAssets();
         // Starts with room for six entries and grows as needed.

@@ -1,8 +1,12 @@
 package com.fenvabex.bubblepenguin;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.asset.GameAssets;
 import app.dialog2.QuitGameDialog;
+import audio.AudioBridge;
 import app.screens.success.PenguinGame;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -10,6 +14,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.frame.VScreen;
 import com.fenvabex.screens.MenuScreen;
 import com.google.gson.JsonObject;
@@ -81,7 +86,28 @@ public class DesktopStartTest {
             return false;
         });
         assertTrue("BACK opens the quit dialog", quitAsked);
+
+        Object assets = onGlThread(() -> GameAssets.getInstance().context);
+        assertSame("the audio that quitting disposes first is the one the game plays through", assets, AudioBridge.manager);
+        onGlThread(() -> {
+            for (Actor actor : game.getCurrScreen().getStage().getActors()) {
+                if (actor instanceof QuitGameDialog) {
+                    ((Actor) ((QuitGameDialog) actor).view.result).fire(click(InputEvent.Type.touchDown));
+                    ((Actor) ((QuitGameDialog) actor).view.result).fire(click(InputEvent.Type.touchUp));
+                }
+            }
+            return null;
+        });
+        thread.join(30000);
+        assertFalse("Quit closes the window", thread.isAlive());
         server.stop();
+    }
+
+    private static InputEvent click(InputEvent.Type type) {
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setPointer(0);
+        return event;
     }
 
     private static <T> T onGlThread(Callable<T> code) throws Exception {
