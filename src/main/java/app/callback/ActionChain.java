@@ -1,6 +1,7 @@
 package app.callback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.core.LocalConfigStore;
@@ -38,10 +39,10 @@ public final class ActionChain implements ValueProvider {
         actions.add(step);
     }
 
-    /** Starts the chain again from its first step. */
+    /** Starts the chain again from its first step, with a new map when given none. */
     public void runNext(Map map) {
         next = 0;
-        proceed(map);
+        proceed(map != null ? map : new HashMap());
     }
 
     public void proceed(Map map) {
