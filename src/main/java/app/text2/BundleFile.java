@@ -19,14 +19,33 @@ public class BundleFile extends BitmapFont {
     public final PixmapPacker packer;
 
     public BundleFile(FreeListener listener, TextStyle style) {
-        this(listener, style, new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false), new CjkBreakFontData());
+        this(listener, style, new PixmapPacker(512, 512, Pixmap.Format.RGBA8888, 1, false), new OnDemandData());
     }
 
-    private BundleFile(FreeListener listener, TextStyle style, PixmapPacker packer, CjkBreakFontData data) {
+    private BundleFile(FreeListener listener, TextStyle style, PixmapPacker packer, OnDemandData data) {
         super(data, firstPage(listener, style, packer, data), false);
         this.listener = listener;
         this.style = style;
         this.packer = packer;
+        data.font = this;
+    }
+
+    /** Renders a character the first time a layout asks for it, so text set later shows whole. */
+    private static final class OnDemandData extends CjkBreakFontData {
+        BundleFile font;
+        boolean rendering;
+
+        @Override
+        public Glyph getGlyph(char c) {
+            Glyph glyph = super.getGlyph(c);
+            if (glyph == null && font != null && !rendering && c != '\n' && c != '\r') {
+                rendering = true;
+                font.prepareText(String.valueOf(c));
+                rendering = false;
+                glyph = super.getGlyph(c);
+            }
+            return glyph;
+        }
     }
 
     /**

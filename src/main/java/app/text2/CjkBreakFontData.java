@@ -2,7 +2,7 @@ package app.text2;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public final class CjkBreakFontData extends BitmapFont.BitmapFontData {
+public class CjkBreakFontData extends BitmapFont.BitmapFontData {
     @Override
     public final boolean isBreakChar(char c) {
         // Explicit breakChars take precedence; the CJK range check applies only when none are set.
