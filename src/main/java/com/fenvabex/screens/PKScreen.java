@@ -1,9 +1,14 @@
 package com.fenvabex.screens;
 
-import androidx.appcompat.widget.h_2;
-
-import c4.d_2;
-import c4.e_2;
+import app.bubble.BubbleActor2;
+import app.config.GameConfig;
+import app.core.AdManager;
+import app.core.AnalysisLog;
+import app.effect.BubbleActor;
+import app.effects.SparkEffect;
+import app.lifecycle.EventTracker;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
@@ -18,9 +23,6 @@ import com.fenvabex.frame.VUtil;
 import com.fenvabex.pk.core.bmob.entities.PKInfoUser;
 import com.fenvabex.pk.core.entity.LevelDataDefinition;
 import com.lorrolix.common.LorroLix;
-
-import d6.b_2;
-import d6.y_2;
 
 import java.util.Map;
 import java.util.Objects;
@@ -54,9 +56,9 @@ public class PKScreen extends VScreen implements a_2 {
 	}
 
 	public void eventPause() {
-		b_2.a();
+		SoundPlayer.pauseMusic();
 		// Pausing only moves from normal to paused, while eventResume sets normal from any state.
-		// b_2.a() runs even when already paused.
+		// The music pauses even when already paused.
 		if (state == STATE_NORMAL) {
 			state = STATE_PAUSE;
 		}
@@ -79,28 +81,28 @@ public class PKScreen extends VScreen implements a_2 {
 	}
 
 	public void initAudios() {
-		b_2.b("music.game.bg.nomal");
+		SoundPlayer.playMusic("music.game.bg.nomal");
 	}
 
 	public void initProperties() {
 		super.initProperties();
-		h_2.y(level + "");
+		AnalysisLog.log(level + "");
 		// Pools.get returns one shared pool per class. Clearing them drops objects freed by an
 		// earlier game so they are not handed out again.
-		Pools.get(c4.c_2.class).clear();
-		Pools.get(e_2.class).clear();
-		Pools.get(d_2.class).clear();
+		Pools.get(BubbleActor.class).clear();
+		Pools.get(BubbleActor2.class).clear();
+		Pools.get(SparkEffect.class).clear();
 	}
 
 	public void initScreenUIs() {
-		p.b_2.m(false);
+		AdManager.hideBanner();
 		super.setShowBannerBg(false);
 		Group root = bindUI("ui/screen/game_screen.xml");
-		// Puts the top edge of gameBg at stage height p5.a_2.b, converted into root-local
+		// Puts the top edge of gameBg at the safe area's top, converted into root-local
 		// coordinates.
-		root.findActor("gameBg").setY(root.stageToLocalCoordinates(new Vector2(0, p5.a_2.b)).y, Align.top);
+		root.findActor("gameBg").setY(root.stageToLocalCoordinates(new Vector2(0, GameConfig.stageHeight - GameConfig.safeTop)).y, Align.top);
 
-		y_2.a(root.findActor("powerBg"));
+		UiHelper.center(root.findActor("powerBg"));
 
 		// Uses levelData, me and other as they are at this point, so setContextMap has to run
 		// before this.
@@ -112,7 +114,7 @@ public class PKScreen extends VScreen implements a_2 {
 		view.a.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new p3.h_2(view))));
 		initOthers();
 
-		t5.c_2 ias = LorroLix.analysisSevice;
+		EventTracker ias = LorroLix.analysisSevice;
 	}
 
 	public void initStage() {

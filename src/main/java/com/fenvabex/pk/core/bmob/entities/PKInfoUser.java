@@ -1,6 +1,6 @@
 package com.fenvabex.pk.core.bmob.entities;
 
-import com.fenvabex.bmob.entity.SocializeUser;
+import app.model2.SocializeUser;
 
 public class PKInfoUser {
     private PKInfo pkInfo;

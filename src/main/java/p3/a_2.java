@@ -1,0 +1,7 @@
+package p3;
+
+/**
+ * The screen that plays a PK game, as its model holds it.
+ */
+public interface a_2 {
+}

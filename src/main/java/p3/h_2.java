@@ -1,0 +1,19 @@
+package p3;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Starts a PK game: its board takes touches.
+ */
+public final class h_2 implements Runnable {
+    public final j_2 view;
+
+    public h_2(j_2 view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.a.setTouchable(Touchable.childrenOnly);
+    }
+}
