@@ -63,7 +63,7 @@ public final class ShootElementTask implements Runnable {
                         point.scl(0.0125f);
 
                         float radius = 0.6f;
-                        element.createCircleBody(element.gameScreen.wallWorld, isMoving, point, radius);
+                        element.createCircleBody(element.gameScreen.dropWorld, isMoving, point, radius);
                     }
                     Body body = element.body;
                     // Applied at the world centre, the linear impulse adds no spin, and the spin
