@@ -1,0 +1,103 @@
+package com.fenvabex.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.DesktopGame.click;
+import static testsupport.DesktopGame.onGlThread;
+
+import app.context.BoardContext;
+import app.context.BoardState;
+import app.dialog2.FailureDialog;
+import app.dialog2.NeedMoreBubbleDialog;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.google.gson.JsonObject;
+import java.util.Properties;
+import org.junit.Test;
+import server.backend.BackendServer;
+import testsupport.DesktopGame;
+
+/** Level 1 through the desktop start: a first play with tutorial_mode 0 shoots until the level ends. */
+public class GameScreenTest {
+
+    @Test
+    public void aFirstPlayShootsLevelOneToItsEnd() throws Exception {
+        BackendServer server = new BackendServer(0);
+        JsonObject tutorialMode = new JsonObject();
+        tutorialMode.addProperty("name", "tutorial_mode");
+        tutorialMode.addProperty("value", "0");
+        server.insert("RemoteConfig", tutorialMode);
+        server.start();
+        DesktopGame start = new DesktopGame(server, new Properties());
+        start.await("level 1 waiting for a shot", () -> start.game.getCurrScreen() instanceof GameScreen && ready(start));
+        BoardState board = onGlThread(() -> view(start).board);
+        assertEquals(1, board.level);
+        int moves = board.boardData.moveLimit;
+        int bubbles = onGlThread(() -> view(start).profile.targetPair.targetCount);
+
+        for (int shot = 0; !onGlThread(() -> ended(start)); shot++) {
+            assertTrue("the level ends within its moves", shot <= moves);
+            float x = 60 + (shot * 97) % 600;
+            drag(start, x, 1000, true);
+            Thread.sleep(120);
+            drag(start, x, 1000, false);
+            start.await("the shot lands", () -> ended(start) || ready(start));
+            if (shot == 0 && !onGlThread(() -> ended(start))) {
+                assertEquals("a shot is counted", moves - 1, (int) onGlThread(() -> view(start).effectLayer.getCount()));
+                int left = onGlThread(() -> view(start).profile.targetPair.targetCount);
+                assertTrue("the goal counts the bubbles on the board", left == bubbles + 1 || left < bubbles);
+            }
+        }
+        Group needMore = onGlThread(() -> dialog(start, NeedMoreBubbleDialog.class));
+        if (needMore != null) {
+            onGlThread(() -> {
+                click(needMore.findActor("close"));
+                return null;
+            });
+            start.await("the failure dialog", () -> dialog(start, FailureDialog.class) != null);
+        } else {
+            start.await("the success screen", () -> start.game.getCurrScreen() instanceof SuccessScreen);
+        }
+        server.stop();
+    }
+
+    private static BoardContext view(DesktopGame start) {
+        return ((GameScreen) start.game.getCurrScreen()).getView();
+    }
+
+    /** On the GL thread: the board waits for the player's shot. */
+    private static boolean ready(DesktopGame start) {
+        return view(start) != null && view(start).board.paused && !view(start).board.dirty;
+    }
+
+    /** On the GL thread: the level has left the game screen or ran out of moves. */
+    private static boolean ended(DesktopGame start) {
+        return !(start.game.getCurrScreen() instanceof GameScreen) || dialog(start, NeedMoreBubbleDialog.class) != null;
+    }
+
+    /** Touches the stage at a stage point: down and a drag there, or the release. */
+    private static void drag(DesktopGame start, float x, float y, boolean down) throws Exception {
+        onGlThread(() -> {
+            Stage stage = start.game.getCurrScreen().getStage();
+            Vector2 screen = stage.stageToScreenCoordinates(new Vector2(x, y));
+            if (down) {
+                stage.touchDown((int) screen.x, (int) screen.y + 10, 0, 0);
+                stage.touchDragged((int) screen.x, (int) screen.y, 0);
+            } else {
+                stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
+            }
+            return null;
+        });
+    }
+
+    private static Group dialog(DesktopGame start, Class<?> type) {
+        for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
+            if (type.isInstance(actor)) {
+                return (Group) actor;
+            }
+        }
+        return null;
+    }
+}
