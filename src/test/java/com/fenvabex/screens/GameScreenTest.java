@@ -9,6 +9,8 @@ import app.context.BoardContext;
 import app.context.BoardState;
 import app.dialog2.FailureDialog;
 import app.dialog2.NeedMoreBubbleDialog;
+import app.dialog2.PlayDialog;
+import app.guide.ActorSelector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -31,7 +33,18 @@ public class GameScreenTest {
         server.insert("RemoteConfig", tutorialMode);
         server.start();
         DesktopGame start = new DesktopGame(server, new Properties());
-        start.await("level 1 waiting for a shot", () -> start.game.getCurrScreen() instanceof GameScreen && ready(start));
+        start.await("level 1's help page", () -> start.game.getCurrScreen() instanceof GameScreen
+                && dialog(start, PlayDialog.class) != null);
+        onGlThread(() -> {
+            click(dialog(start, PlayDialog.class).findActor("play"));
+            return null;
+        });
+        start.await("level 1's guide", () -> dialog(start, PlayDialog.class) == null
+                && start.game.getCurrScreen().getStage().getRoot().getChildren().peek().getClass() == Group.class);
+        Vector2 swap = onGlThread(() -> view(start).effectLayer.ui.footGroup.localToStageCoordinates(new Vector2(20, 20)));
+        touch(start, swap.x, swap.y, true);
+        touch(start, swap.x, swap.y, false);
+        start.await("the guide has ended and level 1 waits for a shot", () -> ActorSelector.getInstance().find("game") == null && ready(start));
         BoardState board = onGlThread(() -> view(start).board);
         assertEquals(1, board.level);
         int moves = board.boardData.moveLimit;
@@ -40,9 +53,9 @@ public class GameScreenTest {
         for (int shot = 0; !onGlThread(() -> ended(start)); shot++) {
             assertTrue("the level ends within its moves", shot <= moves);
             float x = 60 + (shot * 97) % 600;
-            drag(start, x, 1000, true);
+            touch(start, x, 1000, true);
             Thread.sleep(120);
-            drag(start, x, 1000, false);
+            touch(start, x, 1000, false);
             start.await("the shot lands", () -> ended(start) || ready(start));
             if (shot == 0 && !onGlThread(() -> ended(start))) {
                 assertEquals("a shot is counted", moves - 1, (int) onGlThread(() -> view(start).effectLayer.getCount()));
@@ -78,7 +91,7 @@ public class GameScreenTest {
     }
 
     /** Touches the stage at a stage point: down and a drag there, or the release. */
-    private static void drag(DesktopGame start, float x, float y, boolean down) throws Exception {
+    private static void touch(DesktopGame start, float x, float y, boolean down) throws Exception {
         onGlThread(() -> {
             Stage stage = start.game.getCurrScreen().getStage();
             Vector2 screen = stage.stageToScreenCoordinates(new Vector2(x, y));
