@@ -51,7 +51,8 @@ public class GameScreenTest {
         int bubbles = onGlThread(() -> view(start).profile.targetPair.targetCount);
 
         for (int shot = 0; !onGlThread(() -> ended(start)); shot++) {
-            assertTrue("the level ends within its moves", shot <= moves);
+            // A touch whose aim meets no bubble fires nothing, so there may be more touches than moves.
+            assertTrue("the level ends", shot < 3 * moves);
             float x = 60 + (shot * 97) % 600;
             touch(start, x, 1000, true);
             Thread.sleep(120);
