@@ -78,16 +78,21 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8080);
         BackendServer server = new BackendServer(port);
         if (args.length > 1) {
-            try (Reader in = Files.newBufferedReader(Paths.get(args[1]), StandardCharsets.UTF_8)) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
-                    for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        server.insert(e.getKey(), row.getAsJsonObject());
-                    }
-                }
-            }
+            server.seed(Paths.get(args[1]));
         }
         server.start();
         System.out.println("BackendServer on http://127.0.0.1:" + server.port() + ROOT);
+    }
+
+    /** Inserts the records of a seed file, which maps table names to arrays of records. */
+    public void seed(java.nio.file.Path file) throws IOException {
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                for (JsonElement row : e.getValue().getAsJsonArray()) {
+                    insert(e.getKey(), row.getAsJsonObject());
+                }
+            }
+        }
     }
 
     public void start() {

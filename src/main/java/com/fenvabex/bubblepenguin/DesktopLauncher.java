@@ -2,17 +2,25 @@ package com.fenvabex.bubblepenguin;
 
 import app.check.ReadyCheck;
 import app.config.GameConfig;
+import app.game2.ActivityHolder;
 import app.game2.DesktopTextRenderer;
 import app.game2.SafeAreaListener;
 import app.log.Logger2;
 import app.screens.success.PenguinGame;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.math.Rectangle;
 import com.lorrolix.common.LorroLix;
 import server.ServerConfig;
 
+import java.awt.EventQueue;
 import java.util.HashMap;
+import javax.swing.JOptionPane;
 
 /**
  * The desktop start: what MainActivity sets up on Android, in a portrait LWJGL3 window. Run it with
@@ -42,6 +50,8 @@ public final class DesktopLauncher {
         }
         ServerConfig.instance = urls;
         LorroLix.loginService = new ReadyCheck();
+        // as MainActivity sets it, here without an activity
+        LorroLix.platformService = new ActivityHolder();
         LorroLix.freeListener = new DesktopTextRenderer();
         return game;
     }
@@ -50,6 +60,36 @@ public final class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle(GameConfig.appName = "BubblePenguin");
         config.setWindowedMode(540, 960);
-        new Lwjgl3Application(createGame(), config);
+        new DesktopApplication(createGame(), config);
+    }
+
+    /**
+     * LWJGL3's desktop input cancels every text prompt at once; here, as on Android, a plain prompt
+     * asks and the listener gets what was typed (or the cancel) on the render thread.
+     */
+    public static final class DesktopApplication extends Lwjgl3Application {
+        public DesktopApplication(ApplicationListener listener, Lwjgl3ApplicationConfiguration config) {
+            super(listener, config);
+        }
+
+        @Override
+        public Lwjgl3Input createInput(Lwjgl3Window window) {
+            return new DefaultLwjgl3Input(window) {
+                @Override
+                public void getTextInput(TextInputListener listener, String title, String text, String hint,
+                        OnscreenKeyboardType type) {
+                    EventQueue.invokeLater(() -> {
+                        Object typed = JOptionPane.showInputDialog(null, title, title, JOptionPane.PLAIN_MESSAGE, null, null, text);
+                        Gdx.app.postRunnable(() -> {
+                            if (typed == null) {
+                                listener.canceled();
+                            } else {
+                                listener.input(typed.toString());
+                            }
+                        });
+                    });
+                }
+            };
+        }
     }
 }

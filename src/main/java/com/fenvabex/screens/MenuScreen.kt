@@ -151,6 +151,9 @@ class MenuScreen(game: VGame?) : VScreen(game) {
         ui.button = root.findActor<ImageLabelButton>("play")
         ui.countLabel = root.findActor<Label?>("privacyPolicy")
         postProcessUI()
+        if (checkConsent()) {
+            showConsentDialog()
+        }
     }
 
     override fun loadResources() {

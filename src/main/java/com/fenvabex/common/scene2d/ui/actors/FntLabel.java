@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.text2.BundleFile;
 
 /**
  * Disable draws only the optional outline. Projection draws one tinted copy at the shadow offset.
@@ -32,6 +33,15 @@ public class FntLabel extends Label{
 	
 	public FntLabel(CharSequence text, LabelStyle style) {
 		super(text, style);
+	}
+
+	/** A font that renders its glyphs on demand gets the new text's characters first. */
+	@Override
+	public void setText(CharSequence newText) {
+		if (newText != null && getStyle() != null && getStyle().font instanceof BundleFile) {
+			((BundleFile) getStyle().font).prepareText(newText.toString());
+		}
+		super.setText(newText);
 	}
 	
 	@Override
