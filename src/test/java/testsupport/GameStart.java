@@ -45,6 +45,33 @@ public final class GameStart {
         waitFor("the screen " + until.getSimpleName(), () -> until.isInstance(game.getCurrScreen()));
     }
 
+    /** The body of a GET on the stand-in server's api path, e.g. "records/SocializeUser/1"; null for a 404. */
+    public String get(String path) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + server.port() + "/bubblepenguin/api.php/" + path).openConnection();
+        if (connection.getResponseCode() == 404) {
+            return null;
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The first actor of that class on the current screen's stage, or null. */
+    public <T> T find(Class<T> type) throws Exception {
+        return onGlThread(() -> actorOf(type));
+    }
+
+    /** As find, on the GL thread. */
+    public <T> T actorOf(Class<T> type) {
+        for (Actor actor : game.getCurrScreen().getStage().getActors()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        return null;
+    }
+
     /** Polls the condition on the GL thread for up to a minute. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 60000;
@@ -64,6 +91,35 @@ public final class GameStart {
             event.setStageY(actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(1, 1)).y);
             actor.fire(event);
         }
+    }
+
+    /** Types the text into the desktop start's text prompt once it shows, and confirms it. */
+    public static void answerPrompt(String text) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window.isShowing() && window instanceof javax.swing.JDialog) {
+                    java.awt.EventQueue.invokeAndWait(() -> {
+                        ((javax.swing.JTextField) find(window, javax.swing.JTextField.class)).setText(text);
+                        ((javax.swing.JButton) find(window, javax.swing.JButton.class)).doClick();
+                    });
+                    return;
+                }
+            }
+            assertTrue("a text prompt shows", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static java.awt.Component find(java.awt.Container container, Class<?> type) {
+        for (java.awt.Component child : container.getComponents()) {
+            java.awt.Component found = type.isInstance(child) ? child
+                    : child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static <T> T onGlThread(Callable<T> code) throws Exception {

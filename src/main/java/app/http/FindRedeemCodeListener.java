@@ -44,6 +44,12 @@ public final class FindRedeemCodeListener implements Net.HttpResponseListener {
                 this.result.message = "failed,msg=" + e.getMessage();
                 if (this.callback != null) this.callback.callback(this.result);
             }
+        } else if (statusCode == 404) {
+            // The server has no code of that number: a lookup that found nothing.
+            this.result.success = true;
+            this.result.message = "success";
+            this.result.data = null;
+            if (this.callback != null) this.callback.callback(this.result);
         } else {
             Logger2.info("findRedeemCode() - statusCode=" + statusCode);
             this.result.message = "failed,statusCode=" + statusCode;
