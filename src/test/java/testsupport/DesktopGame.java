@@ -3,7 +3,6 @@ package testsupport;
 import app.screens.success.PenguinGame;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -35,7 +34,7 @@ public final class DesktopGame {
         config.setInitialVisible(false);
         config.setWindowedMode(540, 960);
         config.setPreferencesConfig(prefs.toString() + "/", com.badlogic.gdx.Files.FileType.Absolute);
-        thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
+        thread = new Thread(() -> new DesktopLauncher.DesktopApplication(game, config), "game");
         thread.setDaemon(true);
         thread.start();
     }

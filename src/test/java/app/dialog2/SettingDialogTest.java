@@ -4,46 +4,117 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static testsupport.GameStart.answerPrompt;
-import static testsupport.GameStart.click;
-import static testsupport.GameStart.onGlThread;
-import static testsupport.GameStart.waitFor;
+import static testsupport.DesktopGame.click;
+import static testsupport.DesktopGame.onGlThread;
 
 import app.core.PlayerStore;
-import app.text.I18n;
+import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.fenvabex.frame.VMap;
 import com.fenvabex.screens.LeaderboardScreen;
+import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.screens.MenuScreen;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.Properties;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import testsupport.GameStart;
+import server.backend.BackendServer;
+import testsupport.DesktopGame;
+import testsupport.TextPrompt;
 
-/** The setting dialog and its dialogs through the desktop start, on the seeded stand-in server; in name order. */
+/** The setting dialog from the level map's button, on the seeded stand-in server; in name order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingDialogTest {
-    static GameStart start;
+    static BackendServer server;
+    static DesktopGame start;
     static int id;
 
     @BeforeClass
     public static void startGame() throws Exception {
+        server = new BackendServer(0);
+        server.seed(Paths.get("../stubs/server/seed.json"));
+        server.start();
         Properties setting = new Properties();
         setting.setProperty("firstPlay", "false");
         setting.setProperty("acceptConsent", "true");
         setting.setProperty("displayName", "Me");
-        start = new GameStart(setting, MenuScreen.class);
-        waitFor("the player is registered", () -> PlayerStore.getInstance().buildGameState().isReady());
+        start = new DesktopGame(server, setting);
+        start.await("the player is registered", () -> start.game.getCurrScreen() instanceof MenuScreen
+                && PlayerStore.getInstance().buildGameState().isReady());
         id = PlayerStore.getInstance().buildGameState().user.id;
     }
 
-    static SettingDialog open() throws Exception {
-        return onGlThread(() -> (SettingDialog) new SettingDialog().build(start.game.getCurrScreen().getStage()));
+    /** From the menu or the map, the map's setting button. */
+    static SettingDialog openFromTheMap() throws Exception {
+        if (onGlThread(() -> start.game.getCurrScreen() instanceof MenuScreen)) {
+            tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("play")));
+        }
+        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen);
+        tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("setting")));
+        return dialog(SettingDialog.class);
+    }
+
+    @Test
+    public void aNameEditedInThePromptIsSavedToTheServerAndShowsInTheLeaderboard() throws Exception {
+        SettingDialog dialog = openFromTheMap();
+        tap(dialog.views.helpButton);
+        TextPrompt.answer("  Penguin Pro ");
+        start.await("the name is saved to the server",
+                () -> user().contains("\"displayName\":\"Penguin Pro\""));
+        assertEquals("Penguin Pro", onGlThread(() -> dialog.views.subtitleLabel.getText().toString()));
+
+        tap(onGlThread(() -> dialog.findActor("close")));
+        tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("leaderboard")));
+        start.await("the leaderboard's row and the player's own row show the name",
+                () -> start.game.getCurrScreen() instanceof LeaderboardScreen
+                        && count(start.game.getCurrScreen().getStage().getRoot(), "Penguin Pro") == 2);
+        tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("close")));
+    }
+
+    @Test
+    public void cAnotherLanguageIsSavedAndTheScreensShowIt() throws Exception {
+        tap(openFromTheMap().views.cancelButton);
+        SelectLanguageDialog languages = dialog(SelectLanguageDialog.class);
+        SelectLanguageDialog.LanguageItem french = null;
+        for (SelectLanguageDialog.LanguageItem item : languages.items) {
+            if (item.language.code.equals("fr")) {
+                french = item;
+            }
+        }
+        assertNotNull("French is listed beside English", french);
+        tap(french);
+        start.await("the menu shows again", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        assertEquals("fr", PlayerStore.getInstance().buildGameState().language);
+        assertEquals("Jouer", onGlThread(() -> ((ImageLabelButton) start.game.getCurrScreen().getStage().getRoot()
+                .findActor("play")).label.getText().toString()));
+    }
+
+    @Test
+    public void dTheAccountIsDeletedOnlyAfterTypingDeleteThenTheServerRecordIsGoneAndOkReturnsToTheMenu() throws Exception {
+        tap(openFromTheMap().views.mainGroup);
+        tap((Actor) dialog(ConfirmDeleteAccountDialog.class).view.second);
+        ConfirmDeleteAccountStep2Dialog step2 = dialog(ConfirmDeleteAccountStep2Dialog.class);
+        tap((Actor) step2.view.d);
+        Thread.sleep(500);
+        assertNotNull("the delete button waits for the word", user());
+
+        tap((Actor) step2.view.b);
+        TextPrompt.answer("de-lete");
+        start.await("the word is typed", () -> step2.confirmed);
+        tap((Actor) step2.view.d);
+        DeleteAccountConfirmDialog deleted = dialog(DeleteAccountConfirmDialog.class);
+        assertNull("the server record is gone", user());
+        assertFalse("the saved player is wiped", PlayerStore.getInstance().buildGameState().isReady());
+
+        tap(deleted.coinHolder.content);
+        start.await("OK returns to the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
     }
 
     static void tap(Actor actor) throws Exception {
@@ -53,65 +124,30 @@ public class SettingDialogTest {
         });
     }
 
-    @Test
-    public void aNameEditedInThePromptIsSavedToTheServerAndShowsInTheLeaderboard() throws Exception {
-        SettingDialog dialog = open();
-        tap(dialog.views.helpButton);
-        answerPrompt("  Penguin Pro ");
-        waitFor("the name is saved to the server",
-                () -> start.get("records/SocializeUser/" + id).contains("\"displayName\":\"Penguin Pro\""));
-        assertEquals("Penguin Pro", onGlThread(() -> dialog.views.subtitleLabel.getText().toString()));
-
-        onGlThread(() -> {
-            start.game.goScreen(LeaderboardScreen.class, new VMap().set("from", 0));
-            return null;
-        });
-        waitFor("the leaderboard's row and the player's own row show the name",
-                () -> count(start.game.getCurrScreen().getStage().getRoot(), "Penguin Pro") == 2);
-    }
-
-    @Test
-    public void cAnotherLanguageSavedAndTheScreensShowIt() throws Exception {
-        tap(open().views.cancelButton);
-        SelectLanguageDialog languages = start.find(SelectLanguageDialog.class);
-        assertNotNull("the language list opens", languages);
-        SelectLanguageDialog.LanguageItem french = null;
-        for (SelectLanguageDialog.LanguageItem item : languages.items) {
-            if (item.language.code.equals("fr")) {
-                french = item;
+    /** Waits for the dialog of that class on the current screen. */
+    static <T> T dialog(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        start.await(type.getSimpleName(), () -> {
+            for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
+                if (type.isInstance(actor)) {
+                    found[0] = actor;
+                }
             }
-        }
-        assertNotNull("French is listed beside English", french);
-        tap(french);
-        waitFor("the menu shows again", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        assertEquals("fr", PlayerStore.getInstance().buildGameState().language);
-        assertEquals("Jouer", onGlThread(() -> I18n.get("vstring/btn_play")));
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
-    @Test
-    public void dTheAccountIsDeletedOnlyAfterTypingDeleteThenTheServerRecordIsGoneAndOkReturnsToTheMenu() throws Exception {
-        onGlThread(() -> {
-            start.game.goScreen(LeaderboardScreen.class, new VMap().set("from", 0));
+    /** The player's record on the server, or null when there is none. */
+    static String user() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/bubblepenguin/api.php/records/SocializeUser/" + id).openConnection();
+        if (connection.getResponseCode() == 404) {
             return null;
-        });
-        waitFor("the leaderboard shows", () -> start.game.getCurrScreen() instanceof LeaderboardScreen);
-        tap(open().views.mainGroup);
-        tap((Actor) start.find(ConfirmDeleteAccountDialog.class).view.second);
-        ConfirmDeleteAccountStep2Dialog step2 = start.find(ConfirmDeleteAccountStep2Dialog.class);
-        tap((Actor) step2.view.d);
-        Thread.sleep(500);
-        assertNotNull("the delete button waits for the word", start.get("records/SocializeUser/" + id));
-
-        tap((Actor) step2.view.b);
-        answerPrompt("de-lete");
-        waitFor("the word is typed", () -> step2.confirmed);
-        tap((Actor) step2.view.d);
-        waitFor("the account is deleted", () -> start.actorOf(DeleteAccountConfirmDialog.class) != null);
-        assertNull("the server record is gone", start.get("records/SocializeUser/" + id));
-        assertFalse("the saved player is wiped", PlayerStore.getInstance().buildGameState().isReady());
-
-        tap(start.find(DeleteAccountConfirmDialog.class).coinHolder.content);
-        waitFor("OK returns to the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static int count(Group group, String text) {

@@ -1,46 +1,58 @@
 package com.fenvabex.screens;
 
 import static org.junit.Assert.assertEquals;
-import static testsupport.GameStart.click;
-import static testsupport.GameStart.onGlThread;
-import static testsupport.GameStart.waitFor;
+import static testsupport.DesktopGame.click;
+import static testsupport.DesktopGame.onGlThread;
 
 import app.core.PlayerStore;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.fenvabex.frame.VMap;
+import java.nio.file.Paths;
 import java.util.Properties;
 import org.junit.Test;
-import testsupport.GameStart;
+import server.backend.BackendServer;
+import testsupport.DesktopGame;
 
-/** The leaderboard through the desktop start, on the stand-in server with its seeded players. */
+/** The leaderboard from the level map's button, on the stand-in server with its seeded players. */
 public class LeaderboardScreenTest {
 
     @Test
     public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRank() throws Exception {
+        BackendServer server = new BackendServer(0);
+        server.seed(Paths.get("../stubs/server/seed.json"));
+        server.start();
         Properties setting = new Properties();
         setting.setProperty("firstPlay", "false");
         setting.setProperty("acceptConsent", "true");
-        setting.setProperty("passLevel", "100");
+        setting.setProperty("passLevel", "10");
         setting.setProperty("displayName", "Me");
-        GameStart start = new GameStart(setting, MenuScreen.class);
-        waitFor("the player is registered", () -> PlayerStore.getInstance().buildGameState().isReady());
-        onGlThread(() -> {
-            start.game.goScreen(LeaderboardScreen.class, new VMap().set("from", 0));
-            return null;
-        });
-        LeaderboardScreen screen = (LeaderboardScreen) start.game.getScreenByClass(LeaderboardScreen.class);
-        waitFor("the level ranking is shown", () -> screen.count1 > 0);
-        assertEquals("Nora Kenji Lucia Tom Me Amara", onGlThread(() -> names(screen.table1)));
-        waitFor("the player's own rank is shown", () -> "5".equals(label(screen.ui.bottomGroup, "rankLabel")));
+        DesktopGame start = new DesktopGame(server, setting);
+        start.await("the player is registered", () -> start.game.getCurrScreen() instanceof MenuScreen
+                && PlayerStore.getInstance().buildGameState().isReady());
+        tap(start, "play");
+        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen);
+        tap(start, "leaderboard");
+        start.await("the level ranking", () -> start.game.getCurrScreen() instanceof LeaderboardScreen
+                && ((LeaderboardScreen) start.game.getCurrScreen()).count1 > 0);
+        LeaderboardScreen screen = (LeaderboardScreen) start.game.getCurrScreen();
+        assertEquals("Nora Kenji Lucia Tom Amara Me", onGlThread(() -> names(screen.table1)));
+        start.await("the player's own rank", () -> "6".equals(label(screen.ui.bottomGroup, "rankLabel")));
 
         onGlThread(() -> {
             click(screen.btnRankPetLevel);
             return null;
         });
-        waitFor("the pet ranking is shown", () -> screen.count2 > 0);
+        start.await("the pet ranking", () -> screen.count2 > 0);
         assertEquals("Kenji Nora Lucia Amara Me", onGlThread(() -> names(screen.table2)));
+        server.stop();
+    }
+
+    private static void tap(DesktopGame start, String name) throws Exception {
+        onGlThread(() -> {
+            click(start.game.getCurrScreen().getStage().getRoot().findActor(name));
+            return null;
+        });
     }
 
     /** The names of the rows in table order: the podium's 1, 2, 3, then each row's. */
