@@ -1,1 +1,1 @@
-level_0001.bat
+level_0007.bat
