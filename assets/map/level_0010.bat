@@ -2,34 +2,34 @@
 /UWJU@WQ\KDH@HJS@SDIP@
 /UWJU@WQ\KDH@QDWB@QSDIP@RM@@IDII
 /
-UWJU@WQL@V/QLI@V@QCLWVQBLAKDH@@I@H@KQVQLI@RLAQMQLI@M@LBMQQLI@FJPKQFJIPHKVQLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d
+UWJU@WQL@V/QLI@V@QCLWVQBLAKDH@@I@H@KQVQLI@RLAQMQLI@M@LBMQQLI@FJPKQFJIPHKVQLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@p
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@`
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	g
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@`
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	f
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	g
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	a
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g	f
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	`
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	`
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@b
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@p
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	f
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g	f
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f
 
 UWJU@WQL@V
 QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@q
@@ -38,28 +38,31 @@ UWJU@WQL@V
 QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g	a
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@s
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@m
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g	`
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@s
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@a
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@d	a
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f	a
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f	`
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f	`
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@a
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@a	`
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@ea
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@ea
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@f	a
 
 UWJU@WQL@V
-QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@b
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@a	`
+
+UWJU@WQL@V
+QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@g	`
 
 UWJU@WQL@V
 QLI@
@@ -76,15 +79,15 @@ QLI@QLI@LAUWJU@WQL@VUWJU@WQ\KDH@Q\U@SDIP@N
 
 UWJU@WQL@V
 QLI@
-QLI@V@Q/ID\@WKDH@@I@H@KQVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
+QLI@V@Q/ID\@WKDH@@I@H@KQVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
 ADQD/
-ID\@W/ID\@WKDH@CWJ_@KVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
+ID\@W/ID\@WKDH@CWJ_@KVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
 ADQD/
 ID\@W/ID\@WKDH@FJS@WLKBVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
 ADQD/
-ID\@W/ID\@WKDH@HDVNVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
+ID\@W/ID\@WKDH@HDVNVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
 ADQD/
-ID\@W/ID\@WKDH@IJFNVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
+ID\@W/ID\@WKDH@IJFNVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/										/
 ADQD/
 ID\@W/
 HDU/
