@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * The guides: each named guide (data/guides.json) points out actors one after another. While a
- * guide shows, the screen is dimmed and only touches on the pointed-out actor reach it; tapping it
+ * guide shows, the screen is dimmed and only touches on the pointed-out actor reach it; pressing it
  * moves to the next step. A finished guide is not shown again ("guide_" + name in _gameSetting).
  */
 public final class ActorSelector {
@@ -111,10 +111,13 @@ public final class ActorSelector {
         overlay.addListener(new TouchListener(this, overlay, targets));
     }
 
-    /** Hands a touch on the overlay to the pointed-out actor; its release moves the guide on. */
+    /**
+     * Hands a touch on the overlay to the pointed-out actor; its press moves the guide on, since
+     * the actor then holds the touch itself and its release may hide it from the overlay.
+     */
     public static void selectActor(ActorSelector selector, InputEvent event, Actor actor) {
         actor.fire(event);
-        if (event.getType() == InputEvent.Type.touchUp) {
+        if (event.getType() == InputEvent.Type.touchDown) {
             selector.next();
         }
     }
