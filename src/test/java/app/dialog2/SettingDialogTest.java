@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
 
@@ -11,7 +12,10 @@ import app.core.PlayerStore;
 import app.ui.widgets.ImageLabelButton;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fenvabex.screens.LeaderboardScreen;
 import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.screens.MenuScreen;
@@ -62,7 +66,7 @@ public class SettingDialogTest {
     }
 
     @Test
-    public void aNameEditedInThePromptIsSavedToTheServerAndShowsInTheLeaderboard() throws Exception {
+    public void aNameAndAvatarChosenInTheSettingDialogAreSavedToTheServerAndShowInTheLeaderboard() throws Exception {
         SettingDialog dialog = openFromTheMap();
         tap(dialog.views.helpButton);
         TextPrompt.answer("  Penguin Pro ");
@@ -70,11 +74,19 @@ public class SettingDialogTest {
                 () -> user().contains("\"displayName\":\"Penguin Pro\""));
         assertEquals("Penguin Pro", onGlThread(() -> dialog.views.subtitleLabel.getText().toString()));
 
+        tap(dialog.views.confirmButton);
+        SelectHeadDialog heads = dialog(SelectHeadDialog.class);
+        tap(onGlThread(() -> heads.findActor("head_fr")));
+        tap((Actor) heads.getHeadUI().c);
+        start.await("the avatar is saved to the server", () -> user().contains("\"headPicFileName\":\"head_fr\""));
+        start.await("the setting dialog shows it", () -> "head_fr".equals(region(dialog.views.frameImage)));
+
         tap(onGlThread(() -> dialog.findActor("close")));
         tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("leaderboard")));
-        start.await("the leaderboard's row and the player's own row show the name",
+        start.await("the leaderboard's row and the player's own row show the name and the avatar",
                 () -> start.game.getCurrScreen() instanceof LeaderboardScreen
-                        && count(start.game.getCurrScreen().getStage().getRoot(), "Penguin Pro") == 2);
+                        && count(start.game.getCurrScreen().getStage().getRoot(), "Penguin Pro") == 2
+                        && count(start.game.getCurrScreen().getStage().getRoot(), "head_fr") == 2);
         tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("close")));
     }
 
@@ -124,24 +136,31 @@ public class SettingDialogTest {
         });
     }
 
+    /** The dialog of that class on the current screen, on the GL thread; null when there is none. */
+    static <T> T find(Class<T> type) {
+        for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        return null;
+    }
+
     /** Waits for the dialog of that class on the current screen. */
     static <T> T dialog(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        start.await(type.getSimpleName(), () -> {
-            for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
-                if (type.isInstance(actor)) {
-                    found[0] = actor;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
+        start.await(type.getSimpleName(), () -> find(type) != null);
+        return onGlThread(() -> find(type));
     }
 
     /** The player's record on the server, or null when there is none. */
     static String user() throws Exception {
+        return get("records/SocializeUser/" + id);
+    }
+
+    /** The body of a GET on the server's api path, or null for a 404. */
+    static String get(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/bubblepenguin/api.php/records/SocializeUser/" + id).openConnection();
+                + "/bubblepenguin/api.php/" + path).openConnection();
         if (connection.getResponseCode() == 404) {
             return null;
         }
@@ -150,10 +169,19 @@ public class SettingDialogTest {
         }
     }
 
+    /** The atlas region an image shows. */
+    static String region(Image image) {
+        return image.getDrawable() instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) image.getDrawable()).getRegion() instanceof TextureAtlas.AtlasRegion
+                ? ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name : null;
+    }
+
+    /** The labels showing the text and the images showing the region of that name. */
     private static int count(Group group, String text) {
         int count = 0;
         for (Actor actor : group.getChildren()) {
-            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)
+                    || actor instanceof Image && text.equals(region((Image) actor))) {
                 count++;
             } else if (actor instanceof Group) {
                 count += count((Group) actor, text);

@@ -18,7 +18,7 @@ import testsupport.DesktopGame;
 public class LeaderboardScreenTest {
 
     @Test
-    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRank() throws Exception {
+    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRankThenCloseReturnsToTheMap() throws Exception {
         BackendServer server = new BackendServer(0);
         server.seed(Paths.get("../stubs/server/seed.json"));
         server.start();
@@ -45,6 +45,8 @@ public class LeaderboardScreenTest {
         });
         start.await("the pet ranking", () -> screen.count2 > 0);
         assertEquals("Kenji Nora Lucia Amara Me", onGlThread(() -> names(screen.table2)));
+        tap(start, "close");
+        start.await("back to the map it came from", () -> start.game.getCurrScreen() instanceof LevelScreen);
         server.stop();
     }
 
