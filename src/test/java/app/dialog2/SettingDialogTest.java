@@ -109,7 +109,7 @@ public class SettingDialogTest {
     }
 
     @Test
-    public void dTheAccountIsDeletedOnlyAfterTypingDeleteThenTheServerRecordIsGoneAndOkReturnsToTheMenu() throws Exception {
+    public void dTheAccountIsDeletedOnlyAfterTypingDeleteThenTheServerRecordIsGoneAndOkReturnsToTheMenuWhichAsksForConsent() throws Exception {
         tap(openFromTheMap().views.mainGroup);
         tap((Actor) dialog(ConfirmDeleteAccountDialog.class).view.second);
         ConfirmDeleteAccountStep2Dialog step2 = dialog(ConfirmDeleteAccountStep2Dialog.class);
@@ -127,6 +127,9 @@ public class SettingDialogTest {
 
         tap(deleted.coinHolder.content);
         start.await("OK returns to the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        tap((Actor) dialog(ConsentDialog.class).views.c);
+        start.await("the menu asks for consent again, and keeps it once accepted",
+                () -> PlayerStore.getInstance().settings.getBoolean("acceptConsent", false));
     }
 
     static void tap(Actor actor) throws Exception {
