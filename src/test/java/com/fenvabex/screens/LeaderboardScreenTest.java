@@ -8,6 +8,7 @@ import app.core.PlayerStore;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.google.gson.JsonObject;
 import java.nio.file.Paths;
 import java.util.Properties;
 import org.junit.Test;
@@ -18,9 +19,15 @@ import testsupport.DesktopGame;
 public class LeaderboardScreenTest {
 
     @Test
-    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRankThenCloseReturnsToTheMap() throws Exception {
+    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRankPageByPageThenCloseReturnsToTheMap() throws Exception {
         BackendServer server = new BackendServer(0);
         server.seed(Paths.get("../stubs/server/seed.json"));
+        for (int i = 1; i <= 50; i++) {
+            JsonObject player = new JsonObject();
+            player.addProperty("displayName", "P" + i);
+            player.addProperty("passLevel", 1);
+            server.insert("SocializeUser", player);
+        }
         server.start();
         Properties setting = new Properties();
         setting.setProperty("firstPlay", "false");
@@ -36,8 +43,16 @@ public class LeaderboardScreenTest {
         start.await("the level ranking", () -> start.game.getCurrScreen() instanceof LeaderboardScreen
                 && ((LeaderboardScreen) start.game.getCurrScreen()).count1 > 0);
         LeaderboardScreen screen = (LeaderboardScreen) start.game.getCurrScreen();
-        assertEquals("Nora Kenji Lucia Tom Amara Me", onGlThread(() -> names(screen.table1)));
+        assertEquals("Nora Kenji Lucia Tom Amara Me P1", onGlThread(() -> names(screen.table1)).substring(0, 32));
         start.await("the player's own rank", () -> "6".equals(label(screen.ui.bottomGroup, "rankLabel")));
+        assertEquals("a page of 50", 50, screen.count1);
+        onGlThread(() -> {
+            screen.pane1.setScrollPercentY(1);
+            screen.pane1.updateVisualScroll();
+            return null;
+        });
+        start.await("the next page at the list's bottom", () -> screen.count1 == 56);
+        assertEquals("P50", onGlThread(() -> label((Group) screen.table1.getChildren().peek(), "nameLabel")));
 
         onGlThread(() -> {
             click(screen.btnRankPetLevel);
