@@ -1,4 +1,0 @@
-package com.fenvabex.bubblepenguin;
-
-public final class R$xml {
-}
