@@ -4,11 +4,13 @@ import com.fenvabex.match3.core.entity.LevelResult;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.JudgeResult;
 
+import app.lifecycle.ShareService;
+
 /**
  * Game-wide settings: the stage size and safe-area insets that VGame works out from the window,
  * the switches the launcher and the debug menu set, and small shared rules.
  */
-public final class GameConfig {
+public final class GameConfig implements ShareService {
     public static String appName = "";
     public static String prefsPrefix = "";
     public static boolean debug;
@@ -38,6 +40,10 @@ public final class GameConfig {
     public static float popupY = 100;
 
     private GameConfig() {
+    }
+
+    /** The share service that the Android start hands to LorroLix (kind 5): the game asks nothing of it. */
+    public GameConfig(int kind) {
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {

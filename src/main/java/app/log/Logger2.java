@@ -9,6 +9,8 @@ import com.badlogic.gdx.Gdx;
  */
 public final class Logger2 {
     public static String tag = "Game";
+    /** Set by the Android start in debug mode; libGDX's log level decides what shows. */
+    public static boolean enabled;
 
     private Logger2() {
     }

@@ -1,5 +1,10 @@
 package app.ui.widgets;
 
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.WindowInsets;
+
+import app.game2.SafeAreaListener;
 import app.core.PlayerStore;
 import app.element.DynamicElement;
 import app.message.PathMoveStep;
@@ -45,6 +50,16 @@ public final class NotchPostAction implements Runnable {
                 panel.toggleButtons(true);
                 panel.reloadBuildData();
                 panel.setCanTouch(true);
+                break;
+            }
+            case 4: {
+                // the window's display cutout (the notch) becomes the game's safe-area insets
+                WindowInsets insets = ((View) value).getRootWindowInsets();
+                DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+                if (cutout != null) {
+                    ((SafeAreaListener) target).safeAreaInsets.set(cutout.getSafeInsetLeft(), cutout.getSafeInsetBottom(),
+                            cutout.getSafeInsetRight(), cutout.getSafeInsetTop());
+                }
                 break;
             }
             case 5:

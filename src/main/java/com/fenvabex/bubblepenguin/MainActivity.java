@@ -1,7 +1,6 @@
 package com.fenvabex.bubblepenguin;
 
 import app.assets.GameSupport;
-import app.tasks.TimeFormat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +30,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.b_2;
 import com.google.firebase.remoteconfig.internal.d_2;
 
-import e5.GameConfig;
+import app.config.GameConfig;
 
 import f0.NotchUtil;
 
@@ -259,7 +258,7 @@ public class MainActivity extends AndroidApplication {
         hashMap2.put("X-Firebase-RC-Fetch-Type", ConfigFetchHandler.FetchType.BASE.getValue() + "/1");
         Task task2 = configFetchHandler.f.b();
         FetchCallable fetchCallable = new FetchCallable(configFetchHandler, minimumFetchInterval, hashMap2);
-        Task fetchTask = task2.continueWithTask(configFetchHandler.c, fetchCallable).onSuccessTask(mainExecutor, new TimeFormat(10));
+        Task fetchTask = task2.continueWithTask(configFetchHandler.c, fetchCallable).onSuccessTask(mainExecutor, new androidx.activity.result.c_2(10));
         RemoteConfigUpdateHandler updateHandler = new RemoteConfigUpdateHandler(rc);
         Task task3 = fetchTask.onSuccessTask(rc.c, updateHandler);
         RemoteConfigFetchListener completeListenerFetch = new RemoteConfigFetchListener();

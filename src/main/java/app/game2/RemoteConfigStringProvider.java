@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.lifecycle.ValueProvider;
-import app.remoteconfig.FirebaseRemoteConfigImpl;
 import app.remoteconfig.ListenerNotifier;
 import app.remoteconfig.ParameterReader;
 
 import com.google.android.gms.common.util.BiConsumer;
+
+import k9.FirebaseRemoteConfigImpl;
 
 import java.util.HashSet;
 
