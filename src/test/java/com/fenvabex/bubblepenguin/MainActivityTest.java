@@ -1,6 +1,7 @@
 package com.fenvabex.bubblepenguin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,9 +36,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theStartSetsUpTheServicesAndHandsTheGameToLibgdx() {
+    public void theStartSetsUpTheServicesAndHandsTheGameToLibgdxAndLeavingReleasesBilling() {
         System.setProperty("server.url", "http://127.0.0.1:8187");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         // the remote config's defaults from res/xml stay active: no remote config server answers the fetch
         assertEquals("1", LorroLix.remoteConfigService.getValue());
@@ -47,5 +50,8 @@ public class MainActivityTest {
         assertEquals("http://127.0.0.1:8187/bubblepenguin/api.php/records/SocializeUser", ServerConfig.instance.get("URL_USER"));
         assertSame(activity, Gdx.app);
         assertTrue(activity.getApplicationListener() instanceof PenguinGame);
+        controller.pause().stop().destroy();
+        // leaving releases the billing service
+        assertNull(LorroLix.billingService);
     }
 }
