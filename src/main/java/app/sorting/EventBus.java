@@ -1,19 +1,29 @@
 package app.sorting;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpRequestHeader;
 import com.badlogic.gdx.math.Vector2;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import app.api.ResultCallback;
 import app.asset.PreferenceCache;
+import app.core.PlayerStore;
+import app.core.ScoreCallback;
+import app.http.SaveBuildRoomListener;
+import app.http.UpdateBuildRoomListener;
 import app.model.GameState;
 import app.model.ItemDef;
 import app.model.LevelData;
 import app.model.Node;
 import app.model2.BuildRoom;
 import app.prefs.PrefStore;
+import server.ServerConfig;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,6 +150,33 @@ public final class EventBus {
             buildRoom.currentSteps = encode(node);
         }
         saveBuildRoom(buildRoom);
+        post(buildRoom);
+    }
+
+    /**
+     * Sends the room to the server for the registered player: a new record the first time (its id
+     * then saved with the room), else an update of that record.
+     */
+    public void post(BuildRoom buildRoom) {
+        Integer userId = PlayerStore.getInstance().buildGameState().user.id;
+        if (userId == null || userId <= 0) {
+            return;
+        }
+        buildRoom.userId = userId;
+        buildRoom.updatedAt = new Date();
+        String url = ServerConfig.instance.getUrl("URL_BUILD_ROOM");
+        Net.HttpRequest request = new Net.HttpRequest(buildRoom.roomId == null ? Net.HttpMethods.POST : Net.HttpMethods.PUT);
+        request.setUrl(buildRoom.roomId == null ? url : url + "/" + buildRoom.roomId);
+        request.setHeader("X-API-Key", ServerConfig.instance.apiKey);
+        request.setHeader(HttpRequestHeader.ContentType, "application/json");
+        request.setTimeOut(10000);
+        request.setContent(new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(buildRoom));
+        ResultCallback.ApiResult result = new ResultCallback.ApiResult();
+        result.success = false;
+        result.message = "error";
+        Gdx.net.sendHttpRequest(request, buildRoom.roomId == null
+                ? new SaveBuildRoomListener(result, new ScoreCallback(buildRoom))
+                : new UpdateBuildRoomListener(result));
     }
 
     public Vector2 getRolePosition(String name) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import app.core.PlayerStore;
 import app.model.GameState;
 import app.model.Node;
 import app.prefs.PrefStore;
@@ -24,6 +25,8 @@ public class EventBusTest {
 
     @Test
     public void buildingThenFinishingItemsAdvancesTheRooms() {
+        PlayerStore.instance = new PlayerStore();
+        PlayerStore.instance.settings = new PrefStore();
         EventBus bus = new EventBus();
         bus.prefs = new PrefStore();
         bus.load(ROOMS);
