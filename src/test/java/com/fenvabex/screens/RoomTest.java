@@ -11,6 +11,7 @@ import static testsupport.DesktopGame.onGlThread;
 import app.config.GameConfig;
 import app.core.PlayerStore;
 import app.dialog2.NeedMoreStarsDialog;
+import app.dialog2.PassConditionDialog;
 import app.dialog2.RoomLongPressListener;
 import app.dialog2.SelectRoomDialog;
 import app.model.GameState;
@@ -103,6 +104,11 @@ public class RoomTest {
         assertNotNull("the player is asked for more stars", onGlThread(() -> dialog(NeedMoreStarsDialog.class)));
         assertEquals(1, (int) onGlThread(() -> EventBus.getInstance().getState("roomA").lives));
         assertNotNull("the junk stays", onGlThread(() -> room.findActor("roomA_junk")));
+        onGlThread(() -> {
+            click(dialog(NeedMoreStarsDialog.class).findActor("confirm"));
+            return null;
+        });
+        start.await("stars are won by playing the next level", () -> dialog(PassConditionDialog.class) != null);
         onGlThread(() -> {
             PlayerStore.getInstance().settings.putInt("stars", 10, true);
             return null;
