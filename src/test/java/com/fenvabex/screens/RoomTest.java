@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
@@ -12,6 +13,7 @@ import app.config.GameConfig;
 import app.core.PlayerStore;
 import app.dialog2.NeedMoreStarsDialog;
 import app.dialog2.PassConditionDialog;
+import app.dialog2.RewardDialog;
 import app.dialog2.RoomLongPressListener;
 import app.dialog2.SelectRoomDialog;
 import app.model.GameState;
@@ -145,16 +147,34 @@ public class RoomTest {
             return roomButton(dialog(SelectRoomDialog.class), "roomB").visible;
         }));
 
+        // the junk is removed for its star; the lamp, its second look chosen, takes a minute or coins
+        BuildRoomPanel room = openRoom(RoomAScreen.class);
+        build(room, 2);
+        start.await("the junk is gone", () -> room.findActor("build_3") != null && room.touchEnabled);
+        assertNull(onGlThread(() -> room.findActor("roomA_junk")));
+        build(room, 3);
+        start.await("building asks for the variant", () -> dialog(BuildPopup.class) != null);
         onGlThread(() -> {
-            EventBus bus = EventBus.getInstance();
-            for (GameState state = bus.getState("roomA"); state.selectedItem != null; state = bus.getState("roomA")) {
-                Node node = new Node();
-                node.item = state.selectedItem;
-                node.x = node.item.itemId;
-                bus.addNode(node);
-            }
+            click(dialog(BuildPopup.class).findActor("next"));
+            click(dialog(BuildPopup.class).findActor("confirm"));
             return null;
         });
+        start.await("the lamp is being built", () -> room.findActor("buildState_3") != null);
+        assertEquals(1, (int) onGlThread(() -> EventBus.getInstance().getState("roomA").currentNode.y));
+        assertEquals(7, (int) onGlThread(() -> PlayerStore.getInstance().getStars()));
+        onGlThread(() -> {
+            PlayerStore.getInstance().settings.putInt("coins", 100, true);
+            click(((Group) room.findActor("buildState_3")).findActor("buy"));
+            return null;
+        });
+        start.await("the finished room pays its reward", () -> dialog(RewardDialog.class) != null);
+        assertEquals(40, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
+        onGlThread(() -> {
+            click(dialog(RewardDialog.class).findActor("receive"));
+            return null;
+        });
+        start.await("the next room opens", () -> game.getCurrScreen() instanceof RoomBScreen);
+        assertEquals(1040, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
         openRoom(RoomBScreen.class);
         onGlThread(() -> {
             click(game.getCurrScreen().getStage().getRoot().findActor("house"));
@@ -165,6 +185,15 @@ public class RoomTest {
             return null;
         });
         start.await("the room picked opens", () -> game.getCurrScreen() instanceof RoomAScreen);
+    }
+
+    /** Taps the item's reminder, then its star price. */
+    private static void build(BuildRoomPanel room, int item) throws Exception {
+        onGlThread(() -> {
+            click(room.findActor("build_" + item));
+            click(((Group) room.findActor("buildInfo_" + item)).findActor("buildInfoBg"));
+            return null;
+        });
     }
 
     /**
