@@ -1077,6 +1077,8 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                 levelData.setWinStreak(true)
                 levelData.setWinStreakLevels(WinStreakManager.getInstance().winStreakLevel)
             }
+            // A level started from a room returns to the room.
+            levelData.setFromScreen(1)
 
             // 无限生命逻辑
             if (PlayerStore.getInstance().unlimitedLifeExpireTime - System.currentTimeMillis() > 0) {

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fenvabex.buildroom.ui.BuildRoomPanel;
 import com.fenvabex.buildroom.ui.BuildStepPlayer;
+import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -185,6 +186,25 @@ public class RoomTest {
             return null;
         });
         start.await("the room picked opens", () -> game.getCurrScreen() instanceof RoomAScreen);
+    }
+
+    @Test
+    public void theRoomsPlayButtonStartsTheNextLevelAsOneThatReturnsToTheRoom() throws Exception {
+        openRoom(RoomBScreen.class);
+        onGlThread(() -> {
+            click(game.getCurrScreen().getStage().getRoot().findActor("playLevels"));
+            return null;
+        });
+        start.await("the next level's goal", () -> dialog(PassConditionDialog.class) != null);
+        assertEquals(6, (int) onGlThread(() -> dialog(PassConditionDialog.class).levelData.getLevel()));
+        onGlThread(() -> {
+            click(dialog(PassConditionDialog.class).findActor("play"));
+            return null;
+        });
+        start.await("the level is played", () -> game.getCurrScreen() instanceof GameScreen);
+        java.lang.reflect.Field levelData = GameScreen.class.getDeclaredField("levelData");
+        levelData.setAccessible(true);
+        assertEquals(LevelDataDefinition.FROM_BUILD_SCREEN, ((LevelDataDefinition) levelData.get(game.getCurrScreen())).getFromScreen());
     }
 
     /** Taps the item's reminder, then its star price. */
