@@ -79,12 +79,7 @@ public class RoomTest {
         });
         start.await("the item is built", () -> EventBus.getInstance().getState("roomA").lives == 1);
         assertEquals("its star is paid", 9, (int) onGlThread(() -> PlayerStore.getInstance().getStars()));
-        start.await("the server holds the room", () -> {
-            try (InputStream in = new URL("http://127.0.0.1:" + server.port()
-                    + "/bubblepenguin/api.php/records/BuildRoom").openStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"historySteps\":\"1:0:");
-            }
-        });
+        start.await("the server holds the room", () -> serverRooms().contains("\"historySteps\":\"1:0:"));
 
         BuildRoomPanel again = openRoom(RoomAScreen.class);
         assertNotSame(room, again);
@@ -176,6 +171,9 @@ public class RoomTest {
         });
         start.await("the next room opens", () -> game.getCurrScreen() instanceof RoomBScreen);
         assertEquals(1040, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
+        String rooms = serverRooms();
+        assertTrue("the server's one record of the room is updated: " + rooms,
+                rooms.contains(",3:1:") && rooms.indexOf("\"roomA\"") == rooms.lastIndexOf("\"roomA\""));
         openRoom(RoomBScreen.class);
         onGlThread(() -> {
             click(game.getCurrScreen().getStage().getRoot().findActor("house"));
@@ -205,6 +203,12 @@ public class RoomTest {
         java.lang.reflect.Field levelData = GameScreen.class.getDeclaredField("levelData");
         levelData.setAccessible(true);
         assertEquals(LevelDataDefinition.FROM_BUILD_SCREEN, ((LevelDataDefinition) levelData.get(game.getCurrScreen())).getFromScreen());
+    }
+
+    private static String serverRooms() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/bubblepenguin/api.php/records/BuildRoom").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Taps the item's reminder, then its star price. */
