@@ -339,6 +339,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
         val normalRewards: MutableList<Reward> = normalReward.rewards
 
         if (weeklyRewardManager.isGoldChallenge) {
+            rewards = ArrayList(rewards)
             rewards.addAll(normalRewards)
         } else {
             rewards = normalRewards
