@@ -452,7 +452,7 @@ public class GameBoardView extends Group {
 					ww.settings.putInteger("weeklyChallengeFinishedCount", www, true);
 					WeeklyRewardManager www2 = WeeklyRewardManager.getInstance();
 					LevelResult board4 = board2.boardData;
-					int board5 = board4.happyValue;
+					int board5 = board4.reflectCount;
 					PrefStore v3 = www2.settings;
 					// Written without an immediate flush; the flush on the next line persists it.
 					v3.putInteger("weeklyChallengeWillAddHappyValue", board5, false);

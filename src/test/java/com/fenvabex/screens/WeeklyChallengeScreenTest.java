@@ -7,10 +7,13 @@ import static testsupport.DesktopGame.onGlThread;
 import app.core.PlayerStore;
 import app.core.WeeklyRewardManager;
 import app.dialog2.NeedMoreTicketsDialog;
+import app.dialog2.PassConditionDialog;
 import app.dialog2.WeeklyChallengeLevelUpDialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import java.util.HashMap;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Properties;
 import org.junit.Test;
 import server.backend.BackendServer;
@@ -21,15 +24,24 @@ public class WeeklyChallengeScreenTest {
     private DesktopGame start;
 
     @Test
-    public void fromTheMapATicketlessPlayAsksForTicketsAndAWinsHappyValueLevelsUpWithTheTiersGoldAndNormalRewards() throws Exception {
+    public void fromTheMapATicketlessPlayAsksForTicketsAndATicketsWinsElvesLevelUpWithTheTiersGoldAndNormalRewards() throws Exception {
         BackendServer server = new BackendServer(0);
         server.start();
         Properties setting = new Properties();
         setting.setProperty("firstPlay", "false");
         setting.setProperty("passLevel", "30");
         // checked in today and offered VIP already
-        setting.setProperty("dailyCheckIn", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        setting.setProperty("dailyCheckIn", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         setting.setProperty("lastShowVipDialogTime", "" + System.currentTimeMillis());
+        // the week's levels as picked on Monday
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, 1 - WeeklyRewardManager.getWeekdayIndex(new Date()));
+        setting.setProperty("weeklyChallengeStartDate", new SimpleDateFormat("yyyyMMdd").format(monday.getTime()));
+        StringBuilder levels = new StringBuilder("101");
+        for (int i = 1; i < 100; i++) {
+            levels.append(',').append(101 + 52 * i);
+        }
+        setting.setProperty("weeklyChallengeList", levels.toString());
         start = new DesktopGame(server, setting);
         start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
         start.game.putData("newStart", false);
@@ -43,14 +55,27 @@ public class WeeklyChallengeScreenTest {
         }
         onGlThread(() -> click(actor("play")));
         start.await("no ticket: the tickets dialog", () -> dialog(NeedMoreTicketsDialog.class) != null);
+        onGlThread(() -> click(dialog(NeedMoreTicketsDialog.class).findActor("confirm")));
+        start.await("back on the map", () -> start.game.getCurrScreen() instanceof LevelScreen && actor("weeklyChallegeGroup") != null);
 
         onGlThread(() -> {
-            // as a won weekly level leaves it for the screen, here with the gold ticket bought
-            WeeklyRewardManager.getInstance().settings.putInteger("weeklyChallengeWillAddHappyValue", 35, true);
+            PlayerStore.getInstance().settings.putInt("ticket", 1, true);
+            return click(actor("weeklyChallegeGroup"));
+        });
+        start.await("the weekly challenge", () -> start.game.getCurrScreen() instanceof WeeklyChallengeScreen && actor("play") != null);
+        onGlThread(() -> click(actor("play")));
+        start.await("the week's first level's goal", () -> dialog(PassConditionDialog.class) != null);
+        assertEquals(101, ((PassConditionDialog) dialog(PassConditionDialog.class)).level);
+        onGlThread(() -> click(dialog(PassConditionDialog.class).findActor("play")));
+        start.await("the level", () -> start.game.getCurrScreen() instanceof GameScreen && ((GameScreen) start.game.getCurrScreen()).getView() != null);
+        assertEquals("a ticket spent", 0, (int) onGlThread(() -> PlayerStore.getInstance().getTicket()));
+        onGlThread(() -> {
+            // 35 elves collected on the way, and the gold ticket bought
+            ((GameScreen) start.game.getCurrScreen()).getView().board.boardData.reflectCount = 35;
             WeeklyRewardManager.getInstance().settings.putBoolean("weeklyChallengeIsGold", true, true);
-            start.game.goScreen(WeeklyChallengeScreen.class, new HashMap<>());
             return null;
         });
+        DailyChallengeScreenTest.winTheLevel(start);
         start.await("the level-up", () -> dialog(WeeklyChallengeLevelUpDialog.class) != null
                 && ((WeeklyChallengeLevelUpDialog) dialog(WeeklyChallengeLevelUpDialog.class)).view.actionButton.isVisible());
         start.await("tier 1's gold 200 and normal 100 coins", () -> PlayerStore.getInstance().getCoins() == 300);
@@ -68,10 +93,10 @@ public class WeeklyChallengeScreenTest {
         return start.game.getCurrScreen().getStage().getRoot().findActor(name);
     }
 
-    private Actor dialog(Class<?> type) {
+    private com.badlogic.gdx.scenes.scene2d.Group dialog(Class<?> type) {
         for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
             if (type.isInstance(actor)) {
-                return actor;
+                return (com.badlogic.gdx.scenes.scene2d.Group) actor;
             }
         }
         return null;

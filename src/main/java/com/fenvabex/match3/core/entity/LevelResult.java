@@ -12,7 +12,6 @@ public final class LevelResult {
     public int remainingShots;
     public int reflectCount;
     public int challengeScore;
-    public int happyValue;
     public int rewardAmount;
     public int firstPassReward;
     public int bonusReward;
