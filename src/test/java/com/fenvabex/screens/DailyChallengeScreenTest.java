@@ -74,6 +74,8 @@ public class DailyChallengeScreenTest {
         start.await("the first chest's 50 coins", () -> PlayerStore.getInstance().getCoins() == 50);
         onGlThread(() -> click((Actor) ((RewardDialog) dialog(RewardDialog.class)).view.b));
         start.await("the chest gone", () -> dialog(RewardDialog.class) == null && !actor("reward1").isVisible());
+        onGlThread(() -> click(actor("close")));
+        start.await("close goes back to the map", () -> start.game.getCurrScreen() instanceof LevelScreen);
         server.stop();
     }
 

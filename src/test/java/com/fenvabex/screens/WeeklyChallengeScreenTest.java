@@ -82,6 +82,7 @@ public class WeeklyChallengeScreenTest {
         onGlThread(() -> click(((WeeklyChallengeLevelUpDialog) dialog(WeeklyChallengeLevelUpDialog.class)).view.actionButton));
         start.await("the dialog closed", () -> dialog(WeeklyChallengeLevelUpDialog.class) == null);
         assertEquals(1, (int) onGlThread(() -> WeeklyRewardManager.getInstance().getChallengeLevel()));
+        assertEquals("the week goes on", 1, (int) onGlThread(() -> WeeklyRewardManager.getInstance().settings.getInteger("weeklyChallengeFinishedCount")));
         assertEquals("the gold tier keeps its own rewards", 1, WeeklyRewardManager.getInstance().goldRewards.get(0).rewards.size());
         assertEquals("the rest of the happy value stays", 5,
                 (int) onGlThread(() -> WeeklyRewardManager.getInstance().settings.getInteger("weeklyChallengeHappyValue")));
