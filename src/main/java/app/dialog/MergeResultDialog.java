@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public final class MergeResultDialog extends BaseDialog2 {
     public b2_2 resultData;
-    public ScorePanel views;
+    public final ScorePanel views = new ScorePanel();
 
     @Override
     public void bindListeners() {

@@ -379,6 +379,10 @@ public class VGame implements ApplicationListener {
 			GameConfig.stageWidth = 720;
 			GameConfig.stageHeight = 1584;
 		}
+		// The merge game's 1280 band is centred on the stage: its drop area stands on the band's
+		// bottom and its top line lies as far below the stage top.
+		GameConfig.heightOffset = (GameConfig.stageHeight - 1280) / 2;
+		GameConfig.boardY = GameConfig.heightOffset;
 
 		// Insets arrive in window pixels and are scaled per axis to stage units. For example, a
 		// bottom inset of 102 px on a 2436 px window with stage height 1559 becomes about 65. The

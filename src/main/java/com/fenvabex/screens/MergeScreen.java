@@ -318,6 +318,8 @@ public class MergeScreen extends VScreen
       // Centred horizontally on the stage, with its bottom edge at GameConfig.boardY.
       view.setPosition(stage.getWidth() / 2.0F - context.layerData.getWidth() / 2.0F, GameConfig.boardY);
       stage.addActor(context.layerData);
+      // The drop line is the warn line, in the board's coordinates.
+      view.dropLineY = screen.stageToLocalCoordinates(warnLine.localToStageCoordinates(new Vector2())).y;
       view.clickCallback = new CallbackTask(4, context);
       TaggedCallback callbackTask = new TaggedCallback(10);
       callbackTask.result = context;
