@@ -2,6 +2,7 @@ package items;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 
@@ -22,6 +23,11 @@ public final class SoapBubblePool extends Group {
     public Vector2 showerPosition;
     public long showerStartTime;
     public boolean showering;
+
+    /** The bubbles only show: touches pass through to the soaps and the shower head below. */
+    public SoapBubblePool() {
+        setTouchable(Touchable.disabled);
+    }
 
     @Override
     public void act(float delta) {

@@ -11,8 +11,8 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import spine.data.SpineAssetData;
 
 /**
- * Spine skeletons by name ("game/helper" is spine/game/helper.skel): the skeleton data once per
- * name, and a skeleton per name that new actors copy.
+ * Spine skeletons by name ("game/helper" is spine/game/helper.skel), from the skeleton data
+ * loaded under that name.
  */
 public class AnimationStore implements Disposable {
     public SynchronizedMap<String, SkeletonData> syncMap;
@@ -23,21 +23,13 @@ public class AnimationStore implements Disposable {
      * A new skeleton of the named data, for one actor to pose and draw.
      */
     public Skeleton get(String name) {
-        SkeletonData data = dataCache.get(name);
-        if (data == null) {
-            data = ((SpineAssetData) GameAssets.getInstance().context.get(SpineAssetData.class, name)).skeletonData;
-            dataCache.put(name, data);
-        }
-        return new Skeleton(data);
+        // Read from the loaded asset each time: a screen's skeletons are unloaded when it is left
+        // and loaded anew when it is entered again.
+        return new Skeleton(((SpineAssetData) GameAssets.getInstance().context.get(SpineAssetData.class, name)).skeletonData);
     }
 
     public SpineActor create(String name, float scale) {
-        Skeleton skeleton = nameCache.get(name);
-        if (skeleton == null) {
-            skeleton = get(name);
-            nameCache.put(name, skeleton);
-        }
-        return new SpineActor(skeleton, scale, new SkeletonRenderer());
+        return new SpineActor(get(name), scale, new SkeletonRenderer());
     }
 
     @Override

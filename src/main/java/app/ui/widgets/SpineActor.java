@@ -161,8 +161,11 @@ public class SpineActor extends Actor{
         return entry;
     }
 
+    /**
+     * Bones only: the attachments the slots show, such as a pet's clothes, stay.
+     */
     public void reset() {
-        this.skeleton.setToSetupPose();
+        this.skeleton.setBonesToSetupPose();
     }
 
     public final void setSkin(String skinName) {

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import app.text2.BundleFile;
+
 /**
  * Disable draws only the optional outline. Projection draws one tinted copy at the shadow offset.
  * Smear draws a trail of copies along the offset.
@@ -32,6 +34,23 @@ public class FntLabel extends Label{
 	
 	public FntLabel(CharSequence text, LabelStyle style) {
 		super(text, style);
+	}
+
+	/** A font that renders its glyphs on demand gets those of the new text first. */
+	@Override
+	public void setText(CharSequence newText) {
+		if (newText != null && getStyle().font instanceof BundleFile) {
+			((BundleFile) getStyle().font).prepareText(newText.toString());
+		}
+		super.setText(newText);
+	}
+
+	@Override
+	public boolean setText(int value) {
+		if (getStyle().font instanceof BundleFile) {
+			((BundleFile) getStyle().font).prepareText(String.valueOf(value));
+		}
+		return super.setText(value);
 	}
 	
 	@Override
