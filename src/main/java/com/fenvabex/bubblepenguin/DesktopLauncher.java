@@ -1,5 +1,6 @@
 package com.fenvabex.bubblepenguin;
 
+import app.billing.BillingServiceImpl;
 import app.check.ReadyCheck;
 import app.config.GameConfig;
 import app.game2.DesktopTextRenderer;
@@ -9,9 +10,14 @@ import app.screens.success.PenguinGame;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
+import com.fenvabex.entities.BuyCoinType;
+import com.fenvabex.entities.BuyPackType;
 import com.lorrolix.common.LorroLix;
 import server.ServerConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -43,6 +49,17 @@ public final class DesktopLauncher {
         ServerConfig.instance = urls;
         LorroLix.loginService = new ReadyCheck();
         LorroLix.freeListener = new DesktopTextRenderer();
+        ArrayList<Offer> offers = new ArrayList<>();
+        for (BuyCoinType type : BuyCoinType.values()) {
+            boolean vip = type == BuyCoinType.weekly || type == BuyCoinType.monthly || type == BuyCoinType.yearly;
+            if (type != BuyCoinType.removeAd) {
+                offers.add(new Offer().setType(vip ? OfferType.SUBSCRIPTION : OfferType.CONSUMABLE).setIdentifier(type.produceId));
+            }
+        }
+        for (BuyPackType type : BuyPackType.values()) {
+            offers.add(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(type.produceId));
+        }
+        LorroLix.billingService = new BillingServiceImpl(null, offers);
         return game;
     }
 
