@@ -1,5 +1,6 @@
 package com.fenvabex.bubblepenguin;
 
+import app.billing.BillingServiceImpl;
 import app.check.ReadyCheck;
 import app.config.GameConfig;
 import app.game2.ActivityHolder;
@@ -15,10 +16,15 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
+import com.fenvabex.entities.BuyCoinType;
+import com.fenvabex.entities.BuyPackType;
 import com.lorrolix.common.LorroLix;
 import server.ServerConfig;
 
 import java.awt.EventQueue;
+import java.util.ArrayList;
 import java.util.HashMap;
 import javax.swing.JOptionPane;
 
@@ -53,6 +59,17 @@ public final class DesktopLauncher {
         // as MainActivity sets it, here without an activity
         LorroLix.platformService = new ActivityHolder();
         LorroLix.freeListener = new DesktopTextRenderer();
+        ArrayList<Offer> offers = new ArrayList<>();
+        for (BuyCoinType type : BuyCoinType.values()) {
+            boolean vip = type == BuyCoinType.weekly || type == BuyCoinType.monthly || type == BuyCoinType.yearly;
+            if (type != BuyCoinType.removeAd) {
+                offers.add(new Offer().setType(vip ? OfferType.SUBSCRIPTION : OfferType.CONSUMABLE).setIdentifier(type.produceId));
+            }
+        }
+        for (BuyPackType type : BuyPackType.values()) {
+            offers.add(new Offer().setType(OfferType.CONSUMABLE).setIdentifier(type.produceId));
+        }
+        LorroLix.billingService = new BillingServiceImpl(null, offers);
         return game;
     }
 
