@@ -98,11 +98,6 @@ public final class TouchListener extends InputListener {
                 InputEvent inputEvent = (InputEvent) event;
                 Actor listenerActor = inputEvent.getListenerActor();
                 ActorSelector actorSelector = (ActorSelector) this.owner;
-                // The release of a touch that started here comes back here, so the guide moves on.
-                if (inputEvent.getType() == InputEvent.Type.touchDown) {
-                    inputEvent.getStage().addTouchFocus(this, listenerActor, inputEvent.getTarget(),
-                            inputEvent.getPointer(), inputEvent.getButton());
-                }
 
                 Actor subActor = null;
                 // tmpCoords is shared, so the converted point is copied out here and reloaded at
