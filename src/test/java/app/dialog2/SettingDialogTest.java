@@ -60,7 +60,8 @@ public class SettingDialogTest {
         if (onGlThread(() -> start.game.getCurrScreen() instanceof MenuScreen)) {
             tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("play")));
         }
-        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen);
+        start.await("the level map, the last setting dialog gone", () -> start.game.getCurrScreen() instanceof LevelScreen
+                && find(SettingDialog.class) == null);
         tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("setting")));
         return dialog(SettingDialog.class);
     }
@@ -88,6 +89,50 @@ public class SettingDialogTest {
                         && count(start.game.getCurrScreen().getStage().getRoot(), "Penguin Pro") == 2
                         && count(start.game.getCurrScreen().getStage().getRoot(), "head_fr") == 2);
         tap(onGlThread(() -> start.game.getCurrScreen().getStage().getRoot().findActor("close")));
+    }
+
+    @Test
+    public void bRedeemCodesUnknownExpiredOrUsedAreRefusedAValidOneGivesItsCoinsOnce() throws Exception {
+        SettingDialog setting = openFromTheMap();
+        int coins = PlayerStore.getInstance().getCoins();
+        redeem(setting, "99");
+        start.await("an unknown code is refused", () -> shows("This code is not valid"));
+        redeem(setting, "3");
+        start.await("an expired code is refused", () -> shows("This code has expired"));
+
+        redeem(setting, "1");
+        RewardDialog reward = dialog(RewardDialog.class);
+        start.await("the public code's coins are given", () -> PlayerStore.getInstance().getCoins() == coins + 500);
+        tap((Actor) reward.view.b);
+        assertTrue(get("records/RedeemHistory?filter=userId,eq," + id).contains("\"redeemId\":1"));
+        start.await("the dialogs close", () -> find(RewardDialog.class) == null && find(RedeemCodeDialog.class) == null);
+        redeem(setting, "1");
+        start.await("a code the player used is refused", () -> shows("This code is not valid"));
+        assertEquals(coins + 500, PlayerStore.getInstance().getCoins());
+
+        redeem(setting, "2");
+        reward = dialog(RewardDialog.class);
+        start.await("the private code's coins are given", () -> PlayerStore.getInstance().getCoins() == coins + 1500);
+        tap((Actor) reward.view.b);
+        assertTrue("a private code is used up", get("records/RedeemCode/2").contains("\"valid\":0"));
+        start.await("the dialogs close", () -> find(RewardDialog.class) == null && find(RedeemCodeDialog.class) == null);
+        tap(onGlThread(() -> setting.findActor("close")));
+    }
+
+    /** Types the code into the redeem dialog, opened from the setting dialog if it isn't open, and submits it. */
+    static void redeem(SettingDialog setting, String code) throws Exception {
+        if (onGlThread(() -> find(RedeemCodeDialog.class) == null)) {
+            tap(setting.views.backButton);
+        }
+        RedeemCodeDialog dialog = dialog(RedeemCodeDialog.class);
+        tap((Actor) dialog.ui.board);
+        TextPrompt.answer(code);
+        start.await("the code is typed", () -> ((Label) dialog.ui.host).getText().toString().equals(code));
+        tap((Actor) dialog.ui.listener);
+    }
+
+    static boolean shows(String text) {
+        return count(start.game.getCurrScreen().getStage().getRoot(), text) > 0;
     }
 
     @Test
