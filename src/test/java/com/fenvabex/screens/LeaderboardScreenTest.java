@@ -19,7 +19,7 @@ import testsupport.DesktopGame;
 public class LeaderboardScreenTest {
 
     @Test
-    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRankPageByPageThenCloseReturnsToTheMap() throws Exception {
+    public void bothRankingsShowTheServersPlayersWithoutTheFlaggedOneAndThePlayersOwnRankPageByPageThenCloseReturnsToTheMapOrRoom() throws Exception {
         BackendServer server = new BackendServer(0);
         server.seed(Paths.get("../stubs/server/seed.json"));
         for (int i = 1; i <= 50; i++) {
@@ -62,6 +62,13 @@ public class LeaderboardScreenTest {
         assertEquals("Kenji Nora Lucia Amara Me", onGlThread(() -> names(screen.table2)));
         tap(start, "close");
         start.await("back to the map it came from", () -> start.game.getCurrScreen() instanceof LevelScreen);
+
+        tap(start, "room");
+        start.await("a room", () -> start.game.getCurrScreen() instanceof BuildScreen);
+        tap(start, "leaderboard");
+        start.await("the leaderboard from the room", () -> start.game.getCurrScreen() instanceof LeaderboardScreen);
+        tap(start, "close");
+        start.await("back to the room it came from", () -> start.game.getCurrScreen() instanceof BuildScreen);
         server.stop();
     }
 
