@@ -8,6 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
@@ -109,6 +111,18 @@ public final class ActorSelector {
         ArrayList<Actor> targets = new ArrayList<>();
         targets.add(target);
         overlay.addListener(new TouchListener(this, overlay, targets));
+        // the pointed-out actor is lit through the shade, pulsing, wherever it moves
+        overlay.removeActor(overlay.findActor("light"));
+        final Image light = new Image(dim);
+        light.setName("light");
+        light.setTouchable(Touchable.disabled);
+        light.setColor(1f, 1f, 1f, 0.4f);
+        light.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.1f, 0.6f), Actions.alpha(0.4f, 0.6f))));
+        light.addAction(Actions.forever(Actions.run(() -> {
+            Vector2 corner = target.localToStageCoordinates(new Vector2());
+            light.setBounds(corner.x, corner.y, target.getWidth(), target.getHeight());
+        })));
+        overlay.addActor(light);
     }
 
     /**
