@@ -2,9 +2,15 @@ package com.fenvabex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
 
 import app.context.BoardContext;
+import app.core.PlayerStore;
+import app.dialog2.BoosterUnlockDialog;
+import app.guide.ActorSelector;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.fenvabex.entities.BoosterType;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.PassConditionType;
@@ -16,7 +22,10 @@ import org.junit.Test;
 import server.backend.BackendServer;
 import testsupport.DesktopGame;
 
-/** Levels 4, 7, 10 and 13 (findPath, saveBabies, wheel, beatBoss) open in GameScreen and take shots. */
+/**
+ * Levels 4, 7, 10 and 13 (findPath, saveBabies, wheel, beatBoss) open in GameScreen and take shots; level 10,
+ * the player's next level, introduces the vertical booster that it unlocks and grants one.
+ */
 public class GoalTypesTest {
 
     @Test
@@ -27,7 +36,9 @@ public class GoalTypesTest {
         tutorialMode.addProperty("value", "1");
         server.insert("RemoteConfig", tutorialMode);
         server.start();
-        DesktopGame start = new DesktopGame(server, new Properties());
+        Properties setting = new Properties();
+        setting.setProperty("passLevel", "9");
+        DesktopGame start = new DesktopGame(server, setting);
         start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
         int[] levels = {4, 7, 10, 13};
         PassConditionType[] types = {PassConditionType.findPath, PassConditionType.saveBabies,
@@ -40,6 +51,19 @@ public class GoalTypesTest {
                 start.game.goScreen(GameScreen.class, params);
                 return null;
             });
+            if (level == 10) {
+                start.await("the booster unlock dialog", () -> start.game.getCurrScreen() instanceof GameScreen
+                        && start.game.getCurrScreen().getStage().getActors().peek() instanceof BoosterUnlockDialog);
+                onGlThread(() -> {
+                    click(((Group) start.game.getCurrScreen().getStage().getActors().peek()).findActor("confirm"));
+                    return null;
+                });
+                start.await("the unlocked booster is granted", () -> PlayerStore.getInstance().getBoosterCount(BoosterType.boosterB) == 1);
+                start.await("the next level's guide", () -> ActorSelector.getInstance().find("game") != null);
+                Vector2 swap = onGlThread(() -> view(start).effectLayer.ui.footGroup.localToStageCoordinates(new Vector2(20, 20)));
+                touch(start, swap.x, swap.y, true);
+                touch(start, swap.x, swap.y, false);
+            }
             start.await("level " + level + " waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
                     && view(start) != null && view(start).board.level == level && ready(start));
             assertEquals(types[i], onGlThread(() -> view(start).board.passCondition.getPassConditionType()));
