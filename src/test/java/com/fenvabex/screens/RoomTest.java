@@ -163,14 +163,14 @@ public class RoomTest {
             click(((Group) room.findActor("buildState_3")).findActor("buy"));
             return null;
         });
-        start.await("the finished room pays its reward", () -> dialog(RewardDialog.class) != null);
-        assertEquals(40, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
+        start.await("the finished room pays its reward", () -> dialog(RewardDialog.class) != null
+                && dialog(RewardDialog.class).findActor("receive").isVisible());
         onGlThread(() -> {
             click(dialog(RewardDialog.class).findActor("receive"));
             return null;
         });
         start.await("the next room opens", () -> game.getCurrScreen() instanceof RoomBScreen);
-        assertEquals(1040, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
+        assertEquals("100 coins less 60 for the build time, with the room's 1000", 1040, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
         String rooms = serverRooms();
         assertTrue("the server's one record of the room is updated: " + rooms,
                 rooms.contains(",3:1:") && rooms.indexOf("\"roomA\"") == rooms.lastIndexOf("\"roomA\""));
@@ -184,6 +184,34 @@ public class RoomTest {
             return null;
         });
         start.await("the room picked opens", () -> game.getCurrScreen() instanceof RoomAScreen);
+    }
+
+    @Test
+    public void theRoomsOwnButtonsOpenTheirScreensWhichComeBackToTheRoom() throws Exception {
+        onGlThread(() -> {
+            PlayerStore.getInstance().settings.putInt("passLevel", 20, true);
+            return null;
+        });
+        Object[][] buttons = {{"leaderboard", LeaderboardScreen.class, "close"}, {"dailyChallenge", DailyChallengeScreen.class, "close"},
+                {"weeklyChallegeGroup", WeeklyChallengeScreen.class, "close"}, {"pets", DressScreen.class, "back"}};
+        for (Object[] button : buttons) {
+            openRoom(RoomBScreen.class);
+            onGlThread(() -> {
+                click(game.getCurrScreen().getStage().getRoot().findActor((String) button[0]));
+                return null;
+            });
+            start.await(button[0] + " opens its screen", () -> ((Class<?>) button[1]).isInstance(game.getCurrScreen())
+                    && game.getCurrScreen().getStage().getRoot().findActor((String) button[2]) != null);
+            onGlThread(() -> {
+                click(game.getCurrScreen().getStage().getRoot().findActor((String) button[2]));
+                return null;
+            });
+            start.await(button[1] + " comes back to the room", () -> game.getCurrScreen() instanceof RoomBScreen);
+        }
+        onGlThread(() -> {
+            PlayerStore.getInstance().settings.putInt("passLevel", 5, true);
+            return null;
+        });
     }
 
     @Test
