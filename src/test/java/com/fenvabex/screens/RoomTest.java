@@ -208,14 +208,14 @@ public class RoomTest {
             });
             start.await(button[1] + " comes back to the room", () -> game.getCurrScreen() instanceof RoomBScreen);
         }
-        onGlThread(() -> {
-            PlayerStore.getInstance().settings.putInt("passLevel", 5, true);
-            return null;
-        });
     }
 
     @Test
     public void theRoomsPlayButtonStartsTheNextLevelAsOneThatReturnsToTheRoom() throws Exception {
+        onGlThread(() -> {
+            PlayerStore.getInstance().settings.putInt("passLevel", 5, true);
+            return null;
+        });
         openRoom(RoomBScreen.class);
         onGlThread(() -> {
             click(game.getCurrScreen().getStage().getRoot().findActor("playLevels"));
