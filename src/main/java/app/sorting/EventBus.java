@@ -127,8 +127,9 @@ public final class EventBus {
     }
 
     /**
-     * Records a node of the room its item belongs to: the node being built becomes finished when
-     * it comes again (or when it needs no building time); otherwise it becomes the node being built.
+     * Records a node of the room its item belongs to: a new node becomes the node being built
+     * (finished from its timestamp on), and is finished when it comes again; a node with no
+     * timestamp (a removal) is finished at once.
      */
     public void addNode(Node node) {
         String room = node.item.level.id;
@@ -139,7 +140,7 @@ public final class EventBus {
         }
         List<Node> current = parseNodes(node.item.level, buildRoom.currentSteps);
         boolean building = !current.isEmpty() && current.get(0).x == node.x;
-        if (building || node.timestamp <= System.currentTimeMillis()) {
+        if (building || node.timestamp == 0) {
             String step = encode(node);
             buildRoom.historySteps = buildRoom.historySteps == null || buildRoom.historySteps.isEmpty()
                     ? step : buildRoom.historySteps + "," + step;

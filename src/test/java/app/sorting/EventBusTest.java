@@ -32,8 +32,8 @@ public class EventBusTest {
         bus.load(ROOMS);
         assertEquals("roomA", bus.getProgressRoom());
 
-        // An item with building time waits as the current node; it is done when it comes again.
-        Node first = node(bus.getState("roomA"), System.currentTimeMillis() + 60_000L);
+        // An item waits as the current node, even once its time is up; it is done when it comes again.
+        Node first = node(bus.getState("roomA"), System.currentTimeMillis() - 1000L);
         bus.addNode(first);
         GameState building = bus.getState("roomA");
         assertEquals(1, building.currentNode.x);
@@ -46,7 +46,7 @@ public class EventBusTest {
         assertEquals(1, built.lives);
         assertEquals(2, built.score);
 
-        // An item without building time is done at once; the finished room hands progress on.
+        // A removal, with no timestamp, is done at once; the finished room hands progress on.
         bus.addNode(node(built, 0L));
         GameState done = bus.getState("roomA");
         assertEquals(2, done.lives);

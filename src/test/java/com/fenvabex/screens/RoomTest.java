@@ -77,6 +77,11 @@ public class RoomTest {
             click(dialog(BuildPopup.class).findActor("confirm"));
             return null;
         });
+        start.await("the sofa is being built", () -> room.findActor("buildState_1") != null);
+        onGlThread(() -> {
+            click(((Group) room.findActor("buildState_1")).findActor("finishGroup"));
+            return null;
+        });
         start.await("the item is built", () -> EventBus.getInstance().getState("roomA").lives == 1);
         assertEquals("its star is paid", 9, (int) onGlThread(() -> PlayerStore.getInstance().getStars()));
         start.await("the server holds the room", () -> serverRooms().contains("\"historySteps\":\"1:0:"));
