@@ -197,7 +197,8 @@ public class RoomTest {
             PlayerStore.getInstance().settings.putInt("passLevel", 20, true);
             return null;
         });
-        Object[][] buttons = {{"leaderboard", LeaderboardScreen.class, "close"}, {"dailyChallenge", DailyChallengeScreen.class, "close"},
+        // (the leaderboard's way back is LeaderboardScreenTest's)
+        Object[][] buttons = {{"dailyChallenge", DailyChallengeScreen.class, "close"},
                 {"weeklyChallegeGroup", WeeklyChallengeScreen.class, "close"}, {"pets", DressScreen.class, "back"}};
         for (Object[] button : buttons) {
             openRoom(RoomBScreen.class);
