@@ -7,6 +7,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.bubblepenguin.DesktopLauncher;
+import com.fenvabex.screens.LevelScreen;
+import com.fenvabex.screens.MenuScreen;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -48,6 +50,16 @@ public final class DesktopGame {
             }
             Thread.sleep(200);
         }
+    }
+
+    /** From the menu's Play to the level map. */
+    public void openTheMap() throws Exception {
+        await("the menu", () -> game.getCurrScreen() instanceof MenuScreen);
+        onGlThread(() -> {
+            click(game.getCurrScreen().getStage().getRoot().findActor("play"));
+            return null;
+        });
+        await("the level map", () -> game.getCurrScreen() instanceof LevelScreen);
     }
 
     /** Taps the actor as a player does: touch down and up on it. */

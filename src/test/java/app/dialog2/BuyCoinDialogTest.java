@@ -34,13 +34,7 @@ public class BuyCoinDialogTest {
         setting.setProperty("firstPlay", "false");
         setting.setProperty("coins", "100");
         DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            click(start.game.getCurrScreen().getStage().getRoot().findActor("play"));
-            return null;
-        });
-        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen
-                && find(start.game.getCurrScreen().getStage().getRoot(), CoinItem.class) != null);
+        start.openTheMap();
         onGlThread(() -> {
             click(find(start.game.getCurrScreen().getStage().getRoot(), CoinItem.class));
             return null;

@@ -35,13 +35,7 @@ public class LevelMapRulesTest {
         setting.setProperty("lives", "2");
         setting.setProperty("lastLostLifeTime", "" + (System.currentTimeMillis() - 40 * MINUTE));
         DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            click(stage(start).getRoot().findActor("play"));
-            return null;
-        });
-        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen
-                && stage(start).getRoot().findActor("level16") != null);
+        start.openTheMap();
 
         // passed levels and the next one take taps, later ones are locked
         onGlThread(() -> {

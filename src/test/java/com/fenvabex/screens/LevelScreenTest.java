@@ -24,13 +24,7 @@ public class LevelScreenTest {
         Properties setting = new Properties();
         setting.setProperty("firstPlay", "false");
         DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            click(start.game.getCurrScreen().getStage().getRoot().findActor("play"));
-            return null;
-        });
-        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen
-                && start.game.getCurrScreen().getStage().getRoot().findActor("level1") != null);
+        start.openTheMap();
         int lives = onGlThread(() -> PlayerStore.getInstance().getLives());
         onGlThread(() -> {
             click(start.game.getCurrScreen().getStage().getRoot().findActor("level1"));

@@ -32,13 +32,7 @@ public class MergeScreenTest {
         setting.setProperty("firstPlay", "false");
         setting.setProperty("bestMergeScore", "100000");
         DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            click(start.game.getCurrScreen().getStage().getRoot().findActor("play"));
-            return null;
-        });
-        start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen
-                && start.game.getCurrScreen().getStage().getRoot().findActor("merge") != null);
+        start.openTheMap();
         onGlThread(() -> {
             click(start.game.getCurrScreen().getStage().getRoot().findActor("merge"));
             return null;
