@@ -12,8 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.fenvabex.entities.BuyCoinType;
-import com.fenvabex.screens.LevelScreen;
-import com.fenvabex.screens.MenuScreen;
 import com.lorrolix.common.LorroLix;
 import java.io.InputStream;
 import java.net.URL;
