@@ -46,12 +46,12 @@ public final class BabyElement extends Element {
     }
 
     @Override
-    public final int getScoreValue() {
+    public final int getCollectScoreValue() {
         return 0;
     }
 
     @Override
-    public final int getCollectScoreValue() {
+    public final int getScoreValue() {
         // Scores 1 unless it is unexploded and still has a pair link, a combo, a shield or a
         // linked effect.
         return !exploded && (pairLink != null || comboEffect != null || hasShieldEffect() || hasLinkedEffect()) ? 0 : 1;

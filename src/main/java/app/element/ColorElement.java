@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.match3.core.enums.ElementType;
 
 /**
- * Re-rolls its colour when released and applies its current type before it is removed or exploded.
+ * Re-rolls its colour when released and feeds its colour's partner when it is removed or exploded.
  */
 public final class ColorElement extends Element {
 
@@ -37,8 +37,8 @@ public final class ColorElement extends Element {
     @Override
     public final void removeIfFlagged() {
         if(removeFlag) {
-            // The type is applied before the base removal, so the removal sees the current colour.
-            this.elementType = elementType;
+            // A cleared bubble of a partner's colour feeds that partner before the base removal.
+            showPartnerBonus(elementType);
         }
 
         super.removeIfFlagged();
@@ -67,9 +67,9 @@ public final class ColorElement extends Element {
 
     @Override
     public final void explodeAndRemove() {
-        // The type is applied before the base explode runs, as in removeIfFlagged.
+        // A dropped bubble feeds its partner too, as in removeIfFlagged.
         ElementType type = elementType;
-        this.elementType = type;
+        showPartnerBonus(type);
         super.explodeAndRemove();
     }
 
