@@ -72,16 +72,21 @@ public class SaveBabiesTest {
         });
 
         // Each booster's cells around (4,6): the bomb its six neighbours, the horizontal rows 4 to 6,
-        // the vertical three or four columns over every row up to the lowest.
+        // the vertical three or four columns over every row up to the lowest; the partners' power
+        // bubbles: bomb G two rings, horizontal H its row, vertical I a zigzag seven rows up.
         onGlThread(() -> {
             GameBoardView screen = view(start).screen;
             assertEquals(cells(4, 5, 3, 5, 3, 6, 5, 6, 3, 7, 4, 7), cellsOf(screen, "BOMB"));
             Set<GridPoint2> rows = new HashSet<>();
             Set<GridPoint2> columns = new HashSet<>();
+            Set<GridPoint2> row = new HashSet<>();
             for (int y = 0; y <= 6; y++) {
                 for (int x = 0; x < (y % 2 == 0 ? 11 : 10); x++) {
                     if (y >= 4) {
                         rows.add(new GridPoint2(x, y));
+                    }
+                    if (y == 6) {
+                        row.add(new GridPoint2(x, y));
                     }
                     if (x >= (y % 2 == 0 ? 3 : 2) && x <= 5 && y <= screen.elementGrid.getMaxRow()) {
                         columns.add(new GridPoint2(x, y));
@@ -90,6 +95,10 @@ public class SaveBabiesTest {
             }
             assertEquals(rows, cellsOf(screen, "HORIZONTAL"));
             assertEquals(columns, cellsOf(screen, "VERTICAL"));
+            assertEquals(cells(3, 4, 4, 4, 5, 4, 2, 5, 3, 5, 4, 5, 5, 5, 2, 6, 3, 6, 4, 6, 5, 6, 6, 6, 2, 7, 3, 7, 4, 7, 5, 7,
+                    3, 8, 4, 8, 5, 8), cellsOf(screen, "G"));
+            assertEquals(row, cellsOf(screen, "H"));
+            assertEquals(cells(3, 5, 4, 5, 4, 4, 3, 3, 4, 3, 4, 2, 3, 1, 4, 1, 4, 0), cellsOf(screen, "I"));
             return null;
         });
         PartnerManager.PartnerActor partnerA = onGlThread(() -> (PartnerManager.PartnerActor) view(start).topBar.elementMap.get("A"));
