@@ -16,6 +16,7 @@ import app.context.Element;
 import app.core.PlayerStore;
 import app.element.BabyElement;
 import app.level.elements.ElementFactory;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -34,7 +35,7 @@ import testsupport.DesktopGame;
  * Level 7 (saveBabies: two babies in the bottom row, shots E, B, A, A, D, partner A of 3) played from
  * GameScreen to its win by aimed shots: a baby beside a shot of another colour stays, a match frees it
  * and counts; cleared A bubbles fill partner A, B bubbles don't, and a full partner takes no more; the
- * boosters' cells, and a bomb booster shot clearing them.
+ * boosters' cells, and a bomb booster shot clearing them; the win's stars are saved.
  */
 public class SaveBabiesTest {
 
@@ -60,8 +61,9 @@ public class SaveBabiesTest {
         start.await("level 7 waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
                 && view(start) != null && ready(start));
 
-        // The babies show on the board, and the goal counts them.
+        // The babies show on the board, the goal counts them, the rescue music plays.
         onGlThread(() -> {
+            assertEquals("music.game.bg.rescue", SoundPlayer.currentMusic);
             for (GridPoint2 cell : new GridPoint2[]{new GridPoint2(2, 5), new GridPoint2(7, 5)}) {
                 Element baby = view(start).board.getTile(cell.x, cell.y);
                 assertTrue(baby instanceof BabyElement && baby.overlayRenderer instanceof app.element2.BabyElement);
@@ -148,6 +150,7 @@ public class SaveBabiesTest {
         // D with the D beside it frees the last baby: the goal is met and the level is won.
         aim(start, 7, 5);
         start.await("the success screen", () -> start.game.getCurrScreen() instanceof SuccessScreen);
+        assertEquals(3, (int) onGlThread(() -> PlayerStore.getInstance().getLevelInfo(7).starNum));
         server.stop();
     }
 
