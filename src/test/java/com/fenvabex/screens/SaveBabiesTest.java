@@ -21,6 +21,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.entities.BoosterType;
+import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.utils.LevelDataReaderAgent;
 import com.google.gson.JsonObject;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ import testsupport.DesktopGame;
  * Level 7 (saveBabies: two babies in the bottom row, shots E, B, A, A, D, partner A of 3) played from
  * GameScreen to its win by aimed shots: a baby beside a shot of another colour stays, a match frees it
  * and counts; cleared A bubbles fill partner A, B bubbles don't, and a full partner takes no more; the
- * boosters' cells, and a bomb booster shot clearing them; the win's stars are saved.
+ * boosters' cells, and a bomb booster and the partner's bomb clearing theirs; the win's stars are saved.
  */
 public class SaveBabiesTest {
 
@@ -146,6 +147,22 @@ public class SaveBabiesTest {
             return null;
         });
         assertEquals(0, (int) onGlThread(() -> PlayerStore.getInstance().getBoosterCount(BoosterType.boosterA)));
+        // Full partner A, tapped, hands over its bomb G; shot below (0,4), it clears two rings around
+        // (0,5), no more.
+        onGlThread(() -> {
+            click(partnerA.roleGroup);
+            return null;
+        });
+        start.await("the partner's bomb is the current shot", () -> ready(start) && !partnerA.using
+                && view(start).effectLayer.currentShot.elementType == ElementType.bomb);
+        shoot(start, 0, 4);
+        onGlThread(() -> {
+            for (GridPoint2 cell : cells(0, 3, 1, 3, 0, 4, 1, 4, 2, 4, 0, 5)) {
+                assertNull(view(start).board.getTile(cell.x, cell.y));
+            }
+            assertTrue(view(start).board.getTile(2, 3) != null && view(start).board.getTile(3, 4) != null);
+            return null;
+        });
 
         // D with the D beside it frees the last baby: the goal is met and the level is won.
         aim(start, 7, 5);
