@@ -16,8 +16,8 @@ public final class BabyElement extends SpineElementActor {
 
     @Override // app.element2.SpineElementActor
     public final void setupAnimations() {
-        // Needs a BabyCellElement; the skin is set before setToSetupPose so its attachments take
-        // effect before idle starts.
+        // Needs an app.element.BabyElement; the skin is set before setToSetupPose so its attachments
+        // take effect before idle starts.
         String code = ((app.element.BabyElement) this.element).eleType.code;
         this.skeletonAsset.setSkin(code);
         this.skeletonAsset.setToSetupPose();
