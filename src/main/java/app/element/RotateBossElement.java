@@ -34,8 +34,8 @@ public final class RotateBossElement extends Element {
 
     @Override
     public final void collect(boolean fx) {
-        // The target counter only advances when getScoreValue is positive.
-        if(getScoreValue()>0){
+        // The target counter only advances when getCollectScoreValue is positive.
+        if(getCollectScoreValue()>0){
             LevelHud ctx = gameScreen.gameContext.profile;
             ctx.targetPair.clearedCount++;
             ctx.refresh();

@@ -1,0 +1,102 @@
+package com.fenvabex.screens;
+
+import static com.fenvabex.screens.GoalTypesTest.ready;
+import static com.fenvabex.screens.GoalTypesTest.touch;
+import static com.fenvabex.screens.GoalTypesTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.DesktopGame.onGlThread;
+
+import app.boss.BossLevel;
+import app.context.Element;
+import app.core.PlayerStore;
+import app.guide.ActorSelector;
+import com.fenvabex.match3.core.enums.ElementType;
+import com.badlogic.gdx.math.GridPoint2;
+import com.badlogic.gdx.math.Vector2;
+import com.fenvabex.match3.core.entity.EleState;
+import com.fenvabex.match3.utils.LevelDataReaderAgent;
+import com.google.gson.JsonObject;
+import game.board.FindPathView;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Properties;
+import org.junit.Test;
+import server.backend.BackendServer;
+import testsupport.DesktopGame;
+
+/**
+ * Level 4 (findPath) and level 10 (wheel) played by aimed shots to their wins: the chick's way blocked and then
+ * found, the wheel turned by a shot and won once the bubbles around its boss are gone.
+ */
+public class PathWheelTest {
+
+    @Test
+    public void thePathAndTheWheelArePlayedToTheirWins() throws Exception {
+        BackendServer server = new BackendServer(0);
+        JsonObject tutorialMode = new JsonObject();
+        tutorialMode.addProperty("name", "tutorial_mode");
+        tutorialMode.addProperty("value", "1");
+        server.insert("RemoteConfig", tutorialMode);
+        server.start();
+        Properties setting = new Properties();
+        setting.setProperty("passLevel", "3");
+        DesktopGame start = new DesktopGame(server, setting);
+        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+
+        // Level 4: the cage sits atop the open channel at the right; two bubbles close its foot.
+        open(start, 4);
+        tapSwap(start);
+        start.await("the swap guide ends with the C bubble to shoot", () -> ActorSelector.getInstance().find("game") == null
+                && ready(start) && view(start).effectLayer.currentShot.elementType == ElementType.eleC);
+        FindPathView path = onGlThread(() -> (FindPathView) view(start).screen);
+        assertEquals(new GridPoint2(9, 0), path.target.point);
+        ArrayList<EleState> blocked = onGlThread(() -> path.findPath(5, 12));
+        EleState last = blocked.get(blocked.size() - 1);
+        assertEquals("blocked, the walk stops below the channel", "9,12", last.posX + "," + last.posY);
+        assertTrue("blocked, with no cell nearer the cage there is no walk", onGlThread(() -> path.findPath(9, 12)).isEmpty());
+        shootAt(start, onGlThread(() -> path.levelState.getTile(9, 11)));
+        start.await("level 4 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
+        assertEquals(path.target.point, path.elementActor.position);
+        assertEquals(4, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
+        assertNotNull(onGlThread(() -> PlayerStore.getInstance().gameData.getString("4", null)));
+
+        // Level 10: a shot beside the boss turns the wheel; the ring around the boss cleared, the boss falls.
+        open(start, 10);
+        BossLevel wheel = onGlThread(() -> (BossLevel) view(start).screen);
+        assertEquals(0f, wheel.boardView.getRotation(), 0f);
+        shootAt(start, onGlThread(() -> wheel.levelState.getTile(5, 5)));
+        // struck right of the boss from below, the wheel turns clockwise
+        start.await("the wheel turns", () -> wheel.boardView.getRotation() < 0f && !wheel.rotating);
+        start.await("level 10 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
+        assertEquals(10, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
+        server.stop();
+    }
+
+    private static void open(DesktopGame start, int level) throws Exception {
+        onGlThread(() -> {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("levelData", LevelDataReaderAgent.getLevelData(level));
+            start.game.goScreen(GameScreen.class, params);
+            return null;
+        });
+        start.await("level " + level + " waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
+                && view(start) != null && view(start).board.level == level && ready(start));
+    }
+
+    /** Taps the shooter's swap button: the current and the next bubble change places. */
+    private static void tapSwap(DesktopGame start) throws Exception {
+        Vector2 swap = onGlThread(() -> view(start).effectLayer.ui.footGroup.localToStageCoordinates(new Vector2(20, 20)));
+        touch(start, swap.x, swap.y, true);
+        touch(start, swap.x, swap.y, false);
+    }
+
+    /** Aims from the shooter at the element's centre and fires, as a player's drag and release does. */
+    private static void shootAt(DesktopGame start, Element target) throws Exception {
+        Vector2 at = onGlThread(() -> target.localToStageCoordinates(new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+        touch(start, at.x, at.y, true);
+        Thread.sleep(120);
+        touch(start, at.x, at.y, false);
+    }
+}
