@@ -56,19 +56,27 @@ public class PathWheelTest {
         EleState last = blocked.get(blocked.size() - 1);
         assertEquals("blocked, the walk stops below the channel", "9,12", last.posX + "," + last.posY);
         assertTrue("blocked, with no cell nearer the cage there is no walk", onGlThread(() -> path.findPath(9, 12)).isEmpty());
-        shootAt(start, onGlThread(() -> path.levelState.getTile(9, 11)));
+        shootAt(start, onGlThread(() -> path.cellCenterToStage(9, 11)));
         start.await("level 4 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
         assertEquals(path.target.point, path.elementActor.position);
         assertEquals(4, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
         assertNotNull(onGlThread(() -> PlayerStore.getInstance().gameData.getString("4", null)));
 
-        // Level 10: a shot beside the boss turns the wheel; the ring around the boss cleared, the boss falls.
+        // Level 10: a shot beside the wheel's bomb turns the wheel and fires the bomb, whose blast spares the boss;
+        // the ring around the boss cleared, the boss falls.
         open(start, 10);
         BossLevel wheel = onGlThread(() -> (BossLevel) view(start).screen);
+        Element boss = wheel.boss;
         assertEquals(0f, wheel.boardView.getRotation(), 0f);
-        shootAt(start, onGlThread(() -> wheel.levelState.getTile(5, 5)));
+        tapSwap(start);
+        start.await("the B bubble to shoot", () -> ready(start) && view(start).effectLayer.currentShot.elementType == ElementType.eleB);
+        shootAt(start, onGlThread(() -> wheel.cellCenterToStage(7, 5)));
         // struck right of the boss from below, the wheel turns clockwise
-        start.await("the wheel turns", () -> wheel.boardView.getRotation() < 0f && !wheel.rotating);
+        start.await("the shot lands and the wheel turns", () -> ready(start) && !wheel.rotating && wheel.boardView.getRotation() < 0f);
+        assertEquals(null, onGlThread(() -> wheel.levelState.getTile(7, 4)));
+        assertEquals(boss, onGlThread(() -> wheel.levelState.getTile(5, 4)));
+        Element ring = onGlThread(() -> wheel.levelState.getTile(4, 5));
+        shootAt(start, onGlThread(() -> ring.localToStageCoordinates(new Vector2(ring.getWidth() / 2, ring.getHeight() / 2))));
         start.await("level 10 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
         assertEquals(10, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
         server.stop();
@@ -92,9 +100,8 @@ public class PathWheelTest {
         touch(start, swap.x, swap.y, false);
     }
 
-    /** Aims from the shooter at the element's centre and fires, as a player's drag and release does. */
-    private static void shootAt(DesktopGame start, Element target) throws Exception {
-        Vector2 at = onGlThread(() -> target.localToStageCoordinates(new Vector2(target.getWidth() / 2, target.getHeight() / 2)));
+    /** Aims from the shooter at the stage point and fires, as a player's drag and release does. */
+    private static void shootAt(DesktopGame start, Vector2 at) throws Exception {
         touch(start, at.x, at.y, true);
         Thread.sleep(120);
         touch(start, at.x, at.y, false);
