@@ -12,10 +12,10 @@ import app.boss.BossLevel;
 import app.context.Element;
 import app.core.PlayerStore;
 import app.guide.ActorSelector;
-import com.fenvabex.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.fenvabex.match3.core.entity.EleState;
+import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.utils.LevelDataReaderAgent;
 import com.google.gson.JsonObject;
 import game.board.FindPathView;
@@ -28,7 +28,8 @@ import testsupport.DesktopGame;
 
 /**
  * Level 4 (findPath) and level 10 (wheel) played by aimed shots to their wins: the chick's way blocked and then
- * found, the wheel turned by a shot and won once the bubbles around its boss are gone.
+ * found; the wheel turned by a shot, a bomb's blast beside it sparing the boss, and won once the bubbles around
+ * the boss are gone.
  */
 public class PathWheelTest {
 
@@ -47,6 +48,7 @@ public class PathWheelTest {
 
         // Level 4: the cage sits atop the open channel at the right; two bubbles close its foot.
         open(start, 4);
+        // the first level played shows the swap guide: the tap brings up the C bubble
         tapSwap(start);
         start.await("the swap guide ends with the C bubble to shoot", () -> ActorSelector.getInstance().find("game") == null
                 && ready(start) && view(start).effectLayer.currentShot.elementType == ElementType.eleC);
