@@ -20,6 +20,7 @@ public class LevelSetTest {
             {1, PassConditionType.allBubbles, 63, 8},
             {4, PassConditionType.findPath, 1, 12},
             {7, PassConditionType.saveBabies, 2, 8},   // "all" counts the baby cells
+            {22, PassConditionType.saveBabies, 8, 24}, // 8 babies * 6 rows / 2 a group: 3 more loops of 4
             {10, PassConditionType.wheel, 1, 8},       // "all" counts the rotating boss cells
             {13, PassConditionType.beatBoss, 3, 20},   // (3 + 2) * 4 rows a jump: 2 more loops of 4
         };
