@@ -2,7 +2,7 @@
 /UWJU@WQ\KDH@HJS@SDIP@
 /UWJU@WQ\KDH@QDWB@QSDIP@GJVV
 /UWJU@WQ\KDH@IJJUSDIP@
-/UWJU@WQ\KDH@GJVVdSBoPHUwJRVSDIP@
+/UWJU@WQ\KDH@GJVVdSBoPHUwJRVSDIP@
 /UWJU@WQ\KDH@GDAgPGGI@SDIP@eYD
 /UWJU@WQ\KDH@GDAgPGGI@fJPKQSDIP@
 /UWJU@WQ\KDH@FMDKF@SDIP@d	g	f	a	`

@@ -186,7 +186,7 @@ public class ElementEliminator {
                     // from each of them.
                     ArrayList<Element> connected = new ArrayList<Element>(chain);
                     for (Element chainElement : chain) {
-                        search.collectConnected(connected, chainElement);
+                        search.collectExplosionTargets(connected, chainElement);
                     }
                     BoardSearch.addUnique(chain, connected);
                     BoardSearch.sortElements(chain);
@@ -297,7 +297,7 @@ public class ElementEliminator {
         }
         ArrayList<Element> connected = new ArrayList<Element>(chain);
         for (Element chainElement : chain) {
-            search.collectConnected(connected, chainElement);
+            search.collectExplosionTargets(connected, chainElement);
         }
         // Connected elements join the chain without duplicates before sorting.
         for (Element connectedElement : connected) {
