@@ -2,7 +2,7 @@
 /UWJU@WQ\KDH@HJS@SDIP@
 /UWJU@WQ\KDH@QDWB@QSDIP@GJVV
 /UWJU@WQ\KDH@IJJUSDIP@
-/UWJU@WQ\KDH@GJVVdSBoPHUwJRVSDIP@
+/UWJU@WQ\KDH@GJVVdSBoPHUwJRVSDIP@
 /UWJU@WQ\KDH@GDAgPGGI@SDIP@eYD
 /UWJU@WQ\KDH@GDAgPGGI@fJPKQSDIP@
 /UWJU@WQ\KDH@FMDKF@SDIP@d	g	f	a	`
@@ -76,7 +76,7 @@ QLI@V@Q/QLI@V@QCLWVQBLAKDH@KPHG@WVQLI@RLAQMQLI@M@LBMQQ
 
 UWJU@WQL@V
 QLI@
-QLI@V@Q/ID\@WKDH@@I@H@KQVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/											/											/											/											/										/
+QLI@V@Q/ID\@WKDH@@I@H@KQVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/											/											/											/											/										/
 ADQD/
 ID\@W/ID\@WKDH@PKLJKfJS@WLKBVRLAQMM@LBMQ/ADQD@KFJALKBFVS/											/											/											/											/											/											/											/											/											/											/											/										/
 ADQD/

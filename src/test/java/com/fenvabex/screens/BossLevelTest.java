@@ -81,25 +81,31 @@ public class BossLevelTest {
     @Test
     public void bossLeftAloneLaughsAndThrowsBadBubbles() throws Exception {
         openLevel13();
-        GridPoint2 cell = onGlThread(() -> new GridPoint2(boss().bossActor.position));
         assertTrue(onGlThread(() -> boss().bossActor.isVisible() && boss().bossActor.getStage() != null));
-        List<Element> before = onGlThread(() -> new ArrayList<Element>(boss().levelState.cellMap.values()));
-        for (int turn = 1; turn <= 3; turn++) {
+        TargetPair hits = onGlThread(() -> boss().levelState.boardData.targetPair);
+        for (int turn = 1, shot = 0; ; shot++) {
+            assertTrue("no throw in 15 shots", shot < 15);
+            List<Element> before = onGlThread(() -> new ArrayList<Element>(boss().levelState.cellMap.values()));
+            int hitsBefore = hits.clearedCount;
             fire(false);
-            // turns since the boss last jumped or threw; the third throws and starts again
-            assertEquals(turn % 3, (int) onGlThread(() -> boss().levelState.turnCount - boss().levelState.pendingDrops));
-        }
-        // the third turn without a hit throws badBubbleCount frozen bubbles onto the board
-        int thrown = onGlThread(() -> {
-            int count = 0;
-            for (Object element : boss().levelState.cellMap.values()) {
-                count += element != null && !before.contains(element) && ((Element) element).platformEffect != null ? 1 : 0;
+            int sinceJump = onGlThread(() -> boss().levelState.turnCount - boss().levelState.pendingDrops);
+            // turns since the boss last jumped (on a hit, even one that the specials made) or threw
+            turn = hits.clearedCount > hitsBefore ? 0 : turn;
+            assertEquals(turn % 3, sinceJump);
+            if (turn == 3) {
+                // the third turn without a hit throws badBubbleCount frozen bubbles onto the board
+                int thrown = onGlThread(() -> {
+                    int count = 0;
+                    for (Object element : boss().levelState.cellMap.values()) {
+                        count += element != null && !before.contains(element) && ((Element) element).platformEffect != null ? 1 : 0;
+                    }
+                    return count;
+                });
+                assertEquals(3, thrown);
+                break;
             }
-            return count;
-        });
-        assertEquals(3, thrown);
-        assertEquals(0, onGlThread(() -> boss().levelState.boardData.targetPair.clearedCount).intValue());
-        assertEquals(cell, onGlThread(() -> boss().bossActor.position));
+            turn++;
+        }
     }
 
     @Test
