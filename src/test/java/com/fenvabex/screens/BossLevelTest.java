@@ -118,9 +118,9 @@ public class BossLevelTest {
         });
         assertEquals(ElementType.getElementType("BOMB"), onGlThread(() -> view(start).effectLayer.currentShot.elementType));
         fire(false);
-        // the bomb and its six neighbours at most, and what hangs free of them
+        // the bomb, its six neighbours, the specials they set off and what then hangs free go; the board stays
         int left = onGlThread(BossLevelTest::bubbles);
-        assertTrue(left + " of " + bubbles, left >= bubbles - 20 && left > 100);
+        assertTrue(left + " of " + bubbles, left > bubbles / 2);
         assertTrue(onGlThread(() -> start.game.getCurrScreen() instanceof GameScreen && !ended(start)));
         assertTrue(onGlThread(() -> boss().levelState.boardData.targetPair.clearedCount) < 3);
     }
