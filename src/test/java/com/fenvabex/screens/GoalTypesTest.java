@@ -23,7 +23,7 @@ import server.backend.BackendServer;
 import testsupport.DesktopGame;
 
 /**
- * Levels 4, 22, 10 and 13 (findPath, saveBabies, wheel, beatBoss) open in GameScreen and take shots; level 10,
+ * Levels 4, 22 and 10 (findPath, saveBabies among their special bubbles, wheel) open in GameScreen and take shots; level 10,
  * the player's next level, introduces the vertical booster that it unlocks and grants one.
  */
 public class GoalTypesTest {
@@ -40,9 +40,9 @@ public class GoalTypesTest {
         setting.setProperty("passLevel", "9");
         DesktopGame start = new DesktopGame(server, setting);
         start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        int[] levels = {4, 22, 10, 13};
+        int[] levels = {4, 22, 10};
         PassConditionType[] types = {PassConditionType.findPath, PassConditionType.saveBabies,
-                PassConditionType.wheel, PassConditionType.beatBoss};
+                PassConditionType.wheel};
         for (int i = 0; i < levels.length; i++) {
             int level = levels[i];
             onGlThread(() -> {

@@ -46,12 +46,12 @@ public class LeaderboardScreenTest {
         assertEquals("Nora Kenji Lucia Tom Amara Me P1", onGlThread(() -> names(screen.table1)).substring(0, 32));
         start.await("the player's own rank", () -> "6".equals(label(screen.ui.bottomGroup, "rankLabel")));
         assertEquals("a page of 50", 50, screen.count1);
-        onGlThread(() -> {
+        // held at the bottom while the rows still lay out, as a player's drag does
+        start.await("the next page at the list's bottom", () -> {
             screen.pane1.setScrollPercentY(1);
             screen.pane1.updateVisualScroll();
-            return null;
+            return screen.count1 == 56;
         });
-        start.await("the next page at the list's bottom", () -> screen.count1 == 56);
         assertEquals("P50", onGlThread(() -> label((Group) screen.table1.getChildren().peek(), "nameLabel")));
 
         onGlThread(() -> {
