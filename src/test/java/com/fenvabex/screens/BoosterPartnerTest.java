@@ -1,5 +1,7 @@
 package com.fenvabex.screens;
 
+import static com.fenvabex.screens.GoalTypesTest.open;
+import static com.fenvabex.screens.GoalTypesTest.atTheMenu;
 import static com.fenvabex.screens.GoalTypesTest.ready;
 import static com.fenvabex.screens.GoalTypesTest.touch;
 import static com.fenvabex.screens.GoalTypesTest.view;
@@ -18,9 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.fenvabex.match3.utils.LevelDataReaderAgent;
-import com.google.gson.JsonObject;
-import java.util.HashMap;
 import java.util.Properties;
 import org.junit.Test;
 import server.backend.BackendServer;
@@ -32,26 +31,13 @@ public class BoosterPartnerTest {
     @Test
     public void boostersAndPartnersWorkOnTheBoard() throws Exception {
         BackendServer server = new BackendServer(0);
-        JsonObject tutorialMode = new JsonObject();
-        tutorialMode.addProperty("name", "tutorial_mode");
-        tutorialMode.addProperty("value", "1");
-        server.insert("RemoteConfig", tutorialMode);
-        server.start();
         Properties setting = new Properties();
         setting.setProperty("passLevel", "20");
         setting.setProperty("BOMB", "1");
         setting.setProperty("VERTICAL", "0");
         setting.setProperty("coins", "5000");
-        DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("levelData", LevelDataReaderAgent.getLevelData(4));
-            start.game.goScreen(GameScreen.class, params);
-            return null;
-        });
-        start.await("level 4 waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
-                && view(start) != null && ready(start));
+        DesktopGame start = atTheMenu(server, setting);
+        open(start, 4);
 
         // A cleared bubble of a partner's colour flies to it and adds one energy.
         PartnerManager.PartnerActor partnerA = onGlThread(() -> (PartnerManager.PartnerActor) view(start).topBar.elementMap.get("A"));

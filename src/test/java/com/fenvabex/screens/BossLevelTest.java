@@ -1,5 +1,7 @@
 package com.fenvabex.screens;
 
+import static com.fenvabex.screens.GoalTypesTest.open;
+import static com.fenvabex.screens.GoalTypesTest.atTheMenu;
 import static com.fenvabex.screens.GoalTypesTest.ended;
 import static com.fenvabex.screens.GoalTypesTest.ready;
 import static com.fenvabex.screens.GoalTypesTest.touch;
@@ -19,10 +21,7 @@ import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.entity.ElementPosition;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.fenvabex.match3.utils.LevelDataReaderAgent;
-import com.google.gson.JsonObject;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 import org.junit.AfterClass;
@@ -42,16 +41,10 @@ public class BossLevelTest {
     @BeforeClass
     public static void startGame() throws Exception {
         server = new BackendServer(0);
-        JsonObject tutorialMode = new JsonObject();
-        tutorialMode.addProperty("name", "tutorial_mode");
-        tutorialMode.addProperty("value", "1");
-        server.insert("RemoteConfig", tutorialMode);
-        server.start();
         Properties setting = new Properties();
         setting.setProperty("passLevel", "20");
         setting.setProperty("BOMB", "1");
-        start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        start = atTheMenu(server, setting);
     }
 
     @AfterClass
@@ -126,14 +119,8 @@ public class BossLevelTest {
     }
 
     private static void openLevel13() throws Exception {
-        onGlThread(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("levelData", LevelDataReaderAgent.getLevelData(13));
-            start.game.goScreen(GameScreen.class, params);
-            return null;
-        });
-        start.await("level 13 waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
-                && view(start) != null && view(start).board.level == 13 && ready(start) && boss().bossActor.isVisible());
+        open(start, 13);
+        start.await("the boss shows", () -> boss().bossActor.isVisible());
     }
 
     private static BossLevel boss() {

@@ -31,15 +31,9 @@ public class GoalTypesTest {
     @Test
     public void eachGoalTypeOpensAndPlays() throws Exception {
         BackendServer server = new BackendServer(0);
-        JsonObject tutorialMode = new JsonObject();
-        tutorialMode.addProperty("name", "tutorial_mode");
-        tutorialMode.addProperty("value", "1");
-        server.insert("RemoteConfig", tutorialMode);
-        server.start();
         Properties setting = new Properties();
         setting.setProperty("passLevel", "9");
-        DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        DesktopGame start = atTheMenu(server, setting);
         int[] levels = {4, 22, 10};
         PassConditionType[] types = {PassConditionType.findPath, PassConditionType.saveBabies,
                 PassConditionType.wheel};
@@ -76,6 +70,30 @@ public class GoalTypesTest {
             }
         }
         server.stop();
+    }
+
+    /** The game started on the stand-in server, whose remote config sends a first play to the menu. */
+    static DesktopGame atTheMenu(BackendServer server, Properties setting) throws Exception {
+        JsonObject tutorialMode = new JsonObject();
+        tutorialMode.addProperty("name", "tutorial_mode");
+        tutorialMode.addProperty("value", "1");
+        server.insert("RemoteConfig", tutorialMode);
+        server.start();
+        DesktopGame start = new DesktopGame(server, setting);
+        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        return start;
+    }
+
+    /** The level in GameScreen, opened with its level data as the map opens it, until it waits for a shot. */
+    static void open(DesktopGame start, int level) throws Exception {
+        onGlThread(() -> {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("levelData", LevelDataReaderAgent.getLevelData(level));
+            start.game.goScreen(GameScreen.class, params);
+            return null;
+        });
+        start.await("level " + level + " waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
+                && view(start) != null && view(start).board.level == level && ready(start));
     }
 
     static BoardContext view(DesktopGame start) {

@@ -1,5 +1,7 @@
 package com.fenvabex.screens;
 
+import static com.fenvabex.screens.GoalTypesTest.open;
+import static com.fenvabex.screens.GoalTypesTest.atTheMenu;
 import static com.fenvabex.screens.GoalTypesTest.ready;
 import static com.fenvabex.screens.GoalTypesTest.touch;
 import static com.fenvabex.screens.GoalTypesTest.view;
@@ -16,11 +18,8 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.fenvabex.match3.core.entity.EleState;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.fenvabex.match3.utils.LevelDataReaderAgent;
-import com.google.gson.JsonObject;
 import game.board.FindPathView;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Properties;
 import org.junit.Test;
 import server.backend.BackendServer;
@@ -36,15 +35,9 @@ public class PathWheelTest {
     @Test
     public void thePathAndTheWheelArePlayedToTheirWins() throws Exception {
         BackendServer server = new BackendServer(0);
-        JsonObject tutorialMode = new JsonObject();
-        tutorialMode.addProperty("name", "tutorial_mode");
-        tutorialMode.addProperty("value", "1");
-        server.insert("RemoteConfig", tutorialMode);
-        server.start();
         Properties setting = new Properties();
         setting.setProperty("passLevel", "3");
-        DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
+        DesktopGame start = atTheMenu(server, setting);
 
         // Level 4: the cage sits atop the open channel at the right; two bubbles close its foot.
         open(start, 4);
@@ -82,17 +75,6 @@ public class PathWheelTest {
         start.await("level 10 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
         assertEquals(10, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
         server.stop();
-    }
-
-    private static void open(DesktopGame start, int level) throws Exception {
-        onGlThread(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("levelData", LevelDataReaderAgent.getLevelData(level));
-            start.game.goScreen(GameScreen.class, params);
-            return null;
-        });
-        start.await("level " + level + " waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
-                && view(start) != null && view(start).board.level == level && ready(start));
     }
 
     /** Taps the shooter's swap button: the current and the next bubble change places. */

@@ -1,5 +1,7 @@
 package com.fenvabex.screens;
 
+import static com.fenvabex.screens.GoalTypesTest.open;
+import static com.fenvabex.screens.GoalTypesTest.atTheMenu;
 import static com.fenvabex.screens.GoalTypesTest.ended;
 import static com.fenvabex.screens.GoalTypesTest.ready;
 import static com.fenvabex.screens.GoalTypesTest.touch;
@@ -22,8 +24,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.fenvabex.match3.utils.LevelDataReaderAgent;
-import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Properties;
@@ -43,24 +43,11 @@ public class SaveBabiesTest {
     @Test
     public void levelSevenIsWonByFreeingItsBabies() throws Exception {
         BackendServer server = new BackendServer(0);
-        JsonObject tutorialMode = new JsonObject();
-        tutorialMode.addProperty("name", "tutorial_mode");
-        tutorialMode.addProperty("value", "1");
-        server.insert("RemoteConfig", tutorialMode);
-        server.start();
         Properties setting = new Properties();
         setting.setProperty("passLevel", "20");
         setting.setProperty("BOMB", "1");
-        DesktopGame start = new DesktopGame(server, setting);
-        start.await("the menu", () -> start.game.getCurrScreen() instanceof MenuScreen);
-        onGlThread(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("levelData", LevelDataReaderAgent.getLevelData(7));
-            start.game.goScreen(GameScreen.class, params);
-            return null;
-        });
-        start.await("level 7 waits for a shot", () -> start.game.getCurrScreen() instanceof GameScreen
-                && view(start) != null && ready(start));
+        DesktopGame start = atTheMenu(server, setting);
+        open(start, 7);
 
         // The babies show on the board, the goal counts them, the rescue music plays.
         onGlThread(() -> {
