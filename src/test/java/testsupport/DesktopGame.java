@@ -5,6 +5,7 @@ import app.screens.success.PenguinGame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.bubblepenguin.DesktopLauncher;
 import com.fenvabex.screens.LevelScreen;
@@ -60,6 +61,16 @@ public final class DesktopGame {
             return null;
         });
         await("the level map", () -> game.getCurrScreen() instanceof LevelScreen);
+    }
+
+    /** The dialog of that type on the current screen's stage, or null. */
+    public static Group dialog(DesktopGame start, Class<?> type) {
+        for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
+            if (type.isInstance(actor)) {
+                return (Group) actor;
+            }
+        }
+        return null;
     }
 
     /** Taps the actor as a player does: touch down and up on it. */

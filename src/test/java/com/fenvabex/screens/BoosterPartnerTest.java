@@ -8,6 +8,7 @@ import static com.fenvabex.screens.GoalTypesTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.DesktopGame.click;
+import static testsupport.DesktopGame.dialog;
 import static testsupport.DesktopGame.onGlThread;
 
 import app.board.BoosterPanel;
@@ -105,14 +106,5 @@ public class BoosterPartnerTest {
                 && dialog(start, BuyBoosterDialog.class) == null);
         assertEquals(coins - BoosterType.boosterB.price, (int) onGlThread(() -> PlayerStore.getInstance().getCoins()));
         server.stop();
-    }
-
-    private static Group dialog(DesktopGame start, Class<?> type) {
-        for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
-            if (type.isInstance(actor)) {
-                return (Group) actor;
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,9 @@ package com.fenvabex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvabex.screens.GoalTypesTest.touch;
 import static testsupport.DesktopGame.click;
+import static testsupport.DesktopGame.dialog;
 import static testsupport.DesktopGame.onGlThread;
 
 import app.context.BoardContext;
@@ -12,7 +14,6 @@ import app.dialog2.NeedMoreBubbleDialog;
 import app.dialog2.PlayDialog;
 import app.guide.ActorSelector;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.gson.JsonObject;
@@ -104,14 +105,5 @@ public class GameScreenTest {
             }
             return null;
         });
-    }
-
-    private static Group dialog(DesktopGame start, Class<?> type) {
-        for (Actor actor : start.game.getCurrScreen().getStage().getActors()) {
-            if (type.isInstance(actor)) {
-                return (Group) actor;
-            }
-        }
-        return null;
     }
 }
