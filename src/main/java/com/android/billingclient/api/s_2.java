@@ -4,6 +4,7 @@ import app.board.ShooterPanel;
 import app.context.BoardContext;
 import app.context.Element;
 import app.core.PlayerStore;
+import app.dialog2.NeedMoreBubbleDialog;
 import app.message.PathMoveStep;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -58,6 +59,10 @@ public final class s_2 implements Runnable {
                 if (second != null) {
                     ((Runnable) second).run();
                 }
+                return;
+            case 11:
+                // the bought pack's coin has landed: the dialog closes, then the pack's bubbles are added
+                ((NeedMoreBubbleDialog) first).hide((Runnable) second);
                 return;
         }
     }
