@@ -1,6 +1,7 @@
 package app.util;
 
 import app.config.GameConfig;
+import com.fenvabex.frame.BaseDialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -26,16 +27,19 @@ public final class UiHelper {
 
    /**
     * Moves the actor by as much as the edges named by align (Align bits) of its layout root lie
-    * inside the stage's safe area, so it keeps its distance to those edges on any stage size.
+    * inside the stage's safe area, so it keeps its distance to those edges on any stage size. The
+    * layout root is the dialog that holds the actor (a dialog may be built inside another), else the
+    * stage root's child.
     */
    public static void alignToStage(Actor actor, Stage stage, int align) {
       Actor root = actor;
-      while (root.getParent() != stage.getRoot()) root = root.getParent();
+      while (root.getParent() != stage.getRoot() && !(root instanceof BaseDialog)) root = root.getParent();
+      Vector2 corner = root.localToStageCoordinates(new Vector2());
       float dx = 0, dy = 0;
-      if ((align & Align.left) != 0) dx = GameConfig.safeLeft - root.getX();
-      if ((align & Align.right) != 0) dx = stage.getWidth() - GameConfig.safeRight - root.getRight();
-      if ((align & Align.bottom) != 0) dy = GameConfig.safeBottom - root.getY();
-      if ((align & Align.top) != 0) dy = stage.getHeight() - GameConfig.safeTop - root.getTop();
+      if ((align & Align.left) != 0) dx = GameConfig.safeLeft - corner.x;
+      if ((align & Align.right) != 0) dx = stage.getWidth() - GameConfig.safeRight - corner.x - root.getWidth();
+      if ((align & Align.bottom) != 0) dy = GameConfig.safeBottom - corner.y;
+      if ((align & Align.top) != 0) dy = stage.getHeight() - GameConfig.safeTop - corner.y - root.getHeight();
       actor.moveBy(dx, dy);
    }
 

@@ -2,12 +2,13 @@ package com.fenvabex.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenvabex.screens.GoalTypesTest.ready;
 import static com.fenvabex.screens.GoalTypesTest.touch;
+import static com.fenvabex.screens.GoalTypesTest.view;
 import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.dialog;
 import static testsupport.DesktopGame.onGlThread;
 
-import app.context.BoardContext;
 import app.context.BoardState;
 import app.dialog2.FailureDialog;
 import app.dialog2.NeedMoreBubbleDialog;
@@ -15,7 +16,6 @@ import app.dialog2.PlayDialog;
 import app.guide.ActorSelector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.gson.JsonObject;
 import java.util.Properties;
 import org.junit.Test;
@@ -78,32 +78,8 @@ public class GameScreenTest {
         server.stop();
     }
 
-    private static BoardContext view(DesktopGame start) {
-        return ((GameScreen) start.game.getCurrScreen()).getView();
-    }
-
-    /** On the GL thread: the board waits for the player's shot. */
-    private static boolean ready(DesktopGame start) {
-        return view(start) != null && view(start).board.paused && !view(start).board.dirty;
-    }
-
     /** On the GL thread: the level has left the game screen or ran out of moves. */
     private static boolean ended(DesktopGame start) {
         return !(start.game.getCurrScreen() instanceof GameScreen) || dialog(start, NeedMoreBubbleDialog.class) != null;
-    }
-
-    /** Touches the stage at a stage point: down and a drag there, or the release. */
-    private static void touch(DesktopGame start, float x, float y, boolean down) throws Exception {
-        onGlThread(() -> {
-            Stage stage = start.game.getCurrScreen().getStage();
-            Vector2 screen = stage.stageToScreenCoordinates(new Vector2(x, y));
-            if (down) {
-                stage.touchDown((int) screen.x, (int) screen.y + 10, 0, 0);
-                stage.touchDragged((int) screen.x, (int) screen.y, 0);
-            } else {
-                stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
-            }
-            return null;
-        });
     }
 }
