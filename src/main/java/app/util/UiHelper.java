@@ -34,7 +34,7 @@ public final class UiHelper {
    public static void alignToStage(Actor actor, Stage stage, int align) {
       Actor root = actor;
       while (root.getParent() != stage.getRoot() && !(root instanceof BaseDialog)) root = root.getParent();
-      Vector2 corner = root.localToStageCoordinates(new Vector2());
+      Vector2 corner = root.getParent().localToStageCoordinates(new Vector2(root.getX(), root.getY()));
       float dx = 0, dy = 0;
       if ((align & Align.left) != 0) dx = GameConfig.safeLeft - corner.x;
       if ((align & Align.right) != 0) dx = stage.getWidth() - GameConfig.safeRight - corner.x - root.getWidth();
