@@ -92,9 +92,12 @@ public class SettingDialogTest {
     }
 
     @Test
-    public void bRedeemCodesUnknownExpiredOrUsedAreRefusedAValidOneGivesItsCoinsOnce() throws Exception {
+    public void bRedeemCodesNoNumberUnknownExpiredOrUsedAreRefusedAValidOneGivesItsCoinsOnce() throws Exception {
         SettingDialog setting = openFromTheMap();
         int coins = PlayerStore.getInstance().getCoins();
+        redeem(setting, "abc");
+        start.await("a code that is no number is refused", () -> shows("This code is not valid"));
+        start.await("its message goes", () -> !shows("This code is not valid"));
         redeem(setting, "99");
         start.await("an unknown code is refused", () -> shows("This code is not valid"));
         redeem(setting, "3");

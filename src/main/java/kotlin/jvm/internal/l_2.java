@@ -26,7 +26,11 @@ public final class l_2 {
     }
 
     public static int q(String str) {
-        return Integer.parseInt(str);
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
