@@ -100,6 +100,9 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private var firstLoginReward = false
 
+    // The check-in is offered once a run: closed unclaimed, the dialog chain goes on past it.
+    private var dailyCheckInShown = false
+
     private var autoMoveToNextLevel = false
 
     private var touchTime: Long = 0
@@ -560,6 +563,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun showDailyCheckInDalog() {
+        dailyCheckInShown = true
         val callback = object : Runnable {
             override fun run() {
                 checkShowDialogChain()
@@ -572,7 +576,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun needShowDailyCheckInReward(): Boolean {
-        val canCheckIn: Boolean = DailyCheckIn.getInstance().canCheckIn()
+        val canCheckIn: Boolean = DailyCheckIn.getInstance().canCheckIn() && !dailyCheckInShown
         if (canCheckIn) {
             val unlocked: Boolean = DailyCheckIn.isUnlocked()
             if (unlocked) {
