@@ -36,6 +36,13 @@ class DailyCheckIn {
     val rewards: ArrayList<RewardList> = ArrayList()
     val settings = PreferenceCache.getPreferences("_gameSetting")
 
+    /**
+     * Set once the check-in dialog has opened in this run: the screens' dialog chains offer it
+     * once, so closing it unclaimed goes on to the next dialog.
+     */
+    @JvmField
+    var offered = false
+
     init {
         val day1 = RewardList()
         val day2 = RewardList()

@@ -167,6 +167,7 @@ public final class DailyCheckinDialog extends BaseDialog {
     public final void initProperties() {
         // canClaim is read before the history because the week reset below depends on it.
         this.canClaim = (this.dailyRewardManager = DailyCheckIn.getInstance()).canCheckIn();
+        this.dailyRewardManager.offered = true;
         DailyCheckIn manager = this.dailyRewardManager;
         manager.getClass();
 

@@ -136,13 +136,9 @@ open class BuildScreen(game: VGame) : VScreen(game) {
          * 判断是否需要显示每日签到奖励
          */
         get() = DailyCheckIn.getInstance()
-            .canCheckIn() && DailyCheckIn.isUnlocked() && !dailyCheckInShown
-
-    // The check-in is offered once a run: closed unclaimed, the dialog chain goes on past it.
-    private var dailyCheckInShown = false
+            .canCheckIn() && DailyCheckIn.isUnlocked() && !DailyCheckIn.getInstance().offered
 
     private fun showDailyCheckInDalog() {
-        dailyCheckInShown = true
         val dialog = DailyCheckinDialog().build(stage) as DailyCheckinDialog
         (dialog as BaseDialog).setCloseCallback(Runnable { checkShowDialogChain() })
     }

@@ -100,9 +100,6 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private var firstLoginReward = false
 
-    // The check-in is offered once a run: closed unclaimed, the dialog chain goes on past it.
-    private var dailyCheckInShown = false
-
     private var autoMoveToNextLevel = false
 
     private var touchTime: Long = 0
@@ -563,7 +560,6 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun showDailyCheckInDalog() {
-        dailyCheckInShown = true
         val callback = object : Runnable {
             override fun run() {
                 checkShowDialogChain()
@@ -576,7 +572,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun needShowDailyCheckInReward(): Boolean {
-        val canCheckIn: Boolean = DailyCheckIn.getInstance().canCheckIn() && !dailyCheckInShown
+        val canCheckIn: Boolean = DailyCheckIn.getInstance().canCheckIn() && !DailyCheckIn.getInstance().offered
         if (canCheckIn) {
             val unlocked: Boolean = DailyCheckIn.isUnlocked()
             if (unlocked) {

@@ -502,7 +502,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
 
     private fun needShowDailyCheckInReward(): Boolean {
         val ci = DailyCheckIn.getInstance()
-        if (ci.canCheckIn() && DailyCheckIn.isUnlocked()) {
+        if (ci.canCheckIn() && DailyCheckIn.isUnlocked() && !ci.offered) {
             return true
         }
         return false
