@@ -405,9 +405,9 @@ public class InterstitialAdapter {
     public void onItemRemoved(Element tile){
 
         BoardState board_ = (BoardState)this.board;
-        board_.fallingTiles.remove(tile);
+        boolean removed = board_.fallingTiles.remove(tile);
 
-        if(board_.fallingTiles.size() == 0){
+        if(removed && board_.fallingTiles.size() == 0){
             this.rebuildList();
         }
     }
