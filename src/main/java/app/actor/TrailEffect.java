@@ -130,9 +130,7 @@ public final class TrailEffect extends Group {
                             pt.x + cos1, pt.y + sin1,
                             pt.x - cos1, pt.y - sin1,
                             startColor, endColor, endColor);
-                    prev.x = pt.x;
-                    prev.y = pt.y;
-                    prev.angle = pt.angle;
+                    prev = pt;
                 }
                 shapeRenderer.end();
                 // Blending is switched off again before the batch resumes.
