@@ -62,7 +62,7 @@ class PetManager {
     fun savePetRecord(record: PetInfo) {
         // The record is stored as nine pipe-separated fields under the key record.type.
         // getPetRecord reads it back by type.code and rejects any other field count.
-        val content = "${record.id ?: 0}|${record.userId ?: 0}|${record.name ?: ""}|${record.type ?: ""}" +
+        val content = "${record.id ?: 0}|${record.userId ?: 0}|${record.name?.replace("|", "") ?: ""}|${record.type ?: ""}" +
                 "|${record.dressWearingItems ?: ""}|${record.lastFeedTime ?: 0}|${record.lastWashTime ?: 0}" +
                 "|${record.lastDressTime ?: 0}|${record.lastPlayTime ?: 0}"
         store.putString(record.type, content,  false)
