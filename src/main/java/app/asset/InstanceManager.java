@@ -99,7 +99,7 @@ public final class InstanceManager {
     }
 
     // Initializes each Initializable instance once
-    public void initOnce(Object object) {
+    public synchronized void initOnce(Object object) {
         // Only Initializable objects, and only once the libGDX app exists; otherwise init waits
         // for a later lookup.
         if (object instanceof Initializable && Gdx.app != null) {
