@@ -786,6 +786,7 @@ public class GameBoardView extends Group {
 		float rightX = (right - 11.0F) * 0.0125F;
 		wallShape.set(new Vector2(rightX, 0.0F), new Vector2(rightX, wallTop));
 		walls.createFixture(wallFixture);
+		wallShape.dispose();
 		walls.setUserData("walls");
 
 		BodyDef topDef = new BodyDef();
@@ -799,6 +800,7 @@ public class GameBoardView extends Group {
 		float topY = BoardState.boardBottomY * 0.0125F;
 		topShape.set(new Vector2(0.0F, topY), new Vector2(GameConfig.stageWidth * 0.0125F, topY));
 		topBody.createFixture(topFixture);
+		topShape.dispose();
 		topBody.setUserData("top");
 
 		BodyDef groundDef = new BodyDef();
@@ -812,6 +814,7 @@ public class GameBoardView extends Group {
 		float groundY = groundHeight * 0.0125F;
 		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.stageWidth * 0.0125F, groundY));
 		ground.createFixture(groundFixture);
+		groundShape.dispose();
 		ground.setUserData("ground");
 		GameBoardView view = setup.board;
 		view.boardBody = topBody;
@@ -834,6 +837,7 @@ public class GameBoardView extends Group {
 		border.createFixture(borderFixture);
 		borderShape.set(new Vector2(0.0F, GameConfig.stageHeight * 0.0125F), new Vector2(GameConfig.stageWidth * 0.0125F, GameConfig.stageHeight * 0.0125F));
 		border.createFixture(borderFixture);
+		borderShape.dispose();
 
 		BodyDef floorDef = new BodyDef();
 		floorDef.type = type;
@@ -846,6 +850,7 @@ public class GameBoardView extends Group {
 		float floorY = floorHeight * 0.0125F;
 		floorShape.set(new Vector2(0.0F, floorY), new Vector2(GameConfig.stageWidth * 0.0125F, floorY));
 		floor.createFixture(floorFixture);
+		floorShape.dispose();
 		floor.setUserData("ground");
 		view.dropWorld = gravityWorld;
 		// Bodies are created only after both worlds are assigned to the view.
