@@ -49,6 +49,11 @@ public final class BossMoveToRandomRunnable implements Runnable{
 			}
 		}
 		Element e = bubbles.random();
+		// With no bubble in the rows to land on, the boss stays hidden and the turn goes on.
+		if(e == null){
+			run0.run();
+			return;
+		}
 		GridPoint2 tmp = new GridPoint2(e.posX, e.posY);
 		Vector2 bossPosition = level.cellToLocal(tmp.x, tmp.y);
 		// Same 32.5 shift on each axis as jumpTo, so both placements agree.
