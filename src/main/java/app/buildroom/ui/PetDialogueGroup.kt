@@ -69,16 +69,16 @@ class PetDialogueGroup(val config: Frame) : Group() {
         val dirty = PetManager.getInstance().isCareDue(petType)
         val dressFlag = PetManager.getInstance().hasNewClothing()
 
-        val skinName = if (hungry) { "Dirty" } else { "Clean" }
-        val animation = if (dirty) { "hungry" } else { "idle" }
+        val skinName = if (dirty) { "Dirty" } else { "Clean" }
+        val animation = if (hungry) { "hungry" } else { "idle" }
         roleActor.setAnimation(animation, true)
         roleActor.setSkin(skinName)
 
         // Only one dialogue is shown, in this priority order. roleDialogue must already be set
         // whenever any flag is true.
-        if (dirty) {
+        if (hungry) {
             showHungryDialogue()
-        } else if (hungry) {
+        } else if (dirty) {
             showDirtyDialogue()
         } else if (dressFlag) {
             showDressDialogue()
@@ -275,13 +275,11 @@ class PetDialogueGroup(val config: Frame) : Group() {
             "vstory/succ_03",
             "vstory/succ_04",
             "vstory/succ_05",
-            "vstory/succ_05",
             "vstory/succ_07",
             "vstory/succ_08",
             "vstory/succ_09",
             "vstory/succ_10",
             "vstory/succ_11",
-            "vstory/succ_12",
             "vstory/succ_12",
             "vstory/succ_13",
             "vstory/succ_14"
