@@ -32,7 +32,7 @@ open class TaggedCallback(val op: Int) : ContactListener {
     @JvmField var arg: Any? = null
     @JvmField var result: Any? = null
 
-    constructor(op: Int, arg: Any?, result: Any?) : this(op) { this.result = arg; this.arg = result }
+    constructor(op: Int, arg: Any?, result: Any?) : this(op) { this.arg = arg; this.result = result }
     constructor(op: Int, a: Any?, b: Any?, second: Boolean) : this(op) { arg = a; result = b }
 
 
