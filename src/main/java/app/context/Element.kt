@@ -397,7 +397,11 @@ open class Element(
                 pool.free(trail.removeIndex(0))
             }
 
-            val origin = trail.first()
+            val first = trail.first()
+            val origin = pool.obtain()
+            origin.x = first.x
+            origin.y = first.y
+            origin.angle = first.angle
             var prev = origin
             var idx = 0
             while (idx < trail.size) {
@@ -437,6 +441,7 @@ open class Element(
 
                 idx++
             }
+            pool.free(origin)
 
             shaper.end()
             Gdx.gl.glDisable(GL20.GL_BLEND)
@@ -816,6 +821,7 @@ open class Element(
         fixture.restitution = restitution
 
         body.createFixture(fixture)
+        shape.dispose()
         // The body carries this element as user data.
         body.setUserData(this)
         this.body = body
