@@ -12,7 +12,9 @@ public final class Timestamps {
     public static String nowText() {
         try {
             Date ts = new Date();
-            return dateTimeFormat.format(ts);
+            synchronized (dateTimeFormat) {
+                return dateTimeFormat.format(ts);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";
