@@ -36,7 +36,7 @@ public final class CheatInputListener implements Input.TextInputListener {
                 if (input != null && input.length() != 0) {
                     // Removes characters outside the class, then keeps at most 15, e.g. "de-le te"
                     // becomes "delete".
-                    String cleaned = input.replaceAll("[^a-z^A-Z^0-9]", "");
+                    String cleaned = input.replaceAll("[^a-zA-Z0-9]", "");
                     name = cleaned.length() > 15 ? cleaned.substring(0, 15) : cleaned;
                 }
 
