@@ -103,7 +103,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
                 SoundPlayer.play("common/sound.button.click");
 
                 final int coins = PlayerStore.getInstance().getCoins();
-                if (coins > 150) {
+                if (coins >= 150) {
                     PlayerStore.getInstance().spendCoins(150);
 
                     // Refresh the row first so the new balance shows before the dialog hides.
