@@ -50,9 +50,9 @@ class LotteryDialog : BaseDialog2(true) {
                 SoundPlayer.play("common/sound.button.click")
 
                 val needed = 300
-                // The check is strictly greater. With exactly 300 coins the player is sent to
+                // The check includes equality. With fewer than 300 coins the player is sent to
                 // BuyCoinDialog instead.
-                if (PlayerStore.getInstance().coins > needed) {
+                if (PlayerStore.getInstance().coins >= needed) {
                     PlayerStore.getInstance().spendCoins(needed)
                     this@LotteryDialog.lifeRow.refresh()
                     this@LotteryDialog.startSpin(false)

@@ -128,22 +128,22 @@ public class ShopRulesTest {
     }
 
     @Test
-    public void aSpinCostsMoreThan300CoinsAndPaysOneOfTheWheelsPrizes() throws Exception {
-        set("coins", 300);
+    public void aSpinCosts300CoinsAndPaysOneOfTheWheelsPrizes() throws Exception {
+        set("coins", 299);
         LotteryDialog lottery = open(LotteryDialog::new);
         assertFalse("without an ad there is no free spin", onGlThread(() -> lottery.getUi().contentGroup.isVisible()));
         tap(lottery.getUi().openButton);
-        assertNotNull("300 coins are not enough: the shop opens", onGlThread(() -> BuyCoinDialogTest.find(lottery, BuyCoinDialog.class)));
-        assertEquals(300, coins());
+        assertNotNull("299 coins are not enough: the shop opens", onGlThread(() -> BuyCoinDialogTest.find(lottery, BuyCoinDialog.class)));
+        assertEquals(299, coins());
 
-        set("coins", 301);
+        set("coins", 300);
         tap(lottery.getUi().openButton);
-        assertEquals("a spin costs 300", 1, coins());
+        assertEquals("a spin costs 300", 0, coins());
         start.await("the prize is shown", () -> BuyCoinDialogTest.find(lottery.getStage().getRoot(), RewardDialog.class) != null);
         Reward prize = onGlThread(() -> BuyCoinDialogTest.find(lottery.getStage().getRoot(), RewardDialog.class).rewards.get(0));
         assertTrue(prize.type + " x" + prize.amount, prize.type == RewardType.coin && java.util.Arrays.asList(50, 100, 200, 500).contains(prize.amount)
                 || prize.type == RewardType.booster && prize.amount == 1 || prize.type == RewardType.unlimitedLife30Min);
-        start.await("the prize is granted", () -> PlayerStore.getInstance().getCoins() > 1
+        start.await("the prize is granted", () -> PlayerStore.getInstance().getCoins() > 0
                 || PlayerStore.getInstance().getUnlimitedLifeExpireTime() > System.currentTimeMillis()
                 || PlayerStore.getInstance().getBoosterCount(BoosterType.boosterA) + PlayerStore.getInstance().getBoosterCount(BoosterType.boosterB)
                 + PlayerStore.getInstance().getBoosterCount(BoosterType.boosterC) > 0);
