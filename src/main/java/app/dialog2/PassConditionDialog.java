@@ -56,7 +56,8 @@ public class PassConditionDialog extends PopDialog {
                 SoundPlayer.play("common/sound.button.click");
                 
                 // Check if player has lives, otherwise show buy heart dialog
-                if (PlayerStore.getInstance().getLives() > 0 || levelData.isDailyChallenge()) {
+                if (PlayerStore.getInstance().getLives() > 0 || levelData.isDailyChallenge()
+                        || levelData.isWeekChallenge() || levelData.isUnlimitedLife()) {
                     ui.actionButton.clearListeners();
                     hide(new Runnable() {
                         public final void run() {

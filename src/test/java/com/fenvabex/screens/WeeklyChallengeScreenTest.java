@@ -33,6 +33,9 @@ public class WeeklyChallengeScreenTest {
         // checked in today and offered VIP already
         setting.setProperty("dailyCheckIn", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         setting.setProperty("lastShowVipDialogTime", "" + System.currentTimeMillis());
+        // out of lives: a ticket's play needs none
+        setting.setProperty("lives", "0");
+        setting.setProperty("lastLostLifeTime", "" + System.currentTimeMillis());
         // the week's levels as picked on Monday
         Calendar monday = Calendar.getInstance();
         monday.add(Calendar.DAY_OF_MONTH, 1 - WeeklyRewardManager.getWeekdayIndex(new Date()));
