@@ -70,7 +70,7 @@ public final class RewardDialog extends BaseDialog {
             new Vector2(460, 970), // 3rd
             new Vector2(580, 860), // 4th
             new Vector2(260, 730), // 5th
-            new Vector2(440, 730), // 6th
+            new Vector2(460, 730), // 6th
     };
 
     public List<Reward> rewards;
