@@ -68,6 +68,7 @@ public final class PhysicsActor extends Actor {
             fixtureDef.restitution = 0f;
         
         physicalBody.createFixture(fixtureDef);
+        shape.dispose();
         
         // User data lets code that holds only the Body find this actor.
         physicalBody.setUserData(this);
