@@ -33,6 +33,7 @@ public final class SaveBuildRoomListener implements Net.HttpResponseListener {
                 this.result.data = Integer.parseInt(responseString);
                 if (this.callback != null) this.callback.callback(this.result);
             } catch (Exception ex) {
+                this.result.success = false;
                 this.result.message = "failed,msg=" + ex.getMessage();
                 if (this.callback != null) this.callback.callback(this.result);
             }
