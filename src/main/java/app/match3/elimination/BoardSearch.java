@@ -488,7 +488,7 @@ public class BoardSearch implements BoardQuery {
                 }
             }
 
-            if (x - 1 > 0) {
+            if (x - 1 >= 0) {
                 if (this.isFreeCell(x - 1, y)) {
                     // left elem
                     ElementPosition epLeft = new ElementPosition(startX - 65f, startY, x - 1, y);
@@ -683,7 +683,7 @@ public class BoardSearch implements BoardQuery {
             return v2.y;
         }
 
-        float y = Float.MIN_VALUE;
+        float y = -Float.MAX_VALUE;
         for (Element t : board2.cellMap.values()) {
             if (t != null) {
                 Vector2 v2 = board.cellToStage(t.posX, t.posY);
