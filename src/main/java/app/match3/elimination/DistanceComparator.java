@@ -13,8 +13,8 @@ public final class DistanceComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         final CollisionPoint elem1 = (CollisionPoint) o1;
         final CollisionPoint elem2 = (CollisionPoint) o2;
-        // Ascending by distance. The float difference is cast to int and truncates toward zero, so
-        // 2.7 and 2.1 compare as equal.
-        return (int) (elem1.distance - elem2.distance);
+        // Ascending by distance. Distances are compared directly, so
+        // 2.7 and 2.1 keep their order.
+        return Double.compare(elem1.distance, elem2.distance);
     }
 }
