@@ -139,12 +139,12 @@ public final class DistributeFlyStep extends BaseSkill {
                         // 0.6.
                         if (flyTime < 0.4f) flyTime = 0.4f;
                         if (flyTime > 0.6f) flyTime = 0.6f;
-                        // The arc peak is the midpoint of startPos and end, raised 200 in y.
-                        Vector2 mid = new Vector2(end.x / 2f + startPos.x / 2f, end.y / 2f + startPos.y / 2f + 200f);
+                        // The arc peak is the midpoint of start and end, raised 200 in y.
+                        Vector2 mid = new Vector2(end.x / 2f + start.x / 2f, end.y / 2f + start.y / 2f + 200f);
 
                         ArrayList<Vector2> pts = new ArrayList<>();
-                        pts.add(startPos);
-                        pts.add(startPos);
+                        pts.add(start);
+                        pts.add(start);
                         pts.add(mid);
                         pts.add(end);
                         pts.add(end);
