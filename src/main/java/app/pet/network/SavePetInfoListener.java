@@ -40,6 +40,7 @@ public final class SavePetInfoListener implements Net.HttpResponseListener {
             if (callback != null) callback.callback(result);
         } catch (Exception e) {
             Logger2.error("savePetInfo() - error, e=" + e.getMessage(), e);
+            result.success = false;
             result.message = "failed,msg=" + e.getMessage();
             if (callback != null) callback.callback(result);
         }
