@@ -157,6 +157,7 @@ public final class DialogueBubble extends Group {
         if (cappedWidth > 300f) {
             cappedWidth = 300f;//giới hạn độ rộng
             ((Label) ui.host).setWrap(true);//ngat text-> tu xuong dong
+            ((Label) ui.host).setWidth(cappedWidth);
             textHeight = ((Label) ui.host).getPrefHeight();
         }
 
