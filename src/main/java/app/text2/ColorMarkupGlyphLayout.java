@@ -151,7 +151,6 @@ public final class ColorMarkupGlyphLayout extends GlyphLayout {
                   nextIndex = next;
                }
 
-               color = Color.WHITE;
                i = next;
                isCJK = true;
             } else if (ff.isSeparateChar("" + ch)) {
@@ -180,10 +179,6 @@ public final class ColorMarkupGlyphLayout extends GlyphLayout {
                   }
 
                   nextIndex = next;
-               }
-
-               if (nextCh != 0 && ff.isSeparateChar("" + nextCh)) {
-                  color = Color.WHITE;
                }
 
                i = next;
