@@ -27,8 +27,8 @@ public class ConfigManager extends BaseLoader implements PhaseLoader {
 			for (FileHandle file : openDir(path).list()) {
 				String filePath = file.path();
 				track(path, filePath);
-				submit = !assetManager.isLoaded(filePath, ConfigFile.class);
-				if (submit) {
+				if (!assetManager.isLoaded(filePath, ConfigFile.class)) {
+					submit = true;
 					assetManager.load(filePath, ConfigFile.class);
 				}
 			}
