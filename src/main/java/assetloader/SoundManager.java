@@ -31,8 +31,8 @@ public class SoundManager extends BaseLoader implements PhaseLoader {
 			for (FileHandle sound : sounds) {
 				String filePath = sound.path();
 				track(path, filePath);
-				submit = !assetManager.isLoaded(filePath, Sound.class);
-				if (submit) {
+				if (!assetManager.isLoaded(filePath, Sound.class)) {
+					submit = true;
 					assetManager.load(filePath, Sound.class);
 				}
 			}
