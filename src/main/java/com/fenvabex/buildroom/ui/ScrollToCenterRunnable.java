@@ -35,10 +35,9 @@ public final class ScrollToCenterRunnable implements Runnable {
                 float stageX = GameConfig.stageWidth / 2;
                 float stageY = GameConfig.stageHeight / 2;
                 Vector2 viewCenter = player.viewCenter;
-                viewCenter.set(stageX, stageY);
 
-                float dx = (GameConfig.stageWidth / 2 - viewCenter.x);
-                float dy = (GameConfig.stageHeight / 2 - viewCenter.y);
+                float dx = (stageX - viewCenter.x);
+                float dy = (stageY - viewCenter.y);
 
                 // localToStageCoordinates writes into the vector it is given. A fresh vector is
                 // passed, so viewCenter now refers to a new object, not player.viewCenter.
