@@ -194,6 +194,12 @@ public class VGame implements ApplicationListener {
 	public void dispose() {
 		batch.dispose();
 		shapeRenderer.dispose();
+		if (bitmapFont != null) {
+			bitmapFont.dispose();
+		}
+		if (iphoneX != null) {
+			iphoneX.getTexture().dispose();
+		}
 
 		// Every cached screen is disposed, and the cache is emptied so getScreenByClass would
 		// build new instances.
@@ -544,6 +550,7 @@ public class VGame implements ApplicationListener {
 				Pixmap pm = gameListener.getIphoneXPixmap("");
 				if (pm != null) {
 					iphoneX = new TextureRegion(new Texture(pm));
+					pm.dispose();
 				}
 			}
 		}
@@ -640,7 +647,7 @@ public class VGame implements ApplicationListener {
 				loadingScreen.setLoadScreen(newScreen);
 				setScreen(loadingScreen, true);
 			}
-			screenClassA = screen.getClass();
+			screenClassA = screen != null ? screen.getClass() : null;
 			screenClassB = screeClassB;
 		} else {
 			setScreen(newScreen);
@@ -683,7 +690,9 @@ public class VGame implements ApplicationListener {
 		prevScreen = currScreen;
 		currScreen = cs;
 		prevScreenDown = isHidePreScreen;
-		prevScreen.setCanTouch(false);
+		if (prevScreen != null) {
+			prevScreen.setCanTouch(false);
+		}
 
 		if (currScreen != null) {
 			currScreen.show();
