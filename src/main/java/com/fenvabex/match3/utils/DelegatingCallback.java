@@ -43,8 +43,7 @@ public final class DelegatingCallback {
     public void loadLevelTypes() {
         FileHandle handle = Gdx.files.internal("levels.txt");
 
-        try {
-            BufferedReader reader = new BufferedReader(handle.reader());
+        try (BufferedReader reader = new BufferedReader(handle.reader())) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
