@@ -69,7 +69,7 @@ class LevelDataReaderAgent {
         // Without a chance property, each of the listed codes found in the elements layer gets
         // weight 20, set once per code.
         for (code in tiledMapDefinition.getLayerData("elements").values) {
-          if (code != null && "ABCDE".contains(code) && !elementChance.containsKey(code)) {
+          if (code != null && code.isNotEmpty() && "ABCDE".contains(code) && !elementChance.containsKey(code)) {
             elementChance.put(code, 20)
           }
         }
@@ -392,6 +392,9 @@ class LevelDataReaderAgent {
         }
         // One minus because the loop rows already exist once. Target 12 with 2 babies above and 2
         // in the loop rows gives 10 / 2 - 1 = 4 copies.
+        if (loopBabyCount == 0) {
+          return 0
+        }
         return MathUtils.round((target - rowBabyCount)/ (loopBabyCount + 0f) - 1.0f)
       }
       return 0
