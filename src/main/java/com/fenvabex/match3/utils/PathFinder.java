@@ -27,6 +27,7 @@ public final class PathFinder {
         openSet.clear();
         closedSet.clear();
         openSet.add(start);
+        start.parent = null;
         
         while(!openSet.isEmpty()) {
             // The search ends once end has been closed, or when the queue runs empty.
@@ -90,6 +91,7 @@ public final class PathFinder {
                     if (this.openSet.contains(neighbour)) {
                         // cheaper route to a queued node: queue it again with the new cost
                         if (neighbour.gCost > moveCost) {
+                            this.openSet.remove(neighbour);
                             neighbour.gCost = moveCost;
                             neighbour.parent = currentNode;
                             this.openSet.add(neighbour);

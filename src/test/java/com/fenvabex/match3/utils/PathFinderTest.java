@@ -35,4 +35,13 @@ public class PathFinderTest {
         HashMap<String, EleState> closed = cells("3,2", "2,1", "1,0");
         assertEquals("1,0", walk(new PathFinder().findPath(closed, 3, 2, 1, 0)));
     }
+
+    @Test
+    public void aSecondSearchOnTheSameCellsStartsAtItsOwnStart() {
+        // the chick's next turn searches again from where the last path led it
+        HashMap<String, EleState> open = cells("3,2", "2,1", "3,0");
+        PathFinder finder = new PathFinder();
+        assertEquals("3,2 2,1 3,0", walk(finder.findPath(open, 3, 2, 3, 0)));
+        assertEquals("2,1 3,0", walk(finder.findPath(open, 2, 1, 3, 0)));
+    }
 }
