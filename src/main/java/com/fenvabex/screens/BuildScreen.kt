@@ -936,7 +936,6 @@ open class BuildScreen(game: VGame) : VScreen(game) {
                     toast.stayTime = 3f
                     toast.show(stage)
                 } else {
-                    SoundPlayer.playSound("common/sound.button.click")
                     goWeeklyChallengeScreen()
                 }
             }
