@@ -279,7 +279,7 @@ class DailyChallengeScreen : VScreen {
             for (i in 1..10) {
                 levelStar = findActor("level" + i) as LevelButton?
                 if (null != levelStar) {
-                    levelStar.setLevelState(LevelState.lock)
+                    levelStar.setLevelState(LevelState.hasPass)
                 }
             }
         }
