@@ -243,14 +243,14 @@ class DressScreen(game: VGame) : VScreen(game) {
         btnFeed.notifyClicked()
         refreshPetState()
 
-        // 0 opens the feed panel, 1 the bathe panel and 2 the clothes list. Other values leave
+        // 0 opens the feed panel, 1 the bathe panel and 2 the dress panel. Other values leave
         // every panel as built.
         if (type == 0) {
             switchToEat()
         } else if (type == 1) {
             switchToBathe()
         } else if (type == 2) {
-            switchToClothes()
+            switchToDress()
         }
 
         // Groups are aligned to the stage edges last, after all content is in place.
@@ -1188,6 +1188,7 @@ class DressScreen(game: VGame) : VScreen(game) {
      * Only one preview is tracked. tryOffAndHideBuy removes it when the feed or bathe tab opens.
      */
     private fun tryOnAndShowBuy(item: ClothingItem) {
+        tryOff(currClotingItem)
         tryOn(item)
         currClotingItem = item
     }

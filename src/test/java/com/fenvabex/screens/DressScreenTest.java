@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.fenvabex.frame.VMap;
 import com.fenvabex.petsystem.enums.ClothingState;
 import com.fenvabex.petsystem.enums.ClothingType;
 import com.fenvabex.petsystem.enums.PetType;
@@ -102,6 +103,28 @@ public class DressScreenTest {
 
     static int happyValue() throws Exception {
         return onGlThread(() -> PetManager.getInstance().store.getInt("happyValue"));
+    }
+
+    @Test
+    public void thePetsDressPromptOpensTheDressPanel() throws Exception {
+        // as the room's pet asks, when it has new clothes and then when it is hungry
+        for (int type : new int[] {2, 0}) {
+            openPets();
+            onGlThread(() -> {
+                click(((DressScreen) start.game.getCurrScreen()).getUi().back);
+                return null;
+            });
+            start.await("the level map", () -> start.game.getCurrScreen() instanceof LevelScreen);
+            onGlThread(() -> {
+                start.game.goScreen(DressScreen.class, new VMap().set("from", 0).set("petType", PetType.petA.code).set("type", type));
+                return null;
+            });
+            start.await("the dress screen", () -> start.game.getCurrScreen() instanceof DressScreen
+                    && start.game.getCurrScreen().getStage().getRoot().isTouchable());
+            DressScreen screen = (DressScreen) start.game.getCurrScreen();
+            assertEquals("the clothes show", type == 2, onGlThread(() -> screen.getUi().clothesItemsGroup.isVisible()));
+            assertEquals("the food shows", type == 0, onGlThread(() -> screen.getUi().foodItemsGroup.isVisible()));
+        }
     }
 
     @Test
