@@ -513,6 +513,12 @@ public class GameScreen extends VScreen {
     public void afterRender(float deltaTime) {
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        debugRenderer.dispose();
+    }
+
     public BoardContext getView() {
         return view;
     }
