@@ -198,18 +198,19 @@ public class LeaderboardScreen extends VScreen {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void callback(final ApiResult result) {
-                isLoading = false;
-                ui.frameImage.setVisible(false);
-                dataList1 = (List<SocializeUser>) result.data;
-
-                // Null data counts as an empty page, so showUsers still runs and paging stops.
-                if (dataList1 == null) dataList1 = new ArrayList<>();
                 // Rows are built inside postRunnable so they are created on the render thread, and
                 // not at all if the screen was closed meanwhile.
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
+                        ui.frameImage.setVisible(false);
+                        dataList1 = (List<SocializeUser>) result.data;
+
+                        // Null data counts as an empty page, so showUsers still runs and paging stops.
+                        if (dataList1 == null) dataList1 = new ArrayList<>();
                         if (!gone) showUsers();
+                        isLoading = false;
+                        if (!gone && type == 1 && count2 == 0) loadData2(pageNum2, pageSize2);
                     }
                 });
             }
@@ -247,14 +248,14 @@ public class LeaderboardScreen extends VScreen {
         ResultCallback petSystemTopRankCallback = new ResultCallback() {
             @Override
             public void callback(final ApiResult result) {
-                isLoading = false;
-                ui.frameImage.setVisible(false);
-                dataList2 = (List<PetSystemUser>) result.data;
-                if (dataList2 == null) dataList2 = new ArrayList<>();
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
+                        ui.frameImage.setVisible(false);
+                        dataList2 = (List<PetSystemUser>) result.data;
+                        if (dataList2 == null) dataList2 = new ArrayList<>();
                         if (!gone) showPetSystemUsers();
+                        isLoading = false;
                     }
                 });
             }
