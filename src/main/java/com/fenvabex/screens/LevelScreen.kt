@@ -634,6 +634,11 @@ class LevelScreen(game: VGame) : VScreen(game) {
         return false
     }
 
+    private fun autoMovePending(): Boolean {
+        return autoMoveToNextLevel && positionLevel != 0
+                && positionLevel == passLevel && passLevel <= 5300
+    }
+
     private fun autoMoveToNextLevel() {
         autoMoveToNextLevel = false
 
@@ -925,14 +930,14 @@ class LevelScreen(game: VGame) : VScreen(game) {
         if (passLevel > this.startLevel + 14) {
             page.rewardGroup1.isVisible = false
         } else if (passLevel == this.startLevel + 14) {
-            page.rewardGroup1.isVisible = needAutoMoveToNextLevel()
+            page.rewardGroup1.isVisible = autoMovePending()
         }
 
         // 第二个奖励宝箱状态
         if (passLevel > endLevel) {
             page.rewardGroup2.isVisible = false
         } else if (passLevel == endLevel) {
-            page.rewardGroup2.isVisible = needAutoMoveToNextLevel()
+            page.rewardGroup2.isVisible = autoMovePending()
         }
     }
 
@@ -943,7 +948,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         }
 
         // 自动前进
-        if (needAutoMoveToNextLevel()) {
+        if (autoMovePending()) {
             nextLevel = positionLevel
         }
 
