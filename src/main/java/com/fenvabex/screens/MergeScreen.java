@@ -146,6 +146,7 @@ public class MergeScreen extends VScreen
    
    public void eventResume()
    {
+      initAudios();
       this.state = 0;
    }
    
@@ -155,6 +156,7 @@ public class MergeScreen extends VScreen
    public void dispose()
    {
       super.dispose();
+      this.debugRenderer.dispose();
    }
    
    public SceneContext getView()
@@ -226,6 +228,7 @@ public class MergeScreen extends VScreen
      
      shapeLeft.set(new Vector2((BoardState.rightBound - 0.0f) * 0.0125f, 0.0f), new Vector2((BoardState.rightBound - 0.0f) * 0.0125f, mp));
      bodyLeft.createFixture(fixtureDef);
+     shapeLeft.dispose();
 
  
      // The string user data tags each static body as "walls", "top" or "ground".
@@ -247,6 +250,7 @@ public class MergeScreen extends VScreen
      float lineY = BoardState.boardHeight * 0.0125f;
      edgeShape.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.stageWidth * 0.0125f, lineY));
      bodyTop.createFixture(boxShapeDef);
+     edgeShape.dispose();
 
      bodyTop.setUserData("top");
           
@@ -265,6 +269,7 @@ public class MergeScreen extends VScreen
      lineY = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0f, 2.0f, 0f) * 0.0125f;
      edgeShape1.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.stageWidth * 0.0125f, lineY));
      bodyGround.createFixture(boxShapeDef1);
+     edgeShape1.dispose();
  
      bodyGround.setUserData("ground");
 
