@@ -52,6 +52,7 @@ public class PKScreen extends VScreen implements a_2 {
 	}
 
 	public void dispose() {
+		debugRenderer.dispose();
 		super.dispose();
 	}
 
@@ -69,6 +70,7 @@ public class PKScreen extends VScreen implements a_2 {
 	}
 
 	public void eventResume() {
+		initAudios();
 		state = STATE_NORMAL;
 	}
 
