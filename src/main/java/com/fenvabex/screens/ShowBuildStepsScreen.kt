@@ -915,8 +915,9 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         val scrollToCenterRunnable = ScrollToCenterRunnable(buildRoomGroup)
 
         val petFrameList: List<Frame>? = buildRoomGroup.steps.layers
-        // With no pet frames, the method returns before scrollToCenterRunnable runs.
+        // With no pet frames, the method scrolls to centre and returns.
         if (petFrameList == null || petFrameList.isEmpty()) {
+            scrollToCenterRunnable.run()
             return buildRoomGroup
         }
         if (petFrameList.size > 0) {
