@@ -63,6 +63,7 @@ public class FntLabel extends Label {
                 // either offset is zero, no copy is drawn.
                 while (Math.abs(x) > 0 && Math.abs(y) > 0 ) {
                     x += step;
+                    if (Math.signum(x) != Math.signum(smearX)) x = 0;
                     y = a * x;
                     if (shadowEnabled) {
                         // The font cache is laid out before being tinted and moved.
@@ -98,8 +99,8 @@ public class FntLabel extends Label {
         // When the actor is translucent, the eight overlapping outline copies each get an eighth
         // of the alpha.
         if (semi) shadowTmp.a *= 0.125f;
+        if (getStyle().fontColor != null) shadowTmp.mul(getStyle().fontColor);
         for (int i = 0; i < outlineOffsetX.length; i++) {
-            if (getStyle().fontColor != null) shadowTmp.mul(getStyle().fontColor);
             getBitmapFontCache().tint(shadowTmp);
             getBitmapFontCache().setPosition(getX() + outlineOffsetX[i] * shadowSize, a_2.c(outlineOffsetY[i], shadowSize, getY(), shadowSize));
             getBitmapFontCache().draw(batch);
