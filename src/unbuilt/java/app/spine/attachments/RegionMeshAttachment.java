@@ -147,7 +147,7 @@ public final class RegionMeshAttachment extends CoinFlyStep implements RegionHol
     @Override
     public final void computeWorldVertices(CoinFlyFinish coinFlyFinish, int start, int count, float[] worldVertices, int offset, int stride) {
         if (sequence != null) sequence.a(coinFlyFinish, this);
-        super.computeWorldVertices(coinFlyFinish, 0, count, worldVertices, 0, stride);
+        super.computeWorldVertices(coinFlyFinish, start, count, worldVertices, offset, stride);
     }
 
     /**
