@@ -153,6 +153,7 @@ public class BmobAdGameSevice implements BmobService {
                         }
                     } catch (Exception e) {
                         Gdx.app.error("bmob-game", "saveAdGame() - error, e=" + e.getMessage(), e);
+                        callbackData.success = false;
                         callbackData.message = "failed,msg=" + e.getMessage();
                         if (callback != null) {
                             callback.callback(callbackData);
