@@ -156,6 +156,7 @@ public class BmobRemoteConfigSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-sample", "saveRemoteConig() - error, e=" + e.getMessage(), e);
+						callbackData.success = false;
 
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if (callback != null) {
