@@ -77,6 +77,9 @@ public class PhaseResourceLoader implements Disposable{
 			//处理所有带加载的数据
 			for(ResourceDefine def: resourceDefines){
 				type = def.type;
+				if(type==null){
+					continue;
+				}
 				String path = def.getPath();
 				switch (type){
 					case Texture:
