@@ -19,7 +19,7 @@ import r3.GameData;
  */
 public class DressChecker extends GuideChecker
 {
-  private static final String KEY = "__times_FoodChecker";
+  private static final String KEY = "__times_DressChecker";
   
   private static final int TIMES = 1;
   
