@@ -223,6 +223,8 @@ public class BuildRoomGroup extends Group {
                 addRoomRoles(roomRoles, runnable);
             }
 
+        } else if (runnable != null) {
+            runnable.run();
         }
     }
 
@@ -474,7 +476,7 @@ public class BuildRoomGroup extends Group {
         // delayed further.
         addAction(Actions.sequence(
                 Actions.delay(0),
-                Actions.scaleTo(1.2f, 1.2f, 1f, Interpolation.pow2Out),
+                Actions.scaleTo(Math.max(1.2f, minScale), Math.max(1.2f, minScale), 1f, Interpolation.pow2Out),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -613,6 +615,11 @@ public class BuildRoomGroup extends Group {
 
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
+                prevDistance = 0;
+            }
+
+            @Override
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 prevDistance = 0;
             }
 
