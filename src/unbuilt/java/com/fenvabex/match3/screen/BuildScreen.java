@@ -73,8 +73,8 @@ public class BuildScreen extends VScreen {
 
 	private void postProcessUI() {
 		ActorLayout.anchor(itemsGroup, stage, Align.topLeft);
-		ActorLayout.anchor(ui.bottomBar, stage, Align.topRight);
-		ActorLayout.anchor(ui.leftPanel, stage, Align.bottom);
+		ActorLayout.anchor(ui.bottomBar, stage, Align.bottom);
+		ActorLayout.anchor(ui.leftPanel, stage, Align.topRight);
 	}
 
 	private void setNotNew() {
