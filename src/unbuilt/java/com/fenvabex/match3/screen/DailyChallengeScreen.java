@@ -224,12 +224,13 @@ public class DailyChallengeScreen extends VScreen {
     }
 
     /**
-     * The retry group is offered only while the stored challenge count is under the maximum.
+     * The retry group is offered only while the stored challenge count is under the maximum minus
+     * one, the same limit challengeOnceMore uses to write a new round.
      */
     private void checkOnceMore() {
         int challengeTimes = DailyChallengeManager.getInstance().getChallengeTimes();
         // 检查保存本地的挑战次数，未达上限时显示再次挑战按钮
-        if (challengeTimes < DailyChallengeManager.MAX_CHALLENGE_TIMES) {
+        if (challengeTimes < DailyChallengeManager.MAX_CHALLENGE_TIMES - 1) {
             ui.retryGroup.setVisible(true);
             ui.challengeGroup.setVisible(false);
         }
