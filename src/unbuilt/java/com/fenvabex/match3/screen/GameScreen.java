@@ -50,6 +50,12 @@ public class GameScreen extends VScreen implements GameListener {
     public void back() {
     }
 
+    @Override
+    public void dispose() {
+        debugRenderer.dispose();
+        super.dispose();
+    }
+
     public void eventGameOver(boolean win) {
     }
 
