@@ -280,14 +280,17 @@ public class LeaderboardScreen extends VScreen {
 			table.row();
 			table.add(lineUi);
 		}
-		// pageNum advances only here. A null result was turned into an empty list, so a failed
-		// load still moves to the next page.
+		// pageNum advances only here, and only when the page returned rows, so an empty or failed
+		// load is requested again on the next pull.
+		boolean gotRows = !dataList.isEmpty();
 		dataList = null;
-		pageNum ++;
+		if (gotRows) {
+			pageNum ++;
+		}
 		ui.loadingIndicator.setVisible(false);
 		
 		// pageNum has already been advanced, so this only runs from the second page on.
-		if (pageNum > 2) {
+		if (gotRows && pageNum > 2) {
 			pane.addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -353,6 +356,7 @@ public class LeaderboardScreen extends VScreen {
 			});
 		}
 		private void updateInfo() {
+			initCrown();
 			rankLabel.setText(index+"");
 			scoreLabel.setText(score+"");
 			levelLabel.setText(passLevel+"");
