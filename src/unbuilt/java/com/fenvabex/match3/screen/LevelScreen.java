@@ -492,7 +492,8 @@ public class LevelScreen extends VScreen {
             passLevel = 1760;
         }
 
-        if (needAutoMoveToNextLevel()) {
+        if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == maxPassLevel
+                && maxPassLevel <= 1760) {
             passLevel = positionLevel;
         }
         if (passLevel >= startLevel && passLevel <= endLevel) {
@@ -1193,7 +1194,7 @@ public class LevelScreen extends VScreen {
 
     private void refreshBuildRoomButton() {
         if (room.isOpen() && !room.isFinished()) {
-            String roomName = "roomA";
+            String roomName = BuildRoomManager.getInstance().getCurrentRoom();
             BuildStatus status = BuildRoomManager.getInstance().getStatus(roomName);
             List<BuildStepState> activeList = status.activeSteps;
             List<BuildStepState> queueList = status.queuedSteps;
