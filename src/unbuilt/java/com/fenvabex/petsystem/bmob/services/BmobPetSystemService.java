@@ -98,16 +98,13 @@ public class BmobPetSystemService {
 	        				callbackData.data = null;
 	        			}
 	        			
-	        			if (callback != null) {
-		        			callback.callback(callbackData);
-	        			}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-fenvabex", "getPetSystemTopRank() - error, e=" + e.getMessage(), e);
 	    				callbackData.message = "failed,msg=" + e.getMessage();
-	    				if (callback != null) {
-		        			callback.callback(callbackData);
-	        			}
 					}
+					if (callback != null) {
+	        			callback.callback(callbackData);
+        			}
 				} else {
 					Gdx.app.error("bmob-fenvabex", "getPetSystemTopRank() - statusCode=" + statusCode);
 					callbackData.message = "failed,statusCode=" + statusCode;
