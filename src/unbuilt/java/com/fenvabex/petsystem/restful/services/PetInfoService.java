@@ -126,7 +126,7 @@ public class PetInfoService {
 					} catch (Exception e) {
 						Logger2.error("batchSavePetInfos() - error, e=" + e.getMessage(), e);
 						callbackData.message = Strings.concat("failed,msg=", e.getMessage());
-						if (callback != null) {
+						if (callback != null && !callbackData.success) {
 							callback.callback(callbackData);
 						}
 					}
@@ -158,7 +158,7 @@ public class PetInfoService {
 	
 	public void batchUpdatePetInfos(final List<PetInfo> petInfos, final ApiCallback callback) {
 		Logger2.debug("batchUpdatePetInfos() - petInfos.size=" + petInfos.size());
-		Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+		Net.HttpRequest httpRequest = new Net.HttpRequest("PUT");
 		String url = Text.join(ServerConfig.INSTANCE.getUrl(URL_KEY), "/");
 
 		// Ids are appended comma-separated: ids 3 and 7 give "3,7," and the trailing comma is cut
@@ -345,11 +345,11 @@ public class PetInfoService {
 					}
 				} else { // success
 					try {
-						callbackData.success = true;
 						callbackData.message = "success";
 						// The body must be the new id as a plain integer; anything else throws
 						// NumberFormatException into the catch.
 						callbackData.data = Integer.parseInt(responseString);
+						callbackData.success = true;
 						if (callback != null) {
 							callback.callback(callbackData);
 						}
