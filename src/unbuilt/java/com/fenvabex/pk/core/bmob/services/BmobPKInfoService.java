@@ -51,7 +51,7 @@ public class BmobPKInfoService {
         }
         String whereJson = p.a_2.a("{\"userId\":{\"$in\":[", userIdStr, "]}}");
         Gdx.app.log("bmob-fenvabex",  "findPKInfosByUserIds() - whereJson=" + whereJson);
-        String url = (String) ((Map) y1.a_2.a.g).get(URL_KEY) + "?where=" + whereJson;
+        String url = (String) ((Map) y1.a_2.a.g).get(URL_KEY) + "?where=" + URLEncoder.encode(whereJson);
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
         request.setUrl(url);
         request.setHeader("X-Bmob-Application-Id", (String) y1.a_2.a.b);
