@@ -52,6 +52,7 @@ public final class PetSystemRequests {
                     if (callback != null) callback.callback(result);
                 } catch (Exception e) {
                     Logger2.error("savePetSystem - error, e=" + e.getMessage(), e);
+                    result.success = false;
                     result.message = "failed,msg=" + e.getMessage();
                     if (callback != null) callback.callback(result);
                 }
