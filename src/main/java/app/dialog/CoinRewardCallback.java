@@ -23,6 +23,6 @@ public final class CoinRewardCallback implements FlyActorsEffect.IndexRunnable {
     @Override
     public void run(int i) {
         SoundPlayer.play("common/sound.coin");
-        this.dialog.lifeRow.addAmount((Integer) coins.get(i));
+        this.dialog.coinRow.addAmount((Integer) coins.get(i));
     }
 }

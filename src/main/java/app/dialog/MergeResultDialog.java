@@ -73,8 +73,8 @@ public final class MergeResultDialog extends BaseDialog2 {
         scorePanel.bestGradeLabel.setText(result.f);
         // The coin row is appended to rows and laid out with 50 spacing.
         this.spacing = 50.0f;
-        this.lifeRow = new CoinItem(false);
-        this.rows.add(this.lifeRow);
+        this.coinRow = new CoinItem(false);
+        this.rows.add(this.coinRow);
         Group group = this.content;
         float f = this.spacing;
         ActorRowLayout.arrange(group, f, 0.0f, (Actor[]) this.rows.toArray(new Actor[0]));
@@ -102,7 +102,7 @@ public final class MergeResultDialog extends BaseDialog2 {
                     Actor coin = mergeResultDialog.views.coin;
                     // Coins start at the coin image's centre, in stage coordinates.
                     Vector2 localToStageCoordinates = coin.localToStageCoordinates(new Vector2(coin.getWidth() / 2.0f, coin.getHeight() / 2.0f));
-                    Vector2 targetPosition = mergeResultDialog.lifeRow.getImageStagePosition();
+                    Vector2 targetPosition = mergeResultDialog.coinRow.getImageStagePosition();
                     ArrayList splitDecimal = GameSupport.splitDecimal(reward);
                     // One flying coin per element of the split list, 0.1s apart, 0.3s each.
                     FlyActorsEffect effect = new CoinFlyEffect(splitDecimal.size()).setIntervalTime(0.1f).setMoveTime(0.3f);

@@ -21,8 +21,8 @@ import app.layout.ActorRowLayout;
 public abstract class BaseDialog2 extends PopDialog {
     public final Group content = new Group();
     public final ArrayList rows = new ArrayList();
-    public CoinItem lifeRow;
-    public LifeItem coinRow;
+    public CoinItem coinRow;
+    public LifeItem lifeRow;
     public BoosterCountItem bonusRow;
     public float spacing;
 
@@ -54,12 +54,12 @@ public abstract class BaseDialog2 extends PopDialog {
      */
     public final void addRows(boolean needHealth, boolean needBonus) {
         if (needHealth) {
-            this.coinRow = new LifeItem(false);
-            this.rows.add(this.coinRow);
+            this.lifeRow = new LifeItem(false);
+            this.rows.add(this.lifeRow);
         }
 
-        this.lifeRow = new CoinItem(false);
-        this.rows.add(this.lifeRow);
+        this.coinRow = new CoinItem(false);
+        this.rows.add(this.coinRow);
         
         if (needBonus) {
             this.bonusRow = new BoosterCountItem(false);
@@ -85,11 +85,11 @@ public abstract class BaseDialog2 extends PopDialog {
      * Rows addRows did not create stay null and are skipped.
      */
     public final void refreshRows() {
-        if (this.coinRow != null) {
-            this.coinRow.refresh();
-        }
         if (this.lifeRow != null) {
             this.lifeRow.refresh();
+        }
+        if (this.coinRow != null) {
+            this.coinRow.refresh();
         }
         if (this.bonusRow != null) {
             this.bonusRow.refresh();

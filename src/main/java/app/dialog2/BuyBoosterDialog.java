@@ -132,7 +132,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
                 SoundPlayer.play("common/sound.buy.success");
                 Actor imageCoin = GameSupport.findActor("coin");
                 // The coin starts centred on the life row's target point. Align 1 is center.
-                Vector2 v1 = BuyBoosterDialog.this.lifeRow.getImageStagePosition();
+                Vector2 v1 = BuyBoosterDialog.this.coinRow.getImageStagePosition();
                 imageCoin.setPosition(v1.x, v1.y, 1);
                 UiHelper.centerOrigin(imageCoin);
                 getStage().addActor(imageCoin);

@@ -327,9 +327,9 @@ public final class BuyCoinDialog extends BaseDialog2 {
             Actor coinImage = this.coinImage;
             BuyCoinDialog buyCoinDialog = BuyCoinDialog.this;
 
-            // Coins fly from the centre of the coin image to the coin position of lifeRow.
+            // Coins fly from the centre of the coin image to the coin position of coinRow.
             Vector2 startVec = coinImage.localToStageCoordinates(new Vector2((float) coinImage.getWidth() / 2.0F, (float) coinImage.getHeight() / 2.0F));
-            Vector2 endVec = buyCoinDialog.lifeRow.getImageStagePosition();
+            Vector2 endVec = buyCoinDialog.coinRow.getImageStagePosition();
 
             final ArrayList array = GameSupport.splitDecimal(count);
 

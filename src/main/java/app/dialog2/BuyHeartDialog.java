@@ -83,7 +83,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
         container.add(buyLine);
         
         // Must run before slideIn, which moves the content group that addRows sizes and places;
-        // lifeRow, the coin start point below, is created here.
+        // coinRow, the coin start point below, is created here.
         addRows(true, false);
         slideIn();
     }
@@ -152,9 +152,9 @@ public final class BuyHeartDialog extends BaseDialog2 {
                 
                 SoundPlayer.play("common/sound.buy.success");
                 Actor coin = GameSupport.findActor("coin");
-                // The coin starts at lifeRow's icon and flies to the centre of the buy button's
+                // The coin starts at coinRow's icon and flies to the centre of the buy button's
                 // icon in stage coordinates.
-                Vector2 startPos = BuyHeartDialog.this.lifeRow.getImageStagePosition();
+                Vector2 startPos = BuyHeartDialog.this.coinRow.getImageStagePosition();
                 coin.setPosition(startPos.x, startPos.y, Align.center);
                 UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);

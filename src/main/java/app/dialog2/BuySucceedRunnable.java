@@ -16,7 +16,7 @@ public final class BuySucceedRunnable implements Runnable {
     public final void run() {
         BuyBeginnerPackDialog dialog = this.dialog;
         ((ImageLabelButton) dialog.ui.a).setVisible(false);
-        dialog.lifeRow.refresh();
+        dialog.coinRow.refresh();
         dialog.bonusRow.refresh();
         ((Image) dialog.ui.d).setVisible(false);
         dialog.purchasing = false;

@@ -19,7 +19,7 @@ public final class CoinDeduction implements Runnable {
     @Override
     public final void run() {
         SoundPlayer.play("common/sound.coin");
-        this.dialog.lifeRow.addAmount(this.coins);
+        this.dialog.coinRow.addAmount(this.coins);
         SuccessSavingCoinDialog dialog = this.dialog;
         int coins = this.coins;
         synchronized (dialog) {

@@ -23,7 +23,7 @@ public final class CollectCoinRunnable implements Runnable {
 	public void run() {
 		SoundPlayer.play("common/sound.coin");
 		// The counter rises before the store is lowered.
-		dialog.lifeRow.addAmount(amount);
+		dialog.coinRow.addAmount(amount);
 		synchronized (dialog) {
 			PlayerStore store = PlayerStore.getInstance();
 			// The deduction is floored at zero, so 30 saved minus 100 stores 0.

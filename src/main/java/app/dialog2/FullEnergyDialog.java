@@ -107,7 +107,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
                     PlayerStore.getInstance().spendCoins(150);
 
                     // Refresh the row first so the new balance shows before the dialog hides.
-                    lifeRow.refresh();
+                    coinRow.refresh();
 
                     // afterPurchase is handed to hide and is not run before it.
                     hide(afterPurchase);

@@ -54,7 +54,7 @@ class LotteryDialog : BaseDialog2(true) {
                 // BuyCoinDialog instead.
                 if (PlayerStore.getInstance().coins >= needed) {
                     PlayerStore.getInstance().spendCoins(needed)
-                    this@LotteryDialog.lifeRow.refresh()
+                    this@LotteryDialog.coinRow.refresh()
                     this@LotteryDialog.startSpin(false)
                 } else {
                     this@LotteryDialog.slideOut()

@@ -151,7 +151,7 @@ public final class LuckyPackDialog extends BaseDialog2
                 // because the effect runs on the stage.
                 final Vector2 localStart = new Vector2(glow.getWidth() / 2.0F, glow.getHeight() / 2.0F);
                 final Vector2 startVec = glow.localToStageCoordinates(localStart);
-                final Vector2 endVec = LuckyPackDialog.this.lifeRow.getImageStagePosition();
+                final Vector2 endVec = LuckyPackDialog.this.coinRow.getImageStagePosition();
                 // One coin actor flies per list element. Each element is added to the counter as
                 // its coin lands, so the list size sets how many coins fly.
                 final ArrayList<Integer> parts = GameSupport.splitDecimal(amount);

@@ -25,6 +25,6 @@ public final class LuckyPackRewardCallback implements FlyActorsEffect.IndexRunna
     public void run(final int index)
     {
         SoundPlayer.play("common/sound.coin");
-        this.dialog.lifeRow.addAmount(this.rewardIds.get(index));
+        this.dialog.coinRow.addAmount(this.rewardIds.get(index));
     }
 }

@@ -112,15 +112,15 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
     }
 
     /**
-     * Coins are spent as the first step of the coin's sequence, then it flies 0.6 s from lifeRow's
+     * Coins are spent as the first step of the coin's sequence, then it flies 0.6 s from coinRow's
      * icon to the pack's coin image; after 1 s a further action is scheduled with onBuyComplete.
      */
     public static void buyWithCoins(NeedMoreBubbleDialog dialog, int cost, Actor imageContainer, Runnable onBuyComplete) {
         RunnableAction deductCoinsAction = Actions.run(new ConsumeCoinRunnable(dialog, cost));
         SoundPlayer.play("common/sound.buy.success");
         Actor coinImage = GameSupport.findActor("coin");
-        // lifeRow exists only after addRows, which initUI calls.
-        Vector2 startPos = dialog.lifeRow.getImageStagePosition();
+        // coinRow exists only after addRows, which initUI calls.
+        Vector2 startPos = dialog.coinRow.getImageStagePosition();
         coinImage.setPosition(startPos.x, startPos.y, Align.center);
         UiHelper.centerOrigin(coinImage);
         dialog.getStage().addActor(coinImage);
@@ -192,7 +192,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
         (this.views.backButton).setText("200");
         (this.views.rightButton).setText("300");
         (this.views.leftButton).setText("500");
-        // Only the coin row is built; lifeRow must exist before any buyWithCoins call.
+        // Only the coin row is built; coinRow must exist before any buyWithCoins call.
         this.addRows(false, false);
         this.slideIn();
         // The free button is offered once, outside of weekly challenges

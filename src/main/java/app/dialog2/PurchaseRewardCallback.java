@@ -22,7 +22,7 @@ public final class PurchaseRewardCallback implements FlyActorsEffect.IndexRunnab
     public void run(final int index)
     {
         SoundPlayer.play("common/sound.coin");
-        final CoinItem coinItem = this.dialog.lifeRow;
+        final CoinItem coinItem = this.dialog.coinRow;
 
         // A null coinItem still plays the sound but adds nothing, so the flight can finish without
         // a counter.

@@ -207,7 +207,7 @@ public final class SuccessSavingCoinDialog extends BaseDialog2 {
 					Vector2 pos = fromActor.localToAscendantCoordinates(dialog, new Vector2(fromActor.getWidth() / 2, fromActor.getHeight() / 2));
 					coinTo.setPosition(pos.x, pos.y, Align.center);
 					dialog.getStage().addActor(coinTo);
-					Vector2 endPos = dialog.lifeRow.getImageStagePosition();
+					Vector2 endPos = dialog.coinRow.getImageStagePosition();
 					float endX = endPos.x - coinTo.getWidth() / 2;
 					float endY = endPos.y - coinTo.getHeight() / 2;
 					Interpolation.Exp interpolation = Interpolation.exp5;

@@ -163,9 +163,9 @@ public final class BuyFoodDialog extends BaseDialog2 {
 
                 SoundPlayer.play("common/sound.buy.success");
                 Actor coinActor = GameSupport.findActor("coin");
-                // The coin starts at lifeRow's start position and flies to the buy button's center
+                // The coin starts at coinRow's start position and flies to the buy button's center
                 // in 0.6 s.
-                Vector2 coinStart = BuyFoodDialog.this.lifeRow.getImageStagePosition();
+                Vector2 coinStart = BuyFoodDialog.this.coinRow.getImageStagePosition();
                 coinActor.setPosition(coinStart.x, coinStart.y, 1);
                 UiHelper.centerOrigin(coinActor);
                 getStage().addActor(coinActor);

@@ -189,7 +189,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
                 Actor coin = GameSupport.findActor("coin");
                 // The coin starts at the life row's center (align 1 is center). It flies for 0.6 s
                 // to the buy button's center in stage coordinates, then is removed.
-                Vector2 from = BuyFoodOrSoapDialog.this.lifeRow.getImageStagePosition();
+                Vector2 from = BuyFoodOrSoapDialog.this.coinRow.getImageStagePosition();
                 coin.setPosition(from.x, from.y, 1);
                 UiHelper.centerOrigin(coin);
                 getStage().addActor(coin);
