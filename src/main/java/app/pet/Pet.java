@@ -36,7 +36,7 @@ public abstract class Pet extends Group {
     public RoleImageDialogue imageDialogue;
 
     /** Takes the clothing off and saves it. */
-    public abstract void equip(ClothingType clothingType);
+    public abstract void unequip(ClothingType clothingType);
 
     /** Undoes a preview: back to what the pet wears. */
     public abstract void takeOff(ClothingType clothingType);

@@ -32,7 +32,7 @@ public final class PetA extends Pet {
     }
 
 	@Override
-	public final void equip(ClothingType clothingType) {
+	public final void unequip(ClothingType clothingType) {
 		
 		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petA);
 		ClothingDresser.removeClothing(clothingType, roleActor, petState);

@@ -32,7 +32,7 @@ public final class PetB extends Pet {
     }
 
     @Override
-    public final void equip(ClothingType clothingType) {
+    public final void unequip(ClothingType clothingType) {
 		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petB);
 		ClothingDresser.removeClothing(clothingType, roleActor, petState);
     }

@@ -32,7 +32,7 @@ public final class PetC extends Pet {
     }
 
     @Override
-    public final void equip(ClothingType clothingType) {
+    public final void unequip(ClothingType clothingType) {
 		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petC);
 		ClothingDresser.removeClothing(clothingType, roleActor, petState);
     }

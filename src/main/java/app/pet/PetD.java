@@ -35,7 +35,7 @@ public final class PetD extends Pet {
     }
 
 	@Override
-	public final void equip(ClothingType clothingType) {
+	public final void unequip(ClothingType clothingType) {
 		
 		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petD);
 		ClothingDresser.removeClothing(clothingType, roleActor, petState);

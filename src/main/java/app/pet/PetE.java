@@ -35,7 +35,7 @@ public final class PetE extends Pet {
     }
 
 	@Override
-	public final void equip(ClothingType clothingType) {
+	public final void unequip(ClothingType clothingType) {
 		
 		BoosterViews petState = PetManager.getInstance().getPetState(PetType.petE);
 		ClothingDresser.removeClothing(clothingType, roleActor, petState);

@@ -1146,7 +1146,7 @@ class DressScreen(game: VGame) : VScreen(game) {
     }
 
     private fun takeOff(item: ClothingItem) {
-        pet.equip(item.clothingType)
+        pet.unequip(item.clothingType)
         val readOnNow =
             PetManager.getInstance().isClothingNew(item.clothingType)
         item.update(ClothingState.own, readOnNow)
