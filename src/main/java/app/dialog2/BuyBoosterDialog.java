@@ -182,7 +182,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
 
         @Override
         public void bindBuyListener() {
-            ((ButtonActor) this.views.b).addListener(new ButtonCancelListener(this));
+            ((ButtonActor) this.views.b).addListener(new WatchAdBoosterClickListener(this));
         }
 
         @Override

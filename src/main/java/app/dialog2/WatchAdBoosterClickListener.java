@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Plays the click sound, then runs the watch-ad line's purchase, always in that order.
  */
-public final class ButtonCancelListener extends ClickListener {
+public final class WatchAdBoosterClickListener extends ClickListener {
     public final BuyBoosterDialog.WatchAdBoosterLine action;
     
-    public ButtonCancelListener(BuyBoosterDialog.WatchAdBoosterLine action) {
+    public WatchAdBoosterClickListener(BuyBoosterDialog.WatchAdBoosterLine action) {
         this.action = action;
     }
     
