@@ -279,7 +279,7 @@ object ActorFactory {
                 val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
                 val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
                 val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
-                // Padding order is left, top, right, bottom; a missing side is 0.
+                // ImageLabelButton takes padding as left, right, top, bottom; a missing side is 0.
                 imageButton.setPadding(padLeft, padRight, padTop, padBottom)
                 // imageColor tints only the background image; the label keeps the colour from its
                 // style.
