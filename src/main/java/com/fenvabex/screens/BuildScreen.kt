@@ -2,7 +2,7 @@ package com.fenvabex.screens
 
 import com.fenvabex.frame.BaseDialog
 
-import com.android.billingclient.api.e0_2
+import com.android.billingclient.api.PetReleaseRunnable
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch
@@ -643,7 +643,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
 
                     val showRunnable = BuildRoomShowRunnable(groupA, 0)
                     petGroup.finishCallback = showRunnable
-                    petGroup.hideCallback = e0_2(groupA, petData, petGroup)
+                    petGroup.hideCallback = PetReleaseRunnable(groupA, petData, petGroup)
                 }
 
                 for (idx in petActors.indices) {

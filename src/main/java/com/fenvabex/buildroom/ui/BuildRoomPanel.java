@@ -27,7 +27,7 @@ import com.fenvabex.reward.RewardType;
 import com.fenvabex.screens.BuildScreen;
 import com.fenvabex.ui.actors.ButtonActionListener;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
-import com.android.billingclient.api.e0_2;
+import com.android.billingclient.api.PetReleaseRunnable;
 import com.google.android.gms.internal.ads.bc;
 
 import app.config.GameConfig;
@@ -538,7 +538,7 @@ public final class BuildRoomPanel extends Group {
             petActors.add(pet);
 
             pet.finishCallback = new BuildRoomTouchRunnable(this, 0);
-            pet.hideCallback = new e0_2(this, frame, pet);
+            pet.hideCallback = new PetReleaseRunnable(this, frame, pet);
 
             SpineActor roleActor = pet.roleActor;
             roleActor.queueAnimation("enter", new BuildRoomCommitRunnable(this, frame, pet, pendingPets, cb));
