@@ -68,6 +68,6 @@ public final class BlackHoleSkill extends BaseSkill {
         Action parallel = Actions.parallel(scaleA2, action);
         rightEle.addAction(Actions.sequence(Actions.delay(0.2f),
                 parallel,
-                Actions.run(new com.android.billingclient.api.j0_2(this, rightEle, bombTask, 2))));
+                Actions.run(new com.android.billingclient.api.BlackHoleBombRunnable(this, rightEle, bombTask, 2))));
     }
 }
