@@ -556,7 +556,7 @@ class ShooterPanel : Group() {
         }
         loadPreview(takePreviewMap())
         val shot = currentShot
-        val stepRunnable = com.android.billingclient.api.r_2(6, this, callback, false)
+        val stepRunnable = com.android.billingclient.api.PanelReadyRunnable(6, this, callback, false)
         MirrorStep(context.screen).animateMirrors(shot, stepRunnable)
     }
 

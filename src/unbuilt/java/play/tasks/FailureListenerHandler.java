@@ -1,6 +1,6 @@
 package play.tasks;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.PanelReadyRunnable;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
@@ -33,7 +33,7 @@ public final class FailureListenerHandler implements TaskHandler {
                return;
             }
          }
-         this.executor.execute(new r_2(7, this, task, false));
+         this.executor.execute(new PanelReadyRunnable(7, this, task, false));
       }
    }
 }

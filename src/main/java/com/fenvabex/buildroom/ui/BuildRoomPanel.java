@@ -4,7 +4,7 @@ import app.asset.GameAssets;
 
 import app.actor.DispatchRunnable;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.PanelReadyRunnable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -418,7 +418,7 @@ public final class BuildRoomPanel extends Group {
         }
 
         p.listener = new NotchPostAction(2, panel, buildData);
-        p.setCloseCallback(new r_2(5, panel, buildData, false));
+        p.setCloseCallback(new PanelReadyRunnable(5, panel, buildData, false));
     }
 
     /**

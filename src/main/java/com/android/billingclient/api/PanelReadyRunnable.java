@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.buildroom.ui.BuildRoomPanel;
 
 /**
- * The game's small callbacks merged by R8 under this name; id picks the callback, first and second
- * are what it acts on.
+ * The game's small callbacks merged by R8; each makes its panel ready for the player again. id
+ * picks the callback, first and second are what it acts on.
  */
-public final class r_2 implements Runnable {
+public final class PanelReadyRunnable implements Runnable {
     public final int id;
     public final Object first;
     public final Object second;
 
-    public r_2(int id, Object first, Object second, boolean unused) {
+    public PanelReadyRunnable(int id, Object first, Object second, boolean unused) {
         this.id = id;
         this.first = first;
         this.second = second;
