@@ -805,7 +805,7 @@ class ShooterPanel : Group() {
         // Per-step velocity of length 11. The angle is measured from vertical, so sin gives x and
         // cos gives y. Example: angle π/6 gives (5.5, about 9.53).
         val direction = Vector2((Math.sin(aimAngle) * 11.0).toFloat(), (Math.cos(aimAngle) * 11.0).toFloat())
-        shot.addAction(Actions.delay(0.1f, Actions.run(com.android.billingclient.api.s_2(3, this, direction, false))))
+        shot.addAction(Actions.delay(0.1f, Actions.run(com.android.billingclient.api.LevelPlayRunnable(3, this, direction, false))))
 
         level.tilesCleared = 0
         level.turnCount++

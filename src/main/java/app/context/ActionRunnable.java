@@ -68,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                         Actions.moveToAligned(boosterCenter.x, boosterCenter.y, 1, 0.3F, Interpolation.pow2),
                         Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.pow2)
                      ),
-                     Actions.run(new com.android.billingclient.api.s_2(6, context, boosterType, false)),
+                     Actions.run(new com.android.billingclient.api.LevelPlayRunnable(6, context, boosterType, false)),
                      next != null ? Actions.run(next) : Actions.delay(0.0F),
                      Actions.removeActor()
                   )

@@ -127,7 +127,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
 
         Vector2 endPos = imageContainer.localToStageCoordinates(new Vector2(imageContainer.getWidth() / 2.0F, imageContainer.getHeight() / 2.0F));
         coinImage.addAction(Actions.sequence(deductCoinsAction, Actions.moveToAligned(endPos.x, endPos.y, Align.center, 0.6F, Interpolation.exp5), Actions.removeActor()));
-        dialog.addAction(Actions.delay(1.0F, Actions.run(new com.android.billingclient.api.s_2(11, dialog, onBuyComplete, false))));
+        dialog.addAction(Actions.delay(1.0F, Actions.run(new com.android.billingclient.api.LevelPlayRunnable(11, dialog, onBuyComplete, false))));
     }
 
     /**

@@ -72,7 +72,7 @@ public final class HelperElement2 extends Element {
             // The refresh is not called directly here: onCollectComplete is handed, with the
             // shooter panel, to the run step after the flight, and the sprite is removed
             // afterwards.
-            SequenceAction mainSeq = Actions.sequence(par, Actions.run(new com.android.billingclient.api.s_2(7, shooter, onCollectComplete)), Actions.removeActor());
+            SequenceAction mainSeq = Actions.sequence(par, Actions.run(new com.android.billingclient.api.LevelPlayRunnable(7, shooter, onCollectComplete)), Actions.removeActor());
             sprite.addAction(mainSeq);
             GameAssets assets2 = GameAssets.getInstance();
             Actor particle = assets2.particleCache.obtain("helperTail", 1.0f);

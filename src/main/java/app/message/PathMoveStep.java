@@ -78,7 +78,7 @@ public final class PathMoveStep extends BaseSkill {
         if (n3 > 0.0f) {
             Interpolation.Pow pow2 = Interpolation.pow2;
             grid2.moving = true;
-            board.scrollBoard(-n3, duration, pow2, new com.android.billingclient.api.s_2(8, this, null, false));
+            board.scrollBoard(-n3, duration, pow2, new com.android.billingclient.api.LevelPlayRunnable(8, this, null, false));
         }
     }
 
@@ -102,7 +102,7 @@ public final class PathMoveStep extends BaseSkill {
                 Interpolation.Pow pow2 = Interpolation.pow2;
                 ContinueChainTask onEnd = new ContinueChainTask(chain, params);
                 grid2.moving = true;
-                board.scrollBoard(0.0f, 0.2f, pow2, new com.android.billingclient.api.s_2(8, this, onEnd, false));
+                board.scrollBoard(0.0f, 0.2f, pow2, new com.android.billingclient.api.LevelPlayRunnable(8, this, onEnd, false));
                 return;
             }
             chain.proceed(params);

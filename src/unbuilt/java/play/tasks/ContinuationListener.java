@@ -1,6 +1,6 @@
 package play.tasks;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.LevelPlayRunnable;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -33,7 +33,7 @@ public final class ContinuationListener<TResult, TContinuationResult> implements
 
     @Override
     public final void handle(Task task) {
-        s_2 action = new s_2(4, this, task, false);
+        LevelPlayRunnable action = new LevelPlayRunnable(4, this, task, false);
         executor.execute(action);
     }
 

@@ -12,21 +12,21 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.fenvabex.entities.BoosterType;
 
 /**
- * The game's small callbacks merged by R8 under this name; id picks the callback, first and second
- * are what it acts on.
+ * The game's small callbacks of level play merged by R8: the shot, the shooter's count, boosters,
+ * the board's scroll, the bubble pack. id picks the callback, first and second are what it acts on.
  */
-public final class s_2 implements Runnable {
+public final class LevelPlayRunnable implements Runnable {
     public final int id;
     public final Object first;
     public final Object second;
 
-    public s_2(int id, Object first, Object second, boolean unused) {
+    public LevelPlayRunnable(int id, Object first, Object second, boolean unused) {
         this.id = id;
         this.first = first;
         this.second = second;
     }
 
-    public s_2(int id, Object first, Object second) {
+    public LevelPlayRunnable(int id, Object first, Object second) {
         this(id, first, second, false);
     }
 
