@@ -1,6 +1,6 @@
 package i3;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.FollowUpRunnable;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -61,8 +61,8 @@ public final class DropTouchListener extends InputListener {
 
          element.body.setLinearVelocity(velocity);
          area.heldElement = null;
-         // After 0.6 s, a0_2 runs with this area.
-         area.addAction(Actions.delay(0.6F, Actions.run(new a0_2(11, area))));
+         // After 0.6 s, FollowUpRunnable runs with this area.
+         area.addAction(Actions.delay(0.6F, Actions.run(new FollowUpRunnable(11, area))));
       }
 
       // Alpha is restored on every release, dropped or not.

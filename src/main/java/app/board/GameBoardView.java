@@ -1,6 +1,6 @@
 package app.board;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.FollowUpRunnable;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -406,14 +406,14 @@ public class GameBoardView extends Group {
 			// The dialog is built on the context stage before the three add-bubble actions and the
 			// close callback are attached.
 			n = (NeedMoreBubbleDialog)n.build(gameContext.stage);
-			a0_2 a0 = new a0_2(13, gameContext);
+			FollowUpRunnable closeCallback = new FollowUpRunnable(13, gameContext);
 			SwitchTask s3 = new SwitchTask(8, gameContext);
 			DeferredAction dd = new DeferredAction(6, gameContext);
 			ActionTask at1 = new ActionTask(4, gameContext);
 			n.add3Action = s3;
 			n.add5Action = dd;
 			n.add10Action = at1;
-			n.setCloseCallback(a0);
+			n.setCloseCallback(closeCallback);
 		}else if(result == JudgeResult.success){
 			board.dirty = true;
 			board.paused = false;

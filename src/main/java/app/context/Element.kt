@@ -18,7 +18,7 @@ import app.util.UiHelper
 import app.level.elements.ElementFactory
 import app.ui.widgets.SpineActor
 import app.tasks.SwitchTask
-import com.android.billingclient.api.a0_2
+import com.android.billingclient.api.FollowUpRunnable
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.GL20
@@ -1292,7 +1292,7 @@ open class Element(
 
             val radial = this.orbitEffect
             if (radial != null) {
-                radial.actor.addAction(Actions.delay(0.1f, Actions.run(a0_2(12, radial))))
+                radial.actor.addAction(Actions.delay(0.1f, Actions.run(FollowUpRunnable(12, radial))))
             }
 
             val boss = this.overlayEffect

@@ -83,7 +83,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                 rewards.addAll(rewardList.rewards);
                 app.dialog2.RewardDialog rewardDialog = (app.dialog2.RewardDialog) new app.dialog2.RewardDialog().build(dialog.getStage());
                 rewardDialog.setRewards(rewards);
-                rewardDialog.setCloseCallback(new com.android.billingclient.api.a0_2(17, dialog));
+                rewardDialog.setCloseCallback(new com.android.billingclient.api.FollowUpRunnable(17, dialog));
             }
         });
         ((ButtonActor) views.a).addListener(new ClickListener() {

@@ -13,7 +13,7 @@ import app.actor.TaskRunner
 import app.boss.DeferredAction
 import app.ui.widgets.ImageLabelButton
 import app.ui.widgets.SpineActor
-import com.android.billingclient.api.a0_2
+import com.android.billingclient.api.FollowUpRunnable
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -75,7 +75,7 @@ class LotteryDialog : BaseDialog2(true) {
                 this@LotteryDialog.freeSpinUsed = true
                 ui.skipButton.image.color = Color.LIGHT_GRAY
                 ui.skipButton.touchable = Touchable.disabled
-                AdManager.showRewarded(TaskRunner(10, this@LotteryDialog), a0_2(18, this@LotteryDialog))
+                AdManager.showRewarded(TaskRunner(10, this@LotteryDialog), FollowUpRunnable(18, this@LotteryDialog))
             }
         })
     }

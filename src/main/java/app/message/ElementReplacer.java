@@ -103,7 +103,7 @@ public final class ElementReplacer implements Runnable {
                     if (elem.orbitEffect != null) {
                         // The orbit effect reacts after a 0.1 s delay rather than at once like the
                         // others.
-                        elem.orbitEffect.actor.addAction(Actions.delay(0.1F, Actions.run(new com.android.billingclient.api.a0_2(12, elem.orbitEffect))));
+                        elem.orbitEffect.actor.addAction(Actions.delay(0.1F, Actions.run(new com.android.billingclient.api.FollowUpRunnable(12, elem.orbitEffect))));
                     }
 
                     if (elem.rotatingEffect != null) {

@@ -77,7 +77,7 @@ public final class MagicCounterStep extends CountedStep {
                     float effectX = magicCounter.getX(effectOffset);
                     float effectY = magicCounter.getY(effectOffset);
                     Group parent = magicCounter.getParent();
-                    com.android.billingclient.api.a0_2 onFinish = new com.android.billingclient.api.a0_2(14, magicCounter);
+                    com.android.billingclient.api.FollowUpRunnable onFinish = new com.android.billingclient.api.FollowUpRunnable(14, magicCounter);
                     // The effect is played only while the counter has a parent.
                     if (parent != null) {
                         androidx.media.a_2.x("game/eleIncrOrDecr", 1.0F, null, direction, effectX, effectY, parent, onFinish);

@@ -124,7 +124,7 @@ public final class ProducerCoverStep extends BaseSkill {
                     auraEffect.producerAnimation.setAnimationWithCallback("idle", true, null);
                     createTrack.setListener(new CoveringProducerListener(auraEffect));
                     appearAnim = GameAssets.getInstance().animationCache.create("game/coveringProducer", 1.0F);
-                    onArrive = new com.android.billingclient.api.a0_2(16, target);
+                    onArrive = new com.android.billingclient.api.FollowUpRunnable(16, target);
                 } else {
                     appearAnim = null;
                     onArrive = null;

@@ -1,6 +1,6 @@
 package play.tasks;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.FollowUpRunnable;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.Task;
 
@@ -32,7 +32,7 @@ public final class CancelListenerHandler implements TaskHandler {
                return;
             }
          }
-         this.executor.execute(new a0_2(10, this));
+         this.executor.execute(new FollowUpRunnable(10, this));
       }
    }
 }

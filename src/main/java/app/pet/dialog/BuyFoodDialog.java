@@ -11,7 +11,7 @@ import app.dialog2.BaseDialog2;
 import app.dialog2.BuyCoinDialog;
 import app.ui.widgets.BaseGroup;
 import app.ui.widgets.ButtonActor;
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.FollowUpRunnable;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -192,7 +192,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
                 SoundPlayer.play("common/sound.button.click");
                 BuyFoodDialog.this.slideOut();
                 BuyCoinDialog coinDialog = (BuyCoinDialog) new BuyCoinDialog(0).build(BuyFoodDialog.this);
-                coinDialog.setCloseCallback(new a0_2(15, BuyFoodDialog.this));
+                coinDialog.setCloseCallback(new FollowUpRunnable(15, BuyFoodDialog.this));
                 coinDialog.setPosition(
                     BuyFoodDialog.this.getWidth() / 2.0F - coinDialog.getWidth() / 2.0F,
                     BuyFoodDialog.this.getHeight() / 2.0F - coinDialog.getHeight() / 2.0F

@@ -17,14 +17,14 @@ import app.pet.dialog.BuyFoodDialog;
 import i3.DropArea;
 
 /**
- * The game's small callbacks merged by R8 under this name; id picks the callback, target is what
- * it acts on.
+ * The game's small callbacks merged by R8, each the follow-up once a delay, an effect, a dialog or
+ * an ad has ended; id picks the callback, target is what it acts on.
  */
-public final class a0_2 implements Runnable {
+public final class FollowUpRunnable implements Runnable {
     public final int id;
     public final Object target;
 
-    public a0_2(int id, Object target) {
+    public FollowUpRunnable(int id, Object target) {
         this.id = id;
         this.target = target;
     }
