@@ -741,7 +741,7 @@ public class GameBoardView extends Group {
 		}
 
 		float d1 = duration + 0.2F;
-		float result = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 600.0F);
+		float result = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0F, 2.0F, 600.0F);
 		ShooterPanel shooterPanel = gameContext.effectLayer;
 		// onComplete waits for the shooter panel's move, which lasts 0.2 s longer than the board
 		// scroll.
@@ -810,7 +810,7 @@ public class GameBoardView extends Group {
 		EdgeShape groundShape = new EdgeShape();
 		FixtureDef groundFixture = new FixtureDef();
 		groundFixture.shape = groundShape;
-		float groundHeight = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 0.0F);
+		float groundHeight = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0F, 2.0F, 0.0F);
 		float groundY = groundHeight * 0.0125F;
 		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.stageWidth * 0.0125F, groundY));
 		ground.createFixture(groundFixture);

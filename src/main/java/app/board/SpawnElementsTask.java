@@ -37,7 +37,7 @@ public final class SpawnElementsTask implements Runnable {
                 UiHelper.centerOrigin(actor);
                 actor.setScale(1.5f);
                 Stage s = this.partner.getStage();
-                Vector2 point1 = new Vector2(s.getWidth() / 2f, com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280f, 2f, 500f));
+                Vector2 point1 = new Vector2(s.getWidth() / 2f, com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280f, 2f, 500f));
                 actor.setPosition(point1.x, point1.y, 1);
                 s.addActor(actor);
                 Vector2 point2 = new Vector2(this.partner.progressBar.getWidth() / 2, this.partner.progressBar.getHeight() / 2);

@@ -38,7 +38,7 @@ public final class BoardState {
     */
    public static final float topBarY = boardBottomY - 506.69998F - 65.0F;
    public static final float footerY = boardBottomY - 563.0F - 65.0F;
-   public static final float centerOffsetX = com.badlogic.gdx.math.a_2.h((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
+   public static final float centerOffsetX = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
    public ArrayList<Element> effects;
    public ArrayList<Element> matchedTiles;
    public ArrayList fallingTiles;

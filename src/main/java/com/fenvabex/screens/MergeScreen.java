@@ -266,7 +266,7 @@ public class MergeScreen extends VScreen
      boxShapeDef1.shape = edgeShape1;
       
      // Converted to metres with the same 0.0125 factor as the other edges.
-     lineY = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0f, 2.0f, 0f) * 0.0125f;
+     lineY = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0f, 2.0f, 0f) * 0.0125f;
      edgeShape1.set(new Vector2(0.0f, lineY), new Vector2(GameConfig.stageWidth * 0.0125f, lineY));
      bodyGround.createFixture(boxShapeDef1);
      edgeShape1.dispose();
