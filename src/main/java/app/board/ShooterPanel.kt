@@ -916,7 +916,7 @@ class ShooterPanel : Group() {
             val shot = currentShot
             return if (shot != null && "ABCDE".contains(shot.elementType!!.code)) {
                 if (level.shuffled) {
-                    com.badlogic.gdx.backends.android.f_2.g("game/point", currentShot!!.elementType!!.code, "2")
+                    com.badlogic.gdx.backends.android.StringConcat.concat("game/point", currentShot!!.elementType!!.code, "2")
                 } else {
                     android.support.v4.media.a_2.f("game/point", currentShot!!.elementType!!.code)
                 }

@@ -20,7 +20,7 @@ public final class CharEqualsMatcher extends CharMatcherBase {
             chars[5 - i] = "0123456789ABCDEF".charAt(c & 15);
             c >>= 4;
         }
-        return com.badlogic.gdx.backends.android.f_2.g("CharMatcher.is('", String.copyValueOf(chars), "')");
+        return com.badlogic.gdx.backends.android.StringConcat.concat("CharMatcher.is('", String.copyValueOf(chars), "')");
     }
 
     /**

@@ -17,7 +17,7 @@ import app.ui.widgets.NotchPostAction;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.f_2;
+import com.badlogic.gdx.backends.android.StringConcat;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.pay.Offer;
 import com.badlogic.gdx.pay.OfferType;
@@ -89,7 +89,7 @@ public class MainActivity extends AndroidApplication {
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        Logger2.logDebug(f_2.h("onActivityResult(", i, ",", ",", i2).append(intent).toString());
+        Logger2.logDebug(StringConcat.builder("onActivityResult(", i, ",", ",", i2).append(intent).toString());
         ManagedTracker billingService = LorroLix.billingService;
         if (billingService != null) {
             billingService.getClass();

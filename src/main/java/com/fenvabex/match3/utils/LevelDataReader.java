@@ -83,7 +83,7 @@ public class LevelDataReader extends LevelDataReader2 {
     
     @Override
     public String getLevelFilePath() {
-        String s = com.badlogic.gdx.backends.android.f_2.g("map/level_", num2Str(level), ".tmx");
+        String s = com.badlogic.gdx.backends.android.StringConcat.concat("map/level_", num2Str(level), ".tmx");
         return s;
     }
 
