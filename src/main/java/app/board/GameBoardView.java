@@ -1,6 +1,6 @@
 package app.board;
 
-import com.android.billingclient.api.a0_2;
+import com.android.billingclient.api.FollowUpRunnable;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -406,14 +406,14 @@ public class GameBoardView extends Group {
 			// The dialog is built on the context stage before the three add-bubble actions and the
 			// close callback are attached.
 			n = (NeedMoreBubbleDialog)n.build(gameContext.stage);
-			a0_2 a0 = new a0_2(13, gameContext);
+			FollowUpRunnable closeCallback = new FollowUpRunnable(13, gameContext);
 			SwitchTask s3 = new SwitchTask(8, gameContext);
 			DeferredAction dd = new DeferredAction(6, gameContext);
 			ActionTask at1 = new ActionTask(4, gameContext);
 			n.add3Action = s3;
 			n.add5Action = dd;
 			n.add10Action = at1;
-			n.setCloseCallback(a0);
+			n.setCloseCallback(closeCallback);
 		}else if(result == JudgeResult.success){
 			board.dirty = true;
 			board.paused = false;
@@ -741,7 +741,7 @@ public class GameBoardView extends Group {
 		}
 
 		float d1 = duration + 0.2F;
-		float result = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 600.0F);
+		float result = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0F, 2.0F, 600.0F);
 		ShooterPanel shooterPanel = gameContext.effectLayer;
 		// onComplete waits for the shooter panel's move, which lasts 0.2 s longer than the board
 		// scroll.
@@ -810,7 +810,7 @@ public class GameBoardView extends Group {
 		EdgeShape groundShape = new EdgeShape();
 		FixtureDef groundFixture = new FixtureDef();
 		groundFixture.shape = groundShape;
-		float groundHeight = com.badlogic.gdx.math.a_2.h(GameConfig.stageHeight, 1280.0F, 2.0F, 0.0F);
+		float groundHeight = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0F, 2.0F, 0.0F);
 		float groundY = groundHeight * 0.0125F;
 		groundShape.set(new Vector2(0.0F, groundY), new Vector2(GameConfig.stageWidth * 0.0125F, groundY));
 		ground.createFixture(groundFixture);

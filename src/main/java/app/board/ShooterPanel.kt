@@ -556,7 +556,7 @@ class ShooterPanel : Group() {
         }
         loadPreview(takePreviewMap())
         val shot = currentShot
-        val stepRunnable = com.android.billingclient.api.r_2(6, this, callback, false)
+        val stepRunnable = com.android.billingclient.api.PanelReadyRunnable(6, this, callback, false)
         MirrorStep(context.screen).animateMirrors(shot, stepRunnable)
     }
 
@@ -805,7 +805,7 @@ class ShooterPanel : Group() {
         // Per-step velocity of length 11. The angle is measured from vertical, so sin gives x and
         // cos gives y. Example: angle π/6 gives (5.5, about 9.53).
         val direction = Vector2((Math.sin(aimAngle) * 11.0).toFloat(), (Math.cos(aimAngle) * 11.0).toFloat())
-        shot.addAction(Actions.delay(0.1f, Actions.run(com.android.billingclient.api.s_2(3, this, direction, false))))
+        shot.addAction(Actions.delay(0.1f, Actions.run(com.android.billingclient.api.LevelPlayRunnable(3, this, direction, false))))
 
         level.tilesCleared = 0
         level.turnCount++
@@ -916,7 +916,7 @@ class ShooterPanel : Group() {
             val shot = currentShot
             return if (shot != null && "ABCDE".contains(shot.elementType!!.code)) {
                 if (level.shuffled) {
-                    com.badlogic.gdx.backends.android.f_2.g("game/point", currentShot!!.elementType!!.code, "2")
+                    com.badlogic.gdx.backends.android.StringConcat.concat("game/point", currentShot!!.elementType!!.code, "2")
                 } else {
                     android.support.v4.media.a_2.f("game/point", currentShot!!.elementType!!.code)
                 }
