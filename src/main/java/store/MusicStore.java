@@ -4,7 +4,7 @@ import app.asset.GameAssets;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.Disposable;
 import com.fenvabex.common.uiediter.entry.ActionDefine;
-import kotlin.jvm.internal.l_2;
+import kotlin.jvm.internal.GameHelpers;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public final class MusicStore implements Disposable {
      */
     public Action getAction(String name) {
         ActionDefine define = (ActionDefine) GameAssets.getInstance().context.get(ActionDefine.class, name);
-        return l_2.build(define.copy(), null);
+        return GameHelpers.build(define.copy(), null);
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Scaling
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import com.fenvabex.common.scene2d.ui.actors.FntLabel
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 
 /**
  * Builds scene2d actors from level element definitions.
@@ -84,7 +84,7 @@ object ActorFactory {
                 // also apply to how their children are drawn. An explicit value keeps it on only
                 // for "true" in any case; toBoolean maps any other text to false.
                 transformGroup.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else true
                 )
                 for (child in elementData.children as ArrayList<ActorDef>) {
@@ -98,7 +98,7 @@ object ActorFactory {
                 // Same default as EntryContainer: transform stays on unless the element gives a
                 // value other than "true".
                 group.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else true
                 )
                 for (child in elementData.children as ArrayList<ActorDef>) {
@@ -107,15 +107,15 @@ object ActorFactory {
                 group
             }
             is EntryImage -> {
-                val flipX = if (l_2.n(elementData.flipX)) elementData.flipX.toBoolean() else false
-                val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
+                val flipX = if (GameHelpers.hasText(elementData.flipX)) elementData.flipX.toBoolean() else false
+                val flipY = if (GameHelpers.hasText(elementData.flipY)) elementData.flipY.toBoolean() else false
                 // Insets must be whole numbers; toInt throws NumberFormatException on text such as
                 // "1.5".
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 // Precedence: the nine-patch flag wins, then any positive inset, then an absolute
                 // file path, then a plain drawable from stringCache. Zero or negative insets count
@@ -143,13 +143,13 @@ object ActorFactory {
                 image
             }
             is EntryTexture -> {
-                val flipX = if (l_2.n(elementData.flipX)) elementData.flipX.toBoolean() else false
-                val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val flipX = if (GameHelpers.hasText(elementData.flipX)) elementData.flipX.toBoolean() else false
+                val flipY = if (GameHelpers.hasText(elementData.flipY)) elementData.flipY.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 // Same precedence as EntryImage, but served from textureCache and with no
                 // absolute-path case.
@@ -168,13 +168,13 @@ object ActorFactory {
                 image
             }
             is EntrySpineImage -> {
-                val flipX = if (l_2.n(elementData.flipX)) elementData.flipX.toBoolean() else false
-                val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val flipX = if (GameHelpers.hasText(elementData.flipX)) elementData.flipX.toBoolean() else false
+                val flipY = if (GameHelpers.hasText(elementData.flipY)) elementData.flipY.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 // Same precedence as EntryImage, but served from spineCache and with no
                 // absolute-path case.
@@ -193,13 +193,13 @@ object ActorFactory {
                 image
             }
             is ImageButtonElementData -> {
-                val flipX = if (l_2.n(elementData.flipX)) elementData.flipX.toBoolean() else false
-                val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val flipX = if (GameHelpers.hasText(elementData.flipX)) elementData.flipX.toBoolean() else false
+                val flipY = if (GameHelpers.hasText(elementData.flipY)) elementData.flipY.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 val drawable: BaseDrawable = when {
                     isNinePatch -> GameAssets.getInstance().stringCache
@@ -220,7 +220,7 @@ object ActorFactory {
                 imageButton.addListener(ButtonColorListener(color, imageButton, hoverColor))
                 // Buttons default to transform off, unlike containers and groups.
                 imageButton.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else false
                 )
                 elementData.color?.let { c -> imageButton.image.color = parseColor(c) }
@@ -231,11 +231,11 @@ object ActorFactory {
                 // Buttons that carry a label are never flipped; their flip fields are not read.
                 val flipX = false
                 val flipY = false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 val drawable: BaseDrawable = when {
                     isNinePatch -> GameAssets.getInstance().stringCache
@@ -252,7 +252,7 @@ object ActorFactory {
                 // applyLabelStyle.
                 val imageButton = ImageLabelButton(drawable, fontLabel)
                 imageButton.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else false
                 )
 
@@ -260,25 +260,25 @@ object ActorFactory {
                 styleData.color = elementData.labelColor
                 // Font scale defaults to 1, while shadow, smear and outline sizes default to 0,
                 // which applyLabelStyle treats as off.
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
-                styleData.smearX = if (l_2.n(elementData.smearX)) elementData.smearX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.smearY)) elementData.smearY.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.smearX)) elementData.smearX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.smearY)) elementData.smearY.toFloat() else 0f
                 styleData.smearColor = elementData.smearColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
                 // The cast throws ClassCastException unless labelActor is an FntLabel.
                 applyLabelStyle(imageButton.label as FntLabel, styleData)
 
-                val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
-                val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
-                val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
-                val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
+                val padLeft = if (GameHelpers.hasText(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
+                val padTop = if (GameHelpers.hasText(elementData.padTop)) elementData.padTop.toFloat() else 0f
+                val padRight = if (GameHelpers.hasText(elementData.padRight)) elementData.padRight.toFloat() else 0f
+                val padBottom = if (GameHelpers.hasText(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
                 // Padding order is left, top, right, bottom; a missing side is 0.
                 imageButton.setPadding(padLeft, padRight, padTop, padBottom)
                 // imageColor tints only the background image; the label keeps the colour from its
@@ -290,11 +290,11 @@ object ActorFactory {
             is TextButtonElementData -> {
                 val flipX = false
                 val flipY = false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 val drawable: BaseDrawable = when {
                     isNinePatch -> GameAssets.getInstance().stringCache
@@ -319,30 +319,30 @@ object ActorFactory {
                 label.setColor(labelColor)
                 val imageButton = ImageLabelButton(drawable, label)
                 imageButton.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else false
                 )
 
                 val styleData = LabelStyleData()
                 styleData.color = elementData.labelColor
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
-                styleData.smearX = if (l_2.n(elementData.smearX)) elementData.smearX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.smearY)) elementData.smearY.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.smearX)) elementData.smearX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.smearY)) elementData.smearY.toFloat() else 0f
                 styleData.smearColor = elementData.smearColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
                 applyLabelStyle(imageButton.label as FntLabel, styleData)
 
-                val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
-                val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
-                val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
-                val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
+                val padLeft = if (GameHelpers.hasText(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
+                val padTop = if (GameHelpers.hasText(elementData.padTop)) elementData.padTop.toFloat() else 0f
+                val padRight = if (GameHelpers.hasText(elementData.padRight)) elementData.padRight.toFloat() else 0f
+                val padBottom = if (GameHelpers.hasText(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
                 imageButton.setPadding(padLeft, padRight, padTop, padBottom)
                 elementData.imageColor?.let { c -> imageButton.image.color = parseColor(c) }
                 applyCommonAttributes(elementData, imageButton, parent)
@@ -351,11 +351,11 @@ object ActorFactory {
             is LocalizedTextButtonElementData -> {
                 val flipX = false
                 val flipY = false
-                val left = if (l_2.n(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
-                val top = if (l_2.n(elementData.insetTop)) elementData.insetTop.toInt() else 0
-                val right = if (l_2.n(elementData.insetRight)) elementData.insetRight.toInt() else 0
-                val bottom = if (l_2.n(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
-                val isNinePatch = if (l_2.n(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
+                val left = if (GameHelpers.hasText(elementData.insetLeft)) elementData.insetLeft.toInt() else 0
+                val top = if (GameHelpers.hasText(elementData.insetTop)) elementData.insetTop.toInt() else 0
+                val right = if (GameHelpers.hasText(elementData.insetRight)) elementData.insetRight.toInt() else 0
+                val bottom = if (GameHelpers.hasText(elementData.insetBottom)) elementData.insetBottom.toInt() else 0
+                val isNinePatch = if (GameHelpers.hasText(elementData.ninePatch)) elementData.ninePatch.toBoolean() else false
 
                 val drawable: BaseDrawable = when {
                     isNinePatch -> GameAssets.getInstance().stringCache
@@ -379,30 +379,30 @@ object ActorFactory {
                 label.setColor(labelColor)
                 val imageButton = ImageLabelButton(drawable, label)
                 imageButton.setTransform(
-                    if (l_2.n(elementData.transform)) elementData.transform.toBoolean()
+                    if (GameHelpers.hasText(elementData.transform)) elementData.transform.toBoolean()
                     else false
                 )
 
                 val styleData = LabelStyleData()
                 styleData.color = elementData.labelColor
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
-                styleData.smearX = if (l_2.n(elementData.smearX)) elementData.smearX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.smearY)) elementData.smearY.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.smearX)) elementData.smearX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.smearY)) elementData.smearY.toFloat() else 0f
                 styleData.smearColor = elementData.smearColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.outlineSize)) elementData.outlineSize.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.hAlign
                 styleData.lineAlign = elementData.vAlign
                 applyLabelStyle(imageButton.label as FntLabel, styleData)
 
-                val padLeft = if (l_2.n(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
-                val padTop = if (l_2.n(elementData.padTop)) elementData.padTop.toFloat() else 0f
-                val padRight = if (l_2.n(elementData.padRight)) elementData.padRight.toFloat() else 0f
-                val padBottom = if (l_2.n(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
+                val padLeft = if (GameHelpers.hasText(elementData.padLeft)) elementData.padLeft.toFloat() else 0f
+                val padTop = if (GameHelpers.hasText(elementData.padTop)) elementData.padTop.toFloat() else 0f
+                val padRight = if (GameHelpers.hasText(elementData.padRight)) elementData.padRight.toFloat() else 0f
+                val padBottom = if (GameHelpers.hasText(elementData.padBottom)) elementData.padBottom.toFloat() else 0f
                 imageButton.setPadding(padLeft, padRight, padTop, padBottom)
                 elementData.imageColor?.let { c -> imageButton.image.color = parseColor(c) }
                 applyCommonAttributes(elementData, imageButton, parent)
@@ -413,19 +413,19 @@ object ActorFactory {
                     .createLabel(elementData.font, elementData.text, Color.WHITE)
                 val styleData = LabelStyleData()
                 styleData.color = elementData.color
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
                 // Label elements name these fields differently from buttons. shadowOffsetX and
                 // shadowOffsetY feed the smear offsets, strokeColor the smear colour, and
                 // strokeWidth the outline size.
-                styleData.smearX = if (l_2.n(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
                 styleData.smearColor = elementData.strokeColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.labelAlign
                 styleData.lineAlign = elementData.lineAlign
                 applyLabelStyle(fontLabel, styleData)
@@ -442,16 +442,16 @@ object ActorFactory {
                 label.setColor(color)
                 val styleData = LabelStyleData()
                 styleData.color = elementData.color
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
-                styleData.smearX = if (l_2.n(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
                 styleData.smearColor = elementData.strokeColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.labelAlign
                 styleData.lineAlign = elementData.lineAlign
                 applyLabelStyle(label, styleData)
@@ -471,16 +471,16 @@ object ActorFactory {
                 label.setColor(color)
                 val styleData = LabelStyleData()
                 styleData.color = elementData.color
-                styleData.fontScaleX = if (l_2.n(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
-                styleData.fontScaleY = if (l_2.n(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
+                styleData.fontScaleX = if (GameHelpers.hasText(elementData.fontScaleX)) elementData.fontScaleX.toFloat() else 1f
+                styleData.fontScaleY = if (GameHelpers.hasText(elementData.fontScaleY)) elementData.fontScaleY.toFloat() else 1f
                 styleData.shadowColor = elementData.shadowColor
-                styleData.shadowSize = if (l_2.n(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
-                styleData.smearX = if (l_2.n(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
-                styleData.smearY = if (l_2.n(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
+                styleData.shadowSize = if (GameHelpers.hasText(elementData.shadowSize)) elementData.shadowSize.toFloat() else 0f
+                styleData.smearX = if (GameHelpers.hasText(elementData.shadowOffsetX)) elementData.shadowOffsetX.toFloat() else 0f
+                styleData.smearY = if (GameHelpers.hasText(elementData.shadowOffsetY)) elementData.shadowOffsetY.toFloat() else 0f
                 styleData.smearColor = elementData.strokeColor
                 styleData.shadowOption = elementData.shadowOption
-                styleData.outlineSize = if (l_2.n(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
-                styleData.wrap = if (l_2.n(elementData.wrap)) elementData.wrap.toBoolean() else false
+                styleData.outlineSize = if (GameHelpers.hasText(elementData.strokeWidth)) elementData.strokeWidth.toFloat() else 0f
+                styleData.wrap = if (GameHelpers.hasText(elementData.wrap)) elementData.wrap.toBoolean() else false
                 styleData.labelAlign = elementData.labelAlign
                 styleData.lineAlign = elementData.lineAlign
                 applyLabelStyle(label, styleData)
@@ -500,9 +500,9 @@ object ActorFactory {
             is EntryAnimation -> {
                 val animationName = elementData.animationName
                 // Animations loop unless loop is given and is anything other than "true".
-                val loop = if (l_2.n(elementData.loop)) elementData.loop.toBoolean() else true
-                val flipX = if (l_2.n(elementData.flipX)) elementData.flipX.toBoolean() else false
-                val flipY = if (l_2.n(elementData.flipY)) elementData.flipY.toBoolean() else false
+                val loop = if (GameHelpers.hasText(elementData.loop)) elementData.loop.toBoolean() else true
+                val flipX = if (GameHelpers.hasText(elementData.flipX)) elementData.flipX.toBoolean() else false
+                val flipY = if (GameHelpers.hasText(elementData.flipY)) elementData.flipY.toBoolean() else false
 
                 // animation definitions are loaded once and kept in the store
                 val dataCache = GameAssets.getInstance().soundCache.cache
@@ -579,16 +579,16 @@ object ActorFactory {
     fun createNinePatchProgressBar(elementData: ActorDef, parent: Group?): NinePatchProgressBar {
         val paddedData = elementData as NinePatchProgressElementData
         val backgroundName = paddedData.background
-        val speed = if (l_2.n(paddedData.speed)) paddedData.speed.toFloat() else 1.0f
-        val progress = if (l_2.n(paddedData.progress)) paddedData.progress.toFloat() else 0f
-        val pad1 = if (l_2.n(paddedData.insetLeft)) paddedData.insetLeft.toInt() else 0
-        val pad2 = if (l_2.n(paddedData.insetTop)) paddedData.insetTop.toInt() else 0
-        val pad3 = if (l_2.n(paddedData.insetRight)) paddedData.insetRight.toInt() else 0
-        val pad4 = if (l_2.n(paddedData.insetBottom)) paddedData.insetBottom.toInt() else 0
+        val speed = if (GameHelpers.hasText(paddedData.speed)) paddedData.speed.toFloat() else 1.0f
+        val progress = if (GameHelpers.hasText(paddedData.progress)) paddedData.progress.toFloat() else 0f
+        val pad1 = if (GameHelpers.hasText(paddedData.insetLeft)) paddedData.insetLeft.toInt() else 0
+        val pad2 = if (GameHelpers.hasText(paddedData.insetTop)) paddedData.insetTop.toInt() else 0
+        val pad3 = if (GameHelpers.hasText(paddedData.insetRight)) paddedData.insetRight.toInt() else 0
+        val pad4 = if (GameHelpers.hasText(paddedData.insetBottom)) paddedData.insetBottom.toInt() else 0
         val defaultType = BaseProgressBar.ProgressType.horizontal
         // valueOf needs an exact constant name and throws IllegalArgumentException for anything
-        // else. Only a field that l_2.n rejects falls back to horizontal.
-        val progressType = if (l_2.n(paddedData.progressType)) BaseProgressBar.ProgressType.valueOf(paddedData.progressType)
+        // else. Only a field that GameHelpers.hasText rejects falls back to horizontal.
+        val progressType = if (GameHelpers.hasText(paddedData.progressType)) BaseProgressBar.ProgressType.valueOf(paddedData.progressType)
             else defaultType
 
         // The background is optional and passed as null when absent; the front region is always
@@ -617,11 +617,11 @@ object ActorFactory {
     fun createSimpleProgressBar(elementData: ActorDef, parent: Group?): ProgressBar {
         val entryData = elementData as EntryNode
         val backgroundName = entryData.background
-        val speed = if (l_2.n(entryData.speed)) entryData.speed.toFloat() else 1.0f
-        val progress = if (l_2.n(entryData.progress)) entryData.progress.toFloat() else 0f
+        val speed = if (GameHelpers.hasText(entryData.speed)) entryData.speed.toFloat() else 1.0f
+        val progress = if (GameHelpers.hasText(entryData.progress)) entryData.progress.toFloat() else 0f
         val defaultType = BaseProgressBar.ProgressType.horizontal
         // A missing type falls back to horizontal; an unknown name throws from valueOf.
-        val progressType = if (l_2.n(entryData.progressType)) BaseProgressBar.ProgressType.valueOf(entryData.progressType)
+        val progressType = if (GameHelpers.hasText(entryData.progressType)) BaseProgressBar.ProgressType.valueOf(entryData.progressType)
             else defaultType
 
         val backSprite = if (backgroundName == null) null
@@ -647,11 +647,11 @@ object ActorFactory {
         val buttonData = elementData as IconButtonElementData
         val flipX = false
         val flipY = false
-        val left = if (l_2.n(buttonData.insetLeft)) buttonData.insetLeft.toInt() else 0
-        val top = if (l_2.n(buttonData.insetTop)) buttonData.insetTop.toInt() else 0
-        val right = if (l_2.n(buttonData.insetRight)) buttonData.insetRight.toInt() else 0
-        val bottom = if (l_2.n(buttonData.insetBottom)) buttonData.insetBottom.toInt() else 0
-        val isNinePatch = if (l_2.n(buttonData.ninePatch)) buttonData.ninePatch.toBoolean() else false
+        val left = if (GameHelpers.hasText(buttonData.insetLeft)) buttonData.insetLeft.toInt() else 0
+        val top = if (GameHelpers.hasText(buttonData.insetTop)) buttonData.insetTop.toInt() else 0
+        val right = if (GameHelpers.hasText(buttonData.insetRight)) buttonData.insetRight.toInt() else 0
+        val bottom = if (GameHelpers.hasText(buttonData.insetBottom)) buttonData.insetBottom.toInt() else 0
+        val isNinePatch = if (GameHelpers.hasText(buttonData.ninePatch)) buttonData.ninePatch.toBoolean() else false
 
         val drawable: BaseDrawable = when {
             isNinePatch -> GameAssets.getInstance().stringCache
@@ -677,35 +677,35 @@ object ActorFactory {
 
         val buttonActor = ButtonActor(drawable, iconDrawable, label)
         buttonActor.setTransform(
-            if (l_2.n(buttonData.transform)) buttonData.transform.toBoolean()
+            if (GameHelpers.hasText(buttonData.transform)) buttonData.transform.toBoolean()
             else false
         )
 
         val styleData = LabelStyleData()
         styleData.color = buttonData.labelColor
-        styleData.fontScaleX = if (l_2.n(buttonData.fontScaleX)) buttonData.fontScaleX.toFloat() else 1f
-        styleData.fontScaleY = if (l_2.n(buttonData.fontScaleY)) buttonData.fontScaleY.toFloat() else 1f
+        styleData.fontScaleX = if (GameHelpers.hasText(buttonData.fontScaleX)) buttonData.fontScaleX.toFloat() else 1f
+        styleData.fontScaleY = if (GameHelpers.hasText(buttonData.fontScaleY)) buttonData.fontScaleY.toFloat() else 1f
         styleData.shadowColor = buttonData.shadowColor
-        styleData.shadowSize = if (l_2.n(buttonData.shadowSize)) buttonData.shadowSize.toFloat() else 0f
-        styleData.smearX = if (l_2.n(buttonData.smearX)) buttonData.smearX.toFloat() else 0f
-        styleData.smearY = if (l_2.n(buttonData.smearY)) buttonData.smearY.toFloat() else 0f
+        styleData.shadowSize = if (GameHelpers.hasText(buttonData.shadowSize)) buttonData.shadowSize.toFloat() else 0f
+        styleData.smearX = if (GameHelpers.hasText(buttonData.smearX)) buttonData.smearX.toFloat() else 0f
+        styleData.smearY = if (GameHelpers.hasText(buttonData.smearY)) buttonData.smearY.toFloat() else 0f
         styleData.smearColor = buttonData.smearColor
         styleData.shadowOption = buttonData.shadowOption
-        styleData.outlineSize = if (l_2.n(buttonData.outlineSize)) buttonData.outlineSize.toFloat() else 0f
-        styleData.wrap = if (l_2.n(buttonData.wrap)) buttonData.wrap.toBoolean() else false
+        styleData.outlineSize = if (GameHelpers.hasText(buttonData.outlineSize)) buttonData.outlineSize.toFloat() else 0f
+        styleData.wrap = if (GameHelpers.hasText(buttonData.wrap)) buttonData.wrap.toBoolean() else false
         styleData.labelAlign = buttonData.hAlign
         styleData.lineAlign = buttonData.vAlign
         applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
-        val padLeft = if (l_2.n(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
-        val padTop = if (l_2.n(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
-        val padRight = if (l_2.n(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
-        val padBottom = if (l_2.n(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
+        val padLeft = if (GameHelpers.hasText(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
+        val padTop = if (GameHelpers.hasText(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
+        val padRight = if (GameHelpers.hasText(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
+        val padBottom = if (GameHelpers.hasText(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
         buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
-        val iconX = if (l_2.n(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
-        val iconY = if (l_2.n(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
-        val iconWidth = if (l_2.n(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
-        val iconHeight = if (l_2.n(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
+        val iconX = if (GameHelpers.hasText(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
+        val iconY = if (GameHelpers.hasText(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
+        val iconWidth = if (GameHelpers.hasText(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
+        val iconHeight = if (GameHelpers.hasText(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
         // Icon bounds default to zero width and height, so an icon without iconWidth and
         // iconHeight has no visible size.
         buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
@@ -721,11 +721,11 @@ object ActorFactory {
         val buttonData = elementData as StyledIconButtonElementData
         val flipX = false
         val flipY = false
-        val left = if (l_2.n(buttonData.insetLeft)) buttonData.insetLeft.toInt() else 0
-        val top = if (l_2.n(buttonData.insetTop)) buttonData.insetTop.toInt() else 0
-        val right = if (l_2.n(buttonData.insetRight)) buttonData.insetRight.toInt() else 0
-        val bottom = if (l_2.n(buttonData.insetBottom)) buttonData.insetBottom.toInt() else 0
-        val isNinePatch = if (l_2.n(buttonData.ninePatch)) buttonData.ninePatch.toBoolean() else false
+        val left = if (GameHelpers.hasText(buttonData.insetLeft)) buttonData.insetLeft.toInt() else 0
+        val top = if (GameHelpers.hasText(buttonData.insetTop)) buttonData.insetTop.toInt() else 0
+        val right = if (GameHelpers.hasText(buttonData.insetRight)) buttonData.insetRight.toInt() else 0
+        val bottom = if (GameHelpers.hasText(buttonData.insetBottom)) buttonData.insetBottom.toInt() else 0
+        val isNinePatch = if (GameHelpers.hasText(buttonData.ninePatch)) buttonData.ninePatch.toBoolean() else false
 
         val drawable: BaseDrawable = when {
             isNinePatch -> GameAssets.getInstance().stringCache
@@ -752,35 +752,35 @@ object ActorFactory {
 
         val buttonActor = ButtonActor(drawable, iconDrawable, label)
         buttonActor.setTransform(
-            if (l_2.n(buttonData.transform)) buttonData.transform.toBoolean()
+            if (GameHelpers.hasText(buttonData.transform)) buttonData.transform.toBoolean()
             else false
         )
 
         val styleData = LabelStyleData()
         styleData.color = buttonData.labelColor
-        styleData.fontScaleX = if (l_2.n(buttonData.fontScaleX)) buttonData.fontScaleX.toFloat() else 1f
-        styleData.fontScaleY = if (l_2.n(buttonData.fontScaleY)) buttonData.fontScaleY.toFloat() else 1f
+        styleData.fontScaleX = if (GameHelpers.hasText(buttonData.fontScaleX)) buttonData.fontScaleX.toFloat() else 1f
+        styleData.fontScaleY = if (GameHelpers.hasText(buttonData.fontScaleY)) buttonData.fontScaleY.toFloat() else 1f
         styleData.shadowColor = buttonData.shadowColor
-        styleData.shadowSize = if (l_2.n(buttonData.shadowSize)) buttonData.shadowSize.toFloat() else 0f
-        styleData.smearX = if (l_2.n(buttonData.smearX)) buttonData.smearX.toFloat() else 0f
-        styleData.smearY = if (l_2.n(buttonData.smearY)) buttonData.smearY.toFloat() else 0f
+        styleData.shadowSize = if (GameHelpers.hasText(buttonData.shadowSize)) buttonData.shadowSize.toFloat() else 0f
+        styleData.smearX = if (GameHelpers.hasText(buttonData.smearX)) buttonData.smearX.toFloat() else 0f
+        styleData.smearY = if (GameHelpers.hasText(buttonData.smearY)) buttonData.smearY.toFloat() else 0f
         styleData.smearColor = buttonData.smearColor
         styleData.shadowOption = buttonData.shadowOption
-        styleData.outlineSize = if (l_2.n(buttonData.outlineSize)) buttonData.outlineSize.toFloat() else 0f
-        styleData.wrap = if (l_2.n(buttonData.wrap)) buttonData.wrap.toBoolean() else false
+        styleData.outlineSize = if (GameHelpers.hasText(buttonData.outlineSize)) buttonData.outlineSize.toFloat() else 0f
+        styleData.wrap = if (GameHelpers.hasText(buttonData.wrap)) buttonData.wrap.toBoolean() else false
         styleData.labelAlign = buttonData.hAlign
         styleData.lineAlign = buttonData.vAlign
         applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
-        val padLeft = if (l_2.n(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
-        val padTop = if (l_2.n(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
-        val padRight = if (l_2.n(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
-        val padBottom = if (l_2.n(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
+        val padLeft = if (GameHelpers.hasText(buttonData.padLeft)) buttonData.padLeft.toFloat() else 0f
+        val padTop = if (GameHelpers.hasText(buttonData.padTop)) buttonData.padTop.toFloat() else 0f
+        val padRight = if (GameHelpers.hasText(buttonData.padRight)) buttonData.padRight.toFloat() else 0f
+        val padBottom = if (GameHelpers.hasText(buttonData.padBottom)) buttonData.padBottom.toFloat() else 0f
         buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
-        val iconX = if (l_2.n(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
-        val iconY = if (l_2.n(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
-        val iconWidth = if (l_2.n(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
-        val iconHeight = if (l_2.n(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
+        val iconX = if (GameHelpers.hasText(buttonData.iconX)) buttonData.iconX.toFloat() else 0f
+        val iconY = if (GameHelpers.hasText(buttonData.iconY)) buttonData.iconY.toFloat() else 0f
+        val iconWidth = if (GameHelpers.hasText(buttonData.iconWidth)) buttonData.iconWidth.toFloat() else 0f
+        val iconHeight = if (GameHelpers.hasText(buttonData.iconHeight)) buttonData.iconHeight.toFloat() else 0f
         // Same icon rule: without explicit iconWidth and iconHeight the icon has zero size.
         buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
         buttonData.imageColor?.let { c -> buttonActor.image.color = parseColor(c) }
@@ -796,11 +796,11 @@ object ActorFactory {
         val labelData = elementData as BitmapLabelElementData
         val flipX = false
         val flipY = false
-        val left = if (l_2.n(labelData.insetLeft)) labelData.insetLeft.toInt() else 0
-        val top = if (l_2.n(labelData.insetTop)) labelData.insetTop.toInt() else 0
-        val right = if (l_2.n(labelData.insetRight)) labelData.insetRight.toInt() else 0
-        val bottom = if (l_2.n(labelData.insetBottom)) labelData.insetBottom.toInt() else 0
-        val isNinePatch = if (l_2.n(labelData.ninePatch)) labelData.ninePatch.toBoolean() else false
+        val left = if (GameHelpers.hasText(labelData.insetLeft)) labelData.insetLeft.toInt() else 0
+        val top = if (GameHelpers.hasText(labelData.insetTop)) labelData.insetTop.toInt() else 0
+        val right = if (GameHelpers.hasText(labelData.insetRight)) labelData.insetRight.toInt() else 0
+        val bottom = if (GameHelpers.hasText(labelData.insetBottom)) labelData.insetBottom.toInt() else 0
+        val isNinePatch = if (GameHelpers.hasText(labelData.ninePatch)) labelData.ninePatch.toBoolean() else false
 
         val drawable: BaseDrawable = when {
             isNinePatch -> GameAssets.getInstance().stringCache
@@ -819,35 +819,35 @@ object ActorFactory {
             .createLabel(labelData.font, labelData.text, Color.WHITE)
         val buttonActor = ButtonActor(drawable, iconDrawable, fontLabel)
         buttonActor.setTransform(
-            if (l_2.n(labelData.transform)) labelData.transform.toBoolean()
+            if (GameHelpers.hasText(labelData.transform)) labelData.transform.toBoolean()
             else false
         )
 
         val styleData = LabelStyleData()
         styleData.color = labelData.labelColor
-        styleData.fontScaleX = if (l_2.n(labelData.fontScaleX)) labelData.fontScaleX.toFloat() else 1f
-        styleData.fontScaleY = if (l_2.n(labelData.fontScaleY)) labelData.fontScaleY.toFloat() else 1f
+        styleData.fontScaleX = if (GameHelpers.hasText(labelData.fontScaleX)) labelData.fontScaleX.toFloat() else 1f
+        styleData.fontScaleY = if (GameHelpers.hasText(labelData.fontScaleY)) labelData.fontScaleY.toFloat() else 1f
         styleData.shadowColor = labelData.shadowColor
-        styleData.shadowSize = if (l_2.n(labelData.shadowSize)) labelData.shadowSize.toFloat() else 0f
-        styleData.smearX = if (l_2.n(labelData.smearX)) labelData.smearX.toFloat() else 0f
-        styleData.smearY = if (l_2.n(labelData.smearY)) labelData.smearY.toFloat() else 0f
+        styleData.shadowSize = if (GameHelpers.hasText(labelData.shadowSize)) labelData.shadowSize.toFloat() else 0f
+        styleData.smearX = if (GameHelpers.hasText(labelData.smearX)) labelData.smearX.toFloat() else 0f
+        styleData.smearY = if (GameHelpers.hasText(labelData.smearY)) labelData.smearY.toFloat() else 0f
         styleData.smearColor = labelData.smearColor
         styleData.shadowOption = labelData.shadowOption
-        styleData.outlineSize = if (l_2.n(labelData.outlineSize)) labelData.outlineSize.toFloat() else 0f
-        styleData.wrap = if (l_2.n(labelData.wrap)) labelData.wrap.toBoolean() else false
+        styleData.outlineSize = if (GameHelpers.hasText(labelData.outlineSize)) labelData.outlineSize.toFloat() else 0f
+        styleData.wrap = if (GameHelpers.hasText(labelData.wrap)) labelData.wrap.toBoolean() else false
         styleData.labelAlign = labelData.hAlign
         styleData.lineAlign = labelData.vAlign
         applyLabelStyle(buttonActor.label as FntLabel, styleData)
 
-        val padLeft = if (l_2.n(labelData.padLeft)) labelData.padLeft.toFloat() else 0f
-        val padTop = if (l_2.n(labelData.padTop)) labelData.padTop.toFloat() else 0f
-        val padRight = if (l_2.n(labelData.padRight)) labelData.padRight.toFloat() else 0f
-        val padBottom = if (l_2.n(labelData.padBottom)) labelData.padBottom.toFloat() else 0f
+        val padLeft = if (GameHelpers.hasText(labelData.padLeft)) labelData.padLeft.toFloat() else 0f
+        val padTop = if (GameHelpers.hasText(labelData.padTop)) labelData.padTop.toFloat() else 0f
+        val padRight = if (GameHelpers.hasText(labelData.padRight)) labelData.padRight.toFloat() else 0f
+        val padBottom = if (GameHelpers.hasText(labelData.padBottom)) labelData.padBottom.toFloat() else 0f
         buttonActor.setPadding(padLeft, padRight, padTop, padBottom)
-        val iconX = if (l_2.n(labelData.iconX)) labelData.iconX.toFloat() else 0f
-        val iconY = if (l_2.n(labelData.iconY)) labelData.iconY.toFloat() else 0f
-        val iconWidth = if (l_2.n(labelData.iconWidth)) labelData.iconWidth.toFloat() else 0f
-        val iconHeight = if (l_2.n(labelData.iconHeight)) labelData.iconHeight.toFloat() else 0f
+        val iconX = if (GameHelpers.hasText(labelData.iconX)) labelData.iconX.toFloat() else 0f
+        val iconY = if (GameHelpers.hasText(labelData.iconY)) labelData.iconY.toFloat() else 0f
+        val iconWidth = if (GameHelpers.hasText(labelData.iconWidth)) labelData.iconWidth.toFloat() else 0f
+        val iconHeight = if (GameHelpers.hasText(labelData.iconHeight)) labelData.iconHeight.toFloat() else 0f
         // Same icon rule: without explicit iconWidth and iconHeight the icon has zero size.
         buttonActor.icon.setBounds(iconX, iconY, iconWidth, iconHeight)
         labelData.imageColor?.let { c -> buttonActor.image.color = parseColor(c) }
@@ -861,14 +861,14 @@ object ActorFactory {
     fun createPaddedProgressBar(elementData: ActorDef, parent: Group?): ProgressBarActor {
         val paddedData = elementData as PaddedProgressElementData
         val backgroundName = paddedData.background
-        val speed = if (l_2.n(paddedData.speed)) paddedData.speed.toFloat() else 1.0f
-        val progress = if (l_2.n(paddedData.progress)) paddedData.progress.toFloat() else 0f
-        val pad1 = if (l_2.n(paddedData.insetLeft)) paddedData.insetLeft.toInt() else 0
-        val pad2 = if (l_2.n(paddedData.insetTop)) paddedData.insetTop.toInt() else 0
-        val pad3 = if (l_2.n(paddedData.insetRight)) paddedData.insetRight.toInt() else 0
-        val pad4 = if (l_2.n(paddedData.insetBottom)) paddedData.insetBottom.toInt() else 0
+        val speed = if (GameHelpers.hasText(paddedData.speed)) paddedData.speed.toFloat() else 1.0f
+        val progress = if (GameHelpers.hasText(paddedData.progress)) paddedData.progress.toFloat() else 0f
+        val pad1 = if (GameHelpers.hasText(paddedData.insetLeft)) paddedData.insetLeft.toInt() else 0
+        val pad2 = if (GameHelpers.hasText(paddedData.insetTop)) paddedData.insetTop.toInt() else 0
+        val pad3 = if (GameHelpers.hasText(paddedData.insetRight)) paddedData.insetRight.toInt() else 0
+        val pad4 = if (GameHelpers.hasText(paddedData.insetBottom)) paddedData.insetBottom.toInt() else 0
         val defaultType = BaseProgressBar.ProgressType.horizontal
-        val progressType = if (l_2.n(paddedData.progressType)) BaseProgressBar.ProgressType.valueOf(paddedData.progressType)
+        val progressType = if (GameHelpers.hasText(paddedData.progressType)) BaseProgressBar.ProgressType.valueOf(paddedData.progressType)
             else defaultType
 
         val backSprite = if (backgroundName == null) null
@@ -892,10 +892,10 @@ object ActorFactory {
     fun createScaledProgressBar(elementData: ActorDef, parent: Group?): DialogActor {
         val labelData = elementData as EntryLabelBase
         val backgroundName = labelData.background
-        val speed = if (l_2.n(labelData.speed)) labelData.speed.toFloat() else 1.0f
-        val progress = if (l_2.n(labelData.progress)) labelData.progress.toFloat() else 0f
+        val speed = if (GameHelpers.hasText(labelData.speed)) labelData.speed.toFloat() else 1.0f
+        val progress = if (GameHelpers.hasText(labelData.progress)) labelData.progress.toFloat() else 0f
         val defaultType = BaseProgressBar.ProgressType.horizontal
-        val progressType = if (l_2.n(labelData.progressType)) BaseProgressBar.ProgressType.valueOf(labelData.progressType)
+        val progressType = if (GameHelpers.hasText(labelData.progressType)) BaseProgressBar.ProgressType.valueOf(labelData.progressType)
             else defaultType
 
         val backSprite = if (backgroundName == null) null
@@ -920,12 +920,12 @@ object ActorFactory {
         val loopStr = animData.loop
         val flipXStr = animData.flipX
         val flipYStr = animData.flipY
-        val loop = if (l_2.n(loopStr)) loopStr.toBoolean() else true
+        val loop = if (GameHelpers.hasText(loopStr)) loopStr.toBoolean() else true
         // jsonScale is handed to create and is independent of the element's scale attribute, which
         // applyCommonAttributes applies through setScale.
-        val scale = if (l_2.n(animData.jsonScale)) animData.jsonScale.toFloat() else 1.0f
-        val flipX = if (l_2.n(flipXStr)) flipXStr.toBoolean() else false
-        val flipY = if (l_2.n(flipYStr)) flipYStr.toBoolean() else false
+        val scale = if (GameHelpers.hasText(animData.jsonScale)) animData.jsonScale.toFloat() else 1.0f
+        val flipX = if (GameHelpers.hasText(flipXStr)) flipXStr.toBoolean() else false
+        val flipY = if (GameHelpers.hasText(flipYStr)) flipYStr.toBoolean() else false
 
         // The flip flags and the starting animation are set on the created actor; loop defaults to
         // true and flips default to false.
@@ -936,7 +936,7 @@ object ActorFactory {
         }
         // Skin "default" is never passed to setSkin, so the actor keeps the skin that create gave
         // it.
-        if (l_2.n(skinName) && skinName != "default") {
+        if (GameHelpers.hasText(skinName) && skinName != "default") {
             spineActor.setSkin(skinName)
         }
         applyCommonAttributes(animData, spineActor, parent)
@@ -992,23 +992,23 @@ object ActorFactory {
      * overwrite the shadow settings, and font scale is applied last.
      */
     fun applyLabelStyle(label: FntLabel, styleData: LabelStyleData) {
-        if (l_2.n(styleData.color)) {
+        if (GameHelpers.hasText(styleData.color)) {
             // This replaces the white colour the label was built with.
             label.color = UiHelper.parseColor(styleData.color)
         }
-        // The shadow is drawn through the outline fields. It takes effect only when l_2.n accepts
+        // The shadow is drawn through the outline fields. It takes effect only when GameHelpers.hasText accepts
         // the colour and the size is above zero; the callers default the size to 0.
-        if (l_2.n(styleData.shadowColor) && styleData.shadowSize > 0f) {
+        if (GameHelpers.hasText(styleData.shadowColor) && styleData.shadowSize > 0f) {
             val shadowColor = UiHelper.parseColor(styleData.shadowColor)
             val shadowSize = styleData.shadowSize
             label.shadowColor = shadowColor
             label.shadowSize = shadowSize
             label.shadowEnabled = shadowSize != 0f
         }
-        if (l_2.n(styleData.smearColor)) {
+        if (GameHelpers.hasText(styleData.smearColor)) {
             label.shadowColorValue = UiHelper.parseColor(styleData.smearColor)
         }
-        if (l_2.n(styleData.shadowOption)) {
+        if (GameHelpers.hasText(styleData.shadowOption)) {
             val optionStr = styleData.shadowOption
             // The option is matched against each constant's toString. A name that matches no
             // constant sets shadowOption to null.
@@ -1040,8 +1040,8 @@ object ActorFactory {
         // Each axis falls back to the label's current alignment on its own. Giving only labelAlign
         // leaves lineAlign as it was.
         label.setAlignment(
-            if (l_2.n(styleData.labelAlign)) parseAlignment(styleData.labelAlign) else currentHAlign,
-            if (l_2.n(styleData.lineAlign)) parseAlignment(styleData.lineAlign) else currentVAlign
+            if (GameHelpers.hasText(styleData.labelAlign)) parseAlignment(styleData.labelAlign) else currentHAlign,
+            if (GameHelpers.hasText(styleData.lineAlign)) parseAlignment(styleData.lineAlign) else currentVAlign
         )
         // Font scale is always written, last. The callers fill in 1 for missing scale fields, so
         // an unset scale means unscaled.
@@ -1049,21 +1049,21 @@ object ActorFactory {
     }
 
     /**
-     * Settings shared by every element kind. Each field is written only when l_2.n accepts it, so
+     * Settings shared by every element kind. Each field is written only when GameHelpers.hasText accepts it, so
      * unset fields keep the actor's own value.
      */
     fun applyCommonAttributes(elementData: ActorDef, actor: Actor, parent: Actor?) {
-        if (l_2.n(elementData.name)) {
+        if (GameHelpers.hasText(elementData.name)) {
             actor.name = elementData.name
         }
-        if (l_2.n(elementData.width)) {
+        if (GameHelpers.hasText(elementData.width)) {
             actor.width = elementData.width.toFloat()
         }
-        if (l_2.n(elementData.height)) {
+        if (GameHelpers.hasText(elementData.height)) {
             actor.height = elementData.height.toFloat()
         }
         // without explicit coordinates the actor is centred in its parent
-        if (l_2.n(elementData.x)) {
+        if (GameHelpers.hasText(elementData.x)) {
             actor.x = elementData.x.toFloat()
         } else if (parent != null) {
             // Centring reads actor.width, so it must run after the width override above. With a
@@ -1071,7 +1071,7 @@ object ActorFactory {
             // and no x, the actor keeps its constructed x.
             actor.x = parent.width / 2f - actor.width / 2f
         }
-        if (l_2.n(elementData.y)) {
+        if (GameHelpers.hasText(elementData.y)) {
             actor.y = elementData.y.toFloat()
         } else if (parent != null) {
             // Same rule vertically: a parent 800 high and an actor 60 high give y = 370. The
@@ -1079,26 +1079,26 @@ object ActorFactory {
             // child.
             actor.y = parent.height / 2f - actor.height / 2f
         }
-        if (l_2.n(elementData.visible)) {
+        if (GameHelpers.hasText(elementData.visible)) {
             // visible must be "true" in any case to show the actor; any other accepted value hides
             // it.
             actor.isVisible = elementData.visible.toBoolean()
         }
-        if (l_2.n(elementData.getScale())) {
+        if (GameHelpers.hasText(elementData.getScale())) {
             // The origin is centred before scaling so the element scales about its middle. This
             // uses the width and height set above, so this block must stay after them.
             actor.setOrigin(actor.width / 2f, actor.height / 2f)
             actor.setScale(elementData.getScale().toFloat())
         }
-        if (l_2.n(elementData.rotation)) {
+        if (GameHelpers.hasText(elementData.rotation)) {
             actor.rotation = elementData.rotation.toFloat()
         }
-        if (l_2.n(elementData.origin)) {
+        if (GameHelpers.hasText(elementData.origin)) {
             // An explicit origin replaces the centred origin set for scaling. It is also the pivot
             // for the rotation set above.
             actor.setOrigin(parseAlignment(elementData.origin))
         }
-        if (l_2.n(elementData.touchable)) {
+        if (GameHelpers.hasText(elementData.touchable)) {
             // Unrecognised touchable values fall back to enabled.
             actor.touchable = when (elementData.touchable) {
                 "enabled" -> Touchable.enabled
@@ -1107,8 +1107,8 @@ object ActorFactory {
                 else -> Touchable.enabled
             }
         }
-        if (l_2.n(elementData.tag)) {
-            l_2.d(actor, elementData.tag)
+        if (GameHelpers.hasText(elementData.tag)) {
+            GameHelpers.runAction(actor, elementData.tag)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.fenvabex.petsystem.enums.ClothingType
 import com.fenvabex.petsystem.enums.FoodType
 import com.fenvabex.petsystem.enums.PetType
 import com.fenvabex.petsystem.enums.SoapType
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import kotlin.math.min
 import model.PetInfo
 import model.PetSystem
@@ -202,8 +202,8 @@ class PetManager {
             // contains "|".
             if (values.size == 9) {
                 val record = PetInfo()
-                record.id = l_2.q(values[0])
-                record.userId = l_2.q(values[1])
+                record.id = GameHelpers.parseIntOrZero(values[0])
+                record.userId = GameHelpers.parseIntOrZero(values[1])
                 record.name = values[2]
                 record.type = values[3]
                 record.dressWearingItems = values[4]
@@ -265,8 +265,8 @@ class PetManager {
 
     fun getUserRecord(): PetSystem {
         val record = PetSystem()
-        record.id = l_2.q(store.getString("id", "0"))
-        record.userId = l_2.q(store.getString("userId", "0"))
+        record.id = GameHelpers.parseIntOrZero(store.getString("id", "0"))
+        record.userId = GameHelpers.parseIntOrZero(store.getString("userId", "0"))
         record.happyValue = store.getInteger( "happyValue")
         record.level = store.getInteger( "level")
         record.foods = store.getString("foods", null)
@@ -458,12 +458,12 @@ class PetManager {
                     if (arr.isNotEmpty()) {
                         for (s in arr) {
                             val arr2 = s.split(":").dropLastWhile { it.isEmpty() }
-                            map[arr2[0]] = l_2.q(arr2[1])
+                            map[arr2[0]] = GameHelpers.parseIntOrZero(arr2[1])
                         }
                     }
                 } else {
                     val arr = str.split(":").dropLastWhile { it.isEmpty() }
-                    map[arr[0]] = l_2.q(arr[1])
+                    map[arr[0]] = GameHelpers.parseIntOrZero(arr[1])
                 }
             }
             return map

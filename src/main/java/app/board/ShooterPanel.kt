@@ -88,7 +88,7 @@ class ShooterPanel : Group() {
             state.linked = true
             bottomLinks.add(state)
         }
-        kotlin.jvm.internal.l_2.t(bottomLinks)
+        kotlin.jvm.internal.GameHelpers.linkReachable(bottomLinks)
         val positions = ArrayList<GridPoint2>()
         for (state in collisionMap.values) {
             if (state != null && state.linked) {

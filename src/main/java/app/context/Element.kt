@@ -266,7 +266,7 @@ open class Element(
         group.setPosition(vector.x, vector.y, 1)
         val stage = gameScreen.getStage()
         stage?.addActor(group)
-        kotlin.jvm.internal.l_2.d(group, "action_screen_game/GameAddScore")
+        kotlin.jvm.internal.GameHelpers.runAction(group, "action_screen_game/GameAddScore")
     }
 
     fun addScore() {

@@ -8,7 +8,7 @@ import com.fenvabex.match3.core.entity.PassCondition
 import com.fenvabex.match3.core.enums.PassConditionType
 import com.fenvabex.match3.utils.PassConditionResources
 import com.esotericsoftware.spine.AnimationState
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.asset.GameAssets
 import app.board.ShowActorListener
 import app.config.GameConfig
@@ -56,7 +56,7 @@ class GoalIntroSequence (
                 val x = controller.stage.width / 2 - controller.profile.width / 2
                 params["mt.x"] = x
                 params["mt.y"] = y
-                l_2.e(controller.profile, "action_screen_game/GameTopViewShow", params)
+                GameHelpers.runAction(controller.profile, "action_screen_game/GameTopViewShow", params)
                 controller.hudLayer.run {
                     // Moves the HUD up by its own height over 0.2 seconds.
                     val move = Actions.moveBy(0f, this.height, 0.2f)
@@ -107,7 +107,7 @@ class GoalIntroSequence (
             dialog.setColor(Color.CLEAR)
             val map = HashMap<String, Any>()
             map["r.runnable"] = topView
-            l_2.e(dialog, "action_dialog/DialogShowGoals", map)
+            GameHelpers.runAction(dialog, "action_dialog/DialogShowGoals", map)
             val stage = controller.stage
             stage.addActor(dialog)
             UiHelper.center(dialog, stage)

@@ -135,7 +135,7 @@ class DailyCheckIn {
         // The history is one string of comma-separated yyyyMMdd days. A value without a comma is a
         // single day.
         val dates = settings.getString("dailyCheckIn", null)
-        if (!kotlin.jvm.internal.l_2.n(dates)) {
+        if (!kotlin.jvm.internal.GameHelpers.hasText(dates)) {
             return date
         }
         if (dates!!.contains(",")) {

@@ -95,7 +95,7 @@ class PlayerStore {
         get() {
             var boosterInfoStr = ""
             val user = SocializeUser()
-            user.id = kotlin.jvm.internal.l_2.q(settings.getString("id", "0"))
+            user.id = kotlin.jvm.internal.GameHelpers.parseIntOrZero(settings.getString("id", "0"))
             user.channalUserId = settings.getString("channalUserId", null)
             user.channalCode = settings.getString("channalCode", null)
             user.username = settings.getString("username", null)
@@ -256,8 +256,8 @@ class PlayerStore {
         if (scoreAndStars.size < 2) {
             return null
         }
-        ret.score = kotlin.jvm.internal.l_2.q(scoreAndStars[0])
-        ret.starNum = kotlin.jvm.internal.l_2.q(scoreAndStars[1])
+        ret.score = kotlin.jvm.internal.GameHelpers.parseIntOrZero(scoreAndStars[0])
+        ret.starNum = kotlin.jvm.internal.GameHelpers.parseIntOrZero(scoreAndStars[1])
         ret.level = level
         return ret
     }

@@ -27,7 +27,7 @@ import com.badlogic.gdx.utils.Align
 import com.fenvabex.entities.BuyCoinType
 import com.fenvabex.frame.BaseDialog
 import com.lorrolix.common.LorroLix
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import msg.CellUtil
 
 /**
@@ -119,7 +119,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
                     // 設定からurlを取得する
                     val url = ConfigManager.getInstance().getString("terms_of_use_url")
                     // urlが取得できたらブラウザで開く
-                    if (l_2.n(url)) Gdx.net.openURI(url)
+                    if (GameHelpers.hasText(url)) Gdx.net.openURI(url)
                 }
             }
         })
@@ -130,7 +130,7 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
                     // 設定からurlを取得する
                     val url = ConfigManager.getInstance().getString("privacy_policy_url")
                     // urlが取得できたらブラウザで開く
-                    if (l_2.n(url)) Gdx.net.openURI(url)
+                    if (GameHelpers.hasText(url)) Gdx.net.openURI(url)
                 }
             }
         })
@@ -160,14 +160,14 @@ class BuyVipDialog(mode: Int) : BaseDialog() {
 
     /**
      * A nested class, not inner, so it holds no reference to the dialog. The URL is opened only
-     * when the l_2.n check passes.
+     * when the GameHelpers.hasText check passes.
      */
     private class ManageSubsClickListener : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             SoundPlayer.play("common/sound.button.click")
 
             val url = ConfigManager.getInstance().getString("manage_subs_url")
-            if (l_2.n(url)) Gdx.net.openURI(url)
+            if (GameHelpers.hasText(url)) Gdx.net.openURI(url)
         }
     }
 

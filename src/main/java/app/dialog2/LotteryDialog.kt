@@ -26,7 +26,7 @@ import com.fenvabex.reward.RewardType
 import com.google.android.gms.internal.ads.di
 import app.util.SoundPlayer
 import app.util.UiLoader
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 
 class LotteryDialog : BaseDialog2(true) {
     val ui = ChestPanel()
@@ -192,7 +192,7 @@ class LotteryDialog : BaseDialog2(true) {
             val coin500 = Reward(RewardType.coin, 500)
             val propB = BoosterReward(BoosterType.boosterB, 1)
 
-            // Both maps are keyed by the same Reward instances, so whatever l_2.m returns from
+            // Both maps are keyed by the same Reward instances, so whatever GameHelpers.pickWeighted returns from
             // rewardChances can be looked up here for its type.
             val typeRewards: HashMap<Reward?, Int?> = HashMap()
             typeRewards.put(coin100, 1)
@@ -215,7 +215,7 @@ class LotteryDialog : BaseDialog2(true) {
             rewardChances.put(coin500, 20)
             rewardChances.put(propB, 40)
 
-            reward = l_2.m(rewardChances) as Reward?
+            reward = GameHelpers.pickWeighted(rewardChances) as Reward?
             type = typeRewards.get(reward)
         }
 

@@ -6,7 +6,7 @@ import app.core.PlayerStore
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.fenvabex.frame.BaseDialog
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.util.ConfigManager
 import app.util.UiLoader
 
@@ -22,34 +22,34 @@ class MoreGamesDialog : BaseDialog() {
         this.bindClickListener(this.grayBg, Runnable { this@MoreGamesDialog.hide(closeCallback) })
         this.bindClickListener(this.ui.triplePenguin as Group, Runnable {
             val url = ConfigManager.getInstance().getString("url_triplepenguin")
-            // Each URL is read from config by its key and opened only when l_2.n(url) returns
+            // Each URL is read from config by its key and opened only when GameHelpers.hasText(url) returns
             // true.
-            if (l_2.n(url)) {
+            if (GameHelpers.hasText(url)) {
                 ExternalLinks.openUrl(url)
             }
         })
         this.bindClickListener(this.ui.tilePenguin as Group, Runnable {
             val url = ConfigManager.getInstance().getString("url_tilepenguin")
-            if (l_2.n(url)) {
+            if (GameHelpers.hasText(url)) {
                 ExternalLinks.openUrl(url)
             }
         })
         this.bindClickListener(this.ui.blastPenguin as Group, Runnable {
             val url = ConfigManager.getInstance().getString("url_blastpenguin")
-            if (l_2.n(url)) {
+            if (GameHelpers.hasText(url)) {
                 ExternalLinks.openUrl(url)
             }
         })
         this.bindClickListener(this.ui.linkPenguin as Group, Runnable {
             val url = ConfigManager.getInstance().getString("url_linkpenguin")
-            if (l_2.n(url)) {
+            if (GameHelpers.hasText(url)) {
                 ExternalLinks.openUrl(url)
             }
         })
         this.bindClickListener(this.ui.puzzlePenguin as Group, Runnable {
             // This button uses the key url_penguinfriends, not one named after puzzlePenguin.
             val url = ConfigManager.getInstance().getString("url_penguinfriends")
-            if (l_2.n(url)) {
+            if (GameHelpers.hasText(url)) {
                 ExternalLinks.openUrl(url)
             }
         })

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.api.ResultCallback
 import server.ServerConfig
 import app.log.Logger2
@@ -63,8 +63,8 @@ class RedeemCodeDialog : BaseDialog2(true) {
 
                 val raw = (this@RedeemCodeDialog.ui.host as Label).text.toString()
                 // The text is trimmed of spaces and control characters (anything <= ' ') before
-                // l_2.q sees it. Empty text skips the call and becomes NO_ID.
-                val id = if (raw.isNotEmpty()) l_2.q(raw.trim { it <= ' ' }) else NO_ID
+                // GameHelpers.parseIntOrZero sees it. Empty text skips the call and becomes NO_ID.
+                val id = if (raw.isNotEmpty()) GameHelpers.parseIntOrZero(raw.trim { it <= ' ' }) else NO_ID
                 // Only ids above NO_ID are sent. Zero or negative ids post RedeemCodeErrorRunnable
                 // to the render thread instead of making a request.
                 if (id > NO_ID) {

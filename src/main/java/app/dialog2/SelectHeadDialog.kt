@@ -22,7 +22,7 @@ import app.log.Logger2
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import kotlin.math.ceil
 import auth.AuthSession
 
@@ -105,7 +105,7 @@ class SelectHeadDialog : PopDialog(false) {
         SoundPlayer.play("game/sound.popup.open")
         // The dialog starts fully transparent so the show action can bring it in.
         this.setColor(Color.CLEAR)
-        l_2.d(this, "action_dialog/DialogShow")
+        GameHelpers.runAction(this, "action_dialog/DialogShow")
     }
 
     override fun hide(r: Runnable?) {
@@ -119,7 +119,7 @@ class SelectHeadDialog : PopDialog(false) {
                 remove()
             }
         }
-        l_2.e(this, "action_dialog/DialogHide", data)
+        GameHelpers.runAction(this, "action_dialog/DialogHide", data)
     }
 
     override fun initProperties() {

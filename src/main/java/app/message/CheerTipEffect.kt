@@ -48,7 +48,7 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
                 val params = HashMap<String, Any?>()
                 params["r.runnable"] = null as Runnable?
-                kotlin.jvm.internal.l_2.e(image, "action_screen_game/GameTipShow", params)
+                kotlin.jvm.internal.GameHelpers.runAction(image, "action_screen_game/GameTipShow", params)
             }
         }
 

@@ -87,7 +87,7 @@ class ElementHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             params["st2.duration"] = duration / 2f
             params["r.runnable"] = ExplodeActorTask(effect)
 
-            kotlin.jvm.internal.l_2.e(effect, "action_element/EleHelperFly", params)
+            kotlin.jvm.internal.GameHelpers.runAction(effect, "action_element/EleHelperFly", params)
         }
 
         // The 0.8 s delay outlasts the longest 0.6 s flight.

@@ -56,7 +56,7 @@ class FanExplodeEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 bottomAnchors.add(state)
             }
         }
-        kotlin.jvm.internal.l_2.t(bottomAnchors)
+        kotlin.jvm.internal.GameHelpers.linkReachable(bottomAnchors)
 
         val victims = ArrayList<Element>()
         for (state in virtualTiles.values) {

@@ -124,7 +124,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
                         params["st2.duration"] = duration / 2f
                         params["r.runnable"] = CallbackTask(6, killer)
 
-                        kotlin.jvm.internal.l_2.e(outline, "action_element/EleFlowerFly", params)
+                        kotlin.jvm.internal.GameHelpers.runAction(outline, "action_element/EleFlowerFly", params)
                         playedFlyFx = true
                     }
                 } else if (type == 1) {

@@ -120,7 +120,7 @@ class HelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
                 params["st2.duration"] = duration / 2f
                 params["r.runnable"] = HelperExplodeRunnable(helperEffect)
 
-                kotlin.jvm.internal.l_2.e(helperEffect, "action_element/EleHelperFly", params)
+                kotlin.jvm.internal.GameHelpers.runAction(helperEffect, "action_element/EleHelperFly", params)
             }
 
             for (item in victims) {

@@ -109,7 +109,7 @@ class ShuffleHelperFlyEffect(gameContext: GameBoardView) : BaseSkill(gameContext
             params["st2.duration"] = duration / 2f
             params["r.runnable"] = ExplodeActorRunnable(actor)
 
-            kotlin.jvm.internal.l_2.e(actor, "action_element/EleHelperFly", params)
+            kotlin.jvm.internal.GameHelpers.runAction(actor, "action_element/EleHelperFly", params)
 
             val victims = ArrayList<Element>()
             board.elementGrid.collectSameType(target, target.elementType, victims)

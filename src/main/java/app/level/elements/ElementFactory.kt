@@ -527,7 +527,7 @@ object ElementFactory {
  * Resolves an element type from the level's element chance table.
  */
 @JvmStatic fun pickRandomElementType(chance: Map<String, Int>): ElementType? {
-    val key = kotlin.jvm.internal.l_2.m(chance) as String?
+    val key = kotlin.jvm.internal.GameHelpers.pickWeighted(chance) as String?
     return getElementType(key)
 }
 }

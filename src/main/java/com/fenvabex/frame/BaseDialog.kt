@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import app.config.GameConfig
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.ui.widgets.BaseGroup
@@ -158,7 +158,7 @@ abstract class BaseDialog : BaseGroup {
             // Index 0 keeps it behind every other child.
             this@BaseDialog.addActorAt(0, this)
         }
-        l_2.d(grayBg, "action_dialog/DialogGrayBgShow")
+        GameHelpers.runAction(grayBg, "action_dialog/DialogGrayBgShow")
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.fenvabex.frame
 
 import com.badlogic.gdx.graphics.Color
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 
 abstract class PopDialog : BaseDialog {
 
@@ -11,7 +11,7 @@ abstract class PopDialog : BaseDialog {
 
     override fun show() {
         this.color = Color.CLEAR
-        l_2.d(this, "action_dialog/DialogShow")
+        GameHelpers.runAction(this, "action_dialog/DialogShow")
     }
 
     override fun hide(task: Runnable?) {
@@ -25,6 +25,6 @@ abstract class PopDialog : BaseDialog {
             if (task != null) task.run()
             this.remove()
         }
-        l_2.e(this, "action_dialog/DialogHide", p)
+        GameHelpers.runAction(this, "action_dialog/DialogHide", p)
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Align
 import app.config.GameConfig
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import utils.ImageHelper
 import app.util.SoundPlayer
 
@@ -34,7 +34,7 @@ abstract class VDialog : VGroup() {
             if (task != null) task.run()
             this.remove()
         }
-        l_2.e(this, "action_dialog/DialogHide", p)
+        GameHelpers.runAction(this, "action_dialog/DialogHide", p)
     }
 
     override fun initCommonUI() {
@@ -52,7 +52,7 @@ abstract class VDialog : VGroup() {
             this.setPosition(this@VDialog.width / 2, this@VDialog.height / 2, Align.center)
             this@VDialog.addActorAt(0, this)
         }
-        l_2.d(grayBg, "action_dialog/DialogGrayBgShow")
+        GameHelpers.runAction(grayBg, "action_dialog/DialogGrayBgShow")
     }
 
     override fun show() {
@@ -63,6 +63,6 @@ abstract class VDialog : VGroup() {
                 showCallback!!.run()
             }
         }
-        l_2.e(this, "action_dialog/DialogShow", p)
+        GameHelpers.runAction(this, "action_dialog/DialogShow", p)
     }
 }

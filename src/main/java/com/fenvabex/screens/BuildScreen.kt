@@ -215,7 +215,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
         if (offset >= 4 * 60 * 1000) {
             PlayerStore.getInstance().settings.putLong(true, "lastShowLuckyPackTime", System.currentTimeMillis())
             ui.luckyPackImage.isVisible = true
-            kotlin.jvm.internal.l_2.d(ui.luckyPackImage, "action_others/LuckyPackFly")
+            kotlin.jvm.internal.GameHelpers.runAction(ui.luckyPackImage, "action_others/LuckyPackFly")
             ui.luckyPackImage.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     hiddenButtons()
@@ -1047,7 +1047,7 @@ open class BuildScreen(game: VGame) : VScreen(game) {
     private fun showLuckyPackDialog() {
         val showRunnable = Runnable {
             showButtons()
-            kotlin.jvm.internal.l_2.d(ui.luckyPackImage, "action_others/LuckyPackFly")
+            kotlin.jvm.internal.GameHelpers.runAction(ui.luckyPackImage, "action_others/LuckyPackFly")
         }
         val closeSelfRunnable = Runnable { showButtons() }
 

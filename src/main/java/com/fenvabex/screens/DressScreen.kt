@@ -1024,7 +1024,7 @@ class DressScreen(game: VGame) : VScreen(game) {
             rates["G"] = 15
             rates["H"] = 15
             rewards = ArrayList()
-            val rewardTypeStr = kotlin.jvm.internal.l_2.m(rates) as String
+            val rewardTypeStr = kotlin.jvm.internal.GameHelpers.pickWeighted(rates) as String
             // Each key gives exactly one reward, so this branch always yields a list of at most
             // one item.
             when (rewardTypeStr) {

@@ -59,7 +59,7 @@ import app.items.LifeItem
 import app.items.ResourceItem
 import app.items.RewardDialog as RewardPreview
 import app.items.StarItem
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.screens.success.LevelSelectPanel
 import app.core.AdManager
 import app.core.CountdownClock
@@ -738,7 +738,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
                     // 显示按钮
                     ui.iconImage.isVisible = true
-                    l_2.d(ui.iconImage, "action_others/LuckyPackFly")
+                    GameHelpers.runAction(ui.iconImage, "action_others/LuckyPackFly")
 
                     // 添加事件
                     ui.iconImage.addListener(object : ClickListener() {
@@ -1289,7 +1289,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         val callback: Runnable = object : Runnable {
             override fun run() {
                 showButtons()
-                l_2.d(ui.iconImage, "action_others/LuckyPackFly")
+                GameHelpers.runAction(ui.iconImage, "action_others/LuckyPackFly")
             }
         }
 

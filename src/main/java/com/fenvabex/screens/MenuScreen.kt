@@ -15,7 +15,7 @@ import app.core.PlayerStore
 import app.dialog2.ApkCrackDialog
 import app.dialog2.ConsentDialog
 import app.dialog2.QuitGameDialog
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 import app.screens.success.ItemSlotPanel
 import msg.CellUtil
 import app.text.I18n
@@ -129,7 +129,7 @@ class MenuScreen(game: VGame?) : VScreen(game) {
         ui.countLabel.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 val url = ConfigManager.getInstance().getString("privacy_policy_url")
-                if (l_2.n(url)) {
+                if (GameHelpers.hasText(url)) {
                     Gdx.net.openURI(url)
                 }
             }

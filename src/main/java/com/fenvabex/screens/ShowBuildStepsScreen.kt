@@ -450,7 +450,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // pack is never tapped.
         PlayerStore.getInstance().settings.putLong(true,"lastShowLuckyPackTime",System.currentTimeMillis())
         ui.luckyPackImage.setVisible(true)
-        kotlin.jvm.internal.l_2.d(ui.luckyPackImage, "action_others/LuckyPackFly")
+        kotlin.jvm.internal.GameHelpers.runAction(ui.luckyPackImage, "action_others/LuckyPackFly")
         ui.luckyPackImage.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 hiddenButtons()
@@ -684,7 +684,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
         // only shows the buttons.
         val action0 = Runnable {
             showButtons()
-            kotlin.jvm.internal.l_2.d(ui.luckyPackImage, "action_others/LuckyPackFly")
+            kotlin.jvm.internal.GameHelpers.runAction(ui.luckyPackImage, "action_others/LuckyPackFly")
         }
         val action1 = Runnable {
             showButtons()

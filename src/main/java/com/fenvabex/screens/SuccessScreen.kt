@@ -58,7 +58,7 @@ import app.text.I18n
 
 import navigation.MapNavigator
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 
 class SuccessScreen(game: VGame) : VScreen(game) {
     internal var currScore = 0
@@ -383,7 +383,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
                             actor.getY(Align.center)
                         )
                         ui.sideGroup.addActor(light)
-                        l_2.d(
+                        GameHelpers.runAction(
                             ui.contentGroup,
                             "action_dialog/DialogShark"
                         )
@@ -424,7 +424,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
                             actor2.getY(Align.center)
                         )
                         ui.sideGroup.addActor(light)
-                        l_2.d(
+                        GameHelpers.runAction(
                             ui.contentGroup,
                             "action_dialog/DialogShark"
                         )
@@ -465,7 +465,7 @@ class SuccessScreen(game: VGame) : VScreen(game) {
                             actor3.getY(Align.center)
                         )
                         ui.sideGroup.addActor(light)
-                        l_2.d(
+                        GameHelpers.runAction(
                             ui.contentGroup,
                             "action_dialog/DialogShark"
                         )

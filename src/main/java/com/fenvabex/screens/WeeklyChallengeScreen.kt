@@ -70,7 +70,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             var weeklyChallengeList0: ArrayList<Int>? = null
             var reGenChallengeList = true
             try {
-                if (kotlin.jvm.internal.l_2.n(weeklyChallengeStartDate0)) {
+                if (kotlin.jvm.internal.GameHelpers.hasText(weeklyChallengeStartDate0)) {
                     val dateFormat = weeklyRewardManager.dateFormat
                     val startDate = dateFormat.parse(weeklyChallengeStartDate0)
                     val timeDis = System.currentTimeMillis() - startDate.time
@@ -78,7 +78,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                         reGenChallengeList = true
                     } else {
                         val weeklyChallengeList0Str = settings.getString("weeklyChallengeList", null)
-                        if (kotlin.jvm.internal.l_2.n(weeklyChallengeList0Str)) {
+                        if (kotlin.jvm.internal.GameHelpers.hasText(weeklyChallengeList0Str)) {
                             val arr = weeklyChallengeList0Str.split(",")
                             val data0 = ArrayList<Int>()
                             for (item in arr) {
@@ -759,7 +759,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
             this.addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent, x: Float, y: Float) {
                     SoundPlayer.play("common/sound.button.click")
-                    kotlin.jvm.internal.l_2.d(this@WeeklyChallengeRewardItem, "action_booster/BoosterClicked")
+                    kotlin.jvm.internal.GameHelpers.runAction(this@WeeklyChallengeRewardItem, "action_booster/BoosterClicked")
                     showPrevReward(this@WeeklyChallengeRewardItem, reward.rewards)
                 }
             })

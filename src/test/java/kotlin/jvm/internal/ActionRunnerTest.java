@@ -20,7 +20,7 @@ public class ActionRunnerTest {
             HashMap<String, Object> params = new HashMap<>();
             params.put("a.duration", 0.5f);
             params.put("r.runnable", (Runnable) () -> ran[0] = true);
-            l_2.e(actor, "action_dialog/DialogShow", params);
+            GameHelpers.runAction(actor, "action_dialog/DialogShow", params);
             actor.act(0);
             assertEquals(0.8f, actor.getScaleX(), 0.001f);
             actor.act(0.25f);

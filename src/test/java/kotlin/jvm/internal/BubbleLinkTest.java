@@ -20,7 +20,7 @@ public class BubbleLinkTest {
         }
         EleState anchor = states.get("3,2");
         anchor.linked = true;
-        l_2.t(Collections.singletonList(anchor));
+        GameHelpers.linkReachable(Collections.singletonList(anchor));
         String linked = "";
         for (String cell : new String[] {"2,1", "1,1", "2,0", "0,0", "5,0"}) {
             linked += states.get(cell).linked ? "1" : "0";

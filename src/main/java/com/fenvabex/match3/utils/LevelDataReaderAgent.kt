@@ -12,7 +12,7 @@ import com.fenvabex.match3.core.entity.TargetPair
 import com.fenvabex.match3.core.enums.ElementType
 import com.fenvabex.match3.core.enums.PassConditionType
 import app.log.Logger2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.GameHelpers
 
 class LevelDataReaderAgent {
 
@@ -58,7 +58,7 @@ class LevelDataReaderAgent {
       starScores[2] = Integer.parseInt(scores[2])
       val elementChance = definition.elementChance
       val chance = mapProperties["chance"]
-      if (l_2.n(chance)) {
+      if (GameHelpers.hasText(chance)) {
         // Format is "code:weight" pairs, such as "A:30,B:20"; a trailing comma leaves an empty
         // last entry, which is dropped.
         for (item in chance!!.trim().split(",").dropLastWhile { it.isEmpty() }) {
@@ -76,7 +76,7 @@ class LevelDataReaderAgent {
       }
       val partnerMap = definition.partnerMap
       val partner = mapProperties["partner"]
-      if (l_2.n(partner)) {
+      if (GameHelpers.hasText(partner)) {
         for (item in partner!!.trim().split(",").dropLastWhile { it.isEmpty() }) {
           val nums = item.split(":")
           partnerMap.put(nums[0].trim(), Integer.parseInt(nums[1].trim()))

@@ -19,13 +19,13 @@ import java.util.Map;
  * Helpers shared by the game: text checks, number parsing, weighted picks, bubble links and the
  * runner of the named actions of action/<category>/<Name>.xml.
  */
-public final class l_2 {
+public final class GameHelpers {
 
-    public static boolean n(String str) {
+    public static boolean hasText(String str) {
         return str != null && !str.isEmpty();
     }
 
-    public static int q(String str) {
+    public static int parseIntOrZero(String str) {
         try {
             return Integer.parseInt(str);
         } catch (NumberFormatException e) {
@@ -36,7 +36,7 @@ public final class l_2 {
     /**
      * Picks a key at random, each with the chance of its weight among the weights' sum.
      */
-    public static Object m(Map<?, Integer> weights) {
+    public static Object pickWeighted(Map<?, Integer> weights) {
         int total = 0;
         for (Integer weight : weights.values()) {
             total += weight;
@@ -55,7 +55,7 @@ public final class l_2 {
      * Marks linked every state reachable from the given linked states through neighbouring
      * cells of the hex grid (odd rows shifted half a cell right).
      */
-    public static void t(List<EleState> linked) {
+    public static void linkReachable(List<EleState> linked) {
         ArrayList<EleState> open = new ArrayList<>(linked);
         while (!open.isEmpty()) {
             EleState state = open.remove(open.size() - 1);
@@ -74,15 +74,15 @@ public final class l_2 {
         }
     }
 
-    public static void d(Actor actor, String name) {
-        e(actor, name, null);
+    public static void runAction(Actor actor, String name) {
+        runAction(actor, name, null);
     }
 
     /**
      * Runs the named action on the actor. A key "actionId.prop" of params replaces that prop of
      * the action with that id, e.g. "mt.x" or "r.runnable".
      */
-    public static void e(Actor actor, String name, Map<String, ?> params) {
+    public static void runAction(Actor actor, String name, Map<String, ?> params) {
         ActionDefine define = ((ActionDefine) GameAssets.getInstance().context.get(ActionDefine.class, name)).copy();
         if (params != null) {
             for (Map.Entry<String, ?> param : params.entrySet()) {
