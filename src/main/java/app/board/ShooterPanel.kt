@@ -918,7 +918,7 @@ class ShooterPanel : Group() {
                 if (level.shuffled) {
                     com.badlogic.gdx.backends.android.f_2.g("game/point", currentShot!!.elementType!!.code, "2")
                 } else {
-                    android.support.v4.media.a_2.f("game/point", currentShot!!.elementType!!.code)
+                    android.support.v4.media.TextUtil.concat("game/point", currentShot!!.elementType!!.code)
                 }
             } else {
                 "game/point"

@@ -946,7 +946,7 @@ open class Element(
         // third of the way, 25 px to the side of the straight line.
         val dx = (vector.x - destStage.x) / 3f
         val dy = (vector.y - destStage.y) / 3f
-        val midX = android.support.v4.media.a_2.c(dx, 2f, destStage.x, 25f)
+        val midX = android.support.v4.media.TextUtil.mulAdd(dx, 2f, destStage.x, 25f)
 
         val path = ArrayList<Vector2>()
         path.add(vector)

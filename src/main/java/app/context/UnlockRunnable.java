@@ -74,7 +74,7 @@ public final class UnlockRunnable implements Runnable {
             // The booster unlocked at this level is introduced once with a dialog.
             if (unlockedType != null) {
                PlayerStore store = PlayerStore.getInstance();
-               String rewardKey = android.support.v4.media.a_2.f("init_reward_", unlockedType.code);
+               String rewardKey = android.support.v4.media.TextUtil.concat("init_reward_", unlockedType.code);
                // A stored true flag under the key built from the booster code skips the dialog.
                // This code never sets that flag.
                if (!store.settings.getBoolean(rewardKey, false)) {

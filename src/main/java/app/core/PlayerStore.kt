@@ -45,7 +45,7 @@ class PlayerStore {
 
     // 存储格式为 "yyyyMMdd,次数"，只返回当天的次数
     fun getWatchAdBoosterCount(boosterType: BoosterType): Int {
-        val name = android.support.v4.media.a_2.f("watchAdBooster_", boosterType.code)
+        val name = android.support.v4.media.TextUtil.concat("watchAdBooster_", boosterType.code)
         val cntStr = settings.getString(name, null) ?: return 0
         try {
             // The value must be "yyyyMMdd,count", and the count applies only while the stored day

@@ -198,7 +198,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
                     BoosterType boosterType = booster;
                     int count = store.getWatchAdBoosterCount(boosterType);
                     String s = store.dateFormat.format(new Date()) + "," + (count + 1);
-                    store.settings.putString(android.support.v4.media.a_2.f("watchAdBooster_", boosterType.code), s, true);
+                    store.settings.putString(android.support.v4.media.TextUtil.concat("watchAdBooster_", boosterType.code), s, true);
                     BuyBoosterDialog dialog = getDialog();
                     dialog.refreshRows();
                     ProfileSync.syncFullProfile();

@@ -154,7 +154,7 @@ public class PassConditionDialog extends PopDialog {
         super.show();
         addAction(Actions.delay(0.7f, Actions.run(new Runnable() {
             public final void run() {
-                String s = android.support.v4.media.a_2.e(
+                String s = android.support.v4.media.TextUtil.withPrefix(
                         (PlayerStore.getInstance().getPassLevel() + 1), "passcondition_");
                 if (ActorSelector.getInstance().show(s, getParent(), null))
                     AnalysisLog.log(s);

@@ -166,6 +166,6 @@ public final class LifeItem extends ResourceItem {
     int secondsLeft = (int) (duration / 1000L);
     int minutes = secondsLeft / SECONDS_PER_MINUTE;
     int seconds = secondsLeft % SECONDS_PER_MINUTE;
-    return minutes + ":" + (seconds < 10 ? android.support.v4.media.a_2.e(seconds, "0") : TimeFormat.format(seconds));
+    return minutes + ":" + (seconds < 10 ? android.support.v4.media.TextUtil.withPrefix(seconds, "0") : TimeFormat.format(seconds));
   }
 }

@@ -38,7 +38,7 @@ public final class BoosterRewardItem extends RewardItem2 {
         BoosterType type = rewardData.boosterType;
         PlayerStore store = PlayerStore.getInstance();
         // per-booster expiry key
-        String key = android.support.v4.media.a_2.f("unlimitedExpireTimeBooster", type.code);
+        String key = android.support.v4.media.TextUtil.concat("unlimitedExpireTimeBooster", type.code);
         // Time still left on this booster's unlimited period; negative means it has expired.
         long expiryTimestamp = store.settings.getLong(key) - System.currentTimeMillis();
         // An expired period counts as zero, so the new time starts from now rather than from a
@@ -51,7 +51,7 @@ public final class BoosterRewardItem extends RewardItem2 {
         // gives now plus 15 minutes.
         long resultTimestamp = System.currentTimeMillis() + expiryTimestamp + (long)(rewardData.count * 60000);
         PlayerStore targetStore = PlayerStore.getInstance();
-        String targetKey = android.support.v4.media.a_2.f("unlimitedExpireTimeBooster", type.code);
+        String targetKey = android.support.v4.media.TextUtil.concat("unlimitedExpireTimeBooster", type.code);
         targetStore.settings.putLong(true, targetKey, resultTimestamp);
     }
 

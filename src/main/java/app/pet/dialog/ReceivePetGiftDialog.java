@@ -61,17 +61,17 @@ public final class ReceivePetGiftDialog extends PopDialog {
                 int seconds = totalSeconds % 60;
                 int minutes = totalMinutes % 60;
                 if (hours < 10) {
-                    hourText = android.support.v4.media.a_2.e(hours, "0");
+                    hourText = android.support.v4.media.TextUtil.withPrefix(hours, "0");
                 } else {
                     hourText = TimeFormat.format(hours);
                 }
                 if (minutes < 10) {
-                    minuteText = android.support.v4.media.a_2.e(minutes, "0");
+                    minuteText = android.support.v4.media.TextUtil.withPrefix(minutes, "0");
                 } else {
                     minuteText = TimeFormat.format(minutes);
                 }
                 if (seconds < 10) {
-                    secondText = android.support.v4.media.a_2.e(seconds, "0");
+                    secondText = android.support.v4.media.TextUtil.withPrefix(seconds, "0");
                 } else {
                     secondText = TimeFormat.format(seconds);
                 }

@@ -861,7 +861,7 @@ public final class BuildRoomPanel extends Group {
             AnimatedPopup anim = new AnimatedPopup();
             UiLoader.load(anim, "buildReminder");
             Image icon = (Image) anim.findActor("icon");
-            String iconPath = android.support.v4.media.a_2.f("roomCommon/", item.name);
+            String iconPath = android.support.v4.media.TextUtil.concat("roomCommon/", item.name);
             icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath));
 
             anim.setOrigin(1);
@@ -907,7 +907,7 @@ public final class BuildRoomPanel extends Group {
             adHandler.d = (Image) infoDialog2.findActor("icon");
             adHandler.f = (Image) infoDialog2.findActor("star");
 
-            String iconPath2 = android.support.v4.media.a_2.f("roomCommon/", item2.name);
+            String iconPath2 = android.support.v4.media.TextUtil.concat("roomCommon/", item2.name);
             ((Image) adHandler.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath2));
 
             ((Label) adHandler.b).setText(I18n.get(item2.iconPath));

@@ -41,11 +41,11 @@ abstract class LevelDataReader2 {
             return if (i >= 1000) {
                 TimeFormat.format(i)
             } else if (i >= 100) {
-                android.support.v4.media.a_2.e(i, "0")
+                android.support.v4.media.TextUtil.withPrefix(i, "0")
             } else if (i >= 10) {
-                android.support.v4.media.a_2.e(i, "00")
+                android.support.v4.media.TextUtil.withPrefix(i, "00")
             } else {
-                android.support.v4.media.a_2.e(i, "000")
+                android.support.v4.media.TextUtil.withPrefix(i, "000")
 
             }
         }

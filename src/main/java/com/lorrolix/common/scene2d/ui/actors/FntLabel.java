@@ -1,6 +1,6 @@
 package com.lorrolix.common.scene2d.ui.actors;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.TextUtil;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -70,7 +70,7 @@ public class FntLabel extends Label {
                         validate();
                         for (int i = 0; i < outlineOffsetX.length; i++) {
                             getBitmapFontCache().tint(smearColor);
-                            getBitmapFontCache().setPosition(getX() + x + outlineOffsetX[i] * shadowSize, a_2.c(outlineOffsetY[i], shadowSize, getY() + y, shadowSize));
+                            getBitmapFontCache().setPosition(getX() + x + outlineOffsetX[i] * shadowSize, TextUtil.mulAdd(outlineOffsetY[i], shadowSize, getY() + y, shadowSize));
                             getBitmapFontCache().draw(batch);
                         }
                     } else {
@@ -102,7 +102,7 @@ public class FntLabel extends Label {
         if (getStyle().fontColor != null) shadowTmp.mul(getStyle().fontColor);
         for (int i = 0; i < outlineOffsetX.length; i++) {
             getBitmapFontCache().tint(shadowTmp);
-            getBitmapFontCache().setPosition(getX() + outlineOffsetX[i] * shadowSize, a_2.c(outlineOffsetY[i], shadowSize, getY(), shadowSize));
+            getBitmapFontCache().setPosition(getX() + outlineOffsetX[i] * shadowSize, TextUtil.mulAdd(outlineOffsetY[i], shadowSize, getY(), shadowSize));
             getBitmapFontCache().draw(batch);
         }
         if (getStyle().fontColor != null) color.mul(getStyle().fontColor);
