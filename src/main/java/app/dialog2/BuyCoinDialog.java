@@ -425,10 +425,10 @@ public final class BuyCoinDialog extends BaseDialog2 {
             this.origPriceGroup = this.findActor("origPriceGroup");
             this.origPriceLabel = this.findActor("origPriceLabel");
 
-            androidx.activity.b_2.k("x", this.boosterACount, this.boosterALabel);
-            androidx.activity.b_2.k("x", this.boosterBCount, this.boosterBLabel);
-            androidx.activity.b_2.k("x", this.boosterCCount, this.boosterCLabel);
-            androidx.activity.b_2.k("x", this.lifeCount, this.lifeLabel);
+            androidx.activity.LabelText.showNumber("x", this.boosterACount, this.boosterALabel);
+            androidx.activity.LabelText.showNumber("x", this.boosterBCount, this.boosterBLabel);
+            androidx.activity.LabelText.showNumber("x", this.boosterCCount, this.boosterCLabel);
+            androidx.activity.LabelText.showNumber("x", this.lifeCount, this.lifeLabel);
             this.nameLabel.setText(I18n.getString(this.packType.nameKey));
 
             this.buyButton.setText(this.priceText);

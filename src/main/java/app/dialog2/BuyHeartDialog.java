@@ -206,7 +206,7 @@ public final class BuyHeartDialog extends BaseDialog2 {
             } else {
                 ((Label) this.lineViews.numLabel).setVisible(true);
                 ((Label) this.lineViews.fullLabel).setVisible(false);
-                androidx.activity.b_2.k("x ", this.lives, (Label) this.lineViews.numLabel);
+                androidx.activity.LabelText.showNumber("x ", this.lives, (Label) this.lineViews.numLabel);
             }
             ((ButtonActor) this.lineViews.buyButton).setText(String.valueOf(this.cost));
             

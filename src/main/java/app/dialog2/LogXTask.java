@@ -13,6 +13,6 @@ public final class LogXTask implements Runnable {
 	public final void run() {
 		Label titleLabel = dialog.views.titleLabel;
 		// Runs at the end of the pulse, so it reads the already doubled coinAmount.
-		androidx.activity.b_2.k("X ", dialog.coinAmount, titleLabel);
+		androidx.activity.LabelText.showNumber("X ", dialog.coinAmount, titleLabel);
 	}
 }

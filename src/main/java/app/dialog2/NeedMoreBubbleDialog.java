@@ -181,7 +181,7 @@ public final class NeedMoreBubbleDialog extends BaseDialog2 {
             this.views.bottomGroup.setVisible(false);
             this.views.middleGroup.setVisible(true);
             Label titleLabel = this.views.titleLabel;
-            androidx.activity.b_2.k("+", currentChallenge.boardData.reflectCount, titleLabel);
+            androidx.activity.LabelText.showNumber("+", currentChallenge.boardData.reflectCount, titleLabel);
         } else {
             this.views.bottomGroup.setVisible(false);
             this.views.middleGroup.setVisible(false);

@@ -94,7 +94,7 @@ public final class QuitLevelDialog extends PopDialog {
             // moves down 30 units, as it does for ordinary levels.
             if (levelInfo.boardData.rewardAmount > 0) {
                 view.headerGroup.setVisible(true);
-                androidx.activity.b_2.k("+", levelInfo.boardData.rewardAmount, view.titleLabel);
+                androidx.activity.LabelText.showNumber("+", levelInfo.boardData.rewardAmount, view.titleLabel);
             } else {
                 ((Label) view.targetActor).moveBy(0, -30);
             }

@@ -17,7 +17,7 @@ public final class DrawableRewardItem extends SimpleRewardItem {
     // throws ClassCastException here.
     FoodReward data = (FoodReward) this.data;
     views.bind(this);
-    androidx.activity.b_2.k("x", data.amount, (Label) views.first);
+    androidx.activity.LabelText.showNumber("x", data.amount, (Label) views.first);
     ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.foodType.imageName));
     ((Image) views.second).setName(data.type.code);
   }

@@ -17,7 +17,7 @@ public final class ImageNameRewardItem extends SimpleRewardItem {
     // throw ClassCastException here.
     SoapReward data = (SoapReward) this.data;
     views.bind(this);
-    androidx.activity.b_2.k("x", data.amount, (Label) views.first);
+    androidx.activity.LabelText.showNumber("x", data.amount, (Label) views.first);
     ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.soapType.imageName));
     ((Image) views.second).setName(data.type.code);
   }

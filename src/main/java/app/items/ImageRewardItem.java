@@ -17,7 +17,7 @@ public final class ImageRewardItem extends SimpleRewardItem {
     // reward throws ClassCastException here.
     BoosterReward data = (BoosterReward) this.data;
     views.bind(this);
-    androidx.activity.b_2.k("x", data.amount, (Label) views.first);
+    androidx.activity.LabelText.showNumber("x", data.amount, (Label) views.first);
     ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.boosterType.image));
     ((Image) views.second).setName(data.type.code);
   }

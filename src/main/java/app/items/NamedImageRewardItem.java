@@ -17,7 +17,7 @@ public final class NamedImageRewardItem extends SimpleRewardItem {
     // other rewards throw ClassCastException.
     ClothingReward data = (ClothingReward) this.data;
     views.bind(this);
-    androidx.activity.b_2.k("x", data.amount, (Label) views.first);
+    androidx.activity.LabelText.showNumber("x", data.amount, (Label) views.first);
     ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.clothingType.imageName));
     ((Image) views.second).setName(data.type.code);
   }

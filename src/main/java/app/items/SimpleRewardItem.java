@@ -27,7 +27,7 @@ public class SimpleRewardItem extends BaseGroup {
   public void initUI() {
     // views must be bound before first and second are read.
     views.bind(this);
-    androidx.activity.b_2.k("x", data.amount, (Label) views.first);
+    androidx.activity.LabelText.showNumber("x", data.amount, (Label) views.first);
     ((Image) views.second).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.type.image));
     ((Image) views.second).setName(data.type.code);
   }

@@ -14,7 +14,7 @@ public final class GemRewardItem extends RewardItem2 {
         // Actors must be bound before widgets are read; data must be a SoapReward.
         widgets.bindActors(this);
         ((Image)widgets.extra).setDrawable(GameAssets.getInstance().stringCache.getDrawable(((SoapReward)data).soapType.imageName));
-        androidx.activity.b_2.k("x", data.amount, (Label) widgets.target);
+        androidx.activity.LabelText.showNumber("x", data.amount, (Label) widgets.target);
 
     }
 

@@ -16,7 +16,7 @@ public final class NamedRewardItem extends RewardItem2 {
         // Same steps as the base initUI, but the image comes from the food type.
         widgets.bindActors(this);
         ((Image) widgets.extra).setDrawable(GameAssets.getInstance().stringCache.getDrawable(((FoodReward) data).foodType.imageName));
-        androidx.activity.b_2.k("x", data.amount, (Label) widgets.target);
+        androidx.activity.LabelText.showNumber("x", data.amount, (Label) widgets.target);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RewardItem2 extends Group {
         // Actors must be bound before widgets.extra and widgets.target are read.
         widgets.bindActors(this);
         ((Image)widgets.extra).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.type.image));
-        androidx.activity.b_2.k("x", data.amount, (Label) widgets.target);
+        androidx.activity.LabelText.showNumber("x", data.amount, (Label) widgets.target);
     }
 
     // each reward type supplies its own handling

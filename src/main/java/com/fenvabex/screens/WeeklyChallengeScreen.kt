@@ -793,7 +793,7 @@ class WeeklyChallengeScreen(game: VGame) : VScreen(game) {
                     ui.timeLabel.setText(reward.count.toString() + "min")
                 } else {
                     ui.numLabel.setVisible(true) //次数
-                    androidx.activity.b_2.k("x", reward.count, ui.numLabel)
+                    androidx.activity.LabelText.showNumber("x", reward.count, ui.numLabel)
                 }
             }
         }

@@ -230,7 +230,7 @@ public final class BuildRoomPanel extends Group {
                 coinIcon.addAction(Actions.sequence(GameSupport.obtainTimedAction(iconPos.x - coinIcon.getWidth() / 2f, iconPos.y - coinIcon.getHeight() / 2f, 0.2f, false, 0.7f, Interpolation.pow2In), Actions.removeActor()));
 
                 Group costGroup = (Group) GameSupport.findValue(Group.class, "useStarsGroop");
-                androidx.activity.b_2.k("-", cost, (Label) costGroup.findActor("numLabel"));
+                androidx.activity.LabelText.showNumber("-", cost, (Label) costGroup.findActor("numLabel"));
                 costGroup.setPosition(iconPos.x - costGroup.getWidth() / 2f, iconPos.y - costGroup.getHeight() / 2f);
                 p.getStage().addActor(costGroup);
                 costGroup.setVisible(false);
@@ -790,7 +790,7 @@ public final class BuildRoomPanel extends Group {
                     float targetY = iconPos.y - coinIcon.getHeight() / 2;
                     coinIcon.addAction(Actions.sequence(GameSupport.obtainTimedAction(targetX, targetY, 0.2f, false, 0.7f, Interpolation.pow2In), Actions.removeActor()));
                     Group cost = (Group) GameSupport.findValue(Group.class, "useCoinsGroop");
-                    androidx.activity.b_2.k("-", price, (Label) cost.findActor("numLabel"));
+                    androidx.activity.LabelText.showNumber("-", price, (Label) cost.findActor("numLabel"));
                     cost.setPosition(iconPos.x - cost.getWidth() / 2, iconPos.y - cost.getHeight() / 2);
                     Stage stage = panel.getStage();
                     stage.addActor(cost);
