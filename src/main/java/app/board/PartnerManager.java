@@ -229,7 +229,7 @@ public final class PartnerManager {
                 public final void complete(TrackEntry trackEntry) {
                     state = 1;
                     Stage stage = getManager().board.getStage();
-                    androidx.media.a_2.y("game/skillBall", 1.6f, null, "explode", startX, startY, stage);
+                    androidx.media.OneShotEffects.playSpine("game/skillBall", 1.6f, null, "explode", startX, startY, stage);
                 }
             });
             // The sequence is a 0.3 s delay, a 0.2 s fade-in, a 0.3 s hold and a 0.4 s flight to

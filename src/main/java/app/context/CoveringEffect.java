@@ -25,7 +25,7 @@ public final class CoveringEffect {
         SoundPlayer.play("game/sound.covering.explode");
         // (32.5, 32.5) is half of a 65 by 65 cell, so the burst starts mid-cell.
         Vector2 playerPosition = board.localToStageCoordinates(new Vector2(32.5f, 32.5f));
-        androidx.media.a_2.v("coveringExplode", playerPosition.x, playerPosition.y, actor.getStage());
+        androidx.media.OneShotEffects.playParticle("coveringExplode", playerPosition.x, playerPosition.y, actor.getStage());
         // comboEffect is cleared 0.1 s later, after the sound and burst have begun.
         actor.addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
             @Override

@@ -30,7 +30,7 @@ public final class CoveringElement {
       SoundPlayer.play("game/sound.covering.explode");
       Vector2 stagePoint =
          this.tile.localToStageCoordinates(new Vector2(32.5F, 32.5F));
-      androidx.media.a_2.v("unionCoveringExplode", stagePoint.x, stagePoint.y, this.screen.getStage());
+      androidx.media.OneShotEffects.playParticle("unionCoveringExplode", stagePoint.x, stagePoint.y, this.screen.getStage());
       // The tile's pairLink is cleared 0.1 s later through the screen's actions, not at once.
       this.screen
          .addAction(

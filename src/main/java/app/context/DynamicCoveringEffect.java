@@ -28,7 +28,7 @@ public final class DynamicCoveringEffect {
         SoundPlayer.play("game/sound.covering.explode");
         // (32.5, 32.5) is half of a 65 by 65 cell, so the burst starts mid-cell.
         Vector2 playerPosition = board.localToStageCoordinates(new Vector2(32.5f, 32.5f));
-        androidx.media.a_2.v("dynamicCoveringExplode", playerPosition.x, playerPosition.y, actor.getStage());
+        androidx.media.OneShotEffects.playParticle("dynamicCoveringExplode", playerPosition.x, playerPosition.y, actor.getStage());
         // overlayEffect is cleared after a fixed 0.1 s, not after getRemoveDelay.
         actor.addAction(Actions.delay(0.1f, Actions.run(new Runnable() {
             @Override

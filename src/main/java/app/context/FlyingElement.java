@@ -23,7 +23,7 @@ public final class FlyingElement {
       SoundPlayer.play("game/sound.flying.explode");
       Vector2 stagePoint =
          this.tile.localToStageCoordinates(new Vector2(32.5F, 32.5F));
-      androidx.media.a_2.w("game/wing", stagePoint.x, stagePoint.y, this.screen.getStage());
+      androidx.media.OneShotEffects.playExplode("game/wing", stagePoint.x, stagePoint.y, this.screen.getStage());
       // tile.rotatingEffect is cleared only after the tile's remove delay, through the screen's
       // actions.
       this.screen

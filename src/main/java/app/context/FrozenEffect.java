@@ -22,7 +22,7 @@ public final class FrozenEffect {
         SoundPlayer.play("game/sound.frozen.explode");
         // (32.5, 32.5) is half of a 65 by 65 cell, so the burst starts mid-cell.
         Vector2 playerPosition = board.localToStageCoordinates(new Vector2(32.5f, 32.5f));
-        androidx.media.a_2.v("frozenExplode", playerPosition.x, playerPosition.y, actor.getStage());
+        androidx.media.OneShotEffects.playParticle("frozenExplode", playerPosition.x, playerPosition.y, actor.getStage());
         // platformEffect is cleared after the element's remove delay.
         actor.addAction(Actions.delay(board.getRemoveDelay(), Actions.run(new Runnable() {
             @Override

@@ -46,7 +46,7 @@ public final class MaskElement extends Actor {
       SoundPlayer.play("game/sound.mask.explode");
       Vector2 stagePoint =
          this.owner.localToStageCoordinates(new Vector2(32.5F, 32.5F));
-      androidx.media.a_2.w("game/mask", stagePoint.x, stagePoint.y, this.screen.getStage());
+      androidx.media.OneShotEffects.playExplode("game/mask", stagePoint.x, stagePoint.y, this.screen.getStage());
       this.screen
          .addAction(
             Actions.delay(this.owner.getRemoveDelay(), Actions.run(new Runnable() {

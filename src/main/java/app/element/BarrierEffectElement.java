@@ -25,7 +25,7 @@ public final class BarrierEffectElement extends Element {
     @Override
     public final void playExplodeEffect() {
         Vector2 vec = localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
-        androidx.media.a_2.w("game/eleBarrier", vec.x, vec.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleBarrier", vec.x, vec.y, gameScreen.getStage());
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class BombElement extends Element {
         // The origin is converted to stage coordinates so the effect lines up with the element
         // whatever its parent.
         Vector2 vec = localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
-        androidx.media.a_2.w("game/eleBomb", vec.x, vec.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleBomb", vec.x, vec.y, gameScreen.getStage());
     }
 
 

@@ -28,6 +28,6 @@ public final class BoosterBombElement extends Element {
     @Override
     public final void playExplodeEffect() {
         Vector2 vec = localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
-        androidx.media.a_2.w("game/eleBoosterBomb", vec.x, vec.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleBoosterBomb", vec.x, vec.y, gameScreen.getStage());
     }
 }

@@ -25,7 +25,7 @@ public final class CloneElement extends Element {
     @Override
     public final void playExplodeEffect() {
         Vector2 pos = this.localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
-        androidx.media.a_2.v("cloneExplode", pos.x, pos.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playParticle("cloneExplode", pos.x, pos.y, gameScreen.getStage());
     }
 
     //

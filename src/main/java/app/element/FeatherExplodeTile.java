@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.fenvabex.match3.core.enums.ElementType;
-import androidx.media.a_2;
+import androidx.media.OneShotEffects;
 
 /**
  * Feather = physics-affected Element.
@@ -22,7 +22,7 @@ public final class FeatherExplodeTile extends Element {
     @Override
     public void playExplodeEffect() {
         Vector2 center = this.localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
-        a_2.v("featherExplode", center.x, center.y, this.gameScreen.getStage());
+        OneShotEffects.playParticle("featherExplode", center.x, center.y, this.gameScreen.getStage());
     }
 
     // ==== Physics & Impulse ====

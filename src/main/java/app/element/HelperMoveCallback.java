@@ -3,7 +3,7 @@ package app.element;
 import app.context.BoardState;
 import app.context.Element;
 import app.context.HelperElement;
-import androidx.media.a_2;
+import androidx.media.OneShotEffects;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -30,7 +30,7 @@ public final class HelperMoveCallback implements Runnable {
         // The target is the stage position captured when the flight started, so the effect plays
         // at the next shot's center.
         Vector2 pos = this.target;
-        a_2.y("game/helper", 1.0F, "white", "explode", pos.x, pos.y, this.helper.gameScreen.getStage());
+        OneShotEffects.playSpine("game/helper", 1.0F, "white", "explode", pos.x, pos.y, this.helper.gameScreen.getStage());
 
         Element nextShotTile = this.tile;
         HelperElement nsHelper = nextShotTile.helperLink;

@@ -23,7 +23,7 @@ public final class HorizontalBoosterElement2 extends Element {
     public final void playExplodeEffect() {
         // A fresh Vector2 is used, so tmpPosition is left untouched.
         Vector2 pos = this.localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
-        androidx.media.a_2.w("game/eleBoosterVertical", pos.x, pos.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleBoosterVertical", pos.x, pos.y, gameScreen.getStage());
     }
 
     public HorizontalBoosterElement2(int x, int y, ElementType elementType, GameBoardView gameScreen) {

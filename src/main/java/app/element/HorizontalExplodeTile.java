@@ -3,7 +3,7 @@ package app.element;
 import app.context.Element;
 import app.board.GameBoardView;
 import app.element2.HorizontalElement;
-import androidx.media.a_2;
+import androidx.media.OneShotEffects;
 import com.badlogic.gdx.math.Vector2;
 import com.fenvabex.match3.core.enums.ElementType;
 import app.util.SoundPlayer;
@@ -33,7 +33,7 @@ public final class HorizontalExplodeTile extends Element {
         // The origin is turned into stage coordinates so the effect plays at the tile's center on
         // the stage.
         Vector2 centerPos = this.localToStageCoordinates(new Vector2(getOriginX(), getOriginY()));
-        a_2.w("game/eleHorizontal", centerPos.x, centerPos.y, this.gameScreen.getStage());
+        OneShotEffects.playExplode("game/eleHorizontal", centerPos.x, centerPos.y, this.gameScreen.getStage());
     }
 
     public HorizontalExplodeTile(int x, int y, ElementType type, GameBoardView gameScreen) {

@@ -23,7 +23,7 @@ public final class RandomHelperElement extends Element {
     public final void playExplodeEffect() {
         // The effect is anchored at a fixed local point (32.5, 32.5), not at the actor's origin.
         Vector2 vec = localToStageCoordinates(new Vector2(32.5F, 32.5F));
-        androidx.media.a_2.w("game/eleRandomHelper", vec.x, vec.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleRandomHelper", vec.x, vec.y, gameScreen.getStage());
     }
 
     @Override

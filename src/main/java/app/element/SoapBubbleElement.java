@@ -15,7 +15,7 @@ public final class SoapBubbleElement extends Element {
     @Override
     public final void playExplodeEffect() {
         Vector2 pos = this.localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
-        androidx.media.a_2.v("soapExplode", pos.x, pos.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playParticle("soapExplode", pos.x, pos.y, gameScreen.getStage());
     }
 
     @Override

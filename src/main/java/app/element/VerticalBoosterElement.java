@@ -24,7 +24,7 @@ public final class VerticalBoosterElement extends Element {
         Vector2 pos = this.localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
         // The explode asset is placed at the element's origin in stage coordinates; a new Vector2
         // keeps tmpPosition untouched.
-        androidx.media.a_2.w("game/eleVertical", pos.x, pos.y, gameScreen.getStage());
+        androidx.media.OneShotEffects.playExplode("game/eleVertical", pos.x, pos.y, gameScreen.getStage());
     }
 
     public VerticalBoosterElement(int x, int y, ElementType elementType, GameBoardView gameScreen) {

@@ -96,6 +96,6 @@ public final class BombExplodeTask implements Runnable {
         int row = bomb.posY;
         GameBoardView board2 = skill.board;
         Vector2 pos = board2.cellCenterToStage(col, row);
-        androidx.media.a_2.y("game/eleVortexBomb", 1.0f, null, "explode", pos.x, pos.y, board2.getStage());
+        androidx.media.OneShotEffects.playSpine("game/eleVortexBomb", 1.0f, null, "explode", pos.x, pos.y, board2.getStage());
     }
 }

@@ -69,7 +69,7 @@ public final class BoosterHorizontalRunnable implements Runnable {
                 // Without a stage, only the visual effect is skipped.
                 if (stage != null) {
                     final Vector2 cellCenterToStage = board.cellCenterToStage(0, minRow);
-                    androidx.media.a_2.w("game/eleBoosterHorizontal", stage.getWidth() / 2.0f, cellCenterToStage.y, stage);
+                    androidx.media.OneShotEffects.playExplode("game/eleBoosterHorizontal", stage.getWidth() / 2.0f, cellCenterToStage.y, stage);
                 }
             } else {
                 this.chain.proceed(map);

@@ -44,7 +44,7 @@ public final class BubbleProducerStep extends BaseSkill {
         final Vector2 cellToStage = this.board.cellToStage(n, producer.posY);
         final float x = cellToStage.x;
         final float y = cellToStage.y;
-        androidx.media.a_2.y("game/eleBubbleProducer", 1.0f, null, (producer.elementType == ElementType.bubbleProducerL) ? "produceL" : "produceR", x + 32.5f, y + 32.5f, this.board.getStage());
+        androidx.media.OneShotEffects.playSpine("game/eleBubbleProducer", 1.0f, null, (producer.elementType == ElementType.bubbleProducerL) ? "produceL" : "produceR", x + 32.5f, y + 32.5f, this.board.getStage());
     }
 
     @Override

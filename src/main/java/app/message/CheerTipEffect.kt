@@ -25,7 +25,7 @@ class CheerTipEffect(gameContext: GameBoardView) : BaseSkill(gameContext) {
 
         if (clearedCount >= threshold) {
             SoundPlayer.play("game/sound.cheer")
-            androidx.media.a_2.x("game/cheer", 1.0f, null, "animation", board.width / 2f, board.height / 2f, board, null)
+            androidx.media.OneShotEffects.playSpine("game/cheer", 1.0f, null, "animation", board.width / 2f, board.height / 2f, board, null)
 
             // random(0, 2) is inclusive. 0 keeps tipGood, 1 gives tipCool and 2 gives
             // tipExcellent, each one time in three.

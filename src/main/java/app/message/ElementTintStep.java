@@ -85,7 +85,7 @@ public final class ElementTintStep extends BaseSkill {
             SoundPlayer.play("game/sound.tint.explode");
             for (Element scoreEffect : grid.scoreEffects) {
                 Vector2 stagePos = board.cellToStage(scoreEffect.posX, scoreEffect.posY);
-                androidx.media.a_2.y("game/eleTint", 1.0f,
+                androidx.media.OneShotEffects.playSpine("game/eleTint", 1.0f,
                     tintType.code, "explode", stagePos.x + 32.5f, stagePos.y
                         + 32.5f, board.getStage());
             }

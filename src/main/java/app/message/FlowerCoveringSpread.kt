@@ -104,7 +104,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
                         board.stage.addActor(outline)
 
                         // Adding 32.5 (half of the 65-unit size) centres the burst on the tile.
-                        androidx.media.a_2.v("dynamicCoveringExplode", fromVector.x + 32.5f, fromVector.y + 32.5f, board.stage)
+                        androidx.media.OneShotEffects.playParticle("dynamicCoveringExplode", fromVector.x + 32.5f, fromVector.y + 32.5f, board.stage)
 
                         val fromPoint = Vector2(source.x, source.y)
                         val toPoint = Vector2(killer.x, killer.y)
@@ -134,7 +134,7 @@ class FlowerCoveringSpread(gameContext: GameBoardView) : CountedStep(gameContext
 
             if (playedFlyFx && flyVector != null) {
                 SoundPlayer.play("game/sound.wind")
-                androidx.media.a_2.v("flowerFlow", -40f, flyVector.y + 200f, board.stage)
+                androidx.media.OneShotEffects.playParticle("flowerFlow", -40f, flyVector.y + 200f, board.stage)
             }
         }
 

@@ -80,7 +80,7 @@ public final class MagicCounterStep extends CountedStep {
                     com.android.billingclient.api.a0_2 onFinish = new com.android.billingclient.api.a0_2(14, magicCounter);
                     // The effect is played only while the counter has a parent.
                     if (parent != null) {
-                        androidx.media.a_2.x("game/eleIncrOrDecr", 1.0F, null, direction, effectX, effectY, parent, onFinish);
+                        androidx.media.OneShotEffects.playSpine("game/eleIncrOrDecr", 1.0F, null, direction, effectX, effectY, parent, onFinish);
                     }
                 }
             }

@@ -88,7 +88,7 @@ public final class TintExplodeStep extends BaseSkill {
             SoundPlayer.play("game/sound.tint.explode");
             for (Element tileTarget : (ArrayList<Element>) this.grid.comboTiles) {
                 Vector2 stagePos = this.board.cellToStage(tileTarget.posX, tileTarget.posY);
-                androidx.media.a_2.y("game/eleBroom", 1.0F, null, "explode", stagePos.x + 32.5F, stagePos.y + 32.5F, this.board.getStage());
+                androidx.media.OneShotEffects.playSpine("game/eleBroom", 1.0F, null, "explode", stagePos.x + 32.5F, stagePos.y + 32.5F, this.board.getStage());
             }
 
             // From here on, the chain proceeds only through ElementReplacer.

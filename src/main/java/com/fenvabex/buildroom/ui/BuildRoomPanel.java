@@ -1145,7 +1145,7 @@ public final class BuildRoomPanel extends Group {
             Actor actor = panel;
             SoundPlayer.play("common/sound.fireworks");
             Stage stage = actor.getStage();
-            androidx.media.a_2.x("common/fireworks", 1.0f, null, "explode", stage.getWidth() / 2.0f,
+            androidx.media.OneShotEffects.playSpine("common/fireworks", 1.0f, null, "explode", stage.getWidth() / 2.0f,
                     stage.getHeight() / 2.0f, stage.getRoot(), next);
         }
 
