@@ -27,11 +27,11 @@ import com.lorrolix.common.LorroLix;
 import java.util.Map;
 import java.util.Objects;
 
-import p3.a_2;
+import p3.PKGameScreen;
 import p3.c_2;
 import p3.j_2;
 
-public class PKScreen extends VScreen implements a_2 {
+public class PKScreen extends VScreen implements PKGameScreen {
 	public int level = 1;
 	public OrthographicCamera camera;
 	private LevelDataDefinition levelData;

@@ -3,5 +3,5 @@ package p3;
 /**
  * The screen that plays a PK game, as its model holds it.
  */
-public interface a_2 {
+public interface PKGameScreen {
 }
