@@ -9,10 +9,10 @@ import com.fenvabex.frame.VGame;
  * The view of a PK game: its board group a, on the stage and untouchable until the game starts.
  */
 public final class j_2 {
-    public final c_2 model;
+    public final PKGameModel model;
     public final Group a = new Group();
 
-    public j_2(c_2 model, Stage stage, VGame game) {
+    public j_2(PKGameModel model, Stage stage, VGame game) {
         this.model = model;
         a.setTouchable(Touchable.disabled);
         stage.addActor(a);

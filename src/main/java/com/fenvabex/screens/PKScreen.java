@@ -28,14 +28,14 @@ import java.util.Map;
 import java.util.Objects;
 
 import p3.PKGameScreen;
-import p3.c_2;
+import p3.PKGameModel;
 import p3.j_2;
 
 public class PKScreen extends VScreen implements PKGameScreen {
 	public int level = 1;
 	public OrthographicCamera camera;
 	private LevelDataDefinition levelData;
-	public c_2 model;
+	public PKGameModel model;
 	public j_2 view;
 	public Box2DDebugRenderer debugRenderer = new Box2DDebugRenderer();
 	private PKInfoUser me;
@@ -108,7 +108,7 @@ public class PKScreen extends VScreen implements PKGameScreen {
 
 		// Uses levelData, me and other as they are at this point, so setContextMap has to run
 		// before this.
-		model = new c_2(this, levelData, me, other);
+		model = new PKGameModel(this, levelData, me, other);
 		view = new j_2(model, stage, game);
 		$("powerBg");
 		Objects.requireNonNull(view);
