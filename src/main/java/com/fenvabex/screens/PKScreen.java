@@ -29,14 +29,14 @@ import java.util.Objects;
 
 import p3.PKGameScreen;
 import p3.PKGameModel;
-import p3.j_2;
+import p3.PKGameView;
 
 public class PKScreen extends VScreen implements PKGameScreen {
 	public int level = 1;
 	public OrthographicCamera camera;
 	private LevelDataDefinition levelData;
 	public PKGameModel model;
-	public j_2 view;
+	public PKGameView view;
 	public Box2DDebugRenderer debugRenderer = new Box2DDebugRenderer();
 	private PKInfoUser me;
 	private PKInfoUser other;
@@ -78,7 +78,7 @@ public class PKScreen extends VScreen implements PKGameScreen {
 		return level;
 	}
 
-	public j_2 getView() {
+	public PKGameView getView() {
 		return view;
 	}
 
@@ -109,11 +109,11 @@ public class PKScreen extends VScreen implements PKGameScreen {
 		// Uses levelData, me and other as they are at this point, so setContextMap has to run
 		// before this.
 		model = new PKGameModel(this, levelData, me, other);
-		view = new j_2(model, stage, game);
+		view = new PKGameView(model, stage, game);
 		$("powerBg");
 		Objects.requireNonNull(view);
 		// start the view's delayed action one second after the UI is built
-		view.a.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new p3.h_2(view))));
+		view.board.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new p3.h_2(view))));
 		initOthers();
 
 		EventTracker ias = LorroLix.analysisSevice;
