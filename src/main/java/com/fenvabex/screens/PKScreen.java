@@ -113,7 +113,7 @@ public class PKScreen extends VScreen implements PKGameScreen {
 		$("powerBg");
 		Objects.requireNonNull(view);
 		// start the view's delayed action one second after the UI is built
-		view.board.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new p3.h_2(view))));
+		view.board.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new p3.PKStartRunnable(view))));
 		initOthers();
 
 		EventTracker ias = LorroLix.analysisSevice;

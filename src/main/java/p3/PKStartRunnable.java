@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 /**
  * Starts a PK game: its board takes touches.
  */
-public final class h_2 implements Runnable {
+public final class PKStartRunnable implements Runnable {
     public final PKGameView view;
 
-    public h_2(PKGameView view) {
+    public PKStartRunnable(PKGameView view) {
         this.view = view;
     }
 
