@@ -88,7 +88,7 @@ class ShooterPanel : Group() {
             state.linked = true
             bottomLinks.add(state)
         }
-        kotlin.jvm.internal.l_2.t(bottomLinks)
+        kotlin.jvm.internal.GameHelpers.linkReachable(bottomLinks)
         val positions = ArrayList<GridPoint2>()
         for (state in collisionMap.values) {
             if (state != null && state.linked) {
@@ -918,7 +918,7 @@ class ShooterPanel : Group() {
                 if (level.shuffled) {
                     com.badlogic.gdx.backends.android.StringConcat.concat("game/point", currentShot!!.elementType!!.code, "2")
                 } else {
-                    android.support.v4.media.a_2.f("game/point", currentShot!!.elementType!!.code)
+                    android.support.v4.media.TextUtil.concat("game/point", currentShot!!.elementType!!.code)
                 }
             } else {
                 "game/point"

@@ -230,7 +230,7 @@ public final class BuildRoomPanel extends Group {
                 coinIcon.addAction(Actions.sequence(GameSupport.obtainTimedAction(iconPos.x - coinIcon.getWidth() / 2f, iconPos.y - coinIcon.getHeight() / 2f, 0.2f, false, 0.7f, Interpolation.pow2In), Actions.removeActor()));
 
                 Group costGroup = (Group) GameSupport.findValue(Group.class, "useStarsGroop");
-                androidx.activity.b_2.k("-", cost, (Label) costGroup.findActor("numLabel"));
+                androidx.activity.LabelText.showNumber("-", cost, (Label) costGroup.findActor("numLabel"));
                 costGroup.setPosition(iconPos.x - costGroup.getWidth() / 2f, iconPos.y - costGroup.getHeight() / 2f);
                 p.getStage().addActor(costGroup);
                 costGroup.setVisible(false);
@@ -790,7 +790,7 @@ public final class BuildRoomPanel extends Group {
                     float targetY = iconPos.y - coinIcon.getHeight() / 2;
                     coinIcon.addAction(Actions.sequence(GameSupport.obtainTimedAction(targetX, targetY, 0.2f, false, 0.7f, Interpolation.pow2In), Actions.removeActor()));
                     Group cost = (Group) GameSupport.findValue(Group.class, "useCoinsGroop");
-                    androidx.activity.b_2.k("-", price, (Label) cost.findActor("numLabel"));
+                    androidx.activity.LabelText.showNumber("-", price, (Label) cost.findActor("numLabel"));
                     cost.setPosition(iconPos.x - cost.getWidth() / 2, iconPos.y - cost.getHeight() / 2);
                     Stage stage = panel.getStage();
                     stage.addActor(cost);
@@ -861,7 +861,7 @@ public final class BuildRoomPanel extends Group {
             AnimatedPopup anim = new AnimatedPopup();
             UiLoader.load(anim, "buildReminder");
             Image icon = (Image) anim.findActor("icon");
-            String iconPath = android.support.v4.media.a_2.f("roomCommon/", item.name);
+            String iconPath = android.support.v4.media.TextUtil.concat("roomCommon/", item.name);
             icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath));
 
             anim.setOrigin(1);
@@ -907,7 +907,7 @@ public final class BuildRoomPanel extends Group {
             adHandler.d = (Image) infoDialog2.findActor("icon");
             adHandler.f = (Image) infoDialog2.findActor("star");
 
-            String iconPath2 = android.support.v4.media.a_2.f("roomCommon/", item2.name);
+            String iconPath2 = android.support.v4.media.TextUtil.concat("roomCommon/", item2.name);
             ((Image) adHandler.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath2));
 
             ((Label) adHandler.b).setText(I18n.get(item2.iconPath));
@@ -1145,7 +1145,7 @@ public final class BuildRoomPanel extends Group {
             Actor actor = panel;
             SoundPlayer.play("common/sound.fireworks");
             Stage stage = actor.getStage();
-            androidx.media.a_2.x("common/fireworks", 1.0f, null, "explode", stage.getWidth() / 2.0f,
+            androidx.media.OneShotEffects.playSpine("common/fireworks", 1.0f, null, "explode", stage.getWidth() / 2.0f,
                     stage.getHeight() / 2.0f, stage.getRoot(), next);
         }
 

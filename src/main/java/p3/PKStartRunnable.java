@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 /**
  * Starts a PK game: its board takes touches.
  */
-public final class h_2 implements Runnable {
-    public final j_2 view;
+public final class PKStartRunnable implements Runnable {
+    public final PKGameView view;
 
-    public h_2(j_2 view) {
+    public PKStartRunnable(PKGameView view) {
         this.view = view;
     }
 
     @Override
     public void run() {
-        view.a.setTouchable(Touchable.childrenOnly);
+        view.board.setTouchable(Touchable.childrenOnly);
     }
 }
