@@ -1,11 +1,11 @@
 package app.actor;
 
-import com.google.android.gms.internal.ads.a7_2;
+import com.google.android.gms.internal.ads.BossEnteredRunnable;
 
 public final class OnStartListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final Runnable onStart;
 
-    public OnStartListener(a7_2 onStart) {
+    public OnStartListener(BossEnteredRunnable onStart) {
         this.onStart = onStart;
     }
 

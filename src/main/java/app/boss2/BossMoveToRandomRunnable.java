@@ -12,7 +12,7 @@ import app.ui.widgets.SpineActor;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.google.android.gms.internal.ads.a7_2;
+import com.google.android.gms.internal.ads.BossEnteredRunnable;
 
 import com.esotericsoftware.spine.AnimationState;
 
@@ -60,7 +60,7 @@ public final class BossMoveToRandomRunnable implements Runnable{
 		level.bossActor.setPosition(bossPosition.x + 32.5f, bossPosition.y + 32.5f);
 		level.bossActor.setVisible(true);
 		BossActor boss = level.bossActor;
-		a7_2 onEntered = new a7_2(level, tmp, run0, 5);
+		BossEnteredRunnable onEntered = new BossEnteredRunnable(level, tmp, run0, 5);
 		SpineActor spine = boss.bossSprite;
 		AnimationState.TrackEntry enterEntry = spine.changeAnimation("enter", false, true, null);
 		AnimationState.TrackEntry idleEntry = spine.setAnimationWithCallback("idle", true, null);
