@@ -2,12 +2,12 @@ package app.actor;
 
 import app.util.SoundPlayer;
 
-import com.google.android.gms.internal.ads.t5_2;
+import com.google.android.gms.internal.ads.PendingTaskRunnable;
 
 public final class OnCompleteListener2 extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
     public final Runnable onComplete;
 
-    public OnCompleteListener2(t5_2 onComplete) {
+    public OnCompleteListener2(PendingTaskRunnable onComplete) {
         this.onComplete = onComplete;
     }
 

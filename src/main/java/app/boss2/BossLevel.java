@@ -36,7 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
-import com.google.android.gms.internal.ads.t5_2;
+import com.google.android.gms.internal.ads.PendingTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -282,7 +282,7 @@ public final class BossLevel extends GameBoardView{
 		BossActor boss = bossActor;
 		// The task is not run here. It is handed, with 4 and this level, to the listener fired
 		// when the fail animation completes.
-		t5_2 onFailed = new t5_2(4, this, action);
+		PendingTaskRunnable onFailed = new PendingTaskRunnable(4, this, action);
 		boss.bossSprite.changeAnimation("fail", false, true, null).setListener(new OnCompleteListener2(onFailed));
 	}
 	

@@ -1,6 +1,6 @@
 package play.tasks;
 
-import com.google.android.gms.internal.ads.t5_2;
+import com.google.android.gms.internal.ads.PendingTaskRunnable;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -33,7 +33,7 @@ public final class SuccessContinuationListener<TResult, TContinuationResult> imp
 
    @Override
    public final void handle(Task task) {
-      t5_2 action = new t5_2(2, this, task);
+      PendingTaskRunnable action = new PendingTaskRunnable(2, this, task);
       this.executor.execute(action);
    }
 
