@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
-import com.google.android.gms.internal.ads.cj;
+import com.google.android.gms.internal.ads.GroupSizeComparator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public final class FreezeSkill extends BaseSkill {
             Array<Element> freezeTriangle = null;
             if (triangles.size > 0) {
                 // 排序
-                triangles.sort(new cj(1, this));
+                triangles.sort(new GroupSizeComparator(1, this));
 
                 // 第一个是三个元素时，检查第一个是否少于三个
                 if (triangles.size > 1 && triangles.get(0).size == 3) {

@@ -5,20 +5,20 @@ import java.util.Comparator;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * A comparator merged by R8 under this name; kind picks the order.
+ * A comparator of element groups by size; kind picks the order.
  */
-public final class cj implements Comparator<Object> {
-    public final int a;
-    public final Object b;
+public final class GroupSizeComparator implements Comparator<Object> {
+    public final int kind;
+    public final Object owner;
 
-    public cj(int kind, Object owner) {
-        this.a = kind;
-        this.b = owner;
+    public GroupSizeComparator(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public int compare(Object x, Object y) {
-        switch (a) {
+        switch (kind) {
             case 1:
                 // the larger group of elements first
                 return ((Array<?>) y).size - ((Array<?>) x).size;
