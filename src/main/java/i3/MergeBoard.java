@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.google.android.gms.common.api.internal.s0_2;
-import com.google.android.gms.internal.ads.b2_2;
+import com.google.android.gms.internal.ads.MergeResult;
 
 import app.log.Logger2;
 
@@ -150,34 +150,34 @@ public final class MergeBoard extends Group {
                                 // 0.05(n-1) + 0.2. With 20 actors it is 2.0 s.
                                 float duration = 1.0F + (this.state.actors.size() * 0.05F);
 
-                                b2_2 result = this.state.config;
+                                MergeResult result = this.state.config;
 
                                 // Stored bests are read, raised if exceeded, and persisted with
                                 // putInt(..., true).
                                 int bestGrade = PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeGrade");
                                 int bestScore = PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeScore");
-                                if (result.a > bestScore) {
-                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeScore", result.a, true);
-                                    bestScore = result.a;
+                                if (result.score > bestScore) {
+                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeScore", result.score, true);
+                                    bestScore = result.score;
                                 }
                                 
-                                if (result.b > bestGrade) {
-                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeGrade", result.b, true);
-                                    bestGrade = result.b;
+                                if (result.maxGrade > bestGrade) {
+                                    PreferenceCache.getPreferences("_gameSetting").putInt("bestMergeGrade", result.maxGrade, true);
+                                    bestGrade = result.maxGrade;
                                 }
                                 
-                                if (result.d > 0) {
+                                if (result.bigFruitCount > 0) {
                                     PrefStore settings = PreferenceCache.getPreferences("_gameSetting");
-                                    // Adds result.d to the persisted bigFruitCount.
-                                    settings.putInt("bigFruitCount", settings.getInt("bigFruitCount").intValue() + result.d, true);
+                                    // Adds result.bigFruitCount to the persisted bigFruitCount.
+                                    settings.putInt("bigFruitCount", settings.getInt("bigFruitCount").intValue() + result.bigFruitCount, true);
                                 }
                                 
                                 // The clamp to 0..12 happens after the grade is saved and bounds
                                 // the index into ranks.
-                                result.b = MathUtils.clamp(result.b, 0, 12);
-                                result.c = ScoreTable.scores[result.b];
-                                result.e = bestScore;
-                                result.f = bestGrade;
+                                result.maxGrade = MathUtils.clamp(result.maxGrade, 0, 12);
+                                result.reward = ScoreTable.scores[result.maxGrade];
+                                result.bestScore = bestScore;
+                                result.bestGrade = bestGrade;
 
                                 // return ends the scan after the first actor that triggers.
                                 addAction(Actions.delay(duration, Actions.run(new s0_2(4, this))));

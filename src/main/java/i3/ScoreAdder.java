@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.util.SoundPlayer;
 
 /**
- * Queued once per element by MergeBoard at game end. It adds amount to config.a and shows the new
+ * Queued once per element by MergeBoard at game end. It adds amount to config.score and shows the new
  * total in scoreLabel.
  */
 public final class ScoreAdder implements Runnable {
@@ -21,7 +21,7 @@ public final class ScoreAdder implements Runnable {
     public final void run() {
         SoundPlayer.play("game/sound.bubble.swap");
         DropArea area = this.board.context.layerData;
-        area.gameState.config.a += this.amount;
-        ((Label) area.boardHolder.numLabel).setText(area.gameState.config.a);
+        area.gameState.config.score += this.amount;
+        ((Label) area.boardHolder.numLabel).setText(area.gameState.config.score);
     }
 }

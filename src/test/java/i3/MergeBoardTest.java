@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.merge.core.ElementType;
-import com.google.android.gms.internal.ads.b2_2;
+import com.google.android.gms.internal.ads.MergeResult;
 import game.merge.GameContext;
 import game.merge.ScoreTable;
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public class MergeBoardTest {
             state.actors = new ArrayList();
             state.itemMap = new HashMap();
             state.pending = new ArrayList();
-            state.config = new b2_2();
-            state.config.a = 120;
-            state.config.b = 7;
+            state.config = new MergeResult();
+            state.config.score = 120;
+            state.config.maxGrade = 7;
             PhysicsActor low = new PhysicsActor();
             low.elementType = ElementType.grade7;
             low.setY(40);
@@ -56,8 +56,8 @@ public class MergeBoardTest {
 
             assertTrue(state.enabled);
             assertFalse(state.ready);
-            assertEquals(ScoreTable.scores[7], state.config.c);
-            assertEquals(120, state.config.e);
+            assertEquals(ScoreTable.scores[7], state.config.reward);
+            assertEquals(120, state.config.bestScore);
             assertEquals(120, (int) PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeScore"));
             return null;
         });

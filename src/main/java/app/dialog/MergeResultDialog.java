@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.ui.commons.CoinFlyEffect;
 import com.fenvabex.ui.commons.FlyActorsEffect;
-import com.google.android.gms.internal.ads.b2_2;
+import com.google.android.gms.internal.ads.MergeResult;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows score, grade, bests and reward, then flies coins from the coin image into the coin row.
  */
 public final class MergeResultDialog extends BaseDialog2 {
-    public b2_2 resultData;
+    public MergeResult resultData;
     public final ScorePanel views = new ScorePanel();
 
     @Override
@@ -65,12 +65,12 @@ public final class MergeResultDialog extends BaseDialog2 {
         ScorePanel scorePanel = this.views;
         Label label = scorePanel.rewardLabel;
         // resultData must be set before initUI, or these reads throw.
-        b2_2 result = this.resultData;
-        label.setText(result.c);
-        scorePanel.scoreLabel.setText(result.a);
-        scorePanel.gradeLabel.setText(result.b);
-        scorePanel.bestScoreLabel.setText(result.e);
-        scorePanel.bestGradeLabel.setText(result.f);
+        MergeResult result = this.resultData;
+        label.setText(result.reward);
+        scorePanel.scoreLabel.setText(result.score);
+        scorePanel.gradeLabel.setText(result.maxGrade);
+        scorePanel.bestScoreLabel.setText(result.bestScore);
+        scorePanel.bestGradeLabel.setText(result.bestGrade);
         // The coin row is appended to rows and laid out with 50 spacing.
         this.spacing = 50.0f;
         this.lifeRow = new CoinItem(false);
@@ -96,7 +96,7 @@ public final class MergeResultDialog extends BaseDialog2 {
             @Override
             public void run() {
                 MergeResultDialog mergeResultDialog = MergeResultDialog.this;
-                int reward = mergeResultDialog.resultData.c;
+                int reward = mergeResultDialog.resultData.reward;
                 // No coins fly when the reward is zero or less.
                 if (reward > 0) {
                     Actor coin = mergeResultDialog.views.coin;

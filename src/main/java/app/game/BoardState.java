@@ -1,6 +1,6 @@
 package app.game;
 
-import com.google.android.gms.internal.ads.b2_2;
+import com.google.android.gms.internal.ads.MergeResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public final class BoardState {
     public ArrayList pending;
     public boolean enabled, ready;
     public boolean dirty;
-    public b2_2 config;
+    public MergeResult config;
 
     /**
      * Returns 0 when actors is empty. Every element must be a PhysicsActor.

@@ -54,19 +54,19 @@ public final class MergeRunnable implements Runnable {
          bigFruit.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.3F),
                  Actions.moveToAligned(GameConfig.stageWidth / 2.0F, GameConfig.stageHeight / 2.0F, 1, 0.3F)),
                  Actions.delay(2.0F), Actions.alpha(0.0F, 0.2F), Actions.removeActor()));
-         gameContext.data.config.d += 1;
+         gameContext.data.config.bigFruitCount += 1;
       }
 
       DropArea dropArea = gameContext.screen.context.layerData;
       // The compound assignment stores the new total and yields it for the label.
-      int newScore = dropArea.gameState.config.a += score;
+      int newScore = dropArea.gameState.config.score += score;
       ((Label) dropArea.boardHolder.numLabel).setText(newScore);
       DropArea gradeArea = gameContext.screen.context.layerData;
       int grade = merged.second.elementType.grade;
       BoardState gameState = gradeArea.gameState;
       // maxGrade only ever grows. It takes the merged elements' grade, not the next one.
-      int maxGrade = Math.max(grade, gameState.config.b);
-      gameState.config.b = maxGrade;
+      int maxGrade = Math.max(grade, gameState.config.maxGrade);
+      gameState.config.maxGrade = maxGrade;
       merged.first.remove();
       merged.second.remove();
       SoundPlayer.play("game/sound.bubble.swap");

@@ -37,7 +37,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VScreen;
 import com.google.android.gms.common.api.internal.s0_2;
-import com.google.android.gms.internal.ads.b2_2;
+import com.google.android.gms.internal.ads.MergeResult;
 
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -119,8 +119,8 @@ public class MergeScreen extends VScreen
       model.enabled = false;
       model.ready = false;
 
-      model.config = new b2_2();
-      model.config.a = 0;
+      model.config = new MergeResult();
+      model.config.score = 0;
       
       this.model = model;
       

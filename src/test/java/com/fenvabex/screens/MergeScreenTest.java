@@ -49,8 +49,8 @@ public class MergeScreenTest {
                 return null;
             });
         }
-        start.await("the two grade-1 elements to merge", () -> screen.model.config.b == 1);
-        assertEquals("grade 1 scores 1", 1, screen.model.config.a);
+        start.await("the two grade-1 elements to merge", () -> screen.model.config.maxGrade == 1);
+        assertEquals("grade 1 scores 1", 1, screen.model.config.score);
 
         // big elements fill the board, as merges put them there, past the line; the first two merge
         onGlThread(() -> {
@@ -66,9 +66,9 @@ public class MergeScreenTest {
         });
         int coins = onGlThread(() -> PlayerStore.getInstance().getCoins());
         start.await("the result dialog", () -> resultDialog(screen) != null);
-        int grade = screen.model.config.b;
+        int grade = screen.model.config.maxGrade;
         assertTrue("two grade-9 elements merged", grade >= 9);
-        assertEquals(ScoreTable.scores[grade], screen.model.config.c);
+        assertEquals(ScoreTable.scores[grade], screen.model.config.reward);
         start.await("the grade's coins paid", () -> PlayerStore.getInstance().getCoins() == coins + ScoreTable.scores[grade]);
         assertEquals(grade, (int) PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeGrade"));
         assertEquals(100000, (int) PreferenceCache.getPreferences("_gameSetting").getInt("bestMergeScore"));
