@@ -2,7 +2,7 @@ package app.room.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.BuildInfoViews;
 import app.model.ItemDef;
 
 /**
@@ -15,7 +15,7 @@ public final class RoomBuildPanel extends Group {
 
     public Runnable onCloseCallback;
 
-    public bc adHandler;
+    public BuildInfoViews infoViews;
 
     public Image lockIcon;
 }

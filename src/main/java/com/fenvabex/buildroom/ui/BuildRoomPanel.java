@@ -28,7 +28,7 @@ import com.fenvabex.screens.BuildScreen;
 import com.fenvabex.ui.actors.ButtonActionListener;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import com.android.billingclient.api.e0_2;
-import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.BuildInfoViews;
 
 import app.config.GameConfig;
 
@@ -205,10 +205,10 @@ public final class BuildRoomPanel extends Group {
             if (store.getStars() >= buildInfo.count) {
                 dialog.setTouchable(Touchable.disabled);
                 final int cost = buildInfo.count;
-                bc adHandler = dialog.adHandler;
+                BuildInfoViews infoViews = dialog.infoViews;
                 // This is the centre of the dialog's star image in stage coordinates, where the
                 // flying icon lands and the cost label appears.
-                Vector2 iconPos = ((Image) adHandler.f).localToStageCoordinates(new Vector2(((Image) adHandler.f).getWidth() / 2f, ((Image) adHandler.f).getHeight() / 2f));
+                Vector2 iconPos = ((Image) infoViews.starImage).localToStageCoordinates(new Vector2(((Image) infoViews.starImage).getWidth() / 2f, ((Image) infoViews.starImage).getHeight() / 2f));
 
                 StarUseFinishRunnable cb = new StarUseFinishRunnable(this, buildInfo);
 
@@ -896,22 +896,22 @@ public final class BuildRoomPanel extends Group {
 
             ItemDef item2 = pendingBuild;
             RoomBuildPanel infoDialog2 = new RoomBuildPanel();
-            bc adHandler = new bc();
-            infoDialog2.adHandler = adHandler;
+            BuildInfoViews infoViews = new BuildInfoViews();
+            infoDialog2.infoViews = infoViews;
             infoDialog2.buildData = item2;
 
             UiLoader.load(infoDialog2, "buildInfoReminder");
-            adHandler.a = (Label) infoDialog2.findActor("starLabel");
-            adHandler.b = (Label) infoDialog2.findActor("nameLabel");
-            adHandler.c = (Image) infoDialog2.findActor("buildInfoBg");
-            adHandler.d = (Image) infoDialog2.findActor("icon");
-            adHandler.f = (Image) infoDialog2.findActor("star");
+            infoViews.starLabel = (Label) infoDialog2.findActor("starLabel");
+            infoViews.nameLabel = (Label) infoDialog2.findActor("nameLabel");
+            infoViews.background = (Image) infoDialog2.findActor("buildInfoBg");
+            infoViews.icon = (Image) infoDialog2.findActor("icon");
+            infoViews.starImage = (Image) infoDialog2.findActor("star");
 
             String iconPath2 = android.support.v4.media.a_2.f("roomCommon/", item2.name);
-            ((Image) adHandler.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath2));
+            ((Image) infoViews.icon).setDrawable(GameAssets.getInstance().stringCache.getDrawable(iconPath2));
 
-            ((Label) adHandler.b).setText(I18n.get(item2.iconPath));
-            ((Label) adHandler.a).setText("" + item2.count);
+            ((Label) infoViews.nameLabel).setText(I18n.get(item2.iconPath));
+            ((Label) infoViews.starLabel).setText("" + item2.count);
             infoDialog2.setOrigin(1);
 
             // Full-screen transparent backdrop behind the info panel
@@ -929,7 +929,7 @@ public final class BuildRoomPanel extends Group {
             RoomBuildPanel buildDialog = infoDialog2;
             buildDialog.getColor().a = 0;
             buildDialog.setVisible(false);
-            ((Image) adHandler.c).addListener(new ButtonActionListener(buildDialog, 1));
+            ((Image) infoViews.background).addListener(new ButtonActionListener(buildDialog, 1));
             buildDialog.lockIcon.addListener(new ClickHandler(buildDialog, 1));
 
             buildInfoDialog = buildDialog;
