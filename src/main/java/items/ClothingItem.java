@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.petsystem.enums.ClothingState;
 import com.fenvabex.petsystem.enums.ClothingType;
-import com.google.android.gms.internal.ads.gb_2;
+import com.google.android.gms.internal.ads.ClothingItemViews;
 
 public final class ClothingItem extends PetItem {
-    public gb_2 ui;
+    public ClothingItemViews ui;
     public ClothingType clothingType;
     public ClothingState state;
 
@@ -20,10 +20,10 @@ public final class ClothingItem extends PetItem {
     public void update(ClothingState state, boolean isNew) {
         this.state = state;
         boolean notOwn = state == ClothingState.notOwn;
-        ((Actor) ui.n).setVisible(notOwn);
-        ((Actor) ui.b).setVisible(notOwn);
-        ((Actor) ui.o).setVisible(state == ClothingState.wearing);
-        ((Actor) ui.f).setVisible(isNew);
+        ((Actor) ui.lock).setVisible(notOwn);
+        ((Actor) ui.unlockGroup).setVisible(notOwn);
+        ((Actor) ui.usingMark).setVisible(state == ClothingState.wearing);
+        ((Actor) ui.newMark).setVisible(isNew);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ClothingItem extends PetItem {
 
     @Override
     Image image() {
-        return (Image) ui.d;
+        return (Image) ui.image;
     }
 }

@@ -38,7 +38,7 @@ import com.fenvabex.ui.actors.MultiStateButtonGroup
 import com.fenvabex.ui.commons.FlyActorsEffect
 import com.fenvabex.ui.commons.Toast
 import com.lorrolix.common.LorroLix
-import com.google.android.gms.internal.ads.gb_2
+import com.google.android.gms.internal.ads.ClothingItemViews
 import com.google.gson.Gson
 
 import app.asset.GameAssets
@@ -489,24 +489,24 @@ class DressScreen(game: VGame) : VScreen(game) {
     private fun newClothingItem(clothingType: ClothingType, petType: PetType?): ClothingItem {
         val clothingItem = ClothingItem()
         //注入ui
-        val ui = gb_2()
+        val ui = ClothingItemViews()
         clothingItem.ui = ui
         clothingItem.clothingType = clothingType
         //布局ui
         UiLoader.load(clothingItem, "clothingItem")
         //参数对应变量
-        ui.a = clothingItem.findActor<Label>("levelLabel")
-        ui.b = clothingItem.findActor<Group>("unlockGroup")
-        ui.c = clothingItem.findActor<Image>("bg")
-        ui.d = clothingItem.findActor<Image>("img")
-        ui.f = clothingItem.findActor<Image>("isNew")
-        ui.n = clothingItem.findActor<Image>("lock")
+        ui.levelLabel = clothingItem.findActor<Label>("levelLabel")
+        ui.unlockGroup = clothingItem.findActor<Group>("unlockGroup")
+        ui.background = clothingItem.findActor<Image>("bg")
+        ui.image = clothingItem.findActor<Image>("img")
+        ui.newMark = clothingItem.findActor<Image>("isNew")
+        ui.lock = clothingItem.findActor<Image>("lock")
         val own = clothingItem.findActor<Image>("own")
-        ui.o = clothingItem.findActor<Image>("using")
+        ui.usingMark = clothingItem.findActor<Image>("using")
 
         //设置
-        (ui.d as Image).drawable = GameAssets.getInstance().stringCache.getDrawable(clothingType.iconImage)
-        (ui.a as Label).setText(clothingType.unlockedLevel)
+        (ui.image as Image).drawable = GameAssets.getInstance().stringCache.getDrawable(clothingType.iconImage)
+        (ui.levelLabel as Label).setText(clothingType.unlockedLevel)
         //刷新
         clothingItem.name = clothingType.code
         clothingItem.update(
