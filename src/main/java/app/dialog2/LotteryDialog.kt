@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Array
 import com.fenvabex.entities.BoosterType
 import com.fenvabex.reward.RewardType
-import com.google.android.gms.internal.ads.di
+import com.google.android.gms.internal.ads.LotterySpin
 import app.util.SoundPlayer
 import app.util.UiLoader
 import kotlin.jvm.internal.l_2
@@ -219,12 +219,12 @@ class LotteryDialog : BaseDialog2(true) {
             type = typeRewards.get(reward)
         }
 
-        val spin = di(type, reward)
+        val spin = LotterySpin(type, reward)
 
-        this.ui.chestPanel.queueAnimation("rotate" + spin.a, object : Runnable {
+        this.ui.chestPanel.queueAnimation("rotate" + spin.type, object : Runnable {
             override fun run() {
                 this@LotteryDialog.getStage().getRoot().setTouchable(Touchable.enabled)
-                val reward = spin.b as Reward
+                val reward = spin.reward as Reward
 
                 val dialog = RewardDialog()
                 val rewards: MutableList<Reward> = ArrayList<Reward>()
