@@ -30,7 +30,7 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.ui.actors.MultiStateButton;
 import com.fenvabex.ui.actors.MultiStateButtonGroup;
 import com.fenvabex.ui.commons.Toast;
-import com.google.android.gms.internal.ads.nb;
+import com.google.android.gms.internal.ads.SelectRoomViews;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public final class SelectRoomDialog extends BaseDialog
 {
-    public final nb views;
+    public final SelectRoomViews views;
     public ScrollPane buildingAPane;
     public Table buildingATable;
     public ScrollPane buildingBPane;
@@ -59,7 +59,7 @@ public final class SelectRoomDialog extends BaseDialog
 
     public SelectRoomDialog()
     {
-        this.views = new nb();
+        this.views = new SelectRoomViews();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class SelectRoomDialog extends BaseDialog
     {
         this.buildingAPane.setVisible(true);
         this.buildingBPane.setVisible(false);
-        ((Image) this.views.e).setDrawable(
+        ((Image) this.views.background).setDrawable(
                 GameAssets.getInstance().stringCache.getDrawable("roomCommon/bg"));
     }
 
@@ -166,18 +166,18 @@ public final class SelectRoomDialog extends BaseDialog
     {
         this.buildingAPane.setVisible(false);
         this.buildingBPane.setVisible(true);
-        ((Image) this.views.e).setDrawable(
+        ((Image) this.views.background).setDrawable(
                 GameAssets.getInstance().stringCache.getDrawable("roomCommon/bg2"));
     }
 
     @Override
     public void initUI()
     {
-        this.views.a = (Group) this.findActor("bottomGroup");
-        this.views.b = (Group) this.findActor("buttonGroup");
-        this.views.c = (Group) this.findActor("contentGroup");
-        this.views.d = (Group) this.findActor("titleGroup");
-        this.views.e = (Image) this.findActor("bg");
+        this.views.bottomGroup = (Group) this.findActor("bottomGroup");
+        this.views.buttonGroup = (Group) this.findActor("buttonGroup");
+        this.views.contentGroup = (Group) this.findActor("contentGroup");
+        this.views.titleGroup = (Group) this.findActor("titleGroup");
+        this.views.background = (Image) this.findActor("bg");
         final ImageButton closeBtn = (ImageButton) this.findActor("close");
 
         // Each type button has on, off and lock drawables and a "new" tag texture.
@@ -194,7 +194,7 @@ public final class SelectRoomDialog extends BaseDialog
         this.buttonRow = new MultiStateButtonGroup(new MultiStateButton[] {
                 this.roomType1Button, this.roomType2Button, this.roomType3Button})
                 .setPadding(40.0F).build();
-        ((Group) this.views.b).addActor((Actor) this.buttonRow);
+        ((Group) this.views.buttonGroup).addActor((Actor) this.buttonRow);
         UiHelper.center(this.buttonRow);
         this.roomType3Button.setState(MultiStateButton.State.locked);
 
@@ -204,16 +204,16 @@ public final class SelectRoomDialog extends BaseDialog
         this.buildingAPane.setScrollingDisabled(true, false);
         // Initial size from the content group. postProcessUI resizes both panes after that group
         // is fitted to the stage.
-        this.buildingAPane.setSize(((Group) this.views.c).getWidth(), ((Group) this.views.c).getHeight());
+        this.buildingAPane.setSize(((Group) this.views.contentGroup).getWidth(), ((Group) this.views.contentGroup).getHeight());
         this.buildingAPane.setPosition(0.0F, 0.0F);
-        ((Group) this.views.c).addActor((Actor) this.buildingAPane);
+        ((Group) this.views.contentGroup).addActor((Actor) this.buildingAPane);
 
         this.buildingBTable = new Table();
         this.buildingBPane = new ScrollPane((Actor) this.buildingBTable);
         this.buildingBPane.setScrollingDisabled(true, false);
-        this.buildingBPane.setSize(((Group) this.views.c).getWidth(), ((Group) this.views.c).getHeight());
+        this.buildingBPane.setSize(((Group) this.views.contentGroup).getWidth(), ((Group) this.views.contentGroup).getHeight());
         this.buildingBPane.setPosition(0.0F, 0.0F);
-        ((Group) this.views.c).addActor((Actor) this.buildingBPane);
+        ((Group) this.views.contentGroup).addActor((Actor) this.buildingBPane);
         // Building A is shown by default.
         this.buildingBPane.setVisible(false);
 
@@ -387,12 +387,12 @@ public final class SelectRoomDialog extends BaseDialog
         // Skipped until the dialog is on a stage, because alignment needs the stage size.
         if (stage != null)
         {
-            UiHelper.alignToStage((Group) this.views.d, stage, 2);
-            UiHelper.alignToStage((Group) this.views.a, stage, 4);
-            ((Group) this.views.c).setY(((Group) this.views.a).getY(2));
-            ((Group) this.views.c).setHeight(((Group) this.views.d).getY() - ((Group) this.views.c).getY());
-            this.buildingAPane.setSize(((Group) this.views.c).getWidth(), ((Group) this.views.c).getHeight());
-            this.buildingBPane.setSize(((Group) this.views.c).getWidth(), ((Group) this.views.c).getHeight());
+            UiHelper.alignToStage((Group) this.views.titleGroup, stage, 2);
+            UiHelper.alignToStage((Group) this.views.bottomGroup, stage, 4);
+            ((Group) this.views.contentGroup).setY(((Group) this.views.bottomGroup).getY(2));
+            ((Group) this.views.contentGroup).setHeight(((Group) this.views.titleGroup).getY() - ((Group) this.views.contentGroup).getY());
+            this.buildingAPane.setSize(((Group) this.views.contentGroup).getWidth(), ((Group) this.views.contentGroup).getHeight());
+            this.buildingBPane.setSize(((Group) this.views.contentGroup).getWidth(), ((Group) this.views.contentGroup).getHeight());
         }
     }
 }
