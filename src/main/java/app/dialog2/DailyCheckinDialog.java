@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.BaseDialog;
 import com.google.android.gms.internal.ads.mb;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.DayCellViews;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -266,7 +266,7 @@ public final class DailyCheckinDialog extends BaseDialog {
         /**
          * Set by initUI, which the constructor calls, so it is ready once construction ends.
          */
-        public ub views;
+        public DayCellViews views;
         public final int day;
         public final boolean claimed;
 
@@ -303,7 +303,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                     rewardImage = "interface/dayReward1";
             }
 
-            ((Image) this.views.f).setDrawable(GameAssets.getInstance().stringCache.getDrawable(rewardImage));
+            ((Image) this.views.rewardImage).setDrawable(GameAssets.getInstance().stringCache.getDrawable(rewardImage));
         }
 
         public void bindUI() {
@@ -311,8 +311,8 @@ public final class DailyCheckinDialog extends BaseDialog {
         }
 
         public final void playCollectAnimation() {
-            ((Image) this.views.d).setVisible(true);
-            Actor cover = (Image) this.views.c;
+            ((Image) this.views.okMark).setVisible(true);
+            Actor cover = (Image) this.views.cover;
             Interpolation interpolation = Interpolation.pow2In;
             // The ok mark appears at once. The cover slides down 200 units while fading out over
             // 0.3 s, then is removed from its parent.
@@ -320,20 +320,20 @@ public final class DailyCheckinDialog extends BaseDialog {
         }
 
         public void initUI() {
-            ub cellViews = new ub();
+            DayCellViews cellViews = new DayCellViews();
             this.views = cellViews;
-            cellViews.b = (Label) this.findActor("label");
-            cellViews.c = (Image) this.findActor("cover");
-            cellViews.d = (Image) this.findActor("ok");
-            cellViews.f = (Image) this.findActor("reward");
-            ((Label) this.views.b).setText(I18n.format2("vstring/label_which_day", new Object[]{this.day}));
+            cellViews.label = (Label) this.findActor("label");
+            cellViews.cover = (Image) this.findActor("cover");
+            cellViews.okMark = (Image) this.findActor("ok");
+            cellViews.rewardImage = (Image) this.findActor("reward");
+            ((Label) this.views.label).setText(I18n.format2("vstring/label_which_day", new Object[]{this.day}));
             // Claimed cells show the ok mark instead of the cover.
             if (this.claimed) {
-                ((Image) this.views.c).setVisible(false);
-                ((Image) this.views.d).setVisible(true);
+                ((Image) this.views.cover).setVisible(false);
+                ((Image) this.views.okMark).setVisible(true);
             } else {
-                ((Image) this.views.c).setVisible(true);
-                ((Image) this.views.d).setVisible(false);
+                ((Image) this.views.cover).setVisible(true);
+                ((Image) this.views.okMark).setVisible(false);
             }
 
         }
