@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.entities.BuyCoinType;
 import com.fenvabex.entities.BuyPackType;
 import com.lorrolix.common.LorroLix;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 
 import app.billing.BillingServiceImpl;
 import app.model3.Reward;
@@ -32,7 +32,7 @@ import java.util.Date;
 public final class BuyBeginnerPackDialog extends BaseDialog2 {
 	
     public static final int NONE = 0;
-    public final e4_2 ui = new e4_2();
+    public final DialogViews ui = new DialogViews();
     public ArrayList<Reward> packRewards;
     public boolean purchasing = false;
     public String packPriceText;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.entities.BoosterType;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 import com.google.android.gms.internal.ads.k8_2;
 
 import app.asset.GameAssets;
@@ -95,7 +95,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
     public class BuyBoosterLine extends BaseGroup {
 		
         public final BoosterType booster;
-        public final e4_2 views = new e4_2();
+        public final DialogViews views = new DialogViews();
         public final int price;
         public final int quantity;
 
@@ -158,7 +158,7 @@ public final class BuyBoosterDialog extends BaseDialog2 {
         }
 
         public void initUI() {
-            this.views.a(this);
+            this.views.bindPurchaseLine(this);
             ((Image) this.views.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.booster.image));
             ((Label) this.views.a).setText("x " + this.quantity);
             ((ButtonActor) this.views.c).setText(this.price + "");

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.BaseDialog;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public final class RewardDialog extends BaseDialog {
 
     public List<Reward> rewards;
     public ArrayList slots;
-    public final e4_2 view = new e4_2();
+    public final DialogViews view = new DialogViews();
     public final ArrayList itemActors = new ArrayList<>();
 
     @Override
@@ -145,7 +145,7 @@ public final class RewardDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        e4_2 view = this.view;
+        DialogViews view = this.view;
         view.a = (Group) findActor("titleGroup");
         view.b = (ImageLabelButton) findActor("receive");
         view.c = (Label) findActor("titleLabel");
@@ -160,7 +160,7 @@ public final class RewardDialog extends BaseDialog {
 
         SoundPlayer.playSound("common/sound.lottery.lucky");
 
-        e4_2 view = this.view;
+        DialogViews view = this.view;
         ((SpineActor) view.d).queueAnimation("enter", new ActionTask(7, this));
         ((SpineActor) view.d).setAnimationWithCallback("open", false,
                 new CallbackTask(8, this));
@@ -168,7 +168,7 @@ public final class RewardDialog extends BaseDialog {
     }
 
     public void setTitle(String title) {
-        e4_2 view = this.view;
+        DialogViews view = this.view;
         ((Label) view.c).setText(title);
         ((Group) view.a).setVisible(true);
     }

@@ -20,7 +20,7 @@ import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.ui.actors.MoreGamesButton;
 import com.facebook.internal.d0_2;
 import com.google.android.gms.common.api.internal.s0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -113,7 +113,7 @@ public final class ActionTask implements Runnable {
                     // The removed slot is copied, so the move action keeps its own vector.
                     Vector2 originSlot = new Vector2((Vector2) dialog.slots.remove(0));
                     Actor widget = RewardFactory.createRewardWidget(reward);
-                    e4_2 ui = dialog.view;
+                    DialogViews ui = dialog.view;
                     SpineActor spineActor = (SpineActor) ui.d;
                     float startY = spineActor.getY();
                     int i = 1;

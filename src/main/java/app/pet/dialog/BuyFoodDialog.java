@@ -25,7 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.FoodType;
 import com.facebook.internal.b0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
@@ -68,7 +68,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
             super.initUI();
             // Shows the ad button and hides the price button, the reverse of what the base line
             // shows.
-            e4_2 v = this.view;
+            DialogViews v = this.view;
             ((ButtonActor) v.b).setVisible(true);
             ((ButtonActor) v.c).setVisible(false);
         }
@@ -107,7 +107,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
      */
     public class FoodPurchaseLine extends BaseGroup {
 
-        public final e4_2 view = new e4_2();
+        public final DialogViews view = new DialogViews();
         public final FoodType food;
         public final int quantity;
         public final int price;
@@ -126,8 +126,8 @@ public final class BuyFoodDialog extends BaseDialog2 {
         }
 
         public void initUI() {
-            e4_2 v = this.view;
-            v.a(this);
+            DialogViews v = this.view;
+            v.bindPurchaseLine(this);
             ((Image) v.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.food.imageName));
             ((Label) v.a).setText("x " + this.quantity);
             ((ButtonActor) v.c).setText("" + this.price);

@@ -29,7 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.SoapType;
 import com.facebook.internal.b0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.google.android.gms.internal.ads.DialogViews;
 
 /**
  * Dialog offering one soap type in packs of 1, 5 and 10. The single pack can be earned by a
@@ -136,13 +136,13 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
      * body.
      */
     public class PurchaseLine extends BaseGroup {
-        public final e4_2 ui;
+        public final DialogViews ui;
         public final SoapType soap;
         public final int count;
         public final int price;
 
         public PurchaseLine(SoapType soap, int count, int price) {
-            this.ui = new e4_2();
+            this.ui = new DialogViews();
             this.soap = soap;
             this.count = count;
             this.price = price;
@@ -151,7 +151,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         }
 
         public void initUI() {
-            this.ui.a(this);
+            this.ui.bindPurchaseLine(this);
             Image icon = (Image) this.ui.d;
             icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.soap.imageName));
             ((Label) this.ui.a).setText("x " + this.count);
