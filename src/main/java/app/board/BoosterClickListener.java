@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 
 /**
  * A tap on a booster slot while the player may aim: the first tap loads the booster as the next
@@ -39,7 +39,7 @@ public final class BoosterClickListener extends ClickListener {
         if (item.count <= 0 && !unlimited && !item.justUnlocked) {
             BuyBoosterDialog dialog = new BuyBoosterDialog(true);
             dialog.booster = type;
-            dialog.ui = new k8_2();
+            dialog.ui = new PopupViews();
             dialog.build(panel.getStage());
             dialog.setCloseCallback(panel::refresh);
             return;

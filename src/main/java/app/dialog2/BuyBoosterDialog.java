@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.entities.BoosterType;
 import com.google.android.gms.internal.ads.DialogViews;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 
 import app.asset.GameAssets;
 import app.assets.GameSupport;
@@ -38,7 +38,7 @@ import java.util.Date;
 public final class BuyBoosterDialog extends BaseDialog2 {
 	
     public BoosterType booster;
-    public k8_2 ui;
+    public PopupViews ui;
     public int ownedCount;
 
     public BuyBoosterDialog(boolean autoBlur) {

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.facebook.internal.b0_2;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class RewardDialog extends BaseGroup {
   public final List<Reward> rewards;
-  public final k8_2 v = new k8_2();
+  public final PopupViews v = new PopupViews();
 
   /**
    * rewards may be null or empty. In that case the holder gets no size from the layout step and

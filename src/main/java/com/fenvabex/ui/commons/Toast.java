@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 
 import app.asset.GameAssets;
 import app.util.UiLoader;
@@ -18,14 +18,14 @@ public final class Toast extends Group {
     public float stayTime = 1.5f;
     public final float fadeTime = 0.3f;
 
-    public final k8_2 views;
+    public final PopupViews views;
 
     /**
      * The "toast" layout must contain actors named textLabel, bg and img. They are cast to Label
      * and Image.
      */
     public Toast() {
-        views = new k8_2();
+        views = new PopupViews();
         UiLoader.load(this, "toast");
         views.a = Label.class.cast(findActor("textLabel"));
         views.b = Image.class.cast(findActor("bg"));
@@ -36,7 +36,7 @@ public final class Toast extends Group {
      * Call this before show, because show centres the toast using its current size.
      */
     public final void setMessage(String msg) {
-        k8_2 views = this.views;
+        PopupViews views = this.views;
         ((Label) views.a).setWrap(false);
         ((Label) views.a).setText(msg);
         // The width is clamped to 300..500. Text wider than 500 wraps, and its height is measured
