@@ -8,7 +8,7 @@ import app.util.UiLoader;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
-import com.google.android.gms.internal.ads.l8_2;
+import com.google.android.gms.internal.ads.ChoiceDialogViews;
 
 /**
  * Quit confirmation with resume, retry and quit buttons. Retry and quit show an interstitial
@@ -21,11 +21,11 @@ public final class MergeQuitDialog extends PopDialog {
      * bindUI fills slot a with quit, b with resume and c with retry. bindListeners depends on that
      * mapping.
      */
-    public final l8_2 buttons = new l8_2();
+    public final ChoiceDialogViews buttons = new ChoiceDialogViews();
 
     @Override
     public void bindListeners() {
-        l8_2 buttonSet = this.buttons;
+        ChoiceDialogViews buttonSet = this.buttons;
         ((ImageLabelButton) buttonSet.b).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent inputEvent, float f, float f2) {
@@ -65,7 +65,7 @@ public final class MergeQuitDialog extends PopDialog {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/merge_quit_dialog.xml");
-        l8_2 buttonSet = this.buttons;
+        ChoiceDialogViews buttonSet = this.buttons;
         buttonSet.getClass();
         buttonSet.a = (ImageLabelButton) findActor("quit");
         buttonSet.b = (ImageLabelButton) findActor("resume");

@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.BaseDialog;
-import com.google.android.gms.internal.ads.l8_2;
+import com.google.android.gms.internal.ads.ChoiceDialogViews;
 
 public final class ConsentDialog extends BaseDialog {
-    public final l8_2 views = new l8_2();
+    public final ChoiceDialogViews views = new ChoiceDialogViews();
 
     public static Runnable getCloseCallback4(ConsentDialog dialog) {
         return dialog.closeCallback;
@@ -20,7 +20,7 @@ public final class ConsentDialog extends BaseDialog {
     @Override
     public final void bindListeners() {
         // These views are filled in initUI and must be set before these listeners are added.
-        l8_2 views = this.views;
+        ChoiceDialogViews views = this.views;
         ((ImageLabelButton) views.c).addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
@@ -43,7 +43,7 @@ public final class ConsentDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        l8_2 views = this.views;
+        ChoiceDialogViews views = this.views;
         views.getClass();
         // The layout must contain privacyPolicy, termsOfUse and accept, because bindListeners adds
         // a listener to each one.

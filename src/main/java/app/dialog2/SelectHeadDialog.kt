@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.frame.PopDialog
 import com.lorrolix.common.LorroLix
-import com.google.android.gms.internal.ads.l8_2
+import com.google.android.gms.internal.ads.ChoiceDialogViews
 import app.log.Logger2
 import app.util.SoundPlayer
 import app.util.UiHelper
@@ -27,7 +27,7 @@ import kotlin.math.ceil
 import auth.AuthSession
 
 class SelectHeadDialog : PopDialog(false) {
-    val headUI = l8_2()
+    val headUI = ChoiceDialogViews()
     @JvmField
     var onClose: Runnable? = null
     var headActors: ArrayList<Actor>? = null
