@@ -37,7 +37,7 @@ import com.fenvabex.reward.RewardType;
 import com.fenvabex.ui.commons.CoinIconFlyEffect;
 import com.fenvabex.ui.commons.FlyActorsEffect;
 import com.lorrolix.common.LorroLixCallback;
-import com.google.android.gms.internal.ads.n7;
+import com.google.android.gms.internal.ads.PanelViews;
 import msg.CellUtil;
 
 import java.text.NumberFormat;
@@ -50,7 +50,7 @@ import java.util.List;
  * pack, packs 2 to 6, then coin bundles 1 to 6.
  */
 public final class BuyCoinDialog extends BaseDialog2 {
-    public final n7 views = new n7();
+    public final PanelViews views = new PanelViews();
 
     public Table coinTable;
     public ScrollPane scrollPane;

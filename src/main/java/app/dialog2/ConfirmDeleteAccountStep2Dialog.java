@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
-import com.google.android.gms.internal.ads.n7;
+import com.google.android.gms.internal.ads.PanelViews;
 
 /**
  * Second confirmation before the account is deleted on the server. The delete button starts
@@ -27,12 +27,12 @@ import com.google.android.gms.internal.ads.n7;
 public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
 
     public static final int DEFAULT_ID = 0;
-    public final n7 view = new n7();
+    public final PanelViews view = new PanelViews();
     public boolean confirmed = false;
 
     @Override
     public void bindListeners() {
-        n7 view = this.view;
+        PanelViews view = this.view;
         ((ImageLabelButton) view.d).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -96,7 +96,7 @@ public final class ConfirmDeleteAccountStep2Dialog extends PopDialog {
 
     @Override
     public void initUI() {
-        n7 view = this.view;
+        PanelViews view = this.view;
         view.a = (Label) findActor("textLabel");
         view.b = (Group) findActor("textGroup");
         ImageButton button = (ImageButton) findActor("close");

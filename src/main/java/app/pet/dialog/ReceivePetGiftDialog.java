@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
 import com.fenvabex.petsystem.enums.FoodType;
 import com.fenvabex.petsystem.enums.SoapType;
-import com.google.android.gms.internal.ads.n7;
+import com.google.android.gms.internal.ads.PanelViews;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
 
     public GiftState giftState;
     public long nextReceiveTime;
-    public final n7 ui = new n7();
+    public final PanelViews ui = new PanelViews();
 
     @Override
     public void act(float delta) {
@@ -144,7 +144,7 @@ public final class ReceivePetGiftDialog extends PopDialog {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/receive_pet_gift_dialog.xml");
-        n7 views = this.ui;
+        PanelViews views = this.ui;
         views.a = (Label) findActor("timeLabel");
         views.b = (Group) findActor("nextInfoGroup");
         Image image1 = (Image) findActor("img1");
