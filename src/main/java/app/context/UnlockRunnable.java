@@ -1,7 +1,7 @@
 package app.context;
 
 import com.fenvabex.entities.BoosterType;
-import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.ads.WidgetViews;
 
 import app.core.PlayerStore;
 import app.dialog2.BoosterUnlockDialog;
@@ -80,7 +80,7 @@ public final class UnlockRunnable implements Runnable {
                if (!store.settings.getBoolean(rewardKey, false)) {
                   SoundPlayer.play("common/sound.button.click");
                   BoosterUnlockDialog dialog = new BoosterUnlockDialog();
-                  dialog.views = new xi();
+                  dialog.views = new WidgetViews();
                   dialog.boosterType = unlockedType;
                   ((BoosterUnlockDialog)dialog.build(context.stage))
                      .setCloseCallback(new ActionRunnable(context, unlockedType, proceed, 0));

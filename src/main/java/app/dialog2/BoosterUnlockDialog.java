@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.frame.BaseDialog;
-import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.ads.WidgetViews;
 
 public final class BoosterUnlockDialog extends BaseDialog {
-    public xi views;
+    public WidgetViews views;
     public BoosterType boosterType;
 
     /**
@@ -38,7 +38,7 @@ public final class BoosterUnlockDialog extends BaseDialog {
     @Override
     public final void bindUI() {
         UiLoader.load(this, "ui/dialog/booster_unlock_dialog.xml");
-        xi views = this.views;
+        WidgetViews views = this.views;
         views.getClass();
         views.a = (Label) this.findActor("descLabel");
         views.b = (Label) this.findActor("titleLabel");
@@ -49,7 +49,7 @@ public final class BoosterUnlockDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        xi views = this.views;
+        WidgetViews views = this.views;
         Label titleLabel = (Label) views.b;
         // boosterType must be set before this runs, since its name and image fill the title and
         // the picture.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
 import com.fenvabex.match3.core.enums.DropGiftType;
-import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.ads.WidgetViews;
 
 import app.actor.DropGiftItem;
 import app.ui.widgets.ButtonActor;
@@ -20,7 +20,7 @@ import app.util.UiLoader;
  * it. The receive button plays a rewarded ad before the selected gift is granted.
  */
 public final class DropGiftDialog extends PopDialog {
-    public final xi ui = new xi();
+    public final WidgetViews ui = new WidgetViews();
     public Runnable add3MovesCallback;
     public Runnable coinCallback;
     public Runnable eleBombCallback;

@@ -10,7 +10,7 @@ import com.fenvabex.match3.core.enums.LevelState;
 import com.fenvabex.match3.core.enums.PassConditionType;
 import com.fenvabex.match3.utils.DelegatingCallback;
 import com.fenvabex.match3.utils.PassConditionResources;
-import com.google.android.gms.internal.ads.xi;
+import com.google.android.gms.internal.ads.WidgetViews;
 import app.log.Logger2;
 import app.util.UiLoader;
 
@@ -24,14 +24,14 @@ public final class LevelButton extends Group {
 	public final int starCount;
 	public final int levelNumber;
 	public final PassConditionType passCondition;
-	public final xi widgets;
+	public final WidgetViews widgets;
 
 	/**
 	 * levelNumber names the actor ("level" + levelNumber) and keys the condition lookup.
 	 * displayLevel is only the text shown.
 	 */
 	public LevelButton(final int levelNumber, final int displayLevel, final int starCount, final LevelState levelState) {
-		this.widgets = new xi();
+		this.widgets = new WidgetViews();
 		// Clamped to 1..3, so 0 becomes 1 and 5 becomes 3. A passed level therefore always gets a
 		// star image.
 		this.starCount = ((starCount < 1) ? 1 : ((starCount > 3) ? 3 : starCount));
