@@ -27,7 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.BaseDialog;
-import com.google.android.gms.internal.ads.mb;
+import com.google.android.gms.internal.ads.ButtonViews;
 import com.google.android.gms.internal.ads.DayCellViews;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class DailyCheckinDialog extends BaseDialog {
     public final ArrayList dayCells = new ArrayList();
     public int currentDay = 1;
     public boolean canClaim;
-    public final mb views = new mb();
+    public final ButtonViews views = new ButtonViews();
 
     /**
      * Both accessors return the same close callback for the anonymous listeners.
@@ -61,7 +61,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public final void bindListeners() {
-        mb views = this.views;
+        ButtonViews views = this.views;
         ((ImageLabelButton) views.c).addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
@@ -95,7 +95,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                     public final void run() {
                         AnalysisLog.log("watch_ad_get_double_daily_reward");
                         DailyCheckinDialog dialog = DailyCheckinDialog.this;
-                        mb dialogViews = dialog.views;
+                        ButtonViews dialogViews = dialog.views;
                         Actor rewardButton = (ImageLabelButton) dialogViews.c;
                         // Both buttons are hidden so neither can be used again in this dialog.
                         rewardButton.setVisible(false);
@@ -201,7 +201,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        mb views = this.views;
+        ButtonViews views = this.views;
         views.getClass();
         Group contentGroup = (Group) this.findActor("contentGroup");
         Group day1 = (Group) this.findActor("day1");

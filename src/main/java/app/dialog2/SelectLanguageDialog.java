@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.frame.PopDialog;
-import com.google.android.gms.internal.ads.mb;
+import com.google.android.gms.internal.ads.ButtonViews;
 import app.asset.GameAssets;
 import app.core.PlayerStore;
 import app.lang.LanguageInfo;
@@ -96,12 +96,12 @@ public final class SelectLanguageDialog extends PopDialog
     {
         public final LanguageInfo language;
         public boolean selected;
-        public final mb views;
+        public final ButtonViews views;
         public final SelectLanguageDialog dialog = SelectLanguageDialog.this;
 
         public LanguageItem(final LanguageInfo info, final boolean sel)
         {
-            this.views = new mb();
+            this.views = new ButtonViews();
             this.language = info;
             this.selected = sel;
             UiLoader.load(this, "languageItem");
