@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
 import com.google.android.gms.internal.ads.MergeResult;
 
 import app.log.Logger2;
@@ -180,7 +180,7 @@ public final class MergeBoard extends Group {
                                 result.bestGrade = bestGrade;
 
                                 // return ends the scan after the first actor that triggers.
-                                addAction(Actions.delay(duration, Actions.run(new s0_2(4, this))));
+                                addAction(Actions.delay(duration, Actions.run(new GameTaskRunnable(4, this))));
                                 return;
                             }
                         } else {

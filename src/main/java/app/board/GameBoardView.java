@@ -31,7 +31,7 @@ import com.fenvabex.screens.DailyChallengeScreen;
 import com.fenvabex.screens.SuccessScreen;
 import com.fenvabex.screens.WeeklyChallengeScreen;
 import com.lorrolix.common.LorroLix;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -301,7 +301,7 @@ public class GameBoardView extends Group {
 
 		if(ext.levelData.getWinStreakLevels() == 3) d.setSkin("3");
 		if(ext.levelData.getWinStreakLevels() >= 4) d.setSkin("4");
-		d.queueAnimation("pop", new s0_2(2, d));
+		d.queueAnimation("pop", new GameTaskRunnable(2, d));
 		ArrayList list = new ArrayList();
 
 		for(Object element : map.keySet()){

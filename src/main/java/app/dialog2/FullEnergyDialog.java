@@ -116,7 +116,7 @@ public final class FullEnergyDialog extends BaseDialog2 {
                     // of it, with a close callback built around this dialog.
                     slideOut();
                     ((BuyCoinDialog) new BuyCoinDialog().build(FullEnergyDialog.this))
-                            .setCloseCallback(new com.google.android.gms.common.api.internal.s0_2(8, FullEnergyDialog.this));
+                            .setCloseCallback(new com.google.android.gms.common.api.internal.GameTaskRunnable(8, FullEnergyDialog.this));
                 }
             }
         });

@@ -78,7 +78,7 @@ public class WeeklyChallengeLevelUpDialog extends PopDialog {
 
                 WeeklyChallengeLevelUpDialog.this.addAction(
                         Actions.delay(((float) rewardActors.size()) * 0.2f, Actions.run(
-                                new com.google.android.gms.common.api.internal.s0_2(9, WeeklyChallengeLevelUpDialog.this))));
+                                new com.google.android.gms.common.api.internal.GameTaskRunnable(9, WeeklyChallengeLevelUpDialog.this))));
             }
         });
     }

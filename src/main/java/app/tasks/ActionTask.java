@@ -19,7 +19,7 @@ import com.fenvabex.frame.VGame;
 import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.ui.actors.MoreGamesButton;
 import com.facebook.internal.d0_2;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
 import com.google.android.gms.internal.ads.DialogViews;
 
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public final class ActionTask implements Runnable {
                     ScaleToAction settleScale = Actions.scaleTo(0.9f, 0.9f, 0.2f);
                     ScaleToAction finalScale = Actions.scaleTo(1.0f, 1.0f, 0.1f);
                     // Runs last, after the widget has settled at scale 1.
-                    Action cleanup = Actions.run(new s0_2(7, widget));
+                    Action cleanup = Actions.run(new GameTaskRunnable(7, widget));
                     SequenceAction sequence = Actions.sequence(delay, popParallel, settleScale, finalScale, cleanup);
                     widget.addAction(sequence);
                     dialog.addActor(widget);

@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.PopDialog;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class PetLevelUpDialog extends PopDialog {
                 // The follow-up waits size × 0.2 s. For example, 4 actors give 0.8 s, while the
                 // last actor is done at 3 × 0.05 + 0.3 = 0.45 s. With an empty list the delay is
                 // 0.
-                PetLevelUpDialog.this.addAction(Actions.delay(((float) arrayList.size()) * 0.2f, Actions.run(new s0_2(6, PetLevelUpDialog.this))));
+                PetLevelUpDialog.this.addAction(Actions.delay(((float) arrayList.size()) * 0.2f, Actions.run(new GameTaskRunnable(6, PetLevelUpDialog.this))));
             }
         });
     }

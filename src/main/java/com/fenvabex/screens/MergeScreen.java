@@ -36,7 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VScreen;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
 import com.google.android.gms.internal.ads.MergeResult;
 
 import app.util.SoundPlayer;
@@ -333,7 +333,7 @@ public class MergeScreen extends VScreen
       this.view = context;
       
       // The start action runs 0.2 seconds after the board is added to the stage.
-      screen.addAction(Actions.sequence(Actions.delay(0.2F), Actions.run(new s0_2(3,context))));
+      screen.addAction(Actions.sequence(Actions.delay(0.2F), Actions.run(new GameTaskRunnable(3,context))));
      
    }
    

@@ -28,7 +28,7 @@ import com.fenvabex.ui.actors.LotteryButton
 import com.fenvabex.ui.actors.SavingCoinsButton
 import com.fenvabex.ui.actors.WinStreakButton
 import com.fenvabex.ui.commons.Toast
-import com.google.android.gms.common.api.internal.s0_2
+import com.google.android.gms.common.api.internal.GameTaskRunnable
 import app.buildroom.ui.CelebrationReaction
 import app.buildroom.ui.PetDialogueGroup
 import app.room.ui.ActorDropRunnable
@@ -977,7 +977,7 @@ class ShowBuildStepsScreen(game: VGame) : VScreen(game) {
                 buildRoomGroup.backLayer.addActor(petDialogueGroup)
                 roleGroups.add(petDialogueGroup)
                 petDialogueGroup.refreshState()
-                petDialogueGroup.finishCallback = s0_2(1, buildRoomGroup)
+                petDialogueGroup.finishCallback = GameTaskRunnable(1, buildRoomGroup)
                 petDialogueGroup.hideCallback = ActorDropRunnable(buildRoomGroup, petFrame, petDialogueGroup, 0)
             }
             //Play random celebration animation

@@ -13,55 +13,55 @@ import app.reward.RewardItem2;
 import i3.MergeBoard;
 
 /**
- * A runnable whose kind picks what it does to its target.
+ * A runnable of a game step; its kind picks what it does to its target.
  */
-public final class s0_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class GameTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public s0_2(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public GameTaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (kind) {
             case 1:
                 // a pet of the build-step replay is pressed: the replay takes no touches until
                 // the pet is let go
-                ((BuildStepPlayer) b).setTouchable(Touchable.disabled);
+                ((BuildStepPlayer) target).setTouchable(Touchable.disabled);
                 break;
             case 2:
                 // the bonus aircraft has popped: it leaves the stage
-                ((SpineActor) b).remove();
+                ((SpineActor) target).remove();
                 break;
             case 3: {
-                SceneContext context = (SceneContext) b;
+                SceneContext context = (SceneContext) target;
                 context.layerData.gameState.ready = true;
                 context.layerData.spawnElement();
                 break;
             }
             case 4: {
-                MergeBoard board = (MergeBoard) b;
+                MergeBoard board = (MergeBoard) target;
                 MergeResultDialog dialog = new MergeResultDialog(true);
                 dialog.resultData = board.state.config;
                 dialog.build(board.getStage());
                 break;
             }
             case 6: {
-                PetLevelUpDialog dialog = (PetLevelUpDialog) b;
+                PetLevelUpDialog dialog = (PetLevelUpDialog) target;
                 dialog.hide(dialog.getCloseCallback());
                 break;
             }
             case 7:
-                ((RewardItem2) b).handleJudgeResult();
+                ((RewardItem2) target).handleJudgeResult();
                 break;
             case 8:
-                ((FullEnergyDialog) b).slideIn();
+                ((FullEnergyDialog) target).slideIn();
                 break;
             case 9: {
-                WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) b;
+                WeeklyChallengeLevelUpDialog dialog = (WeeklyChallengeLevelUpDialog) target;
                 dialog.hide(dialog.getCloseCallback());
                 break;
             }
