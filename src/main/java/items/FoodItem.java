@@ -5,10 +5,10 @@ import app.analytics.PetManager;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.petsystem.enums.FoodType;
-import com.google.android.gms.measurement.internal.h_2;
+import com.google.android.gms.measurement.internal.ItemViews;
 
 public final class FoodItem extends PetItem {
-    public h_2 ui;
+    public ItemViews ui;
     public FoodType foodType;
 
     /** The count the pet system holds for this food. */

@@ -357,7 +357,7 @@ class DressScreen(game: VGame) : VScreen(game) {
 
     private fun newFoodItem(foodType: FoodType): FoodItem {
         val item = FoodItem()
-        val h = com.google.android.gms.measurement.internal.h_2()
+        val h = com.google.android.gms.measurement.internal.ItemViews()
         //注入ui
         item.ui = h
         item.foodType = foodType

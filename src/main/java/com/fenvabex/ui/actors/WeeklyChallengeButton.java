@@ -7,7 +7,7 @@ import app.util.UiLoader;
 import app.ui.widgets.SpineActor;
 
 public final class WeeklyChallengeButton extends Group {
-	public final com.google.android.gms.measurement.internal.h_2 widgets = new com.google.android.gms.measurement.internal.h_2();
+	public final com.google.android.gms.measurement.internal.ItemViews widgets = new com.google.android.gms.measurement.internal.ItemViews();
 
 	public WeeklyChallengeButton() {
 		UiLoader.load(this, "btnWeeklyChallenge");
