@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.facebook.internal.b0_2;
+import com.facebook.internal.ValueViews;
 import com.google.android.gms.internal.ads.PopupViews;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class RewardDialog extends BaseGroup {
           item = new UnlimitedBoosterItem(r);
           UnlimitedBoosterItem ulItem = (UnlimitedBoosterItem) item;
           // holder must be set before initUI below, because initUI writes into it.
-          ulItem.holder = new b0_2();
+          ulItem.holder = new ValueViews();
         } else {
           item = new SimpleRewardItem(r);
         }

@@ -6,10 +6,10 @@ import app.model3.UnlimitedBoosterReward;
 import app.util.UiLoader;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.facebook.internal.b0_2;
+import com.facebook.internal.ValueViews;
 
 public final class UnlimitedBoosterItem extends SimpleRewardItem {
-  public b0_2 holder;
+  public ValueViews holder;
 
   public UnlimitedBoosterItem(Reward data) {
     super(data);
@@ -25,9 +25,9 @@ public final class UnlimitedBoosterItem extends SimpleRewardItem {
    */
   @Override public void initUI() {
     UnlimitedBoosterReward data = (UnlimitedBoosterReward) this.data;
-    holder.a = (Label) findActor("numLabel");
+    holder.valueLabel = (Label) findActor("numLabel");
     holder.b = (Image) findActor("img");
-    ((Label) holder.a).setText(data.count + "min");
+    ((Label) holder.valueLabel).setText(data.count + "min");
     ((Image) holder.b).setDrawable(GameAssets.getInstance().stringCache.getDrawable(data.boosterType.image));
     ((Image) holder.b).setName(data.type.code);
   }

@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.FoodType;
-import com.facebook.internal.b0_2;
+import com.facebook.internal.ValueViews;
 import com.google.android.gms.internal.ads.DialogViews;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -35,7 +35,7 @@ import app.util.UiLoader;
  */
 public final class BuyFoodDialog extends BaseDialog2 {
 
-    public b0_2 ui = new b0_2();
+    public ValueViews ui = new ValueViews();
     public FoodType food;
 
     /**
@@ -205,16 +205,16 @@ public final class BuyFoodDialog extends BaseDialog2 {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
-        b0_2 v = this.ui;
-        v.a = (Label) this.findActor("happyValueLabel");
+        ValueViews v = this.ui;
+        v.valueLabel = (Label) this.findActor("happyValueLabel");
         v.b = (Group) this.findActor("contentGroup");
         ImageButton closeButton = (ImageButton) this.findActor("close");
     }
 
     @Override
     public void initUI() {
-        b0_2 v = this.ui;
-        Label happyValueLabel = (Label) v.a;
+        ValueViews v = this.ui;
+        Label happyValueLabel = (Label) v.valueLabel;
         FoodType foodType = this.food;
         happyValueLabel.setText("+" + foodType.happyValue);
 

@@ -28,7 +28,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.SoapType;
-import com.facebook.internal.b0_2;
+import com.facebook.internal.ValueViews;
 import com.google.android.gms.internal.ads.DialogViews;
 
 /**
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.DialogViews;
  */
 public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
-    public b0_2 viewHolder = new b0_2();
+    public ValueViews viewHolder = new ValueViews();
     public SoapType soap;
 
     /**
@@ -102,16 +102,16 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
-        b0_2 holder = this.viewHolder;
-        holder.a = (Label) findActor("happyValueLabel");
+        ValueViews holder = this.viewHolder;
+        holder.valueLabel = (Label) findActor("happyValueLabel");
         holder.b = (Group) findActor("contentGroup");
         ImageButton closeButton = (ImageButton) findActor("close");
     }
 
     @Override
     public void initUI() {
-        b0_2 holder = this.viewHolder;
-        ((Label) holder.a).setText("+" + this.soap.happyValue);
+        ValueViews holder = this.viewHolder;
+        ((Label) holder.valueLabel).setText("+" + this.soap.happyValue);
         Table table = new Table();
         ((Group) holder.b).addActor(table);
         UiHelper.center(table);
