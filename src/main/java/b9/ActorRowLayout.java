@@ -5,7 +5,7 @@ import app.game.PhysicsActor;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
-import com.facebook.internal.d0_2;
+import com.facebook.internal.ActorPair;
 import com.fenvabex.merge.core.ElementType;
 
 import i3.MergeBoard;
@@ -29,9 +29,9 @@ public final class ActorRowLayout {
         actor.tmpVector = new Vector2();
         actor.setSize(type.radius * 2f, type.radius * 2f);
         actor.setOrigin(Align.center);
-        d0_2 sprite = new d0_2(0);
-        sprite.b = actor;
-        sprite.c = GameAssets.getInstance().stringCache.getRegion(type.imageName);
+        ActorPair sprite = new ActorPair(0);
+        sprite.actor = actor;
+        sprite.content = GameAssets.getInstance().stringCache.getRegion(type.imageName);
         actor.sprite = sprite;
         return actor;
     }

@@ -6,7 +6,7 @@ import app.util.SoundPlayer;
 import app.util.UiLoader;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.facebook.internal.d0_2;
+import com.facebook.internal.ActorPair;
 
 public final class DropGiftBox extends Group {
 
@@ -14,7 +14,7 @@ public final class DropGiftBox extends Group {
      * Built with 10; after loading, its b and c slots hold the progress bar and spine actor found
      * by name.
      */
-    public final d0_2 progressHolder = new d0_2(10);
+    public final ActorPair progressHolder = new ActorPair(10);
     public boolean active;
     public float elapsed;
     public boolean finished;
@@ -24,9 +24,9 @@ public final class DropGiftBox extends Group {
         // The layout must load before the lookups below, because findActor returns null for names
         // it lacks.
         UiLoader.load(this, "dropGiftBox");
-        d0_2 holder = progressHolder;
-        holder.b = (ProgressBar) findActor("progress");
-        holder.c = (SpineActor) findActor("spine");
+        ActorPair holder = progressHolder;
+        holder.actor = (ProgressBar) findActor("progress");
+        holder.content = (SpineActor) findActor("spine");
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class DropGiftBox extends Group {
         }
 
         elapsed += delta;
-        d0_2 holder = progressHolder;
-        ((ProgressBar) holder.b).setElapsed(elapsed);
-        if (((ProgressBar) holder.b).getRemaining() <= 0f) {
+        ActorPair holder = progressHolder;
+        ((ProgressBar) holder.actor).setElapsed(elapsed);
+        if (((ProgressBar) holder.actor).getRemaining() <= 0f) {
             // Active is cleared before explode so later frames skip this branch; finished is not
             // set here.
             active = false;
@@ -51,9 +51,9 @@ public final class DropGiftBox extends Group {
 
     public void explode() {
         SoundPlayer.play("common/sound.button.click");
-        d0_2 holder = progressHolder;
-        ((ProgressBar) holder.b).setVisible(false);
-        ((SpineActor) holder.c).queueAnimation("explode", new Runnable() {
+        ActorPair holder = progressHolder;
+        ((ProgressBar) holder.actor).setVisible(false);
+        ((SpineActor) holder.content).queueAnimation("explode", new Runnable() {
             @Override
             public void run() {
                 // The box detaches itself before notifying, so the callback runs with the box

@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.fenvabex.merge.core.ElementType;
-import com.facebook.internal.d0_2;
+import com.facebook.internal.ActorPair;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class PhysicsActor extends Actor {
     public ElementType elementType;
     public Vector2 tmpVector;
     
-    public d0_2 sprite;
+    public ActorPair sprite;
     
     /**
      * Builds a dynamic circle body at the actor's origin and links the two both ways. world,
@@ -122,15 +122,15 @@ public final class PhysicsActor extends Actor {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // 获取 sprite 的颜色，并再次根据父透明度调整颜色。
-        d0_2 transformer = sprite;
-            // The b field is cast to PhysicsActor and c to TextureRegion. The drawing uses that
+        ActorPair transformer = sprite;
+            // actor is cast to PhysicsActor and content to TextureRegion. The drawing uses that
             // actor's colour and transform, not this actor's.
-            Actor t_transform = (PhysicsActor) transformer.b;
+            Actor t_transform = (PhysicsActor) transformer.actor;
         color = t_transform.getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // 绘制 sprite，使用指定的位置、大小、原点、缩放比例和旋转角度。
-        batch.draw((TextureRegion) transformer.c,
+        batch.draw((TextureRegion) transformer.content,
                 t_transform.getX(), 
                 t_transform.getY(), 
                 t_transform.getOriginX(), 

@@ -18,7 +18,7 @@ import com.fenvabex.buildroom.ui.BuildStepPlayer;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.ui.actors.MoreGamesButton;
-import com.facebook.internal.d0_2;
+import com.facebook.internal.ActorPair;
 import com.google.android.gms.common.api.internal.GameTaskRunnable;
 import com.google.android.gms.internal.ads.DialogViews;
 
@@ -90,14 +90,14 @@ public final class ActionTask implements Runnable {
                 // Resets the gift box. The bar is shown with total 20 and value 0, the elapsed
                 // time restarts at 0, and the gift actor loops "idle".
                 DropGiftBox box = (DropGiftBox) target;
-                d0_2 holder = box.progressHolder;
-                ((ProgressBar) holder.b).setVisible(true);
-                ProgressBar progressBar = (ProgressBar) holder.b;
+                ActorPair holder = box.progressHolder;
+                ((ProgressBar) holder.actor).setVisible(true);
+                ProgressBar progressBar = (ProgressBar) holder.actor;
                 progressBar.max = 20.0f;
                 progressBar.setProgress(0.0f);
                 box.active = true;
                 box.elapsed = 0.0f;
-                SpineActor giftActor = (SpineActor) holder.c;
+                SpineActor giftActor = (SpineActor) holder.content;
                 giftActor.setAnimation("idle", true);
                 return;
             }
