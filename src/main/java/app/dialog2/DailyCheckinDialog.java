@@ -27,8 +27,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.frame.BaseDialog;
-import com.google.android.gms.internal.ads.mb;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.ButtonViews;
+import com.google.android.gms.internal.ads.DayCellViews;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,7 +46,7 @@ public final class DailyCheckinDialog extends BaseDialog {
     public final ArrayList dayCells = new ArrayList();
     public int currentDay = 1;
     public boolean canClaim;
-    public final mb views = new mb();
+    public final ButtonViews views = new ButtonViews();
 
     /**
      * Both accessors return the same close callback for the anonymous listeners.
@@ -61,7 +61,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public final void bindListeners() {
-        mb views = this.views;
+        ButtonViews views = this.views;
         ((ImageLabelButton) views.c).addListener(new ClickListener() {
             @Override
             public final void clicked(InputEvent event, float x, float y) {
@@ -95,7 +95,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                     public final void run() {
                         AnalysisLog.log("watch_ad_get_double_daily_reward");
                         DailyCheckinDialog dialog = DailyCheckinDialog.this;
-                        mb dialogViews = dialog.views;
+                        ButtonViews dialogViews = dialog.views;
                         Actor rewardButton = (ImageLabelButton) dialogViews.c;
                         // Both buttons are hidden so neither can be used again in this dialog.
                         rewardButton.setVisible(false);
@@ -201,7 +201,7 @@ public final class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        mb views = this.views;
+        ButtonViews views = this.views;
         views.getClass();
         Group contentGroup = (Group) this.findActor("contentGroup");
         Group day1 = (Group) this.findActor("day1");
@@ -266,7 +266,7 @@ public final class DailyCheckinDialog extends BaseDialog {
         /**
          * Set by initUI, which the constructor calls, so it is ready once construction ends.
          */
-        public ub views;
+        public DayCellViews views;
         public final int day;
         public final boolean claimed;
 
@@ -303,7 +303,7 @@ public final class DailyCheckinDialog extends BaseDialog {
                     rewardImage = "interface/dayReward1";
             }
 
-            ((Image) this.views.f).setDrawable(GameAssets.getInstance().stringCache.getDrawable(rewardImage));
+            ((Image) this.views.rewardImage).setDrawable(GameAssets.getInstance().stringCache.getDrawable(rewardImage));
         }
 
         public void bindUI() {
@@ -311,8 +311,8 @@ public final class DailyCheckinDialog extends BaseDialog {
         }
 
         public final void playCollectAnimation() {
-            ((Image) this.views.d).setVisible(true);
-            Actor cover = (Image) this.views.c;
+            ((Image) this.views.okMark).setVisible(true);
+            Actor cover = (Image) this.views.cover;
             Interpolation interpolation = Interpolation.pow2In;
             // The ok mark appears at once. The cover slides down 200 units while fading out over
             // 0.3 s, then is removed from its parent.
@@ -320,20 +320,20 @@ public final class DailyCheckinDialog extends BaseDialog {
         }
 
         public void initUI() {
-            ub cellViews = new ub();
+            DayCellViews cellViews = new DayCellViews();
             this.views = cellViews;
-            cellViews.b = (Label) this.findActor("label");
-            cellViews.c = (Image) this.findActor("cover");
-            cellViews.d = (Image) this.findActor("ok");
-            cellViews.f = (Image) this.findActor("reward");
-            ((Label) this.views.b).setText(I18n.format2("vstring/label_which_day", new Object[]{this.day}));
+            cellViews.label = (Label) this.findActor("label");
+            cellViews.cover = (Image) this.findActor("cover");
+            cellViews.okMark = (Image) this.findActor("ok");
+            cellViews.rewardImage = (Image) this.findActor("reward");
+            ((Label) this.views.label).setText(I18n.format2("vstring/label_which_day", new Object[]{this.day}));
             // Claimed cells show the ok mark instead of the cover.
             if (this.claimed) {
-                ((Image) this.views.c).setVisible(false);
-                ((Image) this.views.d).setVisible(true);
+                ((Image) this.views.cover).setVisible(false);
+                ((Image) this.views.okMark).setVisible(true);
             } else {
-                ((Image) this.views.c).setVisible(true);
-                ((Image) this.views.d).setVisible(false);
+                ((Image) this.views.cover).setVisible(true);
+                ((Image) this.views.okMark).setVisible(false);
             }
 
         }

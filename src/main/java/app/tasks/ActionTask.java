@@ -18,9 +18,9 @@ import com.fenvabex.buildroom.ui.BuildStepPlayer;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.screens.LevelScreen;
 import com.fenvabex.ui.actors.MoreGamesButton;
-import com.facebook.internal.d0_2;
-import com.google.android.gms.common.api.internal.s0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.facebook.internal.ActorPair;
+import com.google.android.gms.common.api.internal.GameTaskRunnable;
+import com.google.android.gms.internal.ads.DialogViews;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -90,14 +90,14 @@ public final class ActionTask implements Runnable {
                 // Resets the gift box. The bar is shown with total 20 and value 0, the elapsed
                 // time restarts at 0, and the gift actor loops "idle".
                 DropGiftBox box = (DropGiftBox) target;
-                d0_2 holder = box.progressHolder;
-                ((ProgressBar) holder.b).setVisible(true);
-                ProgressBar progressBar = (ProgressBar) holder.b;
+                ActorPair holder = box.progressHolder;
+                ((ProgressBar) holder.actor).setVisible(true);
+                ProgressBar progressBar = (ProgressBar) holder.actor;
                 progressBar.max = 20.0f;
                 progressBar.setProgress(0.0f);
                 box.active = true;
                 box.elapsed = 0.0f;
-                SpineActor giftActor = (SpineActor) holder.c;
+                SpineActor giftActor = (SpineActor) holder.content;
                 giftActor.setAnimation("idle", true);
                 return;
             }
@@ -113,7 +113,7 @@ public final class ActionTask implements Runnable {
                     // The removed slot is copied, so the move action keeps its own vector.
                     Vector2 originSlot = new Vector2((Vector2) dialog.slots.remove(0));
                     Actor widget = RewardFactory.createRewardWidget(reward);
-                    e4_2 ui = dialog.view;
+                    DialogViews ui = dialog.view;
                     SpineActor spineActor = (SpineActor) ui.d;
                     float startY = spineActor.getY();
                     int i = 1;
@@ -144,7 +144,7 @@ public final class ActionTask implements Runnable {
                     ScaleToAction settleScale = Actions.scaleTo(0.9f, 0.9f, 0.2f);
                     ScaleToAction finalScale = Actions.scaleTo(1.0f, 1.0f, 0.1f);
                     // Runs last, after the widget has settled at scale 1.
-                    Action cleanup = Actions.run(new s0_2(7, widget));
+                    Action cleanup = Actions.run(new GameTaskRunnable(7, widget));
                     SequenceAction sequence = Actions.sequence(delay, popParallel, settleScale, finalScale, cleanup);
                     widget.addAction(sequence);
                     dialog.addActor(widget);

@@ -24,8 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.FoodType;
-import com.facebook.internal.b0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.facebook.internal.ValueViews;
+import com.google.android.gms.internal.ads.DialogViews;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
@@ -35,7 +35,7 @@ import app.util.UiLoader;
  */
 public final class BuyFoodDialog extends BaseDialog2 {
 
-    public b0_2 ui = new b0_2();
+    public ValueViews ui = new ValueViews();
     public FoodType food;
 
     /**
@@ -68,7 +68,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
             super.initUI();
             // Shows the ad button and hides the price button, the reverse of what the base line
             // shows.
-            e4_2 v = this.view;
+            DialogViews v = this.view;
             ((ButtonActor) v.b).setVisible(true);
             ((ButtonActor) v.c).setVisible(false);
         }
@@ -107,7 +107,7 @@ public final class BuyFoodDialog extends BaseDialog2 {
      */
     public class FoodPurchaseLine extends BaseGroup {
 
-        public final e4_2 view = new e4_2();
+        public final DialogViews view = new DialogViews();
         public final FoodType food;
         public final int quantity;
         public final int price;
@@ -126,8 +126,8 @@ public final class BuyFoodDialog extends BaseDialog2 {
         }
 
         public void initUI() {
-            e4_2 v = this.view;
-            v.a(this);
+            DialogViews v = this.view;
+            v.bindPurchaseLine(this);
             ((Image) v.d).setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.food.imageName));
             ((Label) v.a).setText("x " + this.quantity);
             ((ButtonActor) v.c).setText("" + this.price);
@@ -205,16 +205,16 @@ public final class BuyFoodDialog extends BaseDialog2 {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
-        b0_2 v = this.ui;
-        v.a = (Label) this.findActor("happyValueLabel");
+        ValueViews v = this.ui;
+        v.valueLabel = (Label) this.findActor("happyValueLabel");
         v.b = (Group) this.findActor("contentGroup");
         ImageButton closeButton = (ImageButton) this.findActor("close");
     }
 
     @Override
     public void initUI() {
-        b0_2 v = this.ui;
-        Label happyValueLabel = (Label) v.a;
+        ValueViews v = this.ui;
+        Label happyValueLabel = (Label) v.valueLabel;
         FoodType foodType = this.food;
         happyValueLabel.setText("+" + foodType.happyValue);
 

@@ -28,8 +28,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.fenvabex.petsystem.enums.SoapType;
-import com.facebook.internal.b0_2;
-import com.google.android.gms.internal.ads.e4_2;
+import com.facebook.internal.ValueViews;
+import com.google.android.gms.internal.ads.DialogViews;
 
 /**
  * Dialog offering one soap type in packs of 1, 5 and 10. The single pack can be earned by a
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.e4_2;
  */
 public final class BuyFoodOrSoapDialog extends BaseDialog2 {
 
-    public b0_2 viewHolder = new b0_2();
+    public ValueViews viewHolder = new ValueViews();
     public SoapType soap;
 
     /**
@@ -102,16 +102,16 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
     @Override
     public void bindUI() {
         UiLoader.load(this, "ui/dialog/buy_food_or_soap_dialog.xml");
-        b0_2 holder = this.viewHolder;
-        holder.a = (Label) findActor("happyValueLabel");
+        ValueViews holder = this.viewHolder;
+        holder.valueLabel = (Label) findActor("happyValueLabel");
         holder.b = (Group) findActor("contentGroup");
         ImageButton closeButton = (ImageButton) findActor("close");
     }
 
     @Override
     public void initUI() {
-        b0_2 holder = this.viewHolder;
-        ((Label) holder.a).setText("+" + this.soap.happyValue);
+        ValueViews holder = this.viewHolder;
+        ((Label) holder.valueLabel).setText("+" + this.soap.happyValue);
         Table table = new Table();
         ((Group) holder.b).addActor(table);
         UiHelper.center(table);
@@ -136,13 +136,13 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
      * body.
      */
     public class PurchaseLine extends BaseGroup {
-        public final e4_2 ui;
+        public final DialogViews ui;
         public final SoapType soap;
         public final int count;
         public final int price;
 
         public PurchaseLine(SoapType soap, int count, int price) {
-            this.ui = new e4_2();
+            this.ui = new DialogViews();
             this.soap = soap;
             this.count = count;
             this.price = price;
@@ -151,7 +151,7 @@ public final class BuyFoodOrSoapDialog extends BaseDialog2 {
         }
 
         public void initUI() {
-            this.ui.a(this);
+            this.ui.bindPurchaseLine(this);
             Image icon = (Image) this.ui.d;
             icon.setDrawable(GameAssets.getInstance().stringCache.getDrawable(this.soap.imageName));
             ((Label) this.ui.a).setText("x " + this.count);
