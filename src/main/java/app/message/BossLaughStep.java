@@ -47,7 +47,7 @@ public final class BossLaughStep extends BaseSkill {
                     bossSprite3.setAnimationWithCallback("idle", true, null);
                     final ResumeAndSetPendingRunnable resumeAndSetPendingRunnable = new ResumeAndSetPendingRunnable(this, chain, map);
                     final int badBubbleCount = this.grid.levelData.getBadBubbleCount();
-                    final com.google.android.gms.common.api.internal.FollowUpRunnable spawnArrayRunnable25 = new com.google.android.gms.common.api.internal.FollowUpRunnable(3, this, resumeAndSetPendingRunnable);
+                    final com.google.android.gms.common.api.internal.NextStepRunnable spawnArrayRunnable25 = new com.google.android.gms.common.api.internal.NextStepRunnable(3, this, resumeAndSetPendingRunnable);
                     this.boardLogic.spawnBadBubbles(badBubbleCount, spawnArrayRunnable25);
                 }else{
                     chain.proceed(map);

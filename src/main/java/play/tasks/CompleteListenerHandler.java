@@ -1,6 +1,6 @@
 package play.tasks;
 
-import com.google.android.gms.common.api.internal.FollowUpRunnable;
+import com.google.android.gms.common.api.internal.NextStepRunnable;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -34,6 +34,6 @@ public final class CompleteListenerHandler implements TaskHandler {
             return;
          }
       }
-      this.executor.execute(new FollowUpRunnable(2, this, task));
+      this.executor.execute(new NextStepRunnable(2, this, task));
    }
 }

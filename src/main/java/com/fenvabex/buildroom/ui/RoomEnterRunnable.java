@@ -2,7 +2,7 @@ package com.fenvabex.buildroom.ui;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.google.android.gms.common.api.internal.FollowUpRunnable;
+import com.google.android.gms.common.api.internal.NextStepRunnable;
 
 import app.core.PlayerStore;
 
@@ -34,11 +34,11 @@ public final class RoomEnterRunnable implements Runnable {
             }
         };
         BuildRoomPanel panel = room;
-        // preGuide is handed to FollowUpRunnable only after the scale action completes.
+        // preGuide is handed to NextStepRunnable only after the scale action completes.
         panel.addAction(Actions.sequence(
                 Actions.delay(0),
                 Actions.scaleTo(1, 1, 1, Interpolation.pow2Out),
-                Actions.run(new FollowUpRunnable(1, panel, preGuide))
+                Actions.run(new NextStepRunnable(1, panel, preGuide))
         ));
     }
 }

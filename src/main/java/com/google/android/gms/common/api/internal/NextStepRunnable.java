@@ -3,12 +3,12 @@ package com.google.android.gms.common.api.internal;
 /**
  * A runnable that runs its owner's next step; kind picks what it does with them.
  */
-public final class FollowUpRunnable implements Runnable {
+public final class NextStepRunnable implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object next;
 
-    public FollowUpRunnable(int kind, Object owner, Object next) {
+    public NextStepRunnable(int kind, Object owner, Object next) {
         this.kind = kind;
         this.owner = owner;
         this.next = next;
