@@ -271,8 +271,8 @@ public class InterstitialAdapter {
         BoardState board_ = (BoardState)this.board;
 
         int aCount = 0;
-        for(GridPoint2 grid : (Set<GridPoint2>) board_.cellMap.keySet()){
-            Element tile = (Element) board_.cellMap.get(grid);
+        for(GridPoint2 grid : board_.cellMap.keySet()){
+            Element tile = board_.cellMap.get(grid);
 
             if(tile != null){
                 aCount += 1;
@@ -370,7 +370,7 @@ public class InterstitialAdapter {
             // Example: the first tile at (2,2) gets 1. If grid neighbours, (2,3) gets 2 and (2,4)
             // gets 3.
             GridPoint2 gridPoint2 = new GridPoint2(aElement.posX, aElement.posY);
-            List<GridPoint2> nei = (ArrayList<GridPoint2>) ((GameBoardView)this.host).elementGrid.getNeighborCells(gridPoint2);
+            List<GridPoint2> nei = ((GameBoardView)this.host).elementGrid.getNeighborCells(gridPoint2);
 
             for(GridPoint2 gridPoint22 : nei){
                 int x = gridPoint22.x;

@@ -97,9 +97,9 @@ public final class DropArea extends Group {
             for (int i = 0; i < keys.size(); i++) {
                 elementType = keys.get(i);
                 if (i == 0) {
-                    cumulativeWeights[i] = ((Integer) weightMap.get(elementType)).intValue(); // 直接转换
+                    cumulativeWeights[i] = weightMap.get(elementType).intValue(); // 直接转换
                 } else {
-                    cumulativeWeights[i] = cumulativeWeights[i - 1] + ((Integer) weightMap.get(elementType)).intValue();
+                    cumulativeWeights[i] = cumulativeWeights[i - 1] + weightMap.get(elementType).intValue();
                 }
             }
 
@@ -129,8 +129,8 @@ public final class DropArea extends Group {
                       this.heldElement = ActorRowLayout.createElement(type, this.gameContext.layer);
             // The center of boardGroup is mapped through stage coordinates into layer space. Align
             // 1 centers the element on it.
-            Vector2 position = ((Group) this.boardHolder.currElementGroup).localToStageCoordinates(new Vector2(((Group) this.boardHolder.currElementGroup).getWidth() / 2.0F,
-                    ((Group) this.boardHolder.currElementGroup).getHeight() / 2.0F));
+            Vector2 position = this.boardHolder.currElementGroup.localToStageCoordinates(new Vector2(this.boardHolder.currElementGroup.getWidth() / 2.0F,
+                    this.boardHolder.currElementGroup.getHeight() / 2.0F));
             this.gameContext.layer.stageToLocalCoordinates(position);
                       this.heldElement.setPosition(position.x, position.y, 1);
             this.gameContext.layer.addActor(this.heldElement);

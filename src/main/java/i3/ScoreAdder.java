@@ -22,6 +22,6 @@ public final class ScoreAdder implements Runnable {
         SoundPlayer.play("game/sound.bubble.swap");
         DropArea area = this.board.context.layerData;
         area.gameState.config.score += this.amount;
-        ((Label) area.boardHolder.numLabel).setText(area.gameState.config.score);
+        area.boardHolder.numLabel.setText(area.gameState.config.score);
     }
 }

@@ -25,7 +25,7 @@ public class AnimationStore implements Disposable {
     public Skeleton get(String name) {
         // Read from the loaded asset each time: a screen's skeletons are unloaded when it is left
         // and loaded anew when it is entered again.
-        return new Skeleton(((SpineAssetData) GameAssets.getInstance().context.get(SpineAssetData.class, name)).skeletonData);
+        return new Skeleton(GameAssets.getInstance().context.get(SpineAssetData.class, name).skeletonData);
     }
 
     public SpineActor create(String name, float scale) {

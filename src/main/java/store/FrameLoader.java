@@ -21,7 +21,7 @@ public class FrameLoader implements Disposable {
         if (animation == null) {
             Animation2 data = cache.get(name);
             if (data == null) {
-                data = (Animation2) GameAssets.getInstance().context.get(Animation2.class, name);
+                data = GameAssets.getInstance().context.get(Animation2.class, name);
                 cache.put(name, data);
             }
             if (data.frames == null) {

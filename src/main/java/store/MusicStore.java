@@ -15,7 +15,7 @@ public final class MusicStore implements Disposable {
      * The named action (action/<category>/<Name>.xml) built anew, to add to an actor.
      */
     public Action getAction(String name) {
-        ActionDefine define = (ActionDefine) GameAssets.getInstance().context.get(ActionDefine.class, name);
+        ActionDefine define = GameAssets.getInstance().context.get(ActionDefine.class, name);
         return GameHelpers.build(define.copy(), null);
     }
 

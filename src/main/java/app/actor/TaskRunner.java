@@ -113,10 +113,10 @@ public final class TaskRunner implements Runnable {
                 PauseDialog dialog = new PauseDialog();
                 dialog.view = new ProgressPanel();
                 // All dialog fields are assigned before build and show are called.
-                dialog.levelData = (BoardState) mediator.boardState;
+                dialog.levelData = mediator.boardState;
                 dialog.quitCallback = new SwitchTask(5, mediator);
                 dialog.retryCallback = new DeferredAction(3, mediator);
-                BoardContext context = (BoardContext) mediator.context;
+                BoardContext context = mediator.context;
                 dialog.build(context.stage);
                 UiHelper.center(dialog);
                 return;

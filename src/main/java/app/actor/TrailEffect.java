@@ -104,9 +104,9 @@ public final class TrailEffect extends Group {
                 gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 shapeRenderer.setProjectionMatrix(getStage().getCamera().combined);
                 shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-                TrailPoint prev = (TrailPoint) points.first();
+                TrailPoint prev = points.first();
                 for (int i = 0; i < points.size; i++) {
-                    TrailPoint pt = (TrailPoint) points.get(i);
+                    TrailPoint pt = points.get(i);
                     // Width and alpha grow with the index. Half-width is originX times alpha, so
                     // with originX 32.5, index 9 reaches alpha 1.0 and a full 65 width, while
                     // older points are thinner and fainter.

@@ -92,7 +92,7 @@ public final class ActionClickListener extends ClickListener {
                         // flag is set if any tile holds a mirror that the board's element tracker
                         // is tracking. Empty tiles are skipped, and the scan stops at the first
                         // hit.
-                        for (Element m1 : (Collection<Element>) ms.grid.cellMap.values()) {
+                        for (Element m1 : ms.grid.cellMap.values()) {
                             if (m1 != null) {
                                 if (m1.elementType == ElementType.mirror) {
                                     if (ms.board.elementGrid.isInPlayArea(m1)) {
@@ -160,7 +160,7 @@ public final class ActionClickListener extends ClickListener {
                         pet.busy = true;
                         // Both bounds of MathUtils.random are inclusive, so every reaction index
                         // can come up.
-                        String str = (String) pet.reactions.get(MathUtils.random(0, pet.reactions.size() - 1));
+                        String str = pet.reactions.get(MathUtils.random(0, pet.reactions.size() - 1));
                         TrackEntry te = pet.roleActor.changeAnimation(str, false, true, null);
                         pet.roleActor.setAnimationWithCallback("idle", true, null);
                         te.setListener(new PetDAnimationListener(pet));

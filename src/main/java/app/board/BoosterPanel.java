@@ -120,7 +120,7 @@ public final class BoosterPanel extends Group {
             }
 
             if (this.unlimitedExpireTime - System.currentTimeMillis() > 0L) {
-                Label timeLabel = (Label) this.views.unlimitedTimeLabel;
+                Label timeLabel = this.views.unlimitedTimeLabel;
                 // Only minutes and seconds are shown. 3725 seconds left wraps to 62 minutes and
                 // shows as 02:05.
                 int seconds = (int) ((this.unlimitedExpireTime - System.currentTimeMillis()) / 1000L);
@@ -143,38 +143,38 @@ public final class BoosterPanel extends Group {
             this.available = PlayerStore.getInstance().getUserInfo().passLevel.intValue() + 1 >= this.booster.unlockedLevel;
             BoosterViews views = this.views;
 
-            ((Label) views.numLabel).setText("" + this.count);
+            views.numLabel.setText("" + this.count);
 
             // Precedence: locked, then just unlocked, then a running unlimited timer, then the
             // count or add button.
             if (this.available) {
-                ((Group) views.openGroup).setVisible(true);
-                ((Image) views.lockedImage).setVisible(false);
+                views.openGroup.setVisible(true);
+                views.lockedImage.setVisible(false);
                 if (this.justUnlocked) {
-                    ((Image) views.unlimitedImage).setVisible(true);
-                    ((Group) views.numGroup).setVisible(false);
-                    ((ImageButton) views.addButton).setVisible(false);
-                    ((Group) views.unlimitedGroup).setVisible(false);
+                    views.unlimitedImage.setVisible(true);
+                    views.numGroup.setVisible(false);
+                    views.addButton.setVisible(false);
+                    views.unlimitedGroup.setVisible(false);
                 } else if (this.unlimitedExpireTime > 0L) {
-                    ((Image) views.unlimitedImage).setVisible(false);
-                    ((Group) views.numGroup).setVisible(false);
-                    ((ImageButton) views.addButton).setVisible(false);
-                    ((Group) views.unlimitedGroup).setVisible(true);
+                    views.unlimitedImage.setVisible(false);
+                    views.numGroup.setVisible(false);
+                    views.addButton.setVisible(false);
+                    views.unlimitedGroup.setVisible(true);
                 } else {
-                    ((Image) views.unlimitedImage).setVisible(false);
-                    ((Group) views.unlimitedGroup).setVisible(false);
+                    views.unlimitedImage.setVisible(false);
+                    views.unlimitedGroup.setVisible(false);
                     // With no boosters left, the add button replaces the count.
                     if (this.count <= 0) {
-                        ((ImageButton) views.addButton).setVisible(true);
-                        ((Group) views.numGroup).setVisible(false);
+                        views.addButton.setVisible(true);
+                        views.numGroup.setVisible(false);
                     } else {
-                        ((ImageButton) views.addButton).setVisible(false);
-                        ((Group) views.numGroup).setVisible(true);
+                        views.addButton.setVisible(false);
+                        views.numGroup.setVisible(true);
                     }
                 }
             } else {
-                ((Group) views.openGroup).setVisible(false);
-                ((Image) views.lockedImage).setVisible(true);
+                views.openGroup.setVisible(false);
+                views.lockedImage.setVisible(true);
             }
 
         }
@@ -186,19 +186,19 @@ public final class BoosterPanel extends Group {
         public final void playHighlight() {
             BoosterViews views = this.views;
 
-            ((Image) views.selectedImage).setVisible(true);
-            ((Image) views.selectedImage).clearActions();
-            ((Image) views.selectedImage).addAction(Actions.forever(Actions.sequence(Actions.parallel(Actions.scaleTo(3.0F, 3.0F, 1.0F), Actions.alpha(0.2F, 1.0F)), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.0F), Actions.alpha(1.0F, 0.0F)))));
+            views.selectedImage.setVisible(true);
+            views.selectedImage.clearActions();
+            views.selectedImage.addAction(Actions.forever(Actions.sequence(Actions.parallel(Actions.scaleTo(3.0F, 3.0F, 1.0F), Actions.alpha(0.2F, 1.0F)), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.0F), Actions.alpha(1.0F, 0.0F)))));
             this.updateView();
         }
 
         public final void stopHighlight() {
             BoosterViews views = this.views;
 
-            ((Image) views.selectedImage).setVisible(false);
-            ((Image) views.selectedImage).clearActions();
-            ((Image) views.selectedImage).setScale(1.0F);
-            ((Image) views.selectedImage).addAction(Actions.alpha(1.0F, 0.0F));
+            views.selectedImage.setVisible(false);
+            views.selectedImage.clearActions();
+            views.selectedImage.setScale(1.0F);
+            views.selectedImage.addAction(Actions.alpha(1.0F, 0.0F));
         }
     }
 }

@@ -235,7 +235,7 @@ public class GameBoardView extends Group {
 								// Occupied cells get a spinning, pulsing bubble marker, and empty
 								// cells get a plain pulse.
 								if(bd.getTile(x, y) != null){
-									BubbleActor2 b = (BubbleActor2)Pools.obtain(BubbleActor2.class);
+									BubbleActor2 b = Pools.obtain(BubbleActor2.class);
 
 									b.addAction(Actions.forever(Actions.parallel(Actions.rotateBy(360.0F, 1.2F), Actions.sequence(Actions.alpha(0.9F, 0.5F), Actions.alpha(1.0F, 0.5F)))));
 
@@ -366,13 +366,13 @@ public class GameBoardView extends Group {
 			entry = map2.get(element);
 			Element et = (Element)entry;
 			Element ex = (Element)element;
-			ex.addAction(Actions.sequence(Actions.delay(1.6F), Actions.alpha(1, 0), Actions.parallel(Actions.moveTo(et.getX(), et.getY(), 0.5F, Interpolation.pow2In), Actions.scaleTo(1, 1, 0.5F)), Actions.run(new BubbleIncrementRemoveTask((Element)ex, et))));
+			ex.addAction(Actions.sequence(Actions.delay(1.6F), Actions.alpha(1, 0), Actions.parallel(Actions.moveTo(et.getX(), et.getY(), 0.5F, Interpolation.pow2In), Actions.scaleTo(1, 1, 0.5F)), Actions.run(new BubbleIncrementRemoveTask(ex, et))));
 		}
 		if(mAdd!=null){
 			for(Object element : mAdd.keySet()){
 				Element es = (Element)element;
 				Vector2 vector = es.getScreenPosition();
-				es.addAction(Actions.sequence(Actions.delay(1.6F), Actions.alpha(1, 0), Actions.parallel(Actions.moveTo(vector.x, vector.y, 0.5F, Interpolation.pow2In), Actions.scaleTo(1, 1, 0.5F)), Actions.run(new BubbleIncrementTask((Element)es))));
+				es.addAction(Actions.sequence(Actions.delay(1.6F), Actions.alpha(1, 0), Actions.parallel(Actions.moveTo(vector.x, vector.y, 0.5F, Interpolation.pow2In), Actions.scaleTo(1, 1, 0.5F)), Actions.run(new BubbleIncrementTask(es))));
 			}
 		}
 		addAction(Actions.delay(3.0F, Actions.run(new PriorityRunnable(0, onComplete))));
@@ -431,7 +431,7 @@ public class GameBoardView extends Group {
 					AdManager.onChallengeFinished();
 
 					cl = CountdownClock.getInstance();
-					Integer cc = (Integer)cl.settings.getInteger("dailyChallengeFinishedCount") + 1;
+					Integer cc = cl.settings.getInteger("dailyChallengeFinishedCount") + 1;
 					// The daily count is capped at 10, so 9 becomes 10 and 10 stays 10.
 					if(cc >= 10) cc = 10;
 					cl.settings.putInteger("dailyChallengeFinishedCount",cc, true);
@@ -888,7 +888,7 @@ public class GameBoardView extends Group {
 		BoardState bs = levelState;
 		Set<GridPoint2> s = bs.cellMap.keySet();
 		for(GridPoint2 e : s){
-			Element g = (Element)bs.cellMap.get(e);
+			Element g = bs.cellMap.get(e);
 			if(g != null&&g.body != null) g.nudgeBody(0, distance);
 		}
 
@@ -952,7 +952,7 @@ public class GameBoardView extends Group {
 		Set keySet = bs.cellMap.keySet();
 
 		for(Object e:keySet){
-			Element el = (Element)bs.cellMap.get(e);
+			Element el = bs.cellMap.get(e);
 
 			// Only elements without a body drop, and only inside the horizontal edges and at a
 			// stage y of 1617.8 or below.

@@ -114,7 +114,7 @@ public final class DeferredAction implements Runnable {
       
     case 3:
       GameMediator game = (GameMediator)target;
-      BoardContext context = (BoardContext)game.context;
+      BoardContext context = game.context;
 
       LevelDataDefinition data = LevelDataReaderAgent.getLevelData(context.board.level);
       PassConditionDialog dialog = (PassConditionDialog) new PassConditionDialog(data).build(context.stage);

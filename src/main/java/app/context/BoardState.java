@@ -24,13 +24,13 @@ public final class BoardState {
     * The board is 720 units wide and centred. With width 800, leftEdgeX is 40 and rightEdgeX is
     * 760.
     */
-   public static final float leftEdgeX = (float)GameConfig.stageWidth / 2.0F - 360.0F;
-   public static final float rightEdgeX = (float)GameConfig.stageWidth - ((float)GameConfig.stageWidth / 2.0F - 360.0F);
+   public static final float leftEdgeX = GameConfig.stageWidth / 2.0F - 360.0F;
+   public static final float rightEdgeX = GameConfig.stageWidth - (GameConfig.stageWidth / 2.0F - 360.0F);
    /**
     * A 1280-tall layout is centred vertically. With height 1400, boardTopY is 1340 and
     * boardBottomY is 1290.
     */
-   public static final float boardTopY = (float)GameConfig.stageHeight - ((float)GameConfig.stageHeight - 1280.0F) / 2.0F;
+   public static final float boardTopY = GameConfig.stageHeight - (GameConfig.stageHeight - 1280.0F) / 2.0F;
    public static final float boardBottomY = boardTopY - 50.0F;
    public static final float bottomBarY = boardBottomY - 65.0F;
    /**
@@ -38,7 +38,7 @@ public final class BoardState {
     */
    public static final float topBarY = boardBottomY - 506.69998F - 65.0F;
    public static final float footerY = boardBottomY - 563.0F - 65.0F;
-   public static final float centerOffsetX = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd((float)GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
+   public static final float centerOffsetX = com.badlogic.gdx.math.Arithmetic.subtractDivideAdd(GameConfig.stageHeight, 1280.0F, 2.0F, 260.0F);
    public ArrayList<Element> effects;
    public ArrayList<Element> matchedTiles;
    public ArrayList fallingTiles;
@@ -100,7 +100,7 @@ public final class BoardState {
     * Returns null for an empty cell and for coordinates with no entry, including off-board ones.
     */
    public final Element getTile(int x, int y) {
-      return (Element)this.cellMap.get(new GridPoint2(x, y));
+      return this.cellMap.get(new GridPoint2(x, y));
    }
 
    public final void setTile(int x, int y, Element tile) {

@@ -21,7 +21,7 @@ public final class GameFailedRunnable implements Runnable {
       FailureDialog dialog = new FailureDialog();
       dialog.ui = new GameMediator();
       // The dialog reads the controller's context, not this runnable's.
-      dialog.dialogData = (BoardContext)controller.context;
+      dialog.dialogData = controller.context;
       // Interstitials appear only above level 5, and before the failure dialog is built.
       if (dialog.dialogData.board.level > 5) {
          AdManager.showInterstitial();

@@ -18,7 +18,7 @@ public final class PulseGroup extends Group {
     * forever.
     */
    public static BubbleActor createPulseEffect() {
-      BubbleActor bubble = (BubbleActor)Pools.obtain(BubbleActor.class);
+      BubbleActor bubble = Pools.obtain(BubbleActor.class);
       bubble.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.7F, 0.5F), Actions.alpha(1.0F, 0.5F))));
       return bubble;
    }

@@ -50,13 +50,13 @@ public final class SwitchElement extends Actor {
             // Nothing in this class clears animating or resets stateTime. With looping off, the
             // key frame holds on the last frame once the duration has passed.
             this.stateTime = this.stateTime + Gdx.graphics.getDeltaTime();
-            region = (TextureRegion)this.offAnimation.getKeyFrame(this.stateTime, false);
+            region = this.offAnimation.getKeyFrame(this.stateTime, false);
          } else {
             region = this.onRegion;
          }
       } else if (this.animating) {
          this.stateTime = this.stateTime + Gdx.graphics.getDeltaTime();
-         region = (TextureRegion)this.onAnimation.getKeyFrame(this.stateTime, false);
+         region = this.onAnimation.getKeyFrame(this.stateTime, false);
       } else {
          region = this.offRegion;
       }

@@ -328,7 +328,7 @@ public final class BuyCoinDialog extends BaseDialog2 {
             BuyCoinDialog buyCoinDialog = BuyCoinDialog.this;
 
             // Coins fly from the centre of the coin image to the coin position of coinRow.
-            Vector2 startVec = coinImage.localToStageCoordinates(new Vector2((float) coinImage.getWidth() / 2.0F, (float) coinImage.getHeight() / 2.0F));
+            Vector2 startVec = coinImage.localToStageCoordinates(new Vector2(coinImage.getWidth() / 2.0F, coinImage.getHeight() / 2.0F));
             Vector2 endVec = buyCoinDialog.coinRow.getImageStagePosition();
 
             final ArrayList array = GameSupport.splitDecimal(count);

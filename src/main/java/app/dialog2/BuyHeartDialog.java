@@ -201,12 +201,12 @@ public final class BuyHeartDialog extends BaseDialog2 {
             this.lineViews.fullLabel = (Label) findActor("labelFull");
             
             if (this.lives == 0) {
-                ((Label) this.lineViews.numLabel).setVisible(false);
+                this.lineViews.numLabel.setVisible(false);
                 ((Label) this.lineViews.fullLabel).setVisible(true);
             } else {
-                ((Label) this.lineViews.numLabel).setVisible(true);
+                this.lineViews.numLabel.setVisible(true);
                 ((Label) this.lineViews.fullLabel).setVisible(false);
-                androidx.activity.LabelText.showNumber("x ", this.lives, (Label) this.lineViews.numLabel);
+                androidx.activity.LabelText.showNumber("x ", this.lives, this.lineViews.numLabel);
             }
             ((ButtonActor) this.lineViews.buyButton).setText(String.valueOf(this.cost));
             

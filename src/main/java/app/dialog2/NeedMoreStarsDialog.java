@@ -28,7 +28,7 @@ public final class NeedMoreStarsDialog extends PopDialog {
 
 	@Override
 	public void bindListeners() {
-		((ImageLabelButton) content.content).addListener ( new ClickListener() {
+		content.content.addListener ( new ClickListener() {
 			@Override
 			public void clicked( InputEvent event, float x, float y ) {
 				SoundPlayer.play ( "common/sound.button.click" );

@@ -22,7 +22,7 @@ public final class PurchaseCallback implements ResultCallback {
         // Found and invalid codes are both handled on the render thread. A failed request shows OK
         // again so the user can retry, then posts the failure handler.
         if (success) {
-            if ((RedeemCode) (Object) result.data != null) {
+            if ((RedeemCode) result.data != null) {
                 dialog.getClass();
                 Gdx.app.postRunnable(new RedeemCodeFoundRunnable(dialog, (RedeemCode) result.data));
             } else {

@@ -29,7 +29,7 @@ public final class RoomLongPressListener extends ActorGestureListener
         if (GameConfig.debugMode)
         {
             GameHolder.get().goScreen(ShowBuildStepsScreen.class,
-                    (VMap) new VMap().set("roomName", (Object) this.room.model.id));
+                    new VMap().set("roomName", (Object) this.room.model.id));
         }
 
         // Returning true tells the gesture listener to stop triggering further gestures for this

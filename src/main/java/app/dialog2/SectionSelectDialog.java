@@ -117,7 +117,7 @@ public final class SectionSelectDialog extends PopDialog {
 			sectionLabel.setText("" + sec);
 
 			// levelLabel
-			firstLevel = (int) (sec - 1) * 30 + 1;
+			firstLevel = (sec - 1) * 30 + 1;
 			// Capped at 5300: section 177 covers 5281~5300, only 20 levels.
 			lastLevel = (sec * 30) > 5300 ? 5300 : (sec * 30);
 			levelLabel.setText(firstLevel + "~" + lastLevel);

@@ -238,7 +238,7 @@ public final class SelectRoomDialog extends BaseDialog
         {
             final String roomName = roomIds.get(i);
             final LevelData config = EventBus.getInstance().getLevel(roomName);
-            final Class roomClass = (Class) EventBus.roomScreens.get(roomName);
+            final Class roomClass = EventBus.roomScreens.get(roomName);
             final PanelHost roomElement = new PanelHost();
             final FooterPanel panelUi = new FooterPanel();
             roomElement.view = panelUi;

@@ -32,7 +32,7 @@ public final class ColorBoosterElement extends Element {
         // The effect is centred horizontally on the stage at the element's row height. It is
         // skipped when there is no stage.
         if(stage != null) {
-            androidx.media.OneShotEffects.playExplode("game/eleBoosterColor", (float)stage.getWidth() / 2.0F, vec.y, gameScreen.getStage());
+            androidx.media.OneShotEffects.playExplode("game/eleBoosterColor", stage.getWidth() / 2.0F, vec.y, gameScreen.getStage());
         }
     }
 }

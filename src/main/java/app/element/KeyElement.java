@@ -47,7 +47,7 @@ public final class KeyElement extends Element {
         Map map = new HashMap();
         map.put("elements", ElementType.key.code);
         map.put("unionNumbers", ""+unionNumber);
-        ele = ElementFactory.createElement(posX, posY, (Map) map, gameScreen);
+        ele = ElementFactory.createElement(posX, posY, map, gameScreen);
         gameScreen.boardView.addGem(ele);
         board.blockedTiles.add(ele);
         // The factory must return a KeyElement for the key code, or this cast throws.

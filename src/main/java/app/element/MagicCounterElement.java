@@ -32,9 +32,9 @@ public final class MagicCounterElement extends Element {
         MagicElementSprite sprite = new MagicElementSprite(this);
         sprite.magicSource = MagicCounterElement.this;
         GameAssets assets = GameAssets.getInstance();
-        ((MagicElementSprite)sprite).incrRegion = assets.stringCache.getRegion("element/eleIncr1");
+        sprite.incrRegion = assets.stringCache.getRegion("element/eleIncr1");
         assets = GameAssets.getInstance();
-        ((MagicElementSprite)sprite).normalRegion = assets.stringCache.getRegion("element/eleDecr1");
+        sprite.normalRegion = assets.stringCache.getRegion("element/eleDecr1");
         overlayRenderer = sprite;
     }
 

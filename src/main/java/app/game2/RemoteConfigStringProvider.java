@@ -47,7 +47,7 @@ public final class RemoteConfigStringProvider implements ValueProvider {
                 HashSet listeners;
                 listeners = reader.listeners;
                 synchronized (listeners) {
-                    for (BiConsumer consumer : (HashSet<BiConsumer>) reader.listeners) {
+                    for (BiConsumer consumer : reader.listeners) {
                         reader.executor.execute(new ListenerNotifier(consumer, container));
                     }
                 }

@@ -32,7 +32,7 @@ public final class ChainHighlightSkill extends BaseSkill {
     @Override
     public final void execute(ActionChain actionChain, Map m) {
         GameBoardView board = this.board;
-        ArrayList<Element> elements = (ArrayList<Element>) board.elementGrid.getInBoundsElements();
+        ArrayList<Element> elements = board.elementGrid.getInBoundsElements();
         ArrayList<Element> targetedMaterials = new ArrayList<>();
         for (Element element : elements) {
             if (element instanceof BarrierElement

@@ -32,7 +32,7 @@ public final class ConvertToCircleSkill extends BaseSkill {
 
         GameBoardView board = this.board;
         // The cast only holds if getAllElements returns an ArrayList.
-        ArrayList<Element> elements = (ArrayList<Element>) board.elementGrid.getInBoundsElements();
+        ArrayList<Element> elements = board.elementGrid.getInBoundsElements();
         ArrayList<Element> matchedElements = new ArrayList<>();
         for (Element element : elements) {
             if (element == null) {

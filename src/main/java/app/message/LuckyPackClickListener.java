@@ -98,7 +98,7 @@ public final class LuckyPackClickListener extends ClickListener {
                     }
 
                     ArrayList colorElements = new ArrayList();
-                    for (Element element : (ArrayList<Element>) board.elementGrid.getInBoundsElements()) {
+                    for (Element element : board.elementGrid.getInBoundsElements()) {
                         if (element instanceof ColorElement) {
                             colorElements.add(element);
                         }

@@ -33,7 +33,7 @@ public final class MagicCounterStep extends CountedStep {
 
         Element element;
         while(homElements.hasNext()) {
-            element = (Element)homElements.next();
+            element = homElements.next();
             // Skipped when the element is neither type, or has a platform, shield, linked effect
             // or pair link.
             if (!(element instanceof BubbleBurstTile) && !(element instanceof MagicCounterElement) || element.platformEffect != null || element.hasShieldEffect() || element.hasLinkedEffect() || element.pairLink != null) {
@@ -47,7 +47,7 @@ public final class MagicCounterStep extends CountedStep {
             homElements = magicElements.iterator();
 
             while(homElements.hasNext()) {
-                element = (Element)homElements.next();
+                element = homElements.next();
                 if (element instanceof BubbleBurstTile) {
                     BubbleBurstTile bubbleBurst = (BubbleBurstTile) element;
                     int pendingCount = bubbleBurst.pendingCount;

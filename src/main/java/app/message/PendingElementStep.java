@@ -35,7 +35,7 @@ public final class PendingElementStep extends BaseSkill {
             final ArrayList<ElementType> list = new ArrayList<>();
             // Collects the distinct basic colors eleA..eleE still on the board. The list holds at
             // most five entries.
-            for (final Element element : (Collection<Element>) this.grid.cellMap.values()) {
+            for (final Element element : this.grid.cellMap.values()) {
                 if (element != null) {
                     if (element.currentElementType() == ElementType.eleA || element.currentElementType() == ElementType.eleB || element.currentElementType() == ElementType.eleC || element.currentElementType() == ElementType.eleD || element.currentElementType() == ElementType.eleE) {
                         if (!list.contains(element.currentElementType())) {

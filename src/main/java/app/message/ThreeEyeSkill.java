@@ -35,7 +35,7 @@ public final class ThreeEyeSkill extends BaseSkill {
         // 找三眼元素
         ArrayList<StaticElement> eyes = new ArrayList<>();
         GameBoardView board = this.board;
-        ArrayList<Element> elements = (ArrayList<Element>) board.elementGrid.getInBoundsElements();
+        ArrayList<Element> elements = board.elementGrid.getInBoundsElements();
         for (Element element : elements) {
             if (element == null) {
                 continue;
@@ -90,7 +90,7 @@ public final class ThreeEyeSkill extends BaseSkill {
                     for (int i = 0; i < 3; i++) {
 
                         // 找点位置
-                        ArrayList<GridPoint2> emptyPoints = (ArrayList<GridPoint2>) board.elementGrid.findSpawnCells();
+                        ArrayList<GridPoint2> emptyPoints = board.elementGrid.findSpawnCells();
                         GridPoint2 gridPoint2 = null;
                         if (emptyPoints.size() > 0) {
                             // MathUtils.random(int, int) includes both bounds, hence size - 1.

@@ -70,7 +70,7 @@ public final class ActionTask implements Runnable {
                 // the board context.
                 GameMediator mediator = (GameMediator) target;
                 HashMap<String, Object> extras = new HashMap<>();
-                BoardContext ctx = (BoardContext) mediator.context;
+                BoardContext ctx = mediator.context;
                 extras.put("positionLevel", ctx.board.level);
                 VGame screen = ctx.game;
                 screen.goScreen(LevelScreen.class, extras);
@@ -109,7 +109,7 @@ public final class ActionTask implements Runnable {
                 Iterator<Reward> iterator = dialog.rewards.iterator();
                 int idx = 0;
                 while (iterator.hasNext()) {
-                    Reward reward = (Reward) iterator.next();
+                    Reward reward = iterator.next();
                     // The removed slot is copied, so the move action keeps its own vector.
                     Vector2 originSlot = new Vector2((Vector2) dialog.slots.remove(0));
                     Actor widget = RewardFactory.createRewardWidget(reward);

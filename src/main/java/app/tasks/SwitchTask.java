@@ -78,8 +78,8 @@ public final class SwitchTask implements Runnable {
                 GameMediator mediator = (GameMediator) target;
                 // The level screen receives the board's level position under the key
                 // "positionLevel".
-                extras.put("positionLevel", ((BoardContext) mediator.context).board.level);
-                ((VGame) mediator.game).goScreen(LevelScreen.class, extras);
+                extras.put("positionLevel", mediator.context.board.level);
+                mediator.game.goScreen(LevelScreen.class, extras);
                 return;
             }
             case 6: {

@@ -20,7 +20,7 @@ public class SoundPlayer {
 
     public static void play(String name) {
         if (soundOn) {
-            ((Sound) GameAssets.getInstance().context.get(Sound.class, name)).play();
+            GameAssets.getInstance().context.get(Sound.class, name).play();
         }
     }
 
@@ -85,6 +85,6 @@ public class SoundPlayer {
     }
 
     private static Music music(String name) {
-        return (Music) GameAssets.getInstance().context.get(Music.class, name);
+        return GameAssets.getInstance().context.get(Music.class, name);
     }
 }

@@ -60,7 +60,7 @@ public final class MergeRunnable implements Runnable {
       DropArea dropArea = gameContext.screen.context.layerData;
       // The compound assignment stores the new total and yields it for the label.
       int newScore = dropArea.gameState.config.score += score;
-      ((Label) dropArea.boardHolder.numLabel).setText(newScore);
+      dropArea.boardHolder.numLabel.setText(newScore);
       DropArea gradeArea = gameContext.screen.context.layerData;
       int grade = merged.second.elementType.grade;
       BoardState gameState = gradeArea.gameState;

@@ -36,15 +36,15 @@ public final class BigBombMagic extends MagicEffect {
     public final List<GridPoint2> affectedCells() {
         switch (variant) {
             case 0:
-                Element ss = (Element) element;
+                Element ss = element;
                 GridPoint2 pss = new GridPoint2(ss.posX, ss.posY);
                 List<GridPoint2> affectedCells = new ArrayList<GridPoint2>();
                 // Collects neighbors of each neighbor, i.e. cells up to two steps away. Value
                 // equality on GridPoint2 keeps the list free of repeats.
-                ArrayList<GridPoint2> neighbors = ((GameBoardView) board).elementGrid.getNeighborCells(pss);
+                ArrayList<GridPoint2> neighbors = board.elementGrid.getNeighborCells(pss);
                 if (neighbors.size() > 0) {
                     for (GridPoint2 neighbor : neighbors) {
-                        ArrayList<GridPoint2> neighbors2 = ((GameBoardView) board).elementGrid.getNeighborCells(neighbor);
+                        ArrayList<GridPoint2> neighbors2 = board.elementGrid.getNeighborCells(neighbor);
                         for (GridPoint2 neighbor2 : neighbors2) {
                             if ((neighbor2 != null) && (!affectedCells.contains(neighbor2))) {
                                 affectedCells.add(neighbor2);

@@ -25,12 +25,12 @@ public final class BigVerticalMagic extends MagicEffect {
     public final List<GridPoint2> affectedCells() {
         List<GridPoint2> structure = new ArrayList<GridPoint2>(15);
 
-        Element ss = (Element) element;
+        Element ss = element;
         int x = ss.posX;
         int y = ss.posY;
 
         // Scans rows from the row count down to ten below it, inclusive, never below 0.
-        int startY = ((GameBoardView) board).elementGrid.getMaxRow();
+        int startY = board.elementGrid.getMaxRow();
         int endY = startY - 10;
         if (endY < 0)
             endY = 0;

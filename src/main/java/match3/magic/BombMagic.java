@@ -23,7 +23,7 @@ public final class BombMagic extends MagicEffect {
     public final List<GridPoint2> affectedCells() {
         List<GridPoint2> affectedCells = new ArrayList<GridPoint2>(10);
 
-        Element ss = (Element) element;
+        Element ss = element;
         int x = ss.posX;
         int y = ss.posY;
         // Six surrounding cells, centre excluded. On even rows the diagonal cells sit at x-1, on

@@ -30,7 +30,7 @@ public final class DirectionalMagic extends MagicEffect {
     @Override
     public final List<GridPoint2> affectedCells() {
         List<GridPoint2> affectedCells = new ArrayList<GridPoint2>(10);
-        Element ss = (Element) element;
+        Element ss = element;
         int x = ss.posX;
         int y = ss.posY;
         if (direction == MagicType.directL) {
@@ -40,7 +40,7 @@ public final class DirectionalMagic extends MagicEffect {
             }
         } else if (direction == MagicType.directR) {
             // From x up to widthCells inclusive.
-            for (int x1 = x; x1 <= ((BoardState) boardState).widthCells; x1++) {
+            for (int x1 = x; x1 <= boardState.widthCells; x1++) {
                 affectedCells.add(new GridPoint2(x1, y));
             }
         } else {
@@ -48,7 +48,7 @@ public final class DirectionalMagic extends MagicEffect {
             if (direction == MagicType.directLT) {
                 // Cell budget shrinks with distance from the last row. For example, 12 rows and
                 // y=10 give 9 cells. A negative budget yields an empty list.
-                maxCells = 11 - (((GameBoardView) board).elementGrid.getMaxRow() - y);
+                maxCells = 11 - (board.elementGrid.getMaxRow() - y);
                 GridPoint2 pss = new GridPoint2(x, y);
                 for (int i = 0; i < maxCells; i++) {
                     if (pss != null) {
@@ -64,7 +64,7 @@ public final class DirectionalMagic extends MagicEffect {
                     }
                 }
             } else if (direction == MagicType.directRT) {
-                maxCells = 11 - (((GameBoardView) board).elementGrid.getMaxRow() - y);
+                maxCells = 11 - (board.elementGrid.getMaxRow() - y);
                 GridPoint2 pss = new GridPoint2(x, y);
                 for (int i = 0; i < maxCells; i++) {
                     if (pss != null) {
@@ -73,7 +73,7 @@ public final class DirectionalMagic extends MagicEffect {
                         // walk stops at row 0 or the right edge.
                         if ((pss.y % 2 == 0) && (pss.y - 1 >= 0)) {
                             pss = new GridPoint2(pss.x, pss.y - 1);
-                        } else if ((pss.y % 2 == 1) && (pss.x + 1 < ((BoardState) boardState).widthCells)
+                        } else if ((pss.y % 2 == 1) && (pss.x + 1 < boardState.widthCells)
                                 && (pss.y - 1 >= 0)) {
                             pss = new GridPoint2(pss.x + 1, pss.y - 1);
                         } else

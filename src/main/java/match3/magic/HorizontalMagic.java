@@ -23,7 +23,7 @@ public final class HorizontalMagic extends MagicEffect {
     public final List<GridPoint2> affectedCells() {
         List<GridPoint2> affectedCells = new ArrayList<GridPoint2>(10);
 
-        Element ss = (Element) element;
+        Element ss = element;
         int y = ss.posY;
         // The whole row of the element: 11 cells on even rows, 10 on odd ones. For example, y=3
         // covers x 0..9.

@@ -39,7 +39,7 @@ public final class LineMagic extends MagicEffect {
             case 0:
                 List<GridPoint2> affectedCells = new ArrayList<GridPoint2>(10);
 
-                Element ss = (Element) element;
+                Element ss = element;
                 int y = ss.posY;
                 // even rows hold 11 cells, odd rows 10
                 int rowLength = 10;
@@ -66,7 +66,7 @@ public final class LineMagic extends MagicEffect {
 
         List<GridPoint2> structure = new ArrayList<GridPoint2>(15);
 
-        Element ss = (Element) element;
+        Element ss = element;
         int x = ss.posX;
         int y = ss.posY;
 

@@ -43,7 +43,7 @@ public class SpineActor extends Actor{
         this.config = config;
         this.skeleton = new Skeleton(skeleton);
         // Null when the skeleton has no bones.
-        this.rootBone = this.skeleton.getBones().size == 0 ? null : (Bone) this.skeleton.getBones().first();
+        this.rootBone = this.skeleton.getBones().size == 0 ? null : this.skeleton.getBones().first();
         this.animationNames = new Array<String>();
         this.skeletonData = this.skeleton.getData();
         Iterator iterator = this.skeletonData.getAnimations().iterator();

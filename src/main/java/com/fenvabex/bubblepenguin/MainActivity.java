@@ -176,7 +176,7 @@ public class MainActivity extends AndroidApplication {
         remoteConfigStringProvider.activity = this;
         FirebaseApp instance = FirebaseApp.getInstance();
         instance.a();
-        RemoteConfigComponent remoteConfigComponent = (RemoteConfigComponent) instance.d.a(RemoteConfigComponent.class);
+        RemoteConfigComponent remoteConfigComponent = instance.d.a(RemoteConfigComponent.class);
         remoteConfigStringProvider.remoteConfig = remoteConfigComponent.c();
         RemoteConfigSettings.RemoteConfigSettingsBuilder builder = new RemoteConfigSettings.RemoteConfigSettingsBuilder();
         int[] fetchHandlerTable = ConfigFetchHandler.k;

@@ -376,7 +376,7 @@ public class VScreen extends ScreenAdapter {
 		// Disabling the root's touchable blocks input to every actor under it.
 		this.canTouch = canTouch;
 		if (stage != null) {
-			((Group) stage.getRoot()).setTouchable(canTouch ? Touchable.enabled : Touchable.disabled);
+			stage.getRoot().setTouchable(canTouch ? Touchable.enabled : Touchable.disabled);
 		}
 	}
 

@@ -369,7 +369,7 @@ public class GameScreen extends VScreen {
         if(partnerManager.elementMap.size() > 0){
             // The values must be PartnerActor instances, otherwise this cast throws
             // ClassCastException. Every partner starts hidden.
-            for (PartnerManager.PartnerActor value : (Collection<PartnerManager.PartnerActor>) partnerManager.elementMap.values()) {
+            for (PartnerManager.PartnerActor value : partnerManager.elementMap.values()) {
                 value.setVisible(false);
             }
         }

@@ -318,7 +318,7 @@ public class MergeScreen extends VScreen
        numLabel.setText(0);
 
       context.layer.addListener(new DropTouchListener(view));
-      ((Image)view.boardHolder.settingImage).addListener(new DropClickListener(view));
+      view.boardHolder.settingImage.addListener(new DropClickListener(view));
       context.layerData = view;
       // Centred horizontally on the stage, with its bottom edge at GameConfig.boardY.
       view.setPosition(stage.getWidth() / 2.0F - context.layerData.getWidth() / 2.0F, GameConfig.boardY);

@@ -117,7 +117,7 @@ public class PhaseLoadingScreen extends VLoadingScreen
 		group.add("D");
 		group.add("E");
 		// One of the five skin names "A" to "E" is picked at random each time the screen is built.
-		String skin = (String) group.random();
+		String skin = group.random();
 		
 		this.ui.infoPanel.setSkin(skin);
 

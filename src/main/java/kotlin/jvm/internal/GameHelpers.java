@@ -83,7 +83,7 @@ public final class GameHelpers {
      * the action with that id, e.g. "mt.x" or "r.runnable".
      */
     public static void runAction(Actor actor, String name, Map<String, ?> params) {
-        ActionDefine define = ((ActionDefine) GameAssets.getInstance().context.get(ActionDefine.class, name)).copy();
+        ActionDefine define = GameAssets.getInstance().context.get(ActionDefine.class, name).copy();
         if (params != null) {
             for (Map.Entry<String, ?> param : params.entrySet()) {
                 int dot = param.getKey().indexOf('.');

@@ -44,7 +44,7 @@ public final class BuildStepPlayer extends Group {
 
     public void playNextStep() {
         if (pendingSteps.size() > 0) {
-            final ItemDef step = (ItemDef) pendingSteps.remove(0);
+            final ItemDef step = pendingSteps.remove(0);
             // imageName doubles as the operation. "Remove" takes its target from tags[0],
             // "Replace" hides the actor named in description, and anything else adds an item.
             if ("Remove".equals(step.imageName)) {

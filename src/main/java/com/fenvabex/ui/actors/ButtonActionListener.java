@@ -76,7 +76,7 @@ public final class ButtonActionListener extends ClickListener {
 				SoundPlayer.play("game/sound.hungry.role.A");
 				pet.busy = true;
 				// The index is drawn from 0 to size - 1 inclusive.
-				String reaction = (String) pet.reactions.get(MathUtils.random(0,
+				String reaction = pet.reactions.get(MathUtils.random(0,
 						pet.reactions.size() - 1));
 				com.esotericsoftware.spine.AnimationState.TrackEntry e = pet.roleActor
 						.changeAnimation(reaction, false, true, null);
