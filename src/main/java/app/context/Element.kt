@@ -397,12 +397,7 @@ open class Element(
                 pool.free(trail.removeIndex(0))
             }
 
-            val first = trail.first()
-            val origin = pool.obtain()
-            origin.x = first.x
-            origin.y = first.y
-            origin.angle = first.angle
-            var prev = origin
+            var origin = trail.first()
             var idx = 0
             while (idx < trail.size) {
                 val cur = trail[idx]
@@ -434,14 +429,10 @@ open class Element(
                     ca, cb, cb
                 )
 
-                prev = cur
-                origin.x = prev.x
-                origin.y = prev.y
-                origin.angle = prev.angle
+                origin = cur
 
                 idx++
             }
-            pool.free(origin)
 
             shaper.end()
             Gdx.gl.glDisable(GL20.GL_BLEND)
