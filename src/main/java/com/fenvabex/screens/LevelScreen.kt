@@ -624,14 +624,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun needAutoMoveToNextLevel(): Boolean {
-        if (autoMoveToNextLevel && positionLevel != 0
-            && headGroup != null && (positionLevel == passLevel)
-            && passLevel <= 5300
-
-        ) {
-            return true
-        }
-        return false
+        return autoMovePending() && headGroup != null
     }
 
     private fun autoMovePending(): Boolean {
