@@ -66,6 +66,8 @@ import kotlin.jvm.internal.GameHelpers
  * Builds scene2d actors from level element definitions.
  */
 object ActorFactory {
+    private val absoluteTextures = HashMap<String, Texture>()
+
 
     /**
      * Builds one actor and, for containers and groups, its children. Branches are tried in order,
@@ -128,9 +130,9 @@ object ActorFactory {
                     // absolute image paths are loaded straight from the file system
                     elementData.drawable?.startsWith("/") == true &&
                         (elementData.drawable!!.endsWith(".png") || elementData.drawable!!.endsWith(".jpg")) -> {
-                        // This texture is neither taken from nor stored in any cache. Each element
-                        // with such a path reads the file again.
-                        val texture = Texture(Gdx.files.absolute(elementData.drawable))
+                        // Each path's texture is read once and kept for every later element and
+                        // rebuild that names it.
+                        val texture = absoluteTextures.getOrPut(elementData.drawable!!) { Texture(Gdx.files.absolute(elementData.drawable)) }
                         SpriteDrawable(Sprite(texture))
                     }
                     else -> GameAssets.getInstance().stringCache

@@ -49,7 +49,7 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((HelperActor) this.target).helperSprite.remove();
+                ((HelperActor) this.target).remove();
                 return;
             case 2: {
                 // This is logged before the callback runs, even when onSpeedUp is null.

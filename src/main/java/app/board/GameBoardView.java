@@ -518,9 +518,10 @@ public class GameBoardView extends Group {
 					PlayerStore.getInstance().getPassLevel();
 					LevelResult l = result2;
 					PlayerStore store = PlayerStore.getInstance();
-					// Stored per level as "score|stars", for example "12400|2".
+					// Stored per level as "score|stars", for example "12400|2", and kept while an
+					// earlier win scored more.
 					String starRecord = score + "|" + maxTime;
-					store.gameData.putString(String.valueOf(l.level), starRecord, true);
+					if(pref == null || score > pref.score) store.gameData.putString(String.valueOf(l.level), starRecord, true);
 
 					AuthSession s = PlayerStore.getInstance().buildGameState();
 					s.winCount++;

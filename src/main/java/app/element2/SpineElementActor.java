@@ -40,7 +40,6 @@ public abstract class SpineElementActor extends ElementSprite {
         this.blendDst = batch.getBlendDstFunc();
         this.animationState.update(Gdx.graphics.getDeltaTime());
         this.animationState.apply(this.skeletonAsset);
-        this.skeletonAsset.updateWorldTransform();
         Skeleton animationData = this.skeletonAsset;
         Actor actor = this.element;
         // The skeleton sits at the actor's centre: x 100 and width 65 give 132.5.
@@ -49,6 +48,7 @@ public abstract class SpineElementActor extends ElementSprite {
         this.skeleton.setScaleX(actor.getScaleX() * 1);
         this.skeleton.setScaleY(actor.getScaleY() * 1);
         this.skeleton.setRotation(actor.getRotation());
+        this.skeletonAsset.updateWorldTransform();
         // Apply the actor's alpha to the skeleton tint for this draw only
         Color color = this.skeletonAsset.getColor();
         float f2 = color.a;

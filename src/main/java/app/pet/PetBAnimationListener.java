@@ -12,4 +12,10 @@ public final class PetBAnimationListener extends com.esotericsoftware.spine.Anim
         // Runs when the reaction entry completes; re-enables click reactions.
         pet.busy = false;
     }
+
+    @Override
+    public final void interrupt(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
+        // Feeding, washing or dressing replaces the reaction before it completes.
+        pet.busy = false;
+    }
 }

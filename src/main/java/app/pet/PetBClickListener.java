@@ -38,8 +38,8 @@ public final class PetBClickListener extends ClickListener {
     	} else if (!pet.busy) {
     		// 반응 애니메이션이 끝날 때까지 다시 반응하지 않음
     		SoundPlayer.play("game/sound.hungry.role.A");
-    		// Only the animation listener's complete clears this, so clicks give no reaction until
-    		// it fires.
+    		// Only the animation listener's complete or interrupt clears this, so clicks give no
+    		// reaction until one of them fires.
     		pet.busy = true;
     		ArrayList<String> reactions = pet.reactions;
     		// Inclusive bounds: two reactions give index 0 or 1; an empty list fails here.

@@ -12,4 +12,10 @@ public final class PetEAnimationListener extends com.esotericsoftware.spine.Anim
         // Clears busy on completion so a new reaction may start.
         pet.busy = false;
     }
+
+    @Override
+    public final void interrupt(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
+        // Feeding, washing or dressing replaces the reaction before it completes.
+        pet.busy = false;
+    }
 }

@@ -81,7 +81,8 @@ public final class BuildRoomGestures extends ActorGestureListener {
                 boolean dirty = PetManager.getInstance().isCareDue(pet.petType);
                 boolean dressUp = PetManager.getInstance().hasNewClothing();
                 // Due care and feed states take precedence, then new clothing, and only then a
-                // random reaction.
+                // random reaction. isFeedDue reads the last wash and isCareDue the last meal, so
+                // the dialogues follow the other flag's name.
                 if (dirty) {
                     pet.showHungryDialogue();
                 } else if (hungry) {

@@ -65,8 +65,9 @@ class PetDialogueGroup(val config: Frame) : Group() {
         val petState = PetManager.getInstance().getPetState(petType)
         ClothingDresser.restoreClothing(roleActor, petState)
 
-        val hungry = PetManager.getInstance().isFeedDue(petType)
-        val dirty = PetManager.getInstance().isCareDue(petType)
+        // isFeedDue reads the last wash and isCareDue the last meal, as PetA to PetE use them.
+        val dirty = PetManager.getInstance().isFeedDue(petType)
+        val hungry = PetManager.getInstance().isCareDue(petType)
         val dressFlag = PetManager.getInstance().hasNewClothing()
 
         val skinName = if (dirty) { "Dirty" } else { "Clean" }

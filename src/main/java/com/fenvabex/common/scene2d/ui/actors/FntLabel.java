@@ -146,9 +146,9 @@ public class FntLabel extends Label{
             if (translucentShadow)
                 tempColor1.a *= 0.125f;
             
+            if(getStyle().fontColor !=null) tempColor1.mul(getStyle().fontColor);
             BitmapFontCache cache = getBitmapFontCache();
             for (int i = 0, n = shadowDirX.length; i < n; i++) {
-            	if(getStyle().fontColor !=null) tempColor1.mul(getStyle().fontColor);
                 cache.tint(tempColor1);
                 cache.setPosition(getX() + shadowDirX[i] * shadowSize, getY() + shadowDirY[i] * shadowSize + shadowSize);
                 cache.draw(batch);
