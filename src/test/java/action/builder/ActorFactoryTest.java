@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import app.asset.GameAssets;
 import app.assets.GameSupport;
@@ -20,6 +21,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.fenvabex.common.scene2d.ui.actors.FntLabel;
+import app.level.entry.EntryImage;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import testsupport.GdxApp;
 
@@ -60,5 +73,45 @@ public class ActorFactoryTest {
             assertNull(root.findActor("missing"));
             return null;
         });
+    }
+
+    @Test
+    public void anImageOnAnAbsolutePathReadsItsTextureOnceForEveryBuild() throws Exception {
+        File png = File.createTempFile("image", ".png");
+        png.deleteOnExit();
+        GdxApp.call(() -> {
+            Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
+            PixmapIO.writePNG(new FileHandle(png), pixmap);
+            pixmap.dispose();
+            EntryImage data = new EntryImage();
+            data.drawable = png.getAbsolutePath();
+            Image first = (Image) ActorFactory.INSTANCE.createActor(data, null);
+            Image again = (Image) ActorFactory.INSTANCE.createActor(data, null);
+            assertSame(((SpriteDrawable) first.getDrawable()).getSprite().getTexture(),
+                    ((SpriteDrawable) again.getDrawable()).getSprite().getTexture());
+            return null;
+        });
+    }
+
+    @Test
+    public void anOutlinedLabelTintsEachOutlineCopyAlike() throws Exception {
+        List<Float> tints = new ArrayList<>();
+        Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] {Batch.class}, (proxy, method, args) -> {
+            if (method.getName().equals("draw") && args.length == 4 && args[1] instanceof float[]) {
+                tints.add(((float[]) args[1])[2]);
+            }
+            return method.getReturnType() == int.class ? 0 : method.getReturnType() == float.class ? 0f
+                    : method.getReturnType() == boolean.class ? false : null;
+        });
+        GdxApp.call(() -> {
+            FntLabel label = new FntLabel("Hi", new Label.LabelStyle(new BitmapFont(), new Color(0.5f, 0.5f, 0.5f, 1)));
+            label.setShadow(Color.WHITE, 2);
+            label.draw(batch, 1);
+            return null;
+        });
+        assertEquals("eight outline copies and the text", 9, tints.size());
+        for (int i = 1; i < 8; i++) {
+            assertEquals("copy " + i, tints.get(0), tints.get(i));
+        }
     }
 }

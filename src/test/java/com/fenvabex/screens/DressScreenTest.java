@@ -8,6 +8,7 @@ import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
 
 import app.analytics.PetManager;
+import app.pet.PetA;
 import app.pet.dialog.PetLevelUpDialog;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.frame.VMap;
 import com.fenvabex.petsystem.enums.ClothingState;
 import com.fenvabex.petsystem.enums.ClothingType;
+import com.fenvabex.petsystem.enums.FoodType;
 import com.fenvabex.petsystem.enums.PetType;
 import com.fenvabex.petsystem.enums.SoapType;
 import items.FoodItem;
@@ -152,6 +154,29 @@ public class DressScreenTest {
             }
         }
         assertTrue("the server's pet record: " + records, records.contains("\"happyValue\":" + (happy + food.foodType.happyValue)));
+    }
+
+    @Test
+    public void aTappedPetsReactionEndsWhenItIsFed() throws Exception {
+        DressScreen screen = openPets();
+        PetA pet = (PetA) screen.pet;
+        boolean[] busy = onGlThread(() -> {
+            PetManager.getInstance().markFed(PetType.petA);
+            PetManager.getInstance().markCared(PetType.petA);
+            for (ClothingType type : ClothingType.values()) {
+                PetManager.getInstance().setClothingNew(type, false);
+            }
+            Stage stage = pet.getStage();
+            Vector2 at = stage.stageToScreenCoordinates(pet.localToStageCoordinates(new Vector2(130, 150)));
+            stage.touchDown((int) at.x, (int) at.y, 0, 0);
+            stage.touchUp((int) at.x, (int) at.y, 0, 0);
+            boolean reacting = pet.busy;
+            // fed before the reaction's end
+            pet.feed(FoodType.food2);
+            return new boolean[] {reacting, pet.busy};
+        });
+        assertTrue("a reaction plays", busy[0]);
+        assertFalse("feeding ended the reaction", busy[1]);
     }
 
     @Test

@@ -59,6 +59,11 @@ public class PathWheelTest {
 
         // Level 10: a shot beside the wheel's bomb turns the wheel and fires the bomb, whose blast spares the boss;
         // the ring around the boss cleared, the boss falls.
+        // an earlier win of level 10 that scored more stays its record
+        onGlThread(() -> {
+            PlayerStore.getInstance().gameData.putString("10", "999999|3", true);
+            return null;
+        });
         open(start, 10);
         BossLevel wheel = onGlThread(() -> (BossLevel) view(start).screen);
         Element boss = wheel.boss;
@@ -74,6 +79,7 @@ public class PathWheelTest {
         shootAt(start, onGlThread(() -> ring.localToStageCoordinates(new Vector2(ring.getWidth() / 2, ring.getHeight() / 2))));
         start.await("level 10 is won", () -> start.game.getCurrScreen() instanceof SuccessScreen);
         assertEquals(10, (int) onGlThread(() -> PlayerStore.getInstance().getPassLevel()));
+        assertEquals("999999|3", onGlThread(() -> PlayerStore.getInstance().gameData.getString("10", null)));
         server.stop();
     }
 
