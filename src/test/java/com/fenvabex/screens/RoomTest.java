@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
 
+import app.analytics.PetManager;
+import app.buildroom.ui.PetDialogueGroup;
 import app.config.GameConfig;
 import app.core.PlayerStore;
 import app.dialog2.NeedMoreStarsDialog;
@@ -21,6 +23,7 @@ import app.model.Node;
 import app.room.ui.PanelHost;
 import app.screens.success.PenguinGame;
 import app.sorting.EventBus;
+import auth.AuthSession;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -90,6 +93,28 @@ public class RoomTest {
         assertNotSame(room, again);
         assertNotNull("the built item stands in the room opened again", onGlThread(() -> again.findActor("1")));
         assertNotNull("the next item waits to be built", onGlThread(() -> again.findActor("build_2")));
+    }
+
+    @Test
+    public void aRoomPetDueAMealLooksHungryAndNotDirty() throws Exception {
+        BuildRoomPanel room = openRoom(RoomAScreen.class);
+        String[] looks = onGlThread(() -> {
+            PetDialogueGroup pet = (PetDialogueGroup) room.petActors.get(0);
+            AuthSession state = PlayerStore.getInstance().buildGameState();
+            int passLevel = state.user.passLevel;
+            // the pets ask for care once level 14 is passed
+            state.user.passLevel = 14;
+            PlayerStore.getInstance().saveGameState(state);
+            // washed just now, never fed
+            PetManager.getInstance().markFed(pet.petType);
+            pet.refreshState();
+            state.user.passLevel = passLevel;
+            PlayerStore.getInstance().saveGameState(state);
+            return new String[] {pet.roleActor.skeleton.getSkin().getName(),
+                    pet.roleActor.animationState.getCurrent(0).getAnimation().getName()};
+        });
+        assertEquals("Clean", looks[0]);
+        assertEquals("hungry", looks[1]);
     }
 
     @Test

@@ -12,13 +12,16 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.DesktopGame.click;
 import static testsupport.DesktopGame.onGlThread;
 
+import app.actor.HelperActor;
 import app.board.GameBoardView;
 import app.board.PartnerManager;
 import app.context.Element;
 import app.core.PlayerStore;
 import app.element.BabyElement;
 import app.level.elements.ElementFactory;
+import app.message.BombExplodeRunnable;
 import app.util.SoundPlayer;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -58,6 +61,26 @@ public class SaveBabiesTest {
                 assertTrue(baby.isVisible() && baby.getStage() != null);
             }
             assertEquals(2, view(start).profile.targetPair.targetCount);
+
+            // A baby drawn just after it moves is drawn where it now stands.
+            Element baby = view(start).board.getTile(2, 5);
+            app.element2.BabyElement sprite = (app.element2.BabyElement) baby.overlayRenderer;
+            PolygonSpriteBatch batch = new PolygonSpriteBatch();
+            baby.moveBy(30, 0);
+            batch.begin();
+            sprite.draw(batch, 1);
+            batch.end();
+            batch.dispose();
+            assertEquals(baby.getX() + baby.getWidth() / 2, sprite.skeleton.getWorldX(), 0.01f);
+            baby.moveBy(-30, 0);
+
+            // A helper's bomb leaves the board once its explosion has played.
+            HelperActor helper = new HelperActor();
+            view(start).stage.addActor(helper);
+            new BombExplodeRunnable(helper).run();
+            helper.helperSprite.animationState.update(10);
+            helper.helperSprite.animationState.apply(helper.helperSprite.skeleton);
+            assertNull(helper.getStage());
             return null;
         });
 
