@@ -68,7 +68,6 @@ import kotlin.jvm.internal.GameHelpers
 object ActorFactory {
     private val absoluteTextures = HashMap<String, Texture>()
 
-
     /**
      * Builds one actor and, for containers and groups, its children. Branches are tried in order,
      * so a type that matches an earlier branch never reaches a later one. Kinds not listed give
